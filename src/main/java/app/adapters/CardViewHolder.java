@@ -1,0 +1,27 @@
+package app.adapters;
+
+import app.recycler.BaseViewHolder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+/**
+ * Notebook card row. NotebookListAdapter.onCreateViewHolder assigns all of its views.
+ */
+public final class CardViewHolder extends BaseViewHolder
+{
+    public TextView titleText;
+
+    public CardView cardView;
+
+    public ImageView deleteIcon;
+
+    public ImageView selectIcon;
+
+    public CardViewHolder(final View view) {
+        super(view);
+    }
+}

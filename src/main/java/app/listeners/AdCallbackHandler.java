@@ -1,0 +1,104 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.ads.FullScreenCallback;
+import app.ads.display.FullScreenAdController;
+import app.excel.ExportManager;
+
+import com.excel.spreadsheet.activities.CustomDetailsActivity;
+import com.excel.spreadsheet.activities.ImportSheetActivity;
+import com.excel.spreadsheet.activities.TemplateSettingsActivity;
+
+/**
+ * Full-screen ad callbacks for one owner. Kind 0 is CustomDetailsActivity, 1 ImportSheetActivity,
+ * 2 TemplateSettingsActivity and 3 FullScreenAdController. Any other kind means ExportManager.
+ */
+public final class AdCallbackHandler extends FullScreenCallback {
+    public final int kind;
+    public final Object target;
+
+    public AdCallbackHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    private final void emptyHandler() {
+    }
+
+    private final void emptyCallback() {
+    }
+
+    private final void emptyHook() {
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        Object obj = this.target;
+        switch (this.kind) {
+            // Navigation is deferred until dismissal, so these screens finish or move on only
+            // after the ad closes.
+            case 0:
+                ((CustomDetailsActivity) obj).finish();
+                break;
+            case 1:
+                ImportSheetActivity importSheetActivity = (ImportSheetActivity) obj;
+                // The sheet is found by the name currently typed in nameInput, so that text must
+                // still match a saved sheet.
+                Intent intent = new Intent(importSheetActivity, CustomDetailsActivity.class);
+                intent.putExtra("Spreadsheet", importSheetActivity.sheetRepository.findSheetByName(((EditText) importSheetActivity.binding.nameInput).getText().toString()));
+                importSheetActivity.startActivity(intent);
+                importSheetActivity.finish();
+                break;
+            case 2:
+                ((TemplateSettingsActivity) obj).finish();
+                break;
+            case 3:
+                FullScreenAdController controller = (FullScreenAdController) obj;
+                // Clears the shown ad and the showing flag before requesting a fresh ad.
+                controller.ad = null;
+                controller.isShowing = false;
+                controller.loadAd();
+                break;
+            default:
+                ExportManager exportManager = (ExportManager) obj;
+                // Drops the used rewarded ad and starts loading another one before the listener is
+                // told the ad closed.
+                exportManager.rewardedAd = null;
+                exportManager.loadRewardedAd();
+                exportManager.listener.onAdClosed();
+                break;
+        }
+    }
+
+    @Override
+    public void onAdFailed() {
+        int i = this.kind;
+        Object obj = this.target;
+        // Only kinds 3 and 4 react to a failed show. Nothing here finishes kinds 0 to 2.
+        switch (i) {
+            case 3:
+                FullScreenAdController controller = (FullScreenAdController) obj;
+                controller.ad = null;
+                controller.isShowing = false;
+                break;
+            case 4:
+                ((ExportManager) obj).rewardedAd = null;
+                break;
+        }
+    }
+
+    @Override
+    public void onAdShown() {
+        switch (this.kind) {
+            case 1:
+            case 2:
+                break;
+            // isShowing is set here and cleared again on dismissal or failure.
+            case 3:
+                ((FullScreenAdController) this.target).isShowing = true;
+                break;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui.callbacks.ActionClickListener;
+import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
+import com.excel.spreadsheet.activities.BarcodeProActivity;
+import com.excel.spreadsheet.activities.CustomDetailsActivity;
+import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
+
+import java.util.List;
+
+/**
+ * Long-press handler for a table cell on one of four detail screens. kind picks the class host is
+ * cast to, so kind and host's class must agree or the cast throws ClassCastException.
+ */
+public final class CellLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+    public final TextView label;
+    public final List entries;
+    public final int index;
+    public final j.l_2 host;
+
+    public CellLongClickListener(j.l_2 host, TextView label, List entries, int index, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.label = label;
+        this.entries = entries;
+        this.index = index;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        // Shows the cell text in a snackbar with an action button
+        switch (kind) {
+            // Any kind other than 0, 1 or 2 lands here and treats host as ExpenseDetailsActivity.
+            default:
+                ExpenseDetailsActivity expensedetailsactivity = (ExpenseDetailsActivity) host;
+                // The label text is read when the press happens, so any later change to the label
+                // is what gets passed on.
+                f4.l_2 make = f4.l_2.f(expensedetailsactivity.binding.rootLayout, ((CharSequence) (label.getText().toString())), 0);
+                // Each screen passes its own code to ActionClickListener: 24 here, and 13, 15 and
+                // 23 below. Keep each code with its screen.
+                make.g(((CharSequence) (expensedetailsactivity.getResources().getString(2131951798))), new ActionClickListener(this, 24));
+                make.h();
+                // Returning true consumes the long press, so no ordinary click follows it.
+                return true;
+
+            case 0:
+                BarcodeDetailsActivity barcodedetailsactivity = (BarcodeDetailsActivity) host;
+                f4.l_2 make1 = f4.l_2.f(barcodedetailsactivity.binding.rootLayout, ((CharSequence) (label.getText().toString())), 0);
+                make1.g(((CharSequence) (barcodedetailsactivity.getResources().getString(2131951798))), new ActionClickListener(this, 13));
+                make1.h();
+                return true;
+
+            case 1:
+                BarcodeProActivity barcodeproactivity = (BarcodeProActivity) host;
+                f4.l_2 snackbarhelper1 = f4.l_2.f(barcodeproactivity.binding.rootLayout, ((CharSequence) (label.getText().toString())), 0);
+                snackbarhelper1.g(((CharSequence) (barcodeproactivity.getResources().getString(2131951798))), new ActionClickListener(this, 15));
+                snackbarhelper1.h();
+                return true;
+
+            case 2:
+                CustomDetailsActivity customdetailsactivity = (CustomDetailsActivity) host;
+                f4.l_2 snackbarhelper2 = f4.l_2.f(customdetailsactivity.binding.rootLayout, ((CharSequence) (label.getText().toString())), 0);
+                snackbarhelper2.g(((CharSequence) (customdetailsactivity.getResources().getString(2131951798))), new ActionClickListener(this, 23));
+                snackbarhelper2.h();
+                return true;
+        }
+    }
+}

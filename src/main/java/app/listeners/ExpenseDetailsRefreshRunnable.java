@@ -1,0 +1,32 @@
+package app.listeners;
+
+import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
+
+import java.util.ArrayList;
+
+public final class ExpenseDetailsRefreshRunnable implements Runnable {
+
+    public final int mode;
+
+    public final ExpenseDetailsActivity activity;
+
+    public ExpenseDetailsRefreshRunnable(ExpenseDetailsActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ExpenseDetailsActivity activity = this.activity;
+        // Every mode takes the same path: the current rows are saved under the first entry of
+        // names, so names must hold at least one entry.
+        switch (mode) {
+            case 0:
+            case 1:
+            case 2:
+            default:
+                activity.sheetRepository.updateSheet(activity.spreadsheet.names.get(0), (ArrayList) activity.spreadsheet.rows);
+                break;
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import app.billing.BillingConnection;
+import app.billing.PurchaseQueryCallback;
+import app.errors.ExportError;
+import app.result.BillingResponse;
+import app.ui.PurchaseQueryParams;
+
+import com.android.billingclient.api.Purchase;
+import com.excel.spreadsheet.activities.MainActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.List;
+
+/**
+ * Pro status is checked in two steps. Any kind other than 0 looks for a lifetime purchase and, if
+ * none is found or the query fails, queries "subs" purchases with a kind 0 listener. Kind 0
+ * settles the status from monthly or yearly subscriptions.
+ */
+public final class PurchaseListener implements PurchaseQueryCallback {
+   public final int kind;
+   public final MainActivity activity;
+   /**
+    * Always false through this constructor, so none of the toasts below are shown.
+    */
+   public final boolean showToast;
+
+
+   public PurchaseListener(MainActivity activity, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+      this.showToast = false;
+   }
+
+
+   @Override
+   public final void onPurchasesResult(BillingResponse finalPurchaseResult, List purchase) {
+      int kind = this.kind;
+      MainActivity finalActivity = this.activity;
+      if (kind != 0) {
+         if (finalPurchaseResult.responseCode == 0) {
+            Purchase purchaseObj = null;
+            boolean found = false;
+
+            for (Purchase candidate : (List<Purchase>) purchase) {
+               // Either product name counts. If several purchases match, the last one in the list
+               // is kept.
+               if (candidate.a().contains("excelled_pro_lifetime") || candidate.a().contains("excelled_pro_lifetime_original")) {
+                  found = true;
+                  purchaseObj = candidate;
+               }
+            }
+
+            finalActivity.progressDialog.dismiss();
+            boolean showToast = this.showToast;
+            if (found) {
+               finalActivity.handlePurchase(purchaseObj);
+               FirebaseMessaging.c().m("Free_Users");
+               FirebaseMessaging.c().j("Paid_Users");
+               if (showToast) {
+                  Toast.makeText(finalActivity, finalActivity.getResources().getString(2131952305), 0).show();
+               }
+
+               finalActivity.refreshProState();
+            } else {
+               // no lifetime purchase, so look for an active subscription
+               BillingConnection billingclient = finalActivity.billingConnection;
+               ExportError gService = new ExportError(7);
+               gService.productType = "subs";
+               PurchaseQueryParams queryParams = gService.build();
+               billingclient.queryPurchases(queryParams, new PurchaseListener(finalActivity, 0));
+            }
+         } else {
+            // A failed lifetime query still falls through to the subscription query.
+            BillingConnection billingclient = finalActivity.billingConnection;
+            ExportError exportError = new ExportError(7);
+            exportError.productType = "subs";
+            PurchaseQueryParams queryProductDetailsParams = exportError.build();
+            PurchaseListener purchaseListener = new PurchaseListener(finalActivity, 0);
+            billingclient.queryPurchases(queryProductDetailsParams, purchaseListener);
+         }
+      } else if (finalPurchaseResult.responseCode == 0) {
+         Purchase purchaseObj = null;
+         boolean found = false;
+
+         for (Purchase candidate : (List<Purchase>) purchase) {
+            if (candidate.a().contains("excelled_pro_monthly") || candidate.a().contains("excelled_pro_yearly")) {
+               found = true;
+               purchaseObj = candidate;
+            }
+         }
+
+         finalActivity.progressDialog.dismiss();
+         boolean showToast = this.showToast;
+         // Without a matching subscription, "isExcelledProActive" is set to false.
+         if (!found) {
+            finalActivity.preferences.putBoolean("isExcelledProActive", false);
+            FirebaseMessaging.c().m("Paid_Users");
+            FirebaseMessaging.c().j("Free_Users");
+            if (showToast) {
+               Toast.makeText(finalActivity, finalActivity.getResources().getString(2131952304), 0).show();
+               // These returns skip refreshProState, but only when a toast was shown.
+               return;
+            }
+         } else {
+            finalActivity.handlePurchase(purchaseObj);
+            FirebaseMessaging.c().m("Free_Users");
+            FirebaseMessaging.c().j("Paid_Users");
+            if (showToast) {
+               Toast.makeText(finalActivity, finalActivity.getResources().getString(2131952305), 0).show();
+               return;
+            }
+         }
+
+         finalActivity.refreshProState();
+      }
+   }
+}

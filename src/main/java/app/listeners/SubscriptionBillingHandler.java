@@ -1,0 +1,178 @@
+package app.listeners;
+
+import android.widget.TextView;
+
+import com.excel.spreadsheet.activities.SubscriptionActivity;
+
+import app.util.DispatchAdapter;
+import billing.BillingService;
+import billing.BillingSetupListener;
+import billing.ProductDetailsResult;
+import billing.ProductEntry;
+import billing.ProductPricesListener;
+import app.wrappers.TypedDelegate;
+import lists.FixedList;
+import lists.FixedLists;
+import params.ParamsBuilder;
+import products.ProductEntryBuilder;
+import responses.BillingResponse;
+import viewmodel.MapViewModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Kind 0 requests details for the monthly and yearly subscription products once setup finishes.
+ * Other kinds query in-app purchases, and that handler moves on to subscriptions when no lifetime
+ * purchase is found.
+ */
+public final class SubscriptionBillingHandler implements BillingSetupListener, ProductPricesListener {
+    public final int kind;
+    public final SubscriptionActivity activity;
+
+    public SubscriptionBillingHandler(SubscriptionActivity subscriptionActivity, int i) {
+        this.kind = i;
+        this.activity = subscriptionActivity;
+    }
+
+    @Override
+    public final void onBillingSetupFinished(BillingResponse billingResult) {
+        switch (this.kind) {
+            case 0:
+                SubscriptionActivity subscriptionActivity = this.activity;
+                ProductEntryBuilder monthlyBuilder = new ProductEntryBuilder();
+                monthlyBuilder.productId = "excelled_pro_monthly";
+                monthlyBuilder.productType = "subs";
+                ProductEntry monthly = monthlyBuilder.build();
+                ProductEntryBuilder yearlyBuilder = new ProductEntryBuilder();
+                yearlyBuilder.productId = "excelled_pro_yearly";
+                yearlyBuilder.productType = "subs";
+                FixedList products = FixedLists.of(monthly, yearlyBuilder.build());
+                TypedDelegate delegate = new TypedDelegate(6);
+                delegate.setProducts(products);
+                MapViewModel mapViewModel = new MapViewModel(delegate);
+                subscriptionActivity.billingManager.fetchProductDetails(mapViewModel, new DispatchAdapter(subscriptionActivity, 28));
+                return;
+            default:
+                SubscriptionActivity subscriptionActivity2 = this.activity;
+                BillingService billingService = subscriptionActivity2.billingManager;
+                ParamsBuilder paramsBuilder = new ParamsBuilder(7);
+                paramsBuilder.productType = "inapp";
+                billingService.fetchPurchases(paramsBuilder.build(), new PurchasesResponseHandler(subscriptionActivity2, 0));
+                return;
+        }
+    }
+
+    @Override
+    public final void onProductDetailsResponse(ArrayList arrayList) {
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            ProductDetailsResult productDetailsResult = (ProductDetailsResult) it.next();
+            if (productDetailsResult.productId.equalsIgnoreCase("excelled_pro_lifetime")) {
+                SubscriptionActivity subscriptionActivity = this.activity;
+                String str = productDetailsResult.pricing().formattedPrice;
+                subscriptionActivity.lifetimeSku = str;
+                subscriptionActivity.prefs.putString("key_excelled_pro_lifetime", str);
+            } else if (productDetailsResult.productId.equalsIgnoreCase("excelled_pro_lifetime_original")) {
+                this.activity.pendingSku = productDetailsResult.pricing().formattedPrice;
+            }
+        }
+        SubscriptionActivity subscriptionActivity2 = this.activity;
+        // An empty string means no live price arrived, so the stored price is used. The price
+        // fields must be non-null: this check sits outside the try below.
+        if (subscriptionActivity2.monthlySku.equalsIgnoreCase("")) {
+            subscriptionActivity2.monthlySku = subscriptionActivity2.prefs.getString("price_monthly");
+        }
+        ((TextView) subscriptionActivity2.binding.monthlyPriceText).setText(subscriptionActivity2.monthlySku);
+        // Three layouts share this code. A valid promo shows struck-through originals next to
+        // discounted prices. An invalid promo, or no promo, shows originals only with the yearly
+        // saving.
+        if (subscriptionActivity2.promoOffer) {
+            try {
+                if (subscriptionActivity2.offerValid) {
+                    subscriptionActivity2.promoActive = true;
+                    if (subscriptionActivity2.yearlySku.equalsIgnoreCase("")) {
+                        subscriptionActivity2.yearlySku = subscriptionActivity2.prefs.getString("price_yearly_original");
+                    }
+                    if (subscriptionActivity2.lifetimeSku.equalsIgnoreCase("")) {
+                        subscriptionActivity2.lifetimeSku = subscriptionActivity2.prefs.getString("price_lifetime_original");
+                    }
+                    ((TextView) subscriptionActivity2.binding.yearlyOriginalPriceText).setText(subscriptionActivity2.yearlySku);
+                    ((TextView) subscriptionActivity2.binding.lifetimeOriginalPriceText).setText(subscriptionActivity2.lifetimeSku);
+                    ((TextView) subscriptionActivity2.binding.yearlyOriginalPriceText).setPaintFlags(16);
+                    ((TextView) subscriptionActivity2.binding.lifetimeOriginalPriceText).setPaintFlags(16);
+                    ((TextView) subscriptionActivity2.binding.monthlyOriginalPriceText).setPaintFlags(16);
+                    ((TextView) subscriptionActivity2.binding.yearlyOriginalPriceText).setVisibility(0);
+                    ((TextView) subscriptionActivity2.binding.lifetimeOriginalPriceText).setVisibility(0);
+                    ((TextView) subscriptionActivity2.binding.monthlyOriginalPriceText).setVisibility(8);
+                    // In this branch lifetimeOriginalSku is shown as the yearly price, falling
+                    // back to price_yearly_discounted.
+                    if (subscriptionActivity2.lifetimeOriginalSku.equalsIgnoreCase("")) {
+                        subscriptionActivity2.lifetimeOriginalSku = subscriptionActivity2.prefs.getString("price_yearly_discounted");
+                    }
+                    if (subscriptionActivity2.pendingSku.equalsIgnoreCase("")) {
+                        subscriptionActivity2.pendingSku = subscriptionActivity2.prefs.getString("price_lifetime_discounted");
+                    }
+                    ((TextView) subscriptionActivity2.binding.yearlyPriceText).setText(subscriptionActivity2.lifetimeOriginalSku);
+                    ((TextView) subscriptionActivity2.binding.lifetimePriceText).setText(subscriptionActivity2.pendingSku);
+                    // Integer division truncates. With monthlyPrice 1000 and trialEndMillis 9000:
+                    // j = 12000 and (3000 * 100) / 12000 = 25, giving "Save 25%". A zero
+                    // monthlyPrice throws here and is swallowed by the catch.
+                    long j = subscriptionActivity2.monthlyPrice * 12;
+                    long j2 = ((j - subscriptionActivity2.trialEndMillis) * 100) / j;
+                    TextView textView = (TextView) subscriptionActivity2.binding.savingsText;
+                    StringBuilder sb = new StringBuilder("Save ");
+                    sb.append(String.valueOf(j2));
+                    sb.append("%");
+                    textView.setText(sb.toString());
+                    return;
+                }
+                // An offer that is not valid gets the same display as no promo at all.
+                subscriptionActivity2.promoActive = false;
+                ((TextView) subscriptionActivity2.binding.yearlyOriginalPriceText).setVisibility(8);
+                ((TextView) subscriptionActivity2.binding.lifetimeOriginalPriceText).setVisibility(8);
+                ((TextView) subscriptionActivity2.binding.monthlyOriginalPriceText).setVisibility(8);
+                if (subscriptionActivity2.yearlySku.equalsIgnoreCase("")) {
+                    subscriptionActivity2.yearlySku = subscriptionActivity2.prefs.getString("price_yearly_original");
+                }
+                if (subscriptionActivity2.lifetimeSku.equalsIgnoreCase("")) {
+                    subscriptionActivity2.lifetimeSku = subscriptionActivity2.prefs.getString("price_lifetime_original");
+                }
+                ((TextView) subscriptionActivity2.binding.yearlyPriceText).setText(subscriptionActivity2.yearlySku);
+                ((TextView) subscriptionActivity2.binding.lifetimePriceText).setText(subscriptionActivity2.lifetimeSku);
+                // With monthlyPrice 1000 and yearlyPrice 8000: (4000 * 100) / 12000 = 33, so the
+                // fraction is dropped.
+                long j3 = subscriptionActivity2.monthlyPrice * 12;
+                long j4 = ((j3 - subscriptionActivity2.yearlyPrice) * 100) / j3;
+                TextView textView2 = (TextView) subscriptionActivity2.binding.savingsText;
+                StringBuilder sb2 = new StringBuilder("Save ");
+                sb2.append(String.valueOf(j4));
+                sb2.append("%");
+                textView2.setText(sb2.toString());
+            } catch (Exception unused) {
+            }
+        } else {
+            subscriptionActivity2.promoActive = false;
+            ((TextView) subscriptionActivity2.binding.yearlyOriginalPriceText).setVisibility(8);
+            ((TextView) subscriptionActivity2.binding.lifetimeOriginalPriceText).setVisibility(8);
+            ((TextView) subscriptionActivity2.binding.monthlyOriginalPriceText).setVisibility(8);
+            if (subscriptionActivity2.yearlySku.equalsIgnoreCase("")) {
+                subscriptionActivity2.yearlySku = subscriptionActivity2.prefs.getString("price_yearly_original");
+            }
+            if (subscriptionActivity2.lifetimeSku.equalsIgnoreCase("")) {
+                subscriptionActivity2.lifetimeSku = subscriptionActivity2.prefs.getString("price_lifetime_original");
+            }
+            ((TextView) subscriptionActivity2.binding.yearlyPriceText).setText(subscriptionActivity2.yearlySku);
+            ((TextView) subscriptionActivity2.binding.lifetimePriceText).setText(subscriptionActivity2.lifetimeSku);
+            // Unlike the promo branch, this runs outside any try, so a zero monthlyPrice throws
+            // ArithmeticException from this method.
+            long j5 = subscriptionActivity2.monthlyPrice * 12;
+            long j6 = ((j5 - subscriptionActivity2.yearlyPrice) * 100) / j5;
+            TextView textView3 = (TextView) subscriptionActivity2.binding.savingsText;
+            StringBuilder sb3 = new StringBuilder("Save ");
+            sb3.append(String.valueOf(j6));
+            sb3.append("%");
+            textView3.setText(sb3.toString());
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.listeners;
+
+import com.excel.spreadsheet.activities.ActivityQuickTable;
+
+import api.ServiceApi;
+import api.ServiceOptions;
+import api.ServiceOptionsDefaults;
+import api.ServiceSettings;
+import colors.ColorDefaults;
+import app.versioning.TaskHandler;
+import app.location.LocationClient;
+import tasks.Task2;
+
+import java.util.ArrayList;
+
+/**
+ * Kind 0 loads rows. Kind 1 requests location, sending success to TaskHandler and failure to
+ * QuickTableSearchListener, which refreshes after a delay. Other kinds reload the first sheet's
+ * rows.
+ */
+public final class TableRunnable implements Runnable {
+    public final int kind;
+    public final ActivityQuickTable table;
+
+    public TableRunnable(ActivityQuickTable activityQuickTable, int i) {
+        this.kind = i;
+        this.table = activityQuickTable;
+    }
+
+    @Override
+    public final void run() {
+        ActivityQuickTable activityQuickTable = this.table;
+        switch (this.kind) {
+            case 0:
+                int i = ActivityQuickTable.DEFAULT_FLAG;
+                activityQuickTable.loadRows();
+                return;
+            case 1:
+                ServiceApi colorApi = ColorDefaults.api;
+                ServiceOptions options = ServiceOptionsDefaults.NONE;
+                ServiceSettings settings = ServiceSettings.DEFAULT;
+                ServiceApi api = LocationClient.API;
+                LocationClient locationClient = new LocationClient(activityQuickTable, activityQuickTable, api, options, settings);
+                Task2 task = locationClient.request();
+                // The success listener is registered with the activity as its first argument,
+                // while the failure listener is not.
+                task.addSuccessListener(activityQuickTable, new TaskHandler(activityQuickTable, 25));
+                task.addFailureListener(new QuickTableSearchListener(activityQuickTable));
+                return;
+            default:
+                activityQuickTable.databaseHelper.reloadRows((String) activityQuickTable.sheet.sheetNames.get(0), (ArrayList) activityQuickTable.sheet.columns);
+                return;
+        }
+    }
+}

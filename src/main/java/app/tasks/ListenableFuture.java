@@ -1,0 +1,8 @@
+package app.tasks;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+public interface ListenableFuture<V> extends Future<V> {
+    void addListener(Runnable runnable, Executor executor);
+}

@@ -1,0 +1,841 @@
+package app.util;
+
+import adclient.AdFlags;
+import adclient.InstallChecker;
+
+import adoverlay.AdOverlayHost;
+
+import app.sheet.tasks.AdsGlobals;
+import adsinternal.LoadTimingHost;
+
+import app.adapters.FileCurrencyAdapter;
+import app.adapters.ItemFilter;
+
+import adutil.Check;
+
+import billing.FlowOptions;
+import billing.OfferInfo;
+import billing.PricePhase;
+import billing.ProductInfo;
+import billing.ProductQuery;
+import billing.ProductsListener;
+
+import billingparams.ProductQueryParams;
+
+import builders.ParamsBuilder;
+
+import app.presenter.ResultCallback;
+
+import checks.NullChecks;
+
+import coordinator.ChildLayoutParams;
+
+import coroutines.Resumable;
+
+import defaults.Defaults;
+
+import eventbus.EventCallback;
+
+import eventsink.EventReceiver;
+
+import fragments.FragmentListener;
+import fragments.HostFragment;
+
+import functions.Mapper;
+
+import app.listeners.SubscriptionBillingHandler;
+
+import lists.FixedList;
+import lists.FixedLists;
+
+import messages.BottomMessage;
+
+import models.BarcodeItem;
+
+import notes.NotesDatabase;
+
+import productquery.ProductQueryBuilder;
+
+import purchase.PurchaseRequest;
+
+import recycler.BoundsCallback;
+import recycler.QuickTableTaskHolder;
+
+import results.CameraUpdateFactory;
+
+import runnables.DispatchRunnable;
+
+import scanner.ScanCallback;
+import scanner.ScanResult;
+import scanner.ScannerController;
+
+import search.OnQueryListener;
+
+import signals.SignalGenerator;
+
+import tasks.OnCompleteListener;
+import tasks.SuccessListener;
+import tasks.Task;
+import tasks.Task2;
+import tasks.TaskCallback;
+
+import viewcompat.InsetsHolder;
+import viewcompat.JsonParser;
+import viewcompat.WindowInsets2;
+
+import workdata.PreferenceEntry;
+
+import zip.ZipState;
+
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.work.impl.WorkDatabase;
+
+import com.excel.spreadsheet.activities.AddCustomInputActivity;
+import com.excel.spreadsheet.activities.AddInputsActivity;
+import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
+import com.excel.spreadsheet.activities.BarcodeScanActivity;
+import com.excel.spreadsheet.activities.CustomDetailsActivity;
+import com.excel.spreadsheet.activities.FilesListActivity;
+import com.excel.spreadsheet.activities.MainActivity;
+import com.excel.spreadsheet.activities.SheetDetailsActivity;
+import com.excel.spreadsheet.activities.SubscriptionActivity;
+import com.google.android.gms.common.internal.z_2;
+import com.google.android.gms.internal.ads.zzbcu;
+import com.google.android.gms.internal.ads.zzbdc;
+import com.google.android.gms.internal.ads.zzcbn;
+import com.google.android.gms.internal.ads.zzcgv;
+import com.google.android.gms.internal.ads.zzcig;
+import com.google.android.gms.internal.ads.zzfow;
+import com.google.android.gms.internal.ads.zzgax;
+import com.google.android.gms.internal.measurement.S1_2;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * One adapter for many callback interfaces. Each callback casts target to the type it expects, so
+ * the target must match the callbacks the instance is registered for. A mismatched target throws
+ * ClassCastException when the callback runs.
+ */
+public final class DispatchAdapter
+        implements zzfow, ResultCallback, Mapper, TaskCallback, OnCompleteListener, FragmentListener, zzcig, JsonParser, BoundsCallback, zzgax, EventCallback, ScanCallback,
+        SuccessListener, OnQueryListener, ProductsListener {
+    /**
+     * Fixed at construction. Callbacks that switch on it send any value without its own case to
+     * the default branch.
+     */
+    public final int kind;
+    public Object target;
+
+    private void discardEntries(List list) {}
+
+    private void discardItems(List list) {}
+
+    public DispatchAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Leaves target null, so any callback that dereferences target throws NullPointerException
+     * unless target is assigned first.
+     */
+    public DispatchAdapter(int i, boolean z) {
+        super();
+        this.kind = i;
+    }
+
+    /**
+     * Creates the target from kind: 10 gives a ConcurrentHashMap, 14 the LinkedHashSet that
+     * unregister expects, 15 Defaults.INITIAL, and every other kind a new Task2.
+     */
+    public DispatchAdapter(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            default: {
+                target = new Task2();
+                break;
+            }
+            case 10: {
+                target = new ConcurrentHashMap<>();
+                new AtomicInteger(0);
+                break;
+            }
+            case 14: {
+                target = new LinkedHashSet<>();
+                break;
+            }
+            case 15: {
+                target = Defaults.INITIAL;
+                break;
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object t) {
+        Object multi = ((Mapper) ((ZipState) target).zipper).apply(new Object[] {t});
+        NullChecks.requireNonNull(multi, "The zipper returned a null value");
+        return multi;
+    }
+
+    /**
+     * Hands out the stored id and advances it. Locking on the class rather than the instance keeps
+     * two adapters over one database from handing out the same id. The result always lies in 0..i.
+     */
+    public int nextJobSchedulerId(int i) {
+        int intValue;
+        synchronized (DispatchAdapter.class) {
+            WorkDatabase workDatabase = (WorkDatabase)target;
+            workDatabase.c();
+            int intValue2;
+            try {
+                Long l = workDatabase.j().H("next_job_scheduler_id");
+                // A missing stored value counts as 0.
+                intValue2 = (l != null) ? l.intValue() : 0;
+                // Wraps to 0 instead of overflowing to a negative id, so a stored
+                // Integer.MAX_VALUE is followed by 0.
+                int nextJobSchedulerId = (intValue2 == Integer.MAX_VALUE) ? 0 : (intValue2 + 1);
+                workDatabase.j().K(new PreferenceEntry("next_job_scheduler_id", nextJobSchedulerId));
+                workDatabase.h();
+            } finally {
+                // Runs whether or not the read or write above throws.
+                workDatabase.f();
+            }
+
+            // Checks the value read before advancing. With i = 10, a stored 5 returns 5 and leaves
+            // 6. A stored 12 first stores 13, falls out of range, returns 0 and overwrites the
+            // store with 1, so the next call gets 1. This second write happens outside the try
+            // block.
+            if (intValue2 >= 0 && intValue2 <= i) {
+                intValue = intValue2;
+            } else {
+                intValue = 0;
+                ((WorkDatabase)target).j().K(new PreferenceEntry("next_job_scheduler_id", 1));
+            }
+        }
+        return intValue;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        Location location = (Location) o;
+
+        switch(kind) {
+            case 20: {
+                AddCustomInputActivity addCustomInputActivity = (AddCustomInputActivity)target;
+                int i = 0;
+                // On null, the progress indicator is left as it is and the activity is told the
+                // location is unavailable. On a location, the indicator is hidden even when no
+                // field ends up filled.
+                if (location != null) {
+                    addCustomInputActivity.locationProgress.hide();
+                    while (i < addCustomInputActivity.inputViews.size()) {
+                        View view = (View) addCustomInputActivity.inputViews.get(i);
+                        // Every input view, and the latitude field of each Location view, must
+                        // carry a tag, because toString on a missing tag throws
+                        // NullPointerException.
+                        if (view.getTag().toString().equals("Location")) {
+                            EditText editTextLatitude = (EditText) view.findViewById(2131362193);
+                            TextView editTextLongitude = (EditText) view.findViewById(2131362194);
+                            // Only the Location row whose latitude field carries the activity's
+                            // current locationTag is filled, and the loop stops at the first such
+                            // row.
+                            if (editTextLatitude.getTag().toString().equals(addCustomInputActivity.locationTag)) {
+                                // Concatenation gives Double.toString output, for example 12.5
+                                // becomes "12.5".
+                                editTextLatitude.setText("" + location.getLatitude());
+                                editTextLongitude.setText("" + location.getLongitude());
+                                return;
+                            }
+                        }
+                        i++;
+                    }
+                } else {
+                    addCustomInputActivity.onLocationUnavailable();
+                }
+            }
+            return;
+
+            default: {
+                AddInputsActivity addInputsActivity = (AddInputsActivity)target;
+                int i = 0;
+                if (location != null) {
+                    addInputsActivity.locationProgress.hide();
+                    while (i < addInputsActivity.inputViews.size()) {
+                        View view = (View) addInputsActivity.inputViews.get(i);
+                        if (view.getTag().toString().equals("Location")) {
+                            EditText editTextLatitude = (EditText) view.findViewById(2131362193);
+                            TextView editTextLongitude = (EditText) view.findViewById(2131362194);
+                            if (editTextLatitude.getTag().toString().equals(addInputsActivity.locationTag)) {
+                                editTextLatitude.setText("" + location.getLatitude());
+                                editTextLongitude.setText("" + location.getLongitude());
+                                return;
+                            }
+                        }
+                        i++;
+                    }
+                } else {
+                    addInputsActivity.onLocationUnavailable();
+                }
+            }
+            return;
+        }
+    }
+
+    @Override
+    public void onProducts(ArrayList arrayList) {
+        switch (this.kind) {
+            case 26: {
+                // Each product in the list triggers its own launchPurchase call, in list order.
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    ProductInfo purchase = (ProductInfo)it.next();
+                    PurchaseRequest displayer = (PurchaseRequest)target;
+                    MainActivity activity = (MainActivity) displayer.host;
+                    List offers = purchase.offers;
+                    // Product ids are matched ignoring case.
+                    if (purchase.productId.equalsIgnoreCase("excelled_pro_lifetime")) {
+                        z_2 productDetailFlowParamsBuilder = new z_2(9, false);
+                        productDetailFlowParamsBuilder.J(purchase);
+
+                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
+                        S1_2 delegate2 = new S1_2(5, false);
+                        FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
+                        billingFlowParamsUpdatedProrationMode.enabled = true;
+                        delegate2.Q = billingFlowParamsUpdatedProrationMode;
+                        delegate2.P = new ArrayList(productParams);
+                        InstallChecker request = delegate2.k();
+
+                        activity.billingClient.launchPurchase(activity, request);
+                    } else if (purchase.productId.equalsIgnoreCase("excelled_pro_lifetime_original")) {
+                        z_2 productDetailFlowParamsBuilder = new z_2(9, false);
+                        productDetailFlowParamsBuilder.J(purchase);
+
+                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
+                        S1_2 delegate2 = new S1_2(5, false);
+                        FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
+                        billingFlowParamsUpdatedProrationMode.enabled = true;
+                        delegate2.Q = billingFlowParamsUpdatedProrationMode;
+                        delegate2.P = new ArrayList(productParams);
+                        InstallChecker request = delegate2.k();
+
+                        activity.billingClient.launchPurchase(activity, request);
+                    } else if (purchase.productId.equalsIgnoreCase("excelled_pro_monthly")) {
+                        String defaultMonthly = "";
+                        String discountedMonthly = "";
+                        // When several offers fall into one group, the last one in list order
+                        // wins. A group with no offer keeps the empty token.
+                        for (int index = 0; index < offers.size(); index++) {
+                            OfferInfo offer = (OfferInfo) offers.get(index);
+                            if (offer.tags.contains("monthly-discounted")) {
+                                discountedMonthly = offer.token;
+                            } else if (!offer.tags.contains("monthly-discounted")) {
+                                defaultMonthly = offer.token;
+                            }
+                        }
+
+                        z_2 productDetailFlowParamsBuilder = new z_2(9, false);
+                        productDetailFlowParamsBuilder.J(purchase);
+                        // The PurchaseRequest flag decides which of the two tokens goes into the
+                        // flow.
+                        productDetailFlowParamsBuilder.I(displayer.discounted ? discountedMonthly : defaultMonthly);
+
+                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
+                        S1_2 delegate2 = new S1_2(5, false);
+                        FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
+                        billingFlowParamsUpdatedProrationMode.enabled = true;
+                        delegate2.Q = billingFlowParamsUpdatedProrationMode;
+                        delegate2.P = new ArrayList(productParams);
+                        InstallChecker request = delegate2.k();
+
+                        activity.billingClient.launchPurchase(activity, request);
+                    } else if (purchase.productId.equalsIgnoreCase("excelled_pro_yearly")) {
+                        String defaultMonthly = "";
+                        String discountedMonthly = "";
+                        for (int index = 0; index < offers.size(); index++) {
+                            OfferInfo offer2 = (OfferInfo) offers.get(index);
+                            if (offer2.tags.contains("yearly-discounted")) {
+                                discountedMonthly = offer2.token;
+                            } else if (!offer2.tags.contains("yearly-discounted")) {
+                                defaultMonthly = offer2.token;
+                            }
+                        }
+
+                        z_2 productDetailFlowParamsBuilder = new z_2(9, false);
+                        productDetailFlowParamsBuilder.J(purchase);
+                        productDetailFlowParamsBuilder.I(displayer.discounted ? discountedMonthly : defaultMonthly);
+
+                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
+                        S1_2 delegate2 = new S1_2(5, false);
+                        FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
+                        billingFlowParamsUpdatedProrationMode.enabled = true;
+                        delegate2.Q = billingFlowParamsUpdatedProrationMode;
+                        delegate2.P = new ArrayList(productParams);
+                        InstallChecker request = delegate2.k();
+
+                        activity.billingClient.launchPurchase(activity, request);
+                    } else {
+                        // Other product ids have no product list.
+                        S1_2 delegate2 = new S1_2(5, false);
+                        FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
+                        billingFlowParamsUpdatedProrationMode.enabled = true;
+                        delegate2.Q = billingFlowParamsUpdatedProrationMode;
+                        delegate2.P = new ArrayList((FixedList) null);
+                        InstallChecker request = delegate2.k();
+
+                        activity.billingClient.launchPurchase(activity, request);
+                    }
+                }
+                return;
+            }
+
+            case 28: {
+                Iterator it = arrayList.iterator();
+                // Kind 28 only records prices and launches no purchase.
+                SubscriptionActivity activity = (SubscriptionActivity) target;
+                while (it.hasNext()) {
+                    ProductInfo purchase = (ProductInfo)it.next();
+                    List offers = purchase.offers;
+                    if (purchase.productId.equalsIgnoreCase("excelled_pro_monthly")) {
+                        for (int index = 0; index < offers.size(); index++) {
+                            OfferInfo offer = (OfferInfo) offers.get(index);
+                            if (offer.tags.contains("monthly-discounted")) {
+                                // Every offer needs at least one pricing phase, since get(0) on an
+                                // empty phase list throws IndexOutOfBoundsException.
+                                PricePhase phase = (PricePhase) offer.pricing.phases.get(0);
+                                // Micros are divided by 1000 with integer division, so 4990000
+                                // micros gives 4990. Both monthly groups write monthlyPrice, so
+                                // the offer that comes last decides it, while monthlyPriceText
+                                // comes only from an offer without the discount tag.
+                                activity.monthlyPrice = phase.priceMicros / 1000L;
+                            } else if (!offer.tags.contains("monthly-discounted")) {
+                                PricePhase phase = (PricePhase) offer.pricing.phases.get(0);
+                                activity.monthlyPriceText = phase.formattedPrice;
+                                activity.monthlyPrice = phase.priceMicros / 1000L;
+                            }
+                        }
+                    } else if (purchase.productId.equalsIgnoreCase("excelled_pro_yearly")) {
+                        for (int index = 0; index < offers.size(); index++) {
+                            OfferInfo offer = (OfferInfo) offers.get(index);
+                            if (offer.tags.contains("yearly-discounted")) {
+                                PricePhase phase = (PricePhase) offer.pricing.phases.get(0);
+                                activity.discountedYearlyPriceText = phase.formattedPrice;
+                                activity.discountedYearlyPrice = phase.priceMicros / 1000L;
+                            } else if (!offer.tags.contains("yearly-discounted")) {
+                                PricePhase phase = (PricePhase) offer.pricing.phases.get(0);
+                                String string = phase.formattedPrice;
+                                activity.yearlyPriceText = string;
+                                // Only the non-discounted yearly price text is also saved to
+                                // preferences under "key_excelled_pro_yearly".
+                                activity.preferences.putString("key_excelled_pro_yearly", string);
+                                activity.yearlyPrice = phase.priceMicros / 1000L;
+                            }
+                        }
+                    }
+                }
+
+                // Runs after the loop, even for an empty product list, and asks for the two in-app
+                // lifetime products. Their details arrive at the SubscriptionBillingHandler, not
+                // here.
+                ProductQueryBuilder queryProductDetailsParamsBuilder = new ProductQueryBuilder();
+                queryProductDetailsParamsBuilder.productId = "excelled_pro_lifetime";
+                queryProductDetailsParamsBuilder.productType = "inapp";
+                ProductQuery lifetimeQuery = queryProductDetailsParamsBuilder.build();
+
+                ProductQueryBuilder queryProductDetailsParamsBuilder2 = new ProductQueryBuilder();
+                queryProductDetailsParamsBuilder2.productId = "excelled_pro_lifetime_original";
+                queryProductDetailsParamsBuilder2.productType = "inapp";
+                ProductQuery originalQuery = queryProductDetailsParamsBuilder2.build();
+
+                FixedList products = FixedLists.of(lifetimeQuery, originalQuery);
+
+                ParamsBuilder paramsBuilder = new ParamsBuilder(6);
+                paramsBuilder.setProductList(products);
+                ProductQueryParams queryProductDetailsParams = new ProductQueryParams(paramsBuilder);
+                activity.billingClient.queryProducts(queryProductDetailsParams, new SubscriptionBillingHandler(activity, 1));
+            }
+            return;
+
+            // Same as kind 26 except that the host is a SubscriptionActivity.
+            default: {
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    ProductInfo purchase = (ProductInfo)it.next();
+                    PurchaseRequest displayer = (PurchaseRequest)target;
+                    SubscriptionActivity activity = (SubscriptionActivity) displayer.host;
+                    z_2 productDetailFlowParamsBuilder = null;
+                    S1_2 delegate = null;
+                    List offers = purchase.offers;
+                    if (purchase.productId.equalsIgnoreCase("excelled_pro_lifetime")) {
+                        productDetailFlowParamsBuilder = new z_2(9, false);
+                        productDetailFlowParamsBuilder.J(purchase);
+
+                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
+
+                        delegate = new S1_2(5, false);
+                        FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
+                        billingFlowParamsUpdatedProrationMode.enabled = true;
+                        delegate.Q = billingFlowParamsUpdatedProrationMode;
+                        delegate.P = new ArrayList(productParams);
+                        InstallChecker request = delegate.k();
+
+                        activity.billingClient.launchPurchase(activity, request);
+                    } else if (purchase.productId.equalsIgnoreCase("excelled_pro_lifetime_original")) {
+                        productDetailFlowParamsBuilder = new z_2(9, false);
+                        productDetailFlowParamsBuilder.J(purchase);
+
+                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
+
+                        delegate = new S1_2(5, false);
+                        FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
+                        billingFlowParamsUpdatedProrationMode.enabled = true;
+                        delegate.Q = billingFlowParamsUpdatedProrationMode;
+                        delegate.P = new ArrayList(productParams);
+                        InstallChecker request = delegate.k();
+
+                        activity.billingClient.launchPurchase(activity, request);
+                    } else if (purchase.productId.equalsIgnoreCase("excelled_pro_monthly")) {
+                        // Here the monthly product always uses the token of an offer without the
+                        // discount tag, whatever the PurchaseRequest flag says. The yearly product
+                        // below still follows the flag.
+                        String string = "";
+                        for (int index = 0; index < offers.size(); index++) {
+                            OfferInfo offer = (OfferInfo) offers.get(index);
+                            if (!offer.tags.contains("monthly-discounted") && !offer.tags.contains("monthly-discounted")) {
+                                string = offer.token;
+                            }
+                        }
+
+                        productDetailFlowParamsBuilder = new z_2(9, false);
+
+                        productDetailFlowParamsBuilder.J(purchase);
+                        productDetailFlowParamsBuilder.I(string);
+
+                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
+
+                        delegate = new S1_2(5, false);
+                        FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
+                        billingFlowParamsUpdatedProrationMode.enabled = true;
+                        delegate.Q = billingFlowParamsUpdatedProrationMode;
+                        delegate.P = new ArrayList(productParams);
+                        InstallChecker request = delegate.k();
+                        activity.billingClient.launchPurchase(activity, request);
+                    } else if (purchase.productId.equalsIgnoreCase("excelled_pro_yearly")) {
+                        String defaultMonthly = "";
+                        String discountedMonthly = "";
+                        for (int index = 0; index < offers.size(); index++) {
+                            OfferInfo offer = (OfferInfo) offers.get(index);
+                            if (offer.tags.contains("yearly-discounted")) {
+                                discountedMonthly = offer.token;
+                            } else if (offer.tags.contains("yearly-discounted")) {
+                            } else {
+                                defaultMonthly = offer.token;
+                            }
+                        }
+
+                        productDetailFlowParamsBuilder = new z_2(9, false);
+                        productDetailFlowParamsBuilder.J(purchase);
+                        productDetailFlowParamsBuilder.I(displayer.discounted ? discountedMonthly : defaultMonthly);
+
+                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
+
+                        S1_2 delegate2 = new S1_2(5, false);
+                        FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
+                        billingFlowParamsUpdatedProrationMode.enabled = true;
+                        delegate2.Q = billingFlowParamsUpdatedProrationMode;
+                        delegate2.P = new ArrayList(productParams);
+                        InstallChecker request = delegate2.k();
+                        activity.billingClient.launchPurchase(activity, request);
+                    } else {
+                        // Other product ids have no product list.
+                        S1_2 delegate2 = new S1_2(5, false);
+                        FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
+                        billingFlowParamsUpdatedProrationMode.enabled = true;
+                        delegate2.Q = billingFlowParamsUpdatedProrationMode;
+                        delegate2.P = new ArrayList((FixedList) null);
+                        InstallChecker request = delegate2.k();
+                        activity.billingClient.launchPurchase(activity, request);
+                    }
+                }
+            }
+            return;
+        }
+    }
+
+    @Override
+    public int getChildEnd(View view) {
+        QuickTableTaskHolder quickTableTaskHolder = (QuickTableTaskHolder) view.getLayoutParams();
+        return androidx.recyclerview.widget.a_2.O(view) + quickTableTaskHolder.rightMargin;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        Exception exception = task.getException();
+        if (exception == null) {
+            if(((Task2)task).canceled) {
+                ((Resumable)target).cancel(null);
+                return;
+            }
+            ((Resumable)target).resumeWith(task.getResult());
+            return;
+        }
+        ((Resumable)target).resumeWith(CameraUpdateFactory.failure(exception));
+    }
+
+    @Override
+    public int getParentStart() {
+        // The usable area starts after the left padding of the layout manager target.
+        return ((androidx.recyclerview.widget.a_2)target).getPaddingLeft();
+    }
+
+    @Override
+    public int getParentEnd() {
+        androidx.recyclerview.widget.a_2 layoutManager = (androidx.recyclerview.widget.a_2)target;
+        return layoutManager.f0 - layoutManager.getPaddingRight();
+    }
+
+    @Override
+    public View getChildAt(int i) {
+        return ((androidx.recyclerview.widget.a_2)target).F(i);
+    }
+
+    @Override
+    public void onItems(List list) {
+    }
+
+    @Override
+    public int getChildStart(View view) {
+        QuickTableTaskHolder quickTableTaskHolder = (QuickTableTaskHolder) view.getLayoutParams();
+        return androidx.recyclerview.widget.a_2.L(view) - quickTableTaskHolder.leftMargin;
+    }
+
+    @Override
+    public void onResult(int i, Bundle bundle) {
+        if (i == 2) {
+            ((EventReceiver)target).onEvents(bundle.getString("events"));
+        }
+    }
+
+    @Override
+    public WindowInsets2 onApplyWindowInsets(View view, WindowInsets2 windowInsetsCompat) {
+        switch (this.kind) {
+            case 11: {
+                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) target;
+                // Nothing is recomputed or laid out again when equal insets arrive twice.
+                if (!Objects.equals(coordinatorLayout.h0, windowInsetsCompat)) {
+                    coordinatorLayout.h0 = windowInsetsCompat;
+                    int d = windowInsetsCompat.getSystemWindowInsetTop();
+                    boolean i10 = d > 0;
+                    coordinatorLayout.i0 = i10;
+                    // Drawing stays enabled while there is a top inset or a background.
+                    coordinatorLayout.setWillNotDraw(!i10 && coordinatorLayout.getBackground() == null);
+                    InsetsHolder insetsHolder = windowInsetsCompat.impl;
+                    if (!insetsHolder.isConsumed()) {
+                        int childCount = coordinatorLayout.getChildCount();
+                        for (int j = 0; j < childCount; ++j) {
+                            View child = coordinatorLayout.getChildAt(j);
+                            if (child.getFitsSystemWindows() && ((ChildLayoutParams)child.getLayoutParams()).behavior != null && insetsHolder.isConsumed()) {
+                                break;
+                            }
+                        }
+                    }
+                    coordinatorLayout.requestLayout();
+                }
+                return windowInsetsCompat;
+            }
+        }
+
+        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)target;
+        // Insets are kept only while the layout fits system windows; otherwise null is stored.
+        WindowInsets2 newInsets = collapsingToolbarLayout.getFitsSystemWindows() ? windowInsetsCompat : null;
+        // requestLayout runs only when the stored value changes.
+        if (!Objects.equals(collapsingToolbarLayout.y0, newInsets)) {
+            collapsingToolbarLayout.y0 = newInsets;
+            collapsingToolbarLayout.requestLayout();
+        }
+        return windowInsetsCompat.impl.consume();
+    }
+
+    @Override
+    public void onScanned(ScanResult barcode) {
+        switch (kind) {
+            case 19: {
+                ScannerController controller = (ScannerController)target;
+                // Camera and preview are stopped before the result is posted, so the result runs
+                // on the controller's handler after scanning has halted.
+                controller.camera.stop();
+                controller.preview.pause();
+                controller.handler.post(new DispatchRunnable(this, barcode, 3));
+            }
+            return;
+
+            default: {
+                BarcodeScanActivity barcodeScanActivity = (BarcodeScanActivity)target;
+                // The scanner stays paused on every path below, including when nothing matches.
+                barcodeScanActivity.scannerView.pause();
+                // In search mode a code is returned only if it matches a stored barcode, compared
+                // ignoring case.
+                if (barcodeScanActivity.isSearch) {
+                    int i2 = 0;
+                    while (true) {
+                        if (i2 < barcodeScanActivity.barcodes.size()) {
+                            if (barcode.barcode.value.equalsIgnoreCase(((BarcodeItem) barcodeScanActivity.barcodes.get(i2)).code)) {
+                                Intent intent = new Intent();
+                                intent.putExtra("code", barcode.barcode.value);
+                                intent.putExtra("isSearch", true);
+                                // -1 is Activity.RESULT_OK.
+                                barcodeScanActivity.setResult(-1, intent);
+                                barcodeScanActivity.finish();
+                                return;
+                            }
+                            i2++;
+                            continue;
+                        }
+                        // No stored barcode matched the scanned one.
+                        BottomMessage.make((ConstraintLayout) barcodeScanActivity.binding.root,
+                                barcodeScanActivity.getResources().getString(2131952256), 0).show();
+                        return;
+                    }
+                } else {
+                    Intent intent = new Intent();
+                    intent.putExtra("code", barcode.barcode.value);
+                    intent.putExtra("isSearch", false);
+                    barcodeScanActivity.setResult(-1, intent);
+                    barcodeScanActivity.finish();
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onQuery(String s) {
+        switch (kind) {
+            default: {
+                SheetDetailsActivity sheetDetailsActivity = (SheetDetailsActivity)target;
+                // The sheet and custom details lists are filtered only when they hold rows. The
+                // barcode list is always filtered, and the files list only once its adapter
+                // exists.
+                if (sheetDetailsActivity.rows.size() > 0) {
+                    sheetDetailsActivity.rowsAdapter.rowFilter.filter(s);
+                }
+            }
+            return;
+
+            case 22: {
+                BarcodeDetailsActivity barcodeDetailsActivity = (BarcodeDetailsActivity)target;
+                ((ItemFilter)barcodeDetailsActivity.listAdapter.itemFilter).filter(s);
+            }
+            return;
+
+            case 24: {
+                CustomDetailsActivity customDetailsActivity = (CustomDetailsActivity)target;
+                if (customDetailsActivity.rows.size() > 0) {
+                    customDetailsActivity.rowsAdapter.rowFilter.filter(s);
+                }
+            }
+            return;
+
+            case 25: {
+                FileCurrencyAdapter fileCurrencyAdapter = ((FilesListActivity)target).listAdapter;
+                if (fileCurrencyAdapter != null) {
+                    ((ItemFilter)fileCurrencyAdapter.itemFilter).filter(s);
+                }
+            }
+            return;
+        }
+    }
+
+    @Override
+    public void zza(int i, long j) {
+        ((LoadTimingHost)target).tracker.zzd(i, System.currentTimeMillis() - j);
+    }
+
+    @Override
+    public void zza(Throwable th) {
+        AdsGlobals.instance.reporter.zzw(th, "SignalGeneratorImpl.initializeWebViewForSignalCollection");
+        SignalGenerator generator = (SignalGenerator)target;
+        Pair[] pairs;
+        (pairs = new Pair[2])[1] = new Pair("sgi_rn", Integer.toString(generator.initAttempts.get()));
+        pairs[0] = new Pair("sgf_reason", th.getMessage());
+        Check.report(generator.logger, generator.requestInfo, "sgf", pairs);
+        zzcbn.zzh("Failed to initialize webview for loading SDKCore. ", th);
+        zzbcu zzbcu = zzbdc.zzjs;
+        // Short-circuit order matters, because the counter advances only when the zzjs flag is on
+        // and the web view is not ready. With a limit of 3 from zzjt, counts 0, 1 and 2 retry and
+        // count 3 stops.
+        if ((Boolean) AdFlags.instance.flags.zza(zzbcu) && !generator.webViewReady.get()
+                && generator.initAttempts.getAndIncrement() < ((Integer) AdFlags.instance.flags.zza(zzbdc.zzjt)).intValue()) {
+            generator.initWebView();
+        }
+    }
+
+    @Override
+    public void zza(boolean b, int i, String s, String s2) {
+        zzcgv zzcgv = ((AdOverlayHost)target).webView;
+        if (zzcgv != null) {
+            zzcgv.zzX();
+        }
+    }
+
+    @Override
+    public void zzb(int i, long j, String value) {
+        ((LoadTimingHost)target).tracker.zze(i, System.currentTimeMillis() - j, value);
+    }
+
+    @Override
+    public void zzb(Object o) {
+        zzcbn.zze("Initialized webview successfully for SDKCore.");
+        zzbcu zzbcu = zzbdc.zzjs;
+        if ((Boolean) AdFlags.instance.flags.zza(zzbcu)) {
+            SignalGenerator generator = (SignalGenerator)target;
+            Check.report(generator.logger, generator.requestInfo, "sgs", new Pair("sgi_rn", Integer.toString(generator.initAttempts.get())));
+            generator.webViewReady.set(true);
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (kind) {
+            // Kind 7 adds the HostFragment target to the text.
+            case 7:
+                return super.toString() + "{fragment=" + (HostFragment)target + "}";
+
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * Synchronized on this adapter. Target must be the LinkedHashSet that kind 14 creates, and
+     * removing an element not in the set changes nothing.
+     */
+    public synchronized void unregister(NotesDatabase window) {
+        LinkedHashSet<NotesDatabase> mQualifierSet = (LinkedHashSet<NotesDatabase>)target;
+        mQualifierSet.remove(window);
+    }
+
+    @Override
+    public Object then(Task task) {
+        ArrayList arrayList = new ArrayList<>();
+        arrayList.addAll((Collection)target);
+        return Check.toResult(arrayList);
+    }
+}

@@ -1,0 +1,22 @@
+package com.excel.spreadsheet.activities;
+
+import android.view.View;
+
+import binding.OnClickListenerBase;
+
+/**
+ * Sends add-row clicks to the activity's shared onViewClicked(View) and keeps a strong reference.
+ */
+public final class AddRowClickListener extends OnClickListenerBase {
+
+    private final CustomDetailsActivity activity;
+
+    public AddRowClickListener(CustomDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onViewClicked(view);
+    }
+}

@@ -1,0 +1,21 @@
+package com.excel.spreadsheet.activities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards go-pro clicks to the activity. A click arriving before the debounce resets is dropped.
+ */
+public final class BarcodeDetailsGoProListener extends DebouncingOnClickListener {
+  public final BarcodeDetailsActivity activity;
+
+  public BarcodeDetailsGoProListener(BarcodeDetailsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.onViewClicked(view);
+  }
+}

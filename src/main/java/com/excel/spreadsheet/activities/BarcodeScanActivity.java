@@ -1,0 +1,215 @@
+package com.excel.spreadsheet.activities;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.excel.spreadsheet.R;
+import com.google.android.gms.ads.AdView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import ads.AdSizeHelper;
+
+import app.excel.AnalyticsTracker;
+
+import base.ActivityHost;
+
+import capture.CurrencyChoiceHolder;
+
+import decoder.AnimatedTaskHolder;
+
+import app.util.DispatchAdapter;
+
+import holders.InsetsListener;
+
+import insets.InsetsControllerApi26;
+import insets.LegacyInsetsController;
+import insets.ViewCompat2;
+import insets.WindowInsetsControllerApi30;
+
+import app.listeners.AdBannerListener;
+import app.listeners.MultiTargetAdapter;
+
+import requests.AdRequestBuilder;
+
+import scanning.AdRequestParams;
+
+import sheets.SheetData;
+
+import app.notes.Prefs;
+
+import U.F_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.WeakHashMap;
+
+import m4.b_2;
+
+import v2.g_2;
+
+/**
+ * Scanner screen around a DecoratedBarcodeView, with a flash toggle that persists across launches
+ * and a banner ad for non-pro users.
+ */
+public class BarcodeScanActivity extends ActivityHost implements View.OnClickListener {
+
+    public static final int DEFAULT_VALUE = 0;
+    public AdRequestParams binding;
+    public final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
+    public final Prefs prefs;
+    public boolean searchMode;
+    public List decodeFormats;
+    public final SheetData formatSet = SheetData.instance;
+    public CurrencyChoiceHolder captureManager;
+    public final DispatchAdapter scanCallback;
+
+    /**
+     * Prefs and the scan callback are set here; prefs.init can only run in onCreate once the
+     * activity has a context.
+     */
+    public BarcodeScanActivity() {
+        Prefs prefs2 = Prefs.instance;
+        this.prefs = prefs2;
+        this.searchMode = false;
+        this.decodeFormats = new ArrayList();
+        this.scanCallback = new DispatchAdapter(this, 23);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.binding = AdRequestParams.inflate(this.getLayoutInflater());
+        this.setContentView((ConstraintLayout) this.binding.rootLayout);
+        Window window = this.getWindow();
+        View decorView = this.getWindow().getDecorView();
+        MultiTargetAdapter targetAdapter = new MultiTargetAdapter(decorView);
+        // Pick the insets controller that matches the platform level
+        b_2 insetWindowCompat;
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), targetAdapter);
+            insetWindowCompat = controllerApi30;
+            controllerApi30.window = window;
+        } else {
+            insetWindowCompat = Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(window, targetAdapter) : new LegacyInsetsController(window, targetAdapter);
+        }
+        insetWindowCompat.G(true);
+        WeakHashMap weakHashMap = ViewCompat2.viewMap;
+        F_2.u((ConstraintLayout) this.binding.mainLayout, new InsetsListener(24));
+        // Both need the activity as context and must run before the prefs reads below.
+        this.analytics.init(this);
+        this.prefs.init(this);
+        ((DecoratedBarcodeView) this.binding.barcodeView).getBarcodeView().setDecoderFactory(new AnimatedTaskHolder(4, false));
+        ((DecoratedBarcodeView) this.binding.barcodeView).b(this.getIntent());
+        this.captureManager = new CurrencyChoiceHolder(this);
+        this.captureManager.enabled = true;
+        ((DecoratedBarcodeView) this.binding.barcodeView).setStatusText(this.getResources().getString(R.string.scanner_initializing));
+        // searchMode stays false unless the launching intent carries "isSearch".
+        if (this.getIntent().hasExtra("isSearch")) {
+            this.searchMode = this.getIntent().getExtras().getBoolean("isSearch");
+        }
+
+        ((DecoratedBarcodeView) this.binding.barcodeView).a(this.scanCallback);
+        // Holds a reference to the shared SheetData formats list.
+        this.decodeFormats = this.formatSet.formats;
+        // The button tag ("ON" or "OFF") mirrors the stored flash state, and onClick reads the tag
+        // to decide the next action.
+        boolean flashStatus = this.prefs.getBoolean("flash_status");
+        if (flashStatus) {
+            ((ImageView) this.binding.flashButton).setTag("ON");
+            ((ImageView) this.binding.flashButton).setImageResource(R.drawable.ic_flash_on);
+            ((DecoratedBarcodeView) this.binding.barcodeView).e();
+        } else {
+            ((ImageView) this.binding.flashButton).setTag("OFF");
+            ((ImageView) this.binding.flashButton).setImageResource(R.drawable.ic_flash_off);
+            ((DecoratedBarcodeView) this.binding.barcodeView).i.setTorch(false);
+        }
+
+        ((ImageView) this.binding.flashButton).setOnClickListener(this);
+
+        // Ads are only built for users without pro.
+        if (!this.prefs.getBoolean("isExcelledProActive")) {
+            AdView adView = new AdView(this);
+            adView.setAdUnitId(this.getResources().getString(R.string.banner_ad_unit_id));
+            ((FrameLayout) this.binding.adContainer).addView(adView);
+            AdRequestBuilder builder = new AdRequestBuilder(6);
+            g_2 adRequest = new g_2(builder);
+            Display defaultDisplay = this.getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            defaultDisplay.getMetrics(outMetrics);
+            // Adaptive width in dp is pixels divided by density, truncated, e.g. 1080 px at
+            // density 2.625 gives 411.43, which becomes 411.
+            adView.setAdSize(AdSizeHelper.getAdaptiveSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
+            adView.setAdListener(new AdBannerListener(this, 10));
+            if (!this.prefs.getBoolean("isExcelledProActive")) {
+                adView.b(adRequest);
+            } else {
+                adView.a();
+                ((FrameLayout) this.binding.adContainer).setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The barcode view gets the key first; the default handling runs only if it does not
+        // consume the key.
+        return ((DecoratedBarcodeView) this.binding.barcodeView).onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final void onPause() {
+        // The barcode view follows the activity lifecycle through the same calls that pause() and
+        // resume() below make.
+        super.onPause();
+        ((DecoratedBarcodeView) this.binding.barcodeView).c();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        ((DecoratedBarcodeView) this.binding.barcodeView).d();
+    }
+
+    /**
+     * The View-taking signature lets these methods serve as layout onClick handlers.
+     */
+    public void pause(View view) {
+        ((DecoratedBarcodeView) this.binding.barcodeView).c();
+    }
+
+    public void resume(View view) {
+        ((DecoratedBarcodeView) this.binding.barcodeView).d();
+    }
+
+    public void triggerScan(View view) {
+        ((DecoratedBarcodeView) this.binding.barcodeView).a(this.scanCallback);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.flash_tool) {
+            // The tag is compared case-insensitively; any tag other than "OFF" counts as on, so
+            // the tap turns the flash off.
+            if (((ImageView) this.binding.flashButton).getTag().toString().equalsIgnoreCase("OFF")) {
+                ((DecoratedBarcodeView) this.binding.barcodeView).e();
+                ((ImageView) this.binding.flashButton).setTag("ON");
+                ((ImageView) this.binding.flashButton).setImageResource(R.drawable.ic_flash_on);
+                this.prefs.putBoolean("flash_status", true);
+            } else {
+                ((DecoratedBarcodeView) this.binding.barcodeView).i.setTorch(false);
+                ((ImageView) this.binding.flashButton).setTag("OFF");
+                ((ImageView) this.binding.flashButton).setImageResource(R.drawable.ic_flash_off);
+                this.prefs.putBoolean("flash_status", false);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.excel.spreadsheet.activities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards create-sheet clicks to the activity. A click arriving before the debounce resets is
+ * dropped.
+ */
+public final class CreateCustomSheetCreateListener extends DebouncingOnClickListener {
+  public final CreateCustomSheetActivity activity;
+
+  public CreateCustomSheetCreateListener(CreateCustomSheetActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.onViewClicked(view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.excel.spreadsheet.activities;
+
+import android.view.View;
+
+import binding.OnClickListenerBase;
+
+/**
+ * Sends export-button clicks to the activity's shared onViewClicked(View) and keeps a strong
+ * reference.
+ */
+public final class ExportClickListener extends OnClickListenerBase {
+
+    private final CustomDetailsActivity activity;
+
+    public ExportClickListener(CustomDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onViewClicked(view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.excel.spreadsheet.activities;
+
+import android.view.View;
+
+import binding.OnClickListenerBase;
+
+/**
+ * Hands the clicked view to ImportSheetActivity.onViewClicked(View) and keeps the activity alive
+ * while the button holds it.
+ */
+public final class ImportButtonClickListener extends OnClickListenerBase {
+
+    private final ImportSheetActivity activity;
+
+    public ImportButtonClickListener(ImportSheetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onViewClicked(view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.excel.spreadsheet.activities;
+
+import android.view.View;
+
+import binding.OnClickListenerBase;
+
+/**
+ * Sends import-layout clicks to the activity's shared onViewClicked(View) and keeps a strong
+ * reference.
+ */
+public final class ImportClickListener extends OnClickListenerBase {
+
+    private final CustomDetailsActivity activity;
+
+    public ImportClickListener(CustomDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onViewClicked(view);
+    }
+}

@@ -1,0 +1,220 @@
+package com.excel.spreadsheet.activities;
+
+import P1.ActionRunnable;
+import P1.MultiTargetAdapter;
+import P1.MultiplexHandler;
+
+import R1.LocationCallback;
+
+import S1.SheetData;
+
+import U.InsetsControllerApi26;
+import U.LegacyInsetsController;
+import U.ViewCompat2;
+import U.WindowInsetsControllerApi30;
+
+import W1.LocationTracker;
+import W1.ProgressDialog2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.excel.spreadsheet.R;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.measurement.F_2;
+import com.google.android.gms.internal.measurement.S1_2;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import f7.MapViewModel;
+
+import j.ActivityHost;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+import m3.BitmapDescriptorFactoryBase;
+import m3.BitmapDescriptorFactoryInterface;
+import m3.BitmapParcelWriter;
+
+import m4.b_2;
+
+import d3.BitmapDescriptorBinder;
+import d3.BitmapDescriptorStub;
+
+import app.util2.AppUtils;
+import app.util2.MapActivityCallback;
+
+import J.ResourceCompat;
+
+import N0.EnumBase;
+
+import k3.Module;
+
+import z5.ActivityMapBinding;
+
+/**
+ * Map screen. When the intent carries a "Location" extra, the pick button is hidden. Otherwise a
+ * location tracker is set up, and tapping the button stores the camera target in the shared
+ * SheetData.
+ */
+public class MapActivity extends ActivityHost implements MapActivityCallback, LocationCallback, View.OnClickListener {
+
+    public static final int initialFlags;
+
+    static {
+        initialFlags = 0;
+    }
+
+    public final ProgressDialog2 locationSource = ProgressDialog2.instance;
+    public LocationTracker locationTracker;
+    public final SheetData selectedLocation = SheetData.instance;
+    public MapViewModel mapViewModel;
+    public ActivityMapBinding binding;
+
+    /**
+     * Renders ic_pin at its intrinsic size into an ARGB_8888 bitmap and passes it through the maps
+     * binder. Throws if the descriptor factory is unset, and rethrows RemoteException wrapped in
+     * EnumBase.
+     */
+    public static t3.a_2 createMarkerIcon(Context context) {
+        Drawable drawable = ResourceCompat.getDrawable(context, R.drawable.ic_pin);
+        // A drawable's default bounds are empty, so without this the draw call would leave the
+        // bitmap blank.
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        drawable.draw(new Canvas(bitmap));
+        // Hands the rendered bitmap to the maps binder to obtain a descriptor
+        try {
+            BitmapDescriptorFactoryInterface factory = android.support.v4.media.session.b_2.b;
+            Preconditions.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
+            F_2 proxy = (BitmapDescriptorFactoryBase) factory;
+            Parcel data = proxy.N();
+            BitmapParcelWriter.writeParcelable(data, bitmap);
+            Parcel reply = proxy.O(6, data);
+            BitmapDescriptorBinder wrapper = BitmapDescriptorStub.asInterface(reply.readStrongBinder());
+            // The reply is recycled only after the strong binder has been read from it.
+            reply.recycle();
+            return new t3.a_2(wrapper, 1);
+        } catch (RemoteException e) {
+            throw new EnumBase(e, 15);
+        }
+    }
+
+    /**
+     * The Handler binds to the calling thread's looper, so the runnable runs on that thread after
+     * 1000 ms.
+     */
+    public final void scheduleNavigation() {
+        Handler handler = new Handler();
+        handler.postDelayed(
+                new ActionRunnable(this, 0),
+                1000L
+        );
+    }
+
+    @Override
+    public final void requestLocation() {
+        // Re-enables the resolution prompt that onCreate turns off.
+        locationTracker.setPromptForResolution(true);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.btnPick) {
+            // The camera's target is taken as the picked point. The selection flag is set together
+            // with both coordinates before the activity finishes.
+            LatLng target = mapViewModel.getCameraPosition().target;
+            SheetData selected = selectedLocation;
+            selected.locationSelected = true;
+            selected.latitude = target.i;
+            selected.longitude = target.P;
+            finish();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The layout root must be a ConstraintLayout because it is cast below.
+        View inflate = getLayoutInflater().inflate(R.layout.activity_map, null, false);
+        // i tracks the ID being looked up, so the exception names the first view that is missing.
+        int i = R.id.btnPick;
+        Button button = (Button) AppUtils.findViewByIdRecursive(inflate, R.id.btnPick);
+        if (button != null) {
+            i = R.id.ivMarker;
+            ImageView imageView = (ImageView) AppUtils.findViewByIdRecursive(inflate, R.id.ivMarker);
+            if (imageView != null) {
+                ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                this.binding = new ActivityMapBinding(constraintLayout, button, imageView, constraintLayout);
+                setContentView(constraintLayout);
+                Window window = getWindow();
+                MultiTargetAdapter multiTargetAdapter = new MultiTargetAdapter(getWindow().getDecorView());
+                b_2 windowInsetsController;
+                // The insets controller is chosen by API level: 30 and up, 26 to 29, or older.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), multiTargetAdapter);
+                    windowInsetsController = controllerApi30;
+                    controllerApi30.window = window;
+                } else {
+                    windowInsetsController = Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(window, multiTargetAdapter) : new LegacyInsetsController(window, multiTargetAdapter);
+                }
+                windowInsetsController.setLightStatusBars(true);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) binding.rootLayout;
+                MultiplexHandler multiplexHandler = new MultiplexHandler(5);
+                WeakHashMap weakHashMap = ViewCompat2.weakViewMap;
+                U.F_2.setWindowInsetsListener(constraintLayout2, multiplexHandler);
+                SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_container);
+                // Throws NullPointerException if map_container holds no fragment.
+                supportMapFragment.getClass();
+                Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
+                Module module = supportMapFragment.L0;
+                Object obj = module.delegate;
+                // If the map delegate exists, this activity is registered with it now. Otherwise
+                // it is added to the pending callbacks.
+                if (obj != null) {
+                    S1_2 mapDelegate = (S1_2) obj;
+                    mapDelegate.I(this);
+                } else {
+                    ((ArrayList) module.pendingCallbacks).add(this);
+                }
+                // Only the extra's presence matters; its value is never read. 8 is View.GONE and 0
+                // is View.VISIBLE.
+                if (getIntent().hasExtra("Location")) {
+                    ((Button) binding.btnPick).setVisibility(8);
+                } else {
+                    LocationTracker locationTracker = new LocationTracker(this, this);
+                    this.locationTracker = locationTracker;
+                    locationSource.setup(this);
+                    locationTracker.setPromptForResolution(false);
+                    ((ImageView) binding.ivMarker).setImageResource(R.drawable.ic_pin);
+                    ((Button) binding.btnPick).setVisibility(0);
+                }
+                ((Button) binding.btnPick).setOnClickListener(this);
+                return;
+            }
+        }
+        // Reached only when btnPick or ivMarker is absent from the layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Shows the dialog first, then schedules the delayed action.
+        locationSource.showDialog();
+        scheduleNavigation();
+    }
+}

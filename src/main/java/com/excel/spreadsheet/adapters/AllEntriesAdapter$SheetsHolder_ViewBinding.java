@@ -1,0 +1,23 @@
+package com.excel.spreadsheet.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import binding.ViewBinder;
+
+import butterknife.Unbinder;
+
+import com.excel.spreadsheet.R;
+
+/**
+ * Binding for an AllEntriesAdapter sheet row. It only looks up the sheet name view.
+ */
+public class AllEntriesAdapter$SheetsHolder_ViewBinding implements Unbinder {
+
+    public AllEntriesAdapter$SheetsHolder_ViewBinding(final AllEntriesAdapter$SheetsHolder target, final View view) {
+        // The lookup stops here if the layout lacks row_sheet_text_name or that view is not a
+        // TextView.
+        TextView rowSheetTextName = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.row_sheet_text_name, "field 'rowSheetTextName'"), R.ViewIds.row_sheet_text_name, "field 'rowSheetTextName'", TextView.class);
+        throw null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.excel.spreadsheet.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import binding.ViewBinder;
+
+import butterknife.Unbinder;
+
+import com.excel.spreadsheet.R;
+
+/**
+ * Binds the row_barcode_adapter views. BarcodesAdapter inflates the same layout, so both bindings
+ * must follow changes to it.
+ */
+public class BarcodeProAdapter$BarcodesHolder_ViewBinding implements Unbinder {
+
+    /**
+     * Every id below must exist in the inflated row and have the cast type. A mismatch stops the
+     * binding at that lookup.
+     */
+    public BarcodeProAdapter$BarcodesHolder_ViewBinding(final BarcodeProAdapter.BarcodesHolder target, final View view) {
+        // The field text is passed both to the lookup and to the cast.
+        target.textBarcodeQuantity = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.text_barcode_quantity, "field 'textBarcodeQuantity'"), R.ViewIds.text_barcode_quantity, "field 'textBarcodeQuantity'", TextView.class);
+        // Looked up only so that a missing view fails here.
+        LinearLayout layoutVertical = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.layout_vertical, "field 'layoutVertical'"), R.ViewIds.layout_vertical, "field 'layoutVertical'", LinearLayout.class);
+        target.textBarcode = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.text_barcode, "field 'textBarcode'"), R.ViewIds.text_barcode, "field 'textBarcode'", TextView.class);
+        target.textBarcodeTime = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.text_barcode_time, "field 'textBarcodeTime'"), R.ViewIds.text_barcode_time, "field 'textBarcodeTime'", TextView.class);
+        target.imageRowSheetMenu = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.image_row_sheet_menu, "field 'imageRowSheetMenu'"), R.ViewIds.image_row_sheet_menu, "field 'imageRowSheetMenu'", ImageView.class);
+        target.cardSheetRow = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.card_sheet_row, "field 'cardSheetRow'"), R.ViewIds.card_sheet_row, "field 'cardSheetRow'", CardView.class);
+    }
+}

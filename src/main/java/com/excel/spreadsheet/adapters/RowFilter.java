@@ -1,0 +1,62 @@
+package com.excel.spreadsheet.adapters;
+
+import models.BarcodeEntry;
+import models.CellData;
+
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps a row of allRows when the searched column contains the query, ignoring case, and hands the
+ * matches to the adapter.
+ */
+public final class RowFilter extends Filter {
+    public final SheetsRowsAdapter adapter;
+
+    public RowFilter(SheetsRowsAdapter paramSheetsRowsAdapter) {
+        this.adapter = paramSheetsRowsAdapter;
+    }
+
+    @Override
+    public final Filter.FilterResults performFiltering(CharSequence paramCharSequence) {
+        if (paramCharSequence != null) {
+            ArrayList<BarcodeEntry> filterRows = new ArrayList<>();
+            // Index of the column searched in; the first column when none matches
+            int columnHeaderIndex = 0;
+            // The index comes from sheetSettings.columns but is used on each row's cells, so both
+            // must share one column order.
+            for (int i=0; i<this.adapter.sheetSettings.columns.size(); i++) {
+                CellData cellData = this.adapter.sheetSettings.columns.get(i);
+                if (cellData.value.equals(this.adapter.sheetSettings.searchColumnName)) {
+                    columnHeaderIndex = i;
+                    break;
+                }
+            }
+            for (int i=0; i<this.adapter.allRows.size(); i++) {
+                BarcodeEntry headers = this.adapter.allRows.get(i);
+                CellData filterRow = headers.cells.get(columnHeaderIndex);
+                // Both sides are lowercased, so the query "ab" matches "xABy".
+                if (filterRow.value.toLowerCase().contains(paramCharSequence.toString().toLowerCase()))
+                    filterRows.add(headers);
+            }
+            Filter.FilterResults filteredResults = new Filter.FilterResults();
+            filteredResults.count = filterRows.size();
+            filteredResults.values = filterRows;
+            return filteredResults;
+        }
+        // A null query yields no results, which publishResults ignores.
+        return null;
+    }
+
+    @Override
+    public final void publishResults(CharSequence paramCharSequence, Filter.FilterResults paramFilterResults) {
+        // Only a non-empty result replaces visibleRows. When nothing matches, the rows shown
+        // before stay in place.
+        if (paramFilterResults != null && paramFilterResults.count > 0) {
+            this.adapter.visibleRows = (List<BarcodeEntry>)paramFilterResults.values;
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.excel.spreadsheet.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.ViewBinder;
+
+import butterknife.Unbinder;
+
+import com.excel.spreadsheet.R;
+
+/**
+ * Binds the row_sheet_list views that SheetsAdapter inflates. Each id must exist in that layout
+ * with the cast type.
+ */
+public class SheetsAdapter$SheetsHolder_ViewBinding implements Unbinder {
+
+    public SheetsAdapter$SheetsHolder_ViewBinding(final SheetsAdapter.SheetsHolder target, final View view) {
+        target.rowSheetTextEntries = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.row_sheet_text_entries, "field 'rowSheetTextEntries'"), R.ViewIds.row_sheet_text_entries, "field 'rowSheetTextEntries'", TextView.class);
+        // The following three are looked up only so that a missing view fails here.
+        TextView rowSheetTextEntriesTitle = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.row_sheet_text_entries_title, "field 'rowSheetTextEntriesTitle'"), R.ViewIds.row_sheet_text_entries_title, "field 'rowSheetTextEntriesTitle'", TextView.class);
+        LinearLayout rowSheetLayoutEntries = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.row_sheet_layout_entries, "field 'rowSheetLayoutEntries'"), R.ViewIds.row_sheet_layout_entries, "field 'rowSheetLayoutEntries'", LinearLayout.class);
+        // AllEntriesAdapter's binding looks up this same id.
+        target.rowSheetTextName = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.row_sheet_text_name, "field 'rowSheetTextName'"), R.ViewIds.row_sheet_text_name, "field 'rowSheetTextName'", TextView.class);
+        target.rowSheetTextDate = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.row_sheet_text_date, "field 'rowSheetTextDate'"), R.ViewIds.row_sheet_text_date, "field 'rowSheetTextDate'", TextView.class);
+        // This is the third lookup kept only for the failure check; it is not stored on target.
+        ConstraintLayout rowSheetLayoutMain = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.row_sheet_layout_main, "field 'rowSheetLayoutMain'"), R.ViewIds.row_sheet_layout_main, "field 'rowSheetLayoutMain'", ConstraintLayout.class);
+        target.rowSheetCard = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.row_sheet_card, "field 'rowSheetCard'"), R.ViewIds.row_sheet_card, "field 'rowSheetCard'", CardView.class);
+        target.imageRowSheetMenu = ViewBinder.castView(ViewBinder.findRequiredView(view, R.ViewIds.image_row_sheet_menu, "field 'imageRowSheetMenu'"), R.ViewIds.image_row_sheet_menu, "field 'imageRowSheetMenu'", ImageView.class);
+    }
+}

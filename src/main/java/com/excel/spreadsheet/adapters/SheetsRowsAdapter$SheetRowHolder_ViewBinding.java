@@ -1,0 +1,40 @@
+package com.excel.spreadsheet.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.excel.spreadsheet.R;
+import com.google.android.gms.ads.AdView;
+
+import r2.c_2;
+
+/**
+ * Fills each SheetRowHolder field from the row view by resource id. The quoted field names
+ * identify each lookup, and every lookup is cast to the field's view type.
+ */
+public class SheetsRowsAdapter$SheetRowHolder_ViewBinding implements Unbinder {
+    public SheetsRowsAdapter$SheetRowHolder_ViewBinding(SheetsRowsAdapter.SheetRowHolder target, View view) {
+        target.textRowSheetRowHeader = c_2.a(c_2.b(view, R.id.text_row_sheet_row_header, "field 'textRowSheetRowHeader'"), R.id.text_row_sheet_row_header, "field 'textRowSheetRowHeader'", TextView.class);
+        target.layoutRowSheetDataview = c_2.a(c_2.b(view, R.id.layout_row_sheet_dataview, "field 'layoutRowSheetDataview'"), R.id.layout_row_sheet_dataview, "field 'layoutRowSheetDataview'", LinearLayout.class);
+        target.imageRowSheetArrow = c_2.a(c_2.b(view, R.id.image_row_sheet_arrow, "field 'imageRowSheetArrow'"), R.id.image_row_sheet_arrow, "field 'imageRowSheetArrow'", ImageView.class);
+        target.layoutRowSheet = c_2.a(c_2.b(view, R.id.layout_row_sheet, "field 'layoutRowSheet'"), R.id.layout_row_sheet, "field 'layoutRowSheet'", ConstraintLayout.class);
+        target.imageRowSheetMenu = c_2.a(c_2.b(view, R.id.image_row_sheet_menu, "field 'imageRowSheetMenu'"), R.id.image_row_sheet_menu, "field 'imageRowSheetMenu'", ImageView.class);
+        AdView adView = c_2.a(c_2.b(view, R.id.adView, "field 'adView'"), R.id.adView, "field 'adView'", AdView.class);
+        target.getClass();
+        target.cardSheetRow = c_2.a(c_2.b(view, R.id.card_sheet_row, "field 'cardSheetRow'"), R.id.card_sheet_row, "field 'cardSheetRow'", CardView.class);
+        target.imageRow = c_2.a(c_2.b(view, R.id.image_row, "field 'imageRow'"), R.id.image_row, "field 'imageRow'", ImageView.class);
+    }
+
+    /**
+     * Clears nothing; the holder keeps its views.
+     */
+    public final void unbind() {
+    }
+}
