@@ -1,21 +1,20 @@
 package app.adapters;
 
-import app.common.ItemHolder;
 import app.excel.AnalyticsTracker;
 import app.excel.MarksheetDialog;
-import app.excel.SheetRepository2;
+import app.excel.SheetsLoader;
 import app.callbacks.CurrencyListener;
-import app.callbacks.DialogCallback;
-import app.callbacks.ListHost;
+import callbacks.DialogCallback;
+import callbacks.ListHost;
 import app.callbacks.MainView;
 import app.listeners.DialogDismissListener;
 import app.listeners.MainDialogClickListener;
 import app.listeners.MenuItemClickHandler;
 import app.models.ChoiceItem;
 import app.models.ColumnTotal;
-import app.models.DataKeys;
-import app.models.SheetData;
-import app.models.SheetRow;
+import data.DataKeys;
+import app.model.SheetData;
+import app.model.SheetRow;
 import app.notes.Prefs;
 
 import android.app.Dialog;
@@ -50,7 +49,7 @@ import java.util.HashMap;
 public final class ActionClickListener2 implements View.OnClickListener {
 
     public final int actionType;
-    public final ItemHolder holder;
+    public final RecyclerView.Adapter holder;
     public final int position;
 
     /**
@@ -58,7 +57,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
      * then. If that list is filtered or replaced before the click, the same index can point at
      * another item or past the end.
      */
-    public ActionClickListener2(ItemHolder holder, int position, int actionTypeParam) {
+    public ActionClickListener2(RecyclerView.Adapter holder, int position, int actionTypeParam) {
         this.actionType = actionTypeParam;
         this.holder = holder;
         this.position = position;
@@ -67,7 +66,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final int position = this.position;
-        final ItemHolder holder = this.holder;
+        final RecyclerView.Adapter holder = this.holder;
         switch (actionType) {
             // Types 0 and 1 inflate the same menu resource. Only the MenuItemClickHandler mode (1
             // or 2) differs, and that mode decides how the chosen item is handled.
@@ -97,10 +96,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 3:
                 FileCurrencyAdapter currencyAdapter = (FileCurrencyAdapter) holder;
-                // The new selection is stored and refresh() is called before the host is notified.
+                // The new selection is stored and notifyDataSetChanged() is called before the host is notified.
                 // The host must implement CurrencyListener, and each item must be a HashMap.
                 currencyAdapter.selectedPosition = position;
-                currencyAdapter.refresh();
+                currencyAdapter.notifyDataSetChanged();
                 ((CurrencyListener) currencyAdapter.host).onCurrencySelected((HashMap) currencyAdapter.items.get(position));
                 return;
             case 4:
@@ -110,7 +109,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 5:
                 MenuAdapter menuAdapter = (MenuAdapter) holder;
                 menuAdapter.selectedIndex = position;
-                menuAdapter.refresh();
+                menuAdapter.notifyDataSetChanged();
                 ((ListHost) menuAdapter.host).onRangeSelected((Integer) ((HashMap) menuAdapter.items.get(position)).get("LOWERRANGE"), (Integer) ((HashMap) menuAdapter.items.get(position)).get("UPPERRANGE"));
                 return;
             case 6:
@@ -132,7 +131,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AnalyticsTracker tracker = mainActivity2.analytics;
                 SheetData sheetData2 = mainActivity2.sheetData;
                 Prefs prefs = mainActivity2.prefs;
-                SheetRepository2 sheetRepository = mainActivity2.repository;
+                SheetsLoader sheetRepository = mainActivity2.repository;
                 // Without an active pro subscription, showProLimit() is shown once sheetData holds 10 rows.
                 switch (str) {
                     // Most template branches follow one order: reset state, log an optional event,
@@ -307,7 +306,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         final Button subscribeButton = (Button) barcodeDialog.findViewById(2131361996);
                         final LinearLayout restoreView = (LinearLayout) barcodeDialog.findViewById(2131361952);
                         final RecyclerView recyclerView = (RecyclerView) barcodeDialog.findViewById(2131362770);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
                         ArrayList<ChoiceItem> items2 = new ArrayList<>();
                         // There are exactly three entries, indices 0 to 2. Each takes a fixed
                         // title and subtitle string resource, and any other index would keep the
@@ -459,10 +458,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default:
                 // Any actionType other than 0 to 7 lands here. The holder must be a
                 // MixedContentAdapter whose source is a Context and whose items are HashMaps
-                // holding a String under DataKeys.KEY.
+                // holding a String under DataKeys.videoId.
                 MixedContentAdapter videoAdapter = (MixedContentAdapter) holder;
                 Intent intent2 = new Intent((Context) videoAdapter.source, VideoPlayerActivity.class);
-                String str2 = DataKeys.KEY;
+                String str2 = DataKeys.videoId;
                 intent2.putExtra(str2, (String) ((HashMap) ((ArrayList<Object>) videoAdapter.items).get(position)).get(str2));
                 ((Context) videoAdapter.source).startActivity(intent2);
                 return;

@@ -1,6 +1,5 @@
 package app.adapters;
 
-import recycler.BaseViewHolder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -9,12 +8,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * All fields start null. ImageDataAdapter.onCreateViewHolder assigns them right after
  * construction, and binding assumes they are set.
  */
-public final class CardItemViewHolder extends BaseViewHolder {
+public final class CardItemViewHolder extends RecyclerView.ViewHolder {
     public ImageView actionIcon;
     public ImageView badgeIcon;
     public CardView cardView;

@@ -1,17 +1,17 @@
 package app.adapters;
 
-import app.recycler.BaseViewHolder;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Notebook card row. NotebookListAdapter.onCreateViewHolder assigns all of its views.
  */
-public final class CardViewHolder extends BaseViewHolder
+public final class CardViewHolder extends RecyclerView.ViewHolder
 {
     public TextView titleText;
 

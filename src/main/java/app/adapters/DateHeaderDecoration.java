@@ -1,9 +1,5 @@
 package app.adapters;
 
-import G0.L_2;
-
-import app.recycler.ListState;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -26,12 +22,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import app.model.SheetCell;
+import app.model.SheetRow;
 
 /**
  * Draws one header per visible date group, showing the date and the summed quantity of every row
  * in items with that date. The whole list is counted, not only the visible rows.
  */
-public final class DateHeaderDecoration extends L_2 {
+public final class DateHeaderDecoration extends RecyclerView.ItemDecoration {
 
     public View headerView;
     public TextView headerText;
@@ -54,9 +52,9 @@ public final class DateHeaderDecoration extends L_2 {
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView recyclerView, ListState state) {
-        super.a(outRect, view, recyclerView, state);
-        int position = RecyclerView.L(view);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, recyclerView, state);
+        int position = recyclerView.getChildAdapterPosition(view);
         // Reserves headerMargin above rows that start a group, so the header drawn in c has room.
         if (this.host.isHeaderAt(position)) {
             outRect.top = this.headerMargin;
@@ -64,7 +62,7 @@ public final class DateHeaderDecoration extends L_2 {
     }
 
     @Override
-    public final void c(Canvas canvas, RecyclerView parent) {
+    public final void onDrawOver(Canvas canvas, RecyclerView parent) {
         Double qty;
         // Inflated and measured once, then reused for every group. Its size stays the one taken
         // from the parent on the first draw.
@@ -84,14 +82,14 @@ public final class DateHeaderDecoration extends L_2 {
         String lastdate = "";
         for (int i=0; i< parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int fromwhere = RecyclerView.L(child);
+            int fromwhere = parent.getChildAdapterPosition(child);
             BarcodeProActivity owner = (BarcodeProActivity) this.host.activity;
             BarcodeProActivity activity = owner;
             try {
                 // Cell 3 holds the row's date. If anything here throws, the exception is only
                 // logged and activity.searchQuery keeps its previous value, which the split below
                 // then uses.
-                String initdate = ((app.models.SheetCell) ((app.models.SheetRow) ((List) this.host.rows).get(fromwhere)).cells.get(3)).value;
+                String initdate = ((SheetCell) ((SheetRow) ((List) this.host.rows).get(fromwhere)).cells.get(3)).value;
                 if (BarcodeProActivity.isValidDateText(initdate)) {
                     initdate = ((SimpleDateFormat) this.host.displayFormat).format(((SimpleDateFormat) this.host.sourceFormat).parse(initdate));
                 } else {
@@ -132,15 +130,15 @@ public final class DateHeaderDecoration extends L_2 {
                 // summed before it.
                 try {
                     for (int i1 = 0; i1 < list.size(); i1++) {
-                        List smt1 = ((app.models.SheetRow) list.get(i1)).cells;
-                        String date = ((app.models.SheetCell) smt1.get(3)).value;
+                        List smt1 = ((SheetRow) list.get(i1)).cells;
+                        String date = ((SheetCell) smt1.get(3)).value;
                         String dateAdded = simpleDateFormat2.format(dateFormat.parse(date));
                         if (dateAdded.equalsIgnoreCase(dateString)) {
                             Double totalScans2 = Double.valueOf(totalScans + 1.0);
-                            String s2 = ((app.models.SheetCell) smt1.get(2)).value;
+                            String s2 = ((SheetCell) smt1.get(2)).value;
                             // Only plain decimals such as "3", "-2" or "3.5" count. Text like "+2"
                             // or "1e3" adds 0.
-                            double realQuantity = s2.matches("-?\\d+(\\.\\d+)?") ? com.google.android.gms.internal.play_billing.D_2.V(s2) : (double) 0;
+                            double realQuantity = s2.matches("-?\\d+(\\.\\d+)?") ? app.util.D_2.V(s2) : (double) 0;
                             qty = Double.valueOf(qty + realQuantity);
                             totalScans = totalScans2;
                         }

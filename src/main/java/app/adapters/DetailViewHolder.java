@@ -1,17 +1,17 @@
 package app.adapters;
 
-import app.recycler.BaseViewHolder;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Note row with title, subtitle, price and description. HtmlListAdapter.onCreateViewHolder assigns
  * every view.
  */
-public final class DetailViewHolder extends BaseViewHolder
+public final class DetailViewHolder extends RecyclerView.ViewHolder
 {
     public TextView titleText;
 

@@ -1,11 +1,9 @@
 package app.adapters;
 
 import callbacks.DialogCallback;
-import model.SheetCell;
-import model.SheetRow;
+import app.model.SheetCell;
+import app.model.SheetRow;
 import app.notes.Prefs;
-import recycler.BaseViewHolder;
-import recycler.ItemHolder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -16,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -29,7 +28,7 @@ import java.util.Locale;
  * Binds SheetRow items into entry cards. Each row needs at least four cells: cell 1 is the
  * subtitle, cell 2 the amount and cell 3 the date text.
  */
-public final class EntryListAdapter extends ItemHolder {
+public final class EntryListAdapter extends RecyclerView.Adapter {
    public final Context context;
    public final Prefs preferences = Prefs.instance;
    public List sourceItems = new ArrayList();
@@ -53,7 +52,7 @@ public final class EntryListAdapter extends ItemHolder {
    }
 
    @Override
-   public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       ItemViewHolder holder = (ItemViewHolder) viewHolder;
       Context context = this.context;
       List cells = ((SheetRow) this.items.get(position)).cells;
@@ -103,7 +102,7 @@ public final class EntryListAdapter extends ItemHolder {
    }
 
    @Override
-   public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = LayoutInflater.from(this.context).inflate(2131558648, parent, false);
       ItemViewHolder holder = new ItemViewHolder(view);
       holder.nameView = (TextView) view.findViewById(2131362951);

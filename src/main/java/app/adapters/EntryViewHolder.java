@@ -1,17 +1,17 @@
 package app.adapters;
 
-import recycler.BaseViewHolder;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views for one entry card, filled by SheetListAdapter when viewType is 0.
  */
-public final class EntryViewHolder extends BaseViewHolder {
+public final class EntryViewHolder extends RecyclerView.ViewHolder {
    public ImageView actionButton;
    public CardView cardView;
    public TextView amountView;

@@ -1,9 +1,5 @@
 package app.adapters;
 
-import G0.L_2;
-
-import app.recycler.ListState;
-
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -20,12 +16,14 @@ import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
 
 import java.util.Arrays;
 import java.util.List;
+import app.model.SheetCell;
+import app.model.SheetRow;
 
 /**
  * Draws a date header above visible rows from host.first, using cell 1 of each row. Shows no
  * totals.
  */
-public final class ExpenseHeaderDecoration extends L_2 {
+public final class ExpenseHeaderDecoration extends RecyclerView.ItemDecoration {
     public android.content.Context context;
     public android.view.View headerView;
     public android.widget.TextView headerText;
@@ -38,16 +36,16 @@ public final class ExpenseHeaderDecoration extends L_2 {
     public app.dispatch2.TaggedHolder host;
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView recyclerView, ListState state) {
-        super.a(outRect, view, recyclerView, state);
-        int position = RecyclerView.L(view);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, recyclerView, state);
+        int position = recyclerView.getChildAdapterPosition(view);
         if (this.host.isDistinctFromPrevious(position)) {
             outRect.top = this.headerMargin;
         }
     }
 
     @Override
-    public final void c(Canvas canvas, RecyclerView parent) {
+    public final void onDrawOver(Canvas canvas, RecyclerView parent) {
         // Inflated and measured once. Later size changes of the parent are not applied.
         if (headerView == null) {
             headerView = LayoutInflater.from(context).inflate(R.layout.header_date2, parent, false);
@@ -63,11 +61,11 @@ public final class ExpenseHeaderDecoration extends L_2 {
         String dataTimeHeader = "";
         for (int i=0; i< parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int fromwhere = RecyclerView.L(child);
-            List smt1 = ((app.models.SheetRow) ((List) this.host.first).get(fromwhere)).cells;
+            int fromwhere = parent.getChildAdapterPosition(child);
+            List smt1 = ((SheetRow) ((List) this.host.first).get(fromwhere)).cells;
 
             // Must read "day month year" with spaces. The month must appear in R.array.months.
-            String structDate = ((app.models.SheetCell) smt1.get(1)).value;
+            String structDate = ((SheetCell) smt1.get(1)).value;
 
             String day = structDate.substring(0, structDate.indexOf(" "));
             String month = structDate.substring(structDate.indexOf(" ") + 1, structDate.lastIndexOf(" "));

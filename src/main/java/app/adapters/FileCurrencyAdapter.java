@@ -2,8 +2,6 @@ package app.adapters;
 
 import app.callbacks.CurrencyListener;
 import app.listeners.ImageClickListener;
-import app.recycler.BaseViewHolder;
-import app.recycler.ItemHolder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -15,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ import java.util.List;
  * Row kind is fixed by the constructor: the no-argument constructor gives kind 1 (file rows) and
  * the context constructor gives kind 0 (currency rows).
  */
-public final class FileCurrencyAdapter extends ItemHolder implements Filterable {
+public final class FileCurrencyAdapter extends RecyclerView.Adapter implements Filterable {
     // 0 = currency rows, anything else = spreadsheet file rows
     public final int kind;
 
@@ -103,7 +102,7 @@ public final class FileCurrencyAdapter extends ItemHolder implements Filterable 
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, final int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, final int n) {
         switch (this.kind) {
             case 0:
                 final ListRowViewHolder listRowViewHolder = (ListRowViewHolder) baseViewHolder;
@@ -158,8 +157,8 @@ public final class FileCurrencyAdapter extends ItemHolder implements Filterable 
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(final ViewGroup viewGroup, int n) {
-        BaseViewHolder baseViewHolder = null;
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int n) {
+        RecyclerView.ViewHolder baseViewHolder = null;
         switch (this.kind) {
             case 0:
                 final View inflate = LayoutInflater.from(this.context).inflate(2131558652, viewGroup, false);

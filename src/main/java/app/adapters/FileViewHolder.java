@@ -1,15 +1,15 @@
 package app.adapters;
 
-import app.recycler.BaseViewHolder;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one spreadsheet file row. FileCurrencyAdapter.onCreateViewHolder assigns its views.
  */
-public final class FileViewHolder extends BaseViewHolder
+public final class FileViewHolder extends RecyclerView.ViewHolder
 {
     public ImageView icon;
 

@@ -1,10 +1,8 @@
 package app.adapters;
 
-import app.models.NoteInfo;
-import app.recycler.BaseViewHolder;
-import app.recycler.ItemHolder;
+import app.model.NoteInfo;
 
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import android.content.Context;
 import android.text.Html;
@@ -17,6 +15,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ import java.util.List;
  * Count and binding read items only, so positions refer to the current contents of items and not
  * to unfiltered.
  */
-public final class HtmlListAdapter extends ItemHolder implements Filterable {
+public final class HtmlListAdapter extends RecyclerView.Adapter implements Filterable {
 
     public Context context;
     public List unfiltered;
@@ -37,16 +36,16 @@ public final class HtmlListAdapter extends ItemHolder implements Filterable {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder viewHolder, final int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int n) {
         final DetailViewHolder detailViewHolder=(DetailViewHolder) viewHolder;
         NoteInfo noteInfo = (NoteInfo) items.get(n);
         detailViewHolder.descriptionText.setText(noteInfo.description);
         detailViewHolder.titleText.setText(noteInfo.title);
         // The subtitle is parsed as HTML, so its markup shows as styled spans rather than literal
         // tags.
-        Spanned html = Html.fromHtml(noteInfo.subtitle);
+        Spanned html = Html.fromHtml(noteInfo.notebookName);
         detailViewHolder.subtitleText.setText(html);
-        String currency = noteInfo.currency;
+        String currency = noteInfo.date;
         String formattedPrice = D_2.D(this.context, currency);
         detailViewHolder.priceText.setText(formattedPrice);
 
@@ -56,7 +55,7 @@ public final class HtmlListAdapter extends ItemHolder implements Filterable {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int n) {
         View v = LayoutInflater.from(this.context)
                 .inflate(2131558664, parent, false);
         DetailViewHolder holder = new DetailViewHolder(v);

@@ -1,11 +1,9 @@
 package app.adapters;
 
-import recycler.BaseViewHolder;
-import recycler.ItemHolder;
 
-import sheet.SheetCell;
-import sheet.SheetData;
-import sheet.SheetRow;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetRow;
 
 import callbacks.DialogCallback;
 
@@ -32,6 +30,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
@@ -42,7 +41,7 @@ import java.util.List;
  * Card list over sheet rows with a full-screen image dialog. items is the list shown and
  * sourceItems the full list; both start as the same list passed in.
  */
-public final class ImageDataAdapter extends ItemHolder implements Filterable {
+public final class ImageDataAdapter extends RecyclerView.Adapter implements Filterable {
     public final Context context;
     public int currentIndex;
     public final Dialog dialog;
@@ -64,7 +63,7 @@ public final class ImageDataAdapter extends ItemHolder implements Filterable {
         this.sourceItems = new ArrayList<>();
         this.items = new ArrayList<>();
         this.prefs = Prefs.instance;
-        this.filterOptions = SheetData.defaultInstance;
+        this.filterOptions = SheetData.instance;
         this.contextHolder = ContextHolder.instance;
         this.query = "";
         this.currentIndex = 0;
@@ -96,7 +95,7 @@ public final class ImageDataAdapter extends ItemHolder implements Filterable {
         if (this.items.size() > 0) {
             List cells = (List) ((SheetRow) this.items.get(0)).cells;
             for (int i = 0; i < cells.size(); i++) {
-                if (this.filterOptions.filterKey.equals(((SheetCell) cells.get(i)).name)) {
+                if (this.filterOptions.listHeader.equals(((SheetCell) cells.get(i)).name)) {
                     this.keyIndex = i;
                     return;
                 }
@@ -104,13 +103,13 @@ public final class ImageDataAdapter extends ItemHolder implements Filterable {
         }
     }
 
-    @Override // recycler.ItemHolder
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override // recycler.ItemHolder
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CardItemViewHolder cardHolder = (CardItemViewHolder) holder;
         try {
             SheetRow row = (SheetRow) this.items.get(position);
@@ -118,7 +117,7 @@ public final class ImageDataAdapter extends ItemHolder implements Filterable {
             List cells = (List) row.cells;
             // Cell 1 decides whether a row is an image, so each row needs at least two cells plus
             // one at keyIndex. An image cell with null data changes no view visibility.
-            String text = ((SheetCell) cells.get(this.keyIndex)).text;
+            String text = ((SheetCell) cells.get(this.keyIndex)).value;
             boolean isImage = ((SheetCell) cells.get(1)).type.equalsIgnoreCase("Image");
             TextView titleView = cardHolder.titleView;
             ImageView imageView = cardHolder.photoView;
@@ -163,8 +162,8 @@ public final class ImageDataAdapter extends ItemHolder implements Filterable {
         }
     }
 
-    @Override // recycler.ItemHolder
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(2131558672, parent, false);
         CardItemViewHolder holder = new CardItemViewHolder(view);
         holder.titleView = (TextView) view.findViewById(2131363090);

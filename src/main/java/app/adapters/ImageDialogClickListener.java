@@ -1,7 +1,7 @@
 package app.adapters;
 
-import sheet.SheetCell;
-import sheet.SheetRow;
+import app.model.SheetCell;
+import app.model.SheetRow;
 
 import android.view.View;
 

@@ -1,13 +1,12 @@
 package app.adapters;
 
-import app.common.ItemHolder;
 import app.cursor.BaseAdapterWrapper;
 import app.cursor.CursorAdapterBase;
-import app.models.ColumnInfo;
-import app.models.NoteInfo;
-import app.models.SheetCell;
-import app.models.SheetInfo;
-import app.models.SheetRow;
+import app.model.ColumnInfo;
+import app.model.NoteInfo;
+import app.model.SheetCell;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 import app.suggest.SuggestionCursorAdapter;
 
 import android.database.Cursor;
@@ -19,6 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One Filter serving several adapters, selected by filterType. Types 0 to 7 match case-insensitive
@@ -34,7 +34,7 @@ public final class ItemFilter extends Filter {
      * holder must be the adapter class that filterTypeParam expects, since every branch casts
      * target without checking.
      */
-    public ItemFilter(ItemHolder holder, int filterTypeParam) {
+    public ItemFilter(RecyclerView.Adapter holder, int filterTypeParam) {
         this.filterType = filterTypeParam;
         this.target = holder;
     }
@@ -48,7 +48,7 @@ public final class ItemFilter extends Filter {
                     for (int i = 0; i < ((EntryListAdapter) target).sourceItems.size(); i++) {
                         // Both sides are lowercased with the default locale, so "ab" matches a
                         // name such as "TAB list".
-                        if (((SheetRow) ((EntryListAdapter) target).sourceItems.get(i)).name.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        if (((SheetRow) ((EntryListAdapter) target).sourceItems.get(i)).text.toLowerCase().contains(constraint.toString().toLowerCase())) {
                             filteredList.add((SheetRow) ((EntryListAdapter) target).sourceItems.get(i));
                         }
                     }
@@ -62,7 +62,7 @@ public final class ItemFilter extends Filter {
                 if (constraint != null) {
                     ArrayList<SheetRow> filteredList = new ArrayList<>();
                     for (int i = 0; i < ((SheetListAdapter) target).allItems.size(); i++) {
-                        if (((SheetRow) ((SheetListAdapter) target).allItems.get(i)).name.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        if (((SheetRow) ((SheetListAdapter) target).allItems.get(i)).text.toLowerCase().contains(constraint.toString().toLowerCase())) {
                             filteredList.add((SheetRow) ((SheetListAdapter) target).allItems.get(i));
                         }
                     }
@@ -157,7 +157,7 @@ public final class ItemFilter extends Filter {
                     // column is searched.
                     int selectedIndex = 0;
                     for (int i = 0; i < ((ImageDataAdapter) target).filterOptions.columns.size(); i++) {
-                        if (((ColumnInfo) ((ImageDataAdapter) target).filterOptions.columns.get(i)).name.equals(((ImageDataAdapter) target).filterOptions.selectedColumn)) {
+                        if (((ColumnInfo) ((ImageDataAdapter) target).filterOptions.columns.get(i)).name.equals(((ImageDataAdapter) target).filterOptions.searchBy)) {
                             selectedIndex = i;
                             break;
                         }
@@ -231,7 +231,7 @@ public final class ItemFilter extends Filter {
                     @SuppressWarnings("unchecked")
                     List<SheetRow> entryRows = (List<SheetRow>) results.values;
                     ((EntryListAdapter) target).items = entryRows;
-                    ((EntryListAdapter) target).refresh();
+                    ((EntryListAdapter) target).notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -240,7 +240,7 @@ public final class ItemFilter extends Filter {
                     @SuppressWarnings("unchecked")
                     List<SheetRow> sheetRows = (List<SheetRow>) results.values;
                     ((SheetListAdapter) target).visibleItems = sheetRows;
-                    ((SheetListAdapter) target).refresh();
+                    ((SheetListAdapter) target).notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -249,7 +249,7 @@ public final class ItemFilter extends Filter {
                     @SuppressWarnings("unchecked")
                     List<HashMap<String, String>> currencyList = (List<HashMap<String, String>>) results.values;
                     ((FileCurrencyAdapter) target).items = currencyList;
-                    ((FileCurrencyAdapter) target).refresh();
+                    ((FileCurrencyAdapter) target).notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -258,7 +258,7 @@ public final class ItemFilter extends Filter {
                     @SuppressWarnings("unchecked")
                     List<File> fileList = (List<File>) results.values;
                     ((FileCurrencyAdapter) target).items = fileList;
-                    ((FileCurrencyAdapter) target).refresh();
+                    ((FileCurrencyAdapter) target).notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -267,7 +267,7 @@ public final class ItemFilter extends Filter {
                     @SuppressWarnings("unchecked")
                     List<SheetRow> sheetRows = (List<SheetRow>) results.values;
                     ((SheetListAdapter) target).visibleItems = sheetRows;
-                    ((SheetListAdapter) target).refresh();
+                    ((SheetListAdapter) target).notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -276,7 +276,7 @@ public final class ItemFilter extends Filter {
                     @SuppressWarnings("unchecked")
                     List<NoteInfo> noteList = (List<NoteInfo>) results.values;
                     ((HtmlListAdapter) target).items = noteList;
-                    ((HtmlListAdapter) target).refresh();
+                    ((HtmlListAdapter) target).notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -285,7 +285,7 @@ public final class ItemFilter extends Filter {
                     @SuppressWarnings("unchecked")
                     List<SheetInfo> sheetInfoList = (List<SheetInfo>) results.values;
                     ((SheetListAdapter) target).visibleItems = sheetInfoList;
-                    ((SheetListAdapter) target).refresh();
+                    ((SheetListAdapter) target).notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -294,7 +294,7 @@ public final class ItemFilter extends Filter {
                     @SuppressWarnings("unchecked")
                     List<SheetRow> sheetRows = (List<SheetRow>) results.values;
                     ((ImageDataAdapter) target).items = sheetRows;
-                    ((ImageDataAdapter) target).refresh();
+                    ((ImageDataAdapter) target).notifyDataSetChanged();
                     return;
                 }
                 return;

@@ -1,17 +1,17 @@
 package app.adapters;
 
-import app.common.BaseViewHolder;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The view fields start null. The constructor only passes the row view to BaseViewHolder.
+ * The view fields start null. The constructor only passes the row view to RecyclerView.ViewHolder.
  */
-public final class ItemViewHolder extends BaseViewHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public TextView detailView;
     public ImageView iconView;

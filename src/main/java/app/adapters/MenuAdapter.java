@@ -1,10 +1,7 @@
 package app.adapters;
 
-import app.callbacks.ListHost;
+import callbacks.ListHost;
 import app.callbacks.MainView;
-import app.compat.ContextColors;
-import app.recycler.BaseViewHolder;
-import app.recycler.ItemHolder;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -17,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +26,7 @@ import java.util.List;
  * Otherwise the constructor throws ClassCastException. selectedIndex starts at 1 for kind 1 and at
  * -1 (nothing selected) for the others.
  */
-public final class MenuAdapter extends ItemHolder {
+public final class MenuAdapter extends RecyclerView.Adapter {
     // 1 = menu with header rows, anything else = range list
     public final int kind;
     public int selectedIndex;
@@ -58,7 +57,7 @@ public final class MenuAdapter extends ItemHolder {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder h, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
         switch (kind) {
             case 0: {
                 final RangeViewHolder holder = (RangeViewHolder) h;
@@ -108,14 +107,14 @@ public final class MenuAdapter extends ItemHolder {
                     if(isPro==true)
                     {
                         holder.rightIcon.setImageResource(2131230932);
-                        holder.rightIcon.setColorFilter(ContextColors.getColor(context,2131099707), PorterDuff.Mode.SRC_IN);
+                        holder.rightIcon.setColorFilter(ContextCompat.getColor(context,2131099707), PorterDuff.Mode.SRC_IN);
                         holder.rightIcon.setBackgroundDrawable(context.getResources().getDrawable(2131230878));
                         holder.rightIcon.setPadding(4,4,4,4);
                     }
                     else
                     {
                         holder.rightIcon.setImageResource(2131230947);
-                        holder.rightIcon.setColorFilter(ContextColors.getColor(context,2131099683), PorterDuff.Mode.SRC_IN);
+                        holder.rightIcon.setColorFilter(ContextCompat.getColor(context,2131099683), PorterDuff.Mode.SRC_IN);
                     }
                     holder.cardView.setOnClickListener(new ActionClickListener2(this, position, 7));
                 }
@@ -160,7 +159,7 @@ public final class MenuAdapter extends ItemHolder {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0: {
                 View v = LayoutInflater.from(context)
@@ -172,7 +171,7 @@ public final class MenuAdapter extends ItemHolder {
             }
 
             default:
-                BaseViewHolder holder;
+                RecyclerView.ViewHolder holder;
                 View v;
 
                 // 0 inflates the header text layout. Any other view type inflates the card layout.

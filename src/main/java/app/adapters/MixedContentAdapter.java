@@ -1,9 +1,7 @@
 package app.adapters;
 
-import recycler.BaseViewHolder;
-import recycler.ItemHolder;
 
-import sheet.DataKeys;
+import data.DataKeys;
 
 import datepicker.CalendarDay;
 import datepicker.DatePickerController;
@@ -24,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ import java.util.TimeZone;
  * Mode 1 shows one month page per position for a date picker. Only the picker constructor sets
  * source and items.
  */
-public final class MixedContentAdapter extends ItemHolder implements OnDayClickListener {
+public final class MixedContentAdapter extends RecyclerView.Adapter implements OnDayClickListener {
     public final int mode;
     public Object source;
     public Object items;
@@ -66,7 +65,7 @@ public final class MixedContentAdapter extends ItemHolder implements OnDayClickL
         enableStableIds();
     }
 
-    @Override // recycler.ItemHolder
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         switch (this.mode) {
             case 0:
@@ -81,7 +80,7 @@ public final class MixedContentAdapter extends ItemHolder implements OnDayClickL
         }
     }
 
-    @Override // recycler.ItemHolder
+    @Override // RecyclerView.Adapter
     public long getItemId(int pos) {
         switch (this.mode) {
             case 1:
@@ -91,26 +90,23 @@ public final class MixedContentAdapter extends ItemHolder implements OnDayClickL
         }
     }
 
-    @Override // recycler.ItemHolder
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 ImageTextViewHolder itemHolder = (ImageTextViewHolder) holder;
                 ArrayList list = (ArrayList) this.items;
                 // Each row map holds an image URL and HTML text under the DataKeys keys.
-                String imageUrl = (String) ((HashMap) list.get(position)).get(DataKeys.IMAGE_KEY);
+                String imageUrl = (String) ((HashMap) list.get(position)).get(DataKeys.thumbnail);
                 try {
                     // Failures while loading the image are ignored, so the label and click
                     // listener still bind.
-                    com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.e((Context) this.source);
-                    requestManager.getClass();
-                    com.bumptech.glide.g_2 request = new com.bumptech.glide.g_2(requestManager.i, requestManager, Drawable.class, requestManager.P);
-                    request.x0 = imageUrl;
-                    request.z0 = true;
-                    ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) request.i(2131231231)).e(2131231231)).u(itemHolder.iconView);
+                    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with((Context) this.source);
+                    com.bumptech.glide.RequestBuilder<Drawable> request = requestManager.load(imageUrl);
+                    request.placeholder(2131231231).error(2131231231).into(itemHolder.iconView);
                 } catch (Exception exception) {
                 }
-                String text = (String) ((HashMap) list.get(position)).get(DataKeys.TEXT_KEY);
+                String text = (String) ((HashMap) list.get(position)).get(DataKeys.title);
                 itemHolder.labelText.setText(Html.fromHtml(text));
                 ActionClickListener2 listener = new ActionClickListener2(this, position, 8);
                 ConstraintLayout view = itemHolder.rootLayout;
@@ -184,8 +180,8 @@ public final class MixedContentAdapter extends ItemHolder implements OnDayClickL
         }
     }
 
-    @Override // recycler.ItemHolder
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
                 View rowView = LayoutInflater.from((Context) this.source).inflate(2131558684, parent, false);

@@ -2,8 +2,6 @@ package app.adapters;
 
 import app.callbacks.ActionCallback;
 import app.models.Notebook;
-import app.recycler.BaseViewHolder;
-import app.recycler.ItemHolder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -20,7 +19,7 @@ import java.util.List;
  * No constructor sets context, notebooks or host. They must be assigned before the adapter
  * inflates or binds rows.
  */
-public final class NotebookListAdapter extends ItemHolder {
+public final class NotebookListAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List notebooks;
@@ -29,10 +28,10 @@ public final class NotebookListAdapter extends ItemHolder {
     public boolean locked;
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final CardViewHolder h = (CardViewHolder) viewHolder;
         Notebook notebook = (Notebook) notebooks.get(position);
-        h.titleText.setText(notebook.title);
+        h.titleText.setText(notebook.name);
         int id = ((Notebook) notebooks.get(position)).id;
         // Selection is matched by notebook id, not by position, so the mark follows the notebook
         // if the list order changes.
@@ -53,7 +52,7 @@ public final class NotebookListAdapter extends ItemHolder {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(final ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int n) {
         final View inflate = LayoutInflater.from(this.context).inflate(2131558663, viewGroup, false);
         final CardViewHolder cardViewHolder = new CardViewHolder(inflate);
         cardViewHolder.titleText = (TextView)inflate.findViewById(2131363040);

@@ -1,16 +1,16 @@
 package app.adapters;
 
-import app.recycler.BaseViewHolder;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One range row. MenuAdapter.onCreateViewHolder assigns both views.
  */
-public final class RangeViewHolder extends BaseViewHolder
+public final class RangeViewHolder extends RecyclerView.ViewHolder
 {
     public TextView rangeText;
 

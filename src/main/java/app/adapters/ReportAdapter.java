@@ -1,11 +1,9 @@
 package app.adapters;
 
-import com.google.android.gms.internal.play_billing.D_2;
-import model.ChoiceItem;
-import model.ColumnInfo;
-import model.ColumnTotal;
-import recycler.BaseViewHolder;
-import recycler.ItemHolder;
+import app.util.D_2;
+import app.models.ChoiceItem;
+import app.model.ColumnInfo;
+import app.models.ColumnTotal;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ import java.util.List;
  * Serves one of three layouts, chosen by viewType. Type 0 lists ColumnInfo names, type 1 lists
  * ColumnTotal totals, and any other value lists ChoiceItem label and value pairs.
  */
-public final class ReportAdapter extends ItemHolder {
+public final class ReportAdapter extends RecyclerView.Adapter {
    // Selects which of the list layouts this adapter serves
    public final int viewType;
    public Context context;
@@ -68,19 +67,19 @@ public final class ReportAdapter extends ItemHolder {
    }
 
    @Override
-   public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       int type = this.viewType;
       if (type != 0) {
          if (type != 1) {
             TwoTextViewHolder holder = (TwoTextViewHolder) viewHolder;
             ChoiceItem item = (ChoiceItem) this.items.get(position);
-            holder.titleText.setText(item.label);
-            String value = item.value;
+            holder.titleText.setText(item.title);
+            String value = item.subtitle;
             holder.subtitleText.setText(value);
          } else {
             DecimalRowViewHolder holder = (DecimalRowViewHolder) viewHolder;
             ColumnTotal total = (ColumnTotal) this.items.get(position);
-            holder.labelView.setText(total.label);
+            holder.labelView.setText(total.columnName);
             // The total is shown with two fixed decimals in the default locale. For example, 12.5
             // shows "12.50", or "12,50" where the comma is the decimal separator.
             String totalText = String.valueOf(total.total);
@@ -102,7 +101,7 @@ public final class ReportAdapter extends ItemHolder {
    }
 
    @Override
-   public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
       // The layout follows this.viewType, not the itemViewType argument.
       int type = this.viewType;
       View view;

@@ -22,7 +22,7 @@ import com.excel.spreadsheet.activities.CustomDetailsActivity;
 import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
 import com.excel.spreadsheet.activities.SheetDetailsActivity;
 
-import app.models.SheetInfo;
+import app.model.SheetInfo;
 
 import java.io.Serializable;
 

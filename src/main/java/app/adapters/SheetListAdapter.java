@@ -1,15 +1,12 @@
 package app.adapters;
 
 import app.excel.AnalyticsTracker;
-import com.google.android.gms.internal.play_billing.D_2;
-import compat.ActivityHost;
+import app.util.D_2;
 import app.ui2.SheetListFragment;
-import model.SheetCell;
-import model.SheetInfo;
-import model.SheetRow;
+import app.model.SheetCell;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 import app.notes.Prefs;
-import recycler.BaseViewHolder;
-import recycler.ItemHolder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -21,8 +18,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ import java.util.List;
  * SheetInfo sheets into SheetViewHolder. helper holds a different kind of object for each layout
  * and is cast to match.
  */
-public final class SheetListAdapter extends ItemHolder implements Filterable {
+public final class SheetListAdapter extends RecyclerView.Adapter implements Filterable {
    // Selects which of the list layouts this adapter serves
    public final int viewType;
    public List allItems;
@@ -48,7 +47,7 @@ public final class SheetListAdapter extends ItemHolder implements Filterable {
       this.viewType = viewType;
    }
 
-   public SheetListAdapter(ActivityHost host, ArrayList sheets, SheetListFragment fragment) {
+   public SheetListAdapter(AppCompatActivity host, ArrayList sheets, SheetListFragment fragment) {
       super();
       // The sheet-list constructor always uses the SheetInfo layout.
       this.viewType = 2;
@@ -81,13 +80,13 @@ public final class SheetListAdapter extends ItemHolder implements Filterable {
    }
 
    @Override
-   public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       int type = this.viewType;
       if (type != 0) {
          if (type != 1) {
             SheetViewHolder holder = (SheetViewHolder) viewHolder;
             SheetInfo sheet = (SheetInfo) this.visibleItems.get(position);
-            holder.subtitleText.setText(sheet.title);
+            holder.subtitleText.setText(sheet.name);
             // Counts above 999 are capped: 999 shows "999 Entries" and 1000 shows "999+ Entries".
             if (sheet.entryCount <= 999) {
                holder.titleText.setText(sheet.entryCount + " Entries");
@@ -95,7 +94,7 @@ public final class SheetListAdapter extends ItemHolder implements Filterable {
                holder.titleText.setText("999+ Entries");
             }
 
-            String timestamp = D_2.D(this.context, sheet.timestamp);
+            String timestamp = D_2.D(this.context, sheet.date);
             holder.amountText.setText(timestamp);
             // A null type throws in the string switch below.
             String sheetType = ((SheetInfo) this.visibleItems.get(position)).type;
@@ -273,7 +272,7 @@ public final class SheetListAdapter extends ItemHolder implements Filterable {
    }
 
    @Override
-   public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
       // The layout follows this.viewType, not the itemViewType argument, so one adapter instance
       // always inflates the same layout.
       int type = this.viewType;

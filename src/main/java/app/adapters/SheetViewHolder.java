@@ -3,7 +3,7 @@ package app.adapters;
 /**
  * Holds the views of one sheet row. The constructor assigns none of these fields.
  */
-public final class SheetViewHolder extends app.recycler.BaseViewHolder {
+public final class SheetViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public android.widget.TextView amountText;
     public androidx.cardview.widget.CardView card;
     public android.widget.ImageView leftIcon;

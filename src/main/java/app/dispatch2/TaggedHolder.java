@@ -55,8 +55,8 @@ import app.keys.ClassKey;
 import app.loader.ValueLoader;
 import app.markers.DialogBinding;
 import app.parcel.MessengerHolder;
-import app.model.Cell;
-import app.model.Row;
+import app.model.SheetCell;
+import app.model.SheetRow;
 import app.observers.ConsumerHolder;
 import app.operators.PredicateHolder;
 import app.options.Options;
@@ -551,8 +551,8 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
         boolean isNew = true;
         if (position != 0) {
             List list = (List) first;
-            if (((Cell) ((Row) list.get(position)).cells.get(1)).value
-                    .equalsIgnoreCase(((Cell) ((Row) list.get(position - 1)).cells.get(1)).value)) {
+            if (((SheetCell) ((SheetRow) list.get(position)).cells.get(1)).value
+                    .equalsIgnoreCase(((SheetCell) ((SheetRow) list.get(position - 1)).cells.get(1)).value)) {
                 isNew = false;
             }
         }
@@ -637,12 +637,10 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
                 break;
             default:
                 Uri profileImageUri = ((Uri) value);
-                com.bumptech.glide.h_2 mRequestManager = com.bumptech.glide.b_2.e(((MainActivity) second).getApplicationContext());
-                com.bumptech.glide.g_2 mRequestBuilder = new com.bumptech.glide.g_2(mRequestManager.i, mRequestManager, Drawable.class, mRequestManager.P);
-                mRequestBuilder.x0 = profileImageUri;
-                mRequestBuilder.z0 = true;
-                ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) mRequestBuilder.n(false))
-                        .i(2131230847)).e(2131230847)).u((ImageView) first);
+                com.bumptech.glide.RequestManager mRequestManager = com.bumptech.glide.Glide.with(((MainActivity) second).getApplicationContext());
+                com.bumptech.glide.RequestBuilder<Drawable> mRequestBuilder = mRequestManager.load(profileImageUri);
+                mRequestBuilder.skipMemoryCache(false)
+                        .placeholder(2131230847).error(2131230847).into((ImageView) first);
                 break;
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.excel.spreadsheet.activities.MainActivity;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import org.json.JSONArray;
 
@@ -186,15 +186,15 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (valid) {
                     // The same array object is shared, not copied; the next click replaces
                     // jsonCache with a new one rather than changing this.
-                    md.sheetType.columns = md.jsonCache;
+                    md.sheetType.columnsJson = md.jsonCache;
                     md.dialog.dismiss();
                     // listener must be a MainActivity or this cast fails.
                     MainActivity activity = (MainActivity) md.listener;
                     activity.sheetKey = md.sheetKey;
                     activity.sheetName = sheetName;
-                    SheetRepository2 sheetRepository2 = activity.sheetRepository;
+                    SheetsLoader sheetRepository2 = activity.sheetRepository;
                     sheetRepository2.init(activity, activity);
-                    sheetRepository2.load();
+                    sheetRepository2.createInfoTable();
                 }
                 return;
             }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.apache.poi.java.awt.Color;
+import java.awt.Color;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
@@ -44,20 +44,20 @@ import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.xssf.usermodel.XSSFColor;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
-import activity.BaseActivity;
 import collections.ListUtils;
-import com.google.android.gms.internal.play_billing.D_2;
-import json.JsonHelper;
-import model.ColumnInfo;
-import model.InvoiceItem;
-import model.SheetCell;
-import model.SheetInfo;
-import model.SheetRow;
+import app.util.D_2;
+import com.google.gson.Gson;
+import app.model.ColumnInfo;
+import app.model.InvoiceItem;
+import app.model.SheetCell;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 import pdf.ActivityObserver;
 import pdf.PdfGenerator;
 import pdf.PdfRequestBuilder;
 import app.notes.Prefs;
 import reporting.ErrorReporter;
+import androidx.appcompat.app.AppCompatActivity;
 
 // Background export task: writes an invoice workbook (mode 0), writes a sheet workbook (mode 1),
 // or lays out a sheet as page views and hands them to the PDF generator (mode 2).
@@ -203,8 +203,8 @@ public final class ExcelExportTask extends AsyncTask {
          int pictureIndex;
          // Entry 1's image bytes are used when present; otherwise a bundled drawable is converted
          // to bytes.
-         if (((SheetCell) cells.get(1)).getImage() != null) {
-            pictureIndex = workbook.addPicture(((SheetCell) cells.get(1)).getImage(), XSSFWorkbook.PICTURE_TYPE_PNG);
+         if (((SheetCell) cells.get(1)).data != null) {
+            pictureIndex = workbook.addPicture(((SheetCell) cells.get(1)).data, XSSFWorkbook.PICTURE_TYPE_PNG);
          } else {
             Resources resources = this.exporter.context.getResources();
             Bitmap bitmap = ((BitmapDrawable) resources.getDrawable(2131231069)).getBitmap();
@@ -226,10 +226,10 @@ public final class ExcelExportTask extends AsyncTask {
          sheet.addMergedRegion(new CellRangeAddress(logoCell.getRowIndex(), logoCell.getRowIndex() + 2, 0, 2));
          Cell nameCell = nameRow.createCell(0);
          nameCell.setCellStyle(headerStyle);
-         nameCell.setCellValue(((SheetCell) cells.get(2)).getValue());
+         nameCell.setCellValue(((SheetCell) cells.get(2)).value);
          sheet.addMergedRegion(new CellRangeAddress(nameCell.getRowIndex(), nameCell.getRowIndex(), 0, 2));
          Cell addressCell = invoiceLabelRow.createCell(0);
-         addressCell.setCellValue(((SheetCell) cells.get(3)).getValue());
+         addressCell.setCellValue(((SheetCell) cells.get(3)).value);
          addressCell.setCellStyle(bodyStyle);
          sheet.addMergedRegion(new CellRangeAddress(addressCell.getRowIndex(), addressCell.getRowIndex() + 2, 0, 2));
 
@@ -263,7 +263,7 @@ public final class ExcelExportTask extends AsyncTask {
          Row billToNameRow = sheet.createRow(8);
          Cell billToName = billToNameRow.createCell(0);
          billToName.setCellStyle(bodyStyle);
-         billToName.setCellValue(((SheetCell) cells.get(4)).getValue());
+         billToName.setCellValue(((SheetCell) cells.get(4)).value);
          sheet.addMergedRegion(new CellRangeAddress(billToName.getRowIndex(), billToName.getRowIndex() + 1, 0, 2));
 
          // Each label sits in E:F and its value in G:H of the same row.
@@ -273,7 +273,7 @@ public final class ExcelExportTask extends AsyncTask {
          sheet.addMergedRegion(new CellRangeAddress(invoiceNoLabel.getRowIndex(), invoiceNoLabel.getRowIndex(), 4, 5));
          Cell invoiceNoValue = sheet.getRow(7).createCell(6);
          invoiceNoValue.setCellStyle(bodyStyle);
-         invoiceNoValue.setCellValue(((SheetCell) cells.get(5)).getValue());
+         invoiceNoValue.setCellValue(((SheetCell) cells.get(5)).value);
          sheet.addMergedRegion(new CellRangeAddress(invoiceNoValue.getRowIndex(), invoiceNoValue.getRowIndex(), 6, 7));
          Cell paymentDueLabel = sheet.getRow(8).createCell(4);
          paymentDueLabel.setCellStyle(bodyStyle);
@@ -281,7 +281,7 @@ public final class ExcelExportTask extends AsyncTask {
          sheet.addMergedRegion(new CellRangeAddress(paymentDueLabel.getRowIndex(), paymentDueLabel.getRowIndex(), 4, 5));
          Cell paymentDueValue = sheet.getRow(8).createCell(6);
          paymentDueValue.setCellStyle(bodyStyle);
-         paymentDueValue.setCellValue(((SheetCell) cells.get(6)).getValue());
+         paymentDueValue.setCellValue(((SheetCell) cells.get(6)).value);
          sheet.addMergedRegion(new CellRangeAddress(paymentDueValue.getRowIndex(), paymentDueValue.getRowIndex(), 6, 7));
          Row dateRow = sheet.createRow(9);
          Cell dateLabel = dateRow.createCell(4);
@@ -290,7 +290,7 @@ public final class ExcelExportTask extends AsyncTask {
          sheet.addMergedRegion(new CellRangeAddress(dateLabel.getRowIndex(), dateLabel.getRowIndex(), 4, 5));
          Cell dateValue = sheet.getRow(9).createCell(6);
          dateValue.setCellStyle(bodyStyle);
-         dateValue.setCellValue(((SheetCell) cells.get(7)).getValue());
+         dateValue.setCellValue(((SheetCell) cells.get(7)).value);
          sheet.addMergedRegion(new CellRangeAddress(dateValue.getRowIndex(), dateValue.getRowIndex(), 6, 7));
 
          byte[] colorBytes = new byte[]{(byte) 242, (byte) 220, (byte) 219};
@@ -309,7 +309,7 @@ public final class ExcelExportTask extends AsyncTask {
          sectionHeaderStyle.setBorderTop(BorderStyle.THIN);
          sectionHeaderStyle.setBorderRight(BorderStyle.THIN);
          sectionHeaderStyle.setBorderLeft(BorderStyle.THIN);
-         XSSFColor whiteBg = new XSSFColor(new Color(245, 245, 245));
+         XSSFColor whiteBg = new XSSFColor(new Color(245, 245, 245), null);
          Font whiteFont = workbook.createFont();
          whiteFont.setFontHeightInPoints((short) 12);
          whiteFont.setColor(IndexedColors.BLACK.getIndex());
@@ -362,7 +362,7 @@ public final class ExcelExportTask extends AsyncTask {
          sheet.addMergedRegion(totalRange);
          ExportManager.setThinBorders(sheet, totalRange);
 
-         List<InvoiceItem> items = (List) new JsonHelper(3).fromJson(((SheetCell) cells.get(8)).getValue(), new SelectedFileListToken().type);
+         List<InvoiceItem> items = (List) new Gson().fromJson(((SheetCell) cells.get(8)).value, new SelectedFileListToken().getType());
          // Items start directly under the header, and their numbering starts at 1.
          int itemRowIndex = srNoCell.getRowIndex() + 1;
 
@@ -376,22 +376,22 @@ public final class ExcelExportTask extends AsyncTask {
             descCell.setCellStyle(whiteStyle);
             // _key fills the description, _itemkey the quantity, _totalKey the single price column
             // F, and _optionsKey the merged total column G:H.
-            descCell.setCellValue(items.get(i)._key);
+            descCell.setCellValue(items.get(i).description);
             CellRangeAddress descRange = new CellRangeAddress(descCell.getRowIndex(), descCell.getRowIndex(), descCell.getColumnIndex(), descCell.getColumnIndex() + 1);
             sheet.addMergedRegion(descRange);
             ExportManager.setThinBorders(sheet, descRange);
             Cell qtyCell = itemRow.createCell(3);
             qtyCell.setCellStyle(whiteStyle);
-            qtyCell.setCellValue(items.get(i)._itemkey);
+            qtyCell.setCellValue(items.get(i).quantity);
             CellRangeAddress qtyRange = new CellRangeAddress(qtyCell.getRowIndex(), qtyCell.getRowIndex(), qtyCell.getColumnIndex(), qtyCell.getColumnIndex() + 1);
             sheet.addMergedRegion(qtyRange);
             ExportManager.setThinBorders(sheet, qtyRange);
             Cell priceC = itemRow.createCell(5);
             priceC.setCellStyle(whiteStyle);
-            priceC.setCellValue(items.get(i)._totalKey);
+            priceC.setCellValue(items.get(i).price);
             Cell totalC = itemRow.createCell(6);
             totalC.setCellStyle(whiteStyle);
-            totalC.setCellValue(items.get(i)._optionsKey);
+            totalC.setCellValue(items.get(i).amount);
             CellRangeAddress totalRange2 = new CellRangeAddress(totalC.getRowIndex(), totalC.getRowIndex(), totalC.getColumnIndex(), totalC.getColumnIndex() + 1);
             sheet.addMergedRegion(totalRange2);
             ExportManager.setThinBorders(sheet, totalRange2);
@@ -417,7 +417,7 @@ public final class ExcelExportTask extends AsyncTask {
          subtotalLabelCell.setCellValue(this.exporter.context.getResources().getString(2131952475) + " (" + invoicePrefix + ")");
          Cell subtotalValueCell = subtotalRow.createCell(6);
          subtotalValueCell.setCellStyle(footerStyle);
-         subtotalValueCell.setCellValue(((SheetCell) cells.get(9)).getValue());
+         subtotalValueCell.setCellValue(((SheetCell) cells.get(9)).value);
          sheet.addMergedRegion(new CellRangeAddress(subtotalValueCell.getRowIndex(), subtotalValueCell.getRowIndex(), subtotalValueCell.getColumnIndex(), subtotalValueCell.getColumnIndex() + 1));
          Row taxRow = sheet.createRow(subtotalValueCell.getRowIndex() + 1);
          taxRow.setHeight((short) 400);
@@ -426,7 +426,7 @@ public final class ExcelExportTask extends AsyncTask {
          taxLabelCell.setCellValue(this.exporter.context.getResources().getString(2131952484) + " (" + invoicePrefix + ")");
          Cell taxValueCell = taxRow.createCell(6);
          taxValueCell.setCellStyle(footerStyle);
-         taxValueCell.setCellValue(((SheetCell) cells.get(10)).getValue());
+         taxValueCell.setCellValue(((SheetCell) cells.get(10)).value);
          sheet.addMergedRegion(new CellRangeAddress(taxValueCell.getRowIndex(), taxValueCell.getRowIndex(), taxValueCell.getColumnIndex(), taxValueCell.getColumnIndex() + 1));
          Row totalCostRow = sheet.createRow(taxValueCell.getRowIndex() + 1);
          totalCostRow.setHeight((short) 400);
@@ -435,7 +435,7 @@ public final class ExcelExportTask extends AsyncTask {
          totalLabelCell.setCellValue(this.exporter.context.getResources().getString(2131952510) + " (" + invoicePrefix + ")");
          Cell totalValueCell = totalCostRow.createCell(6);
          totalValueCell.setCellStyle(grayStyle);
-         totalValueCell.setCellValue(((SheetCell) cells.get(11)).getValue());
+         totalValueCell.setCellValue(((SheetCell) cells.get(11)).value);
          sheet.addMergedRegion(new CellRangeAddress(totalValueCell.getRowIndex(), totalValueCell.getRowIndex(), totalValueCell.getColumnIndex(), totalValueCell.getColumnIndex() + 1));
 
          ParcelFileDescriptor pfd = this.exporter.context.getContentResolver().openFileDescriptor((Uri) this.target, "w");
@@ -513,7 +513,7 @@ public final class ExcelExportTask extends AsyncTask {
                   Row totalRow = sheet.createRow(rows.size() + 1);
                   double total = 0.0;
                   for (int i = 0; i < this.exporter.settings.rows.size(); i++) {
-                     total += Double.parseDouble(((SheetCell) ((SheetRow) this.exporter.settings.rows.get(i)).cells.get(4)).getValue());
+                     total += Double.parseDouble(((SheetCell) ((SheetRow) this.exporter.settings.rows.get(i)).cells.get(4)).value);
                   }
                   for (int i = 0; i < columns.size(); i++) {
                      // Source column 4 lands in output column 3 because of the one-place shift, so
@@ -553,7 +553,7 @@ public final class ExcelExportTask extends AsyncTask {
                      if (sheetType.equalsIgnoreCase("sheet_marksheet")) {
                         // Marksheet headers append a non-empty detail in parentheses. For example,
                         // name "Math" with detail "100" gives "Math(100)".
-                        String detail = ((ColumnInfo) columns.get(column)).detail;
+                        String detail = ((ColumnInfo) columns.get(column)).data;
                         if (detail.equalsIgnoreCase("")) {
                            cell.setCellValue(((ColumnInfo) columns.get(column)).name);
                         } else {
@@ -578,19 +578,19 @@ public final class ExcelExportTask extends AsyncTask {
                         cell = row.createCell(outputColumn);
                         // Checkbox values are compared with "True" ignoring case. Anything else,
                         // including an empty value, shows the empty box.
-                        if (((SheetCell) cells.get(column)).getType().equalsIgnoreCase("CheckBox")) {
+                        if (((SheetCell) cells.get(column)).type.equalsIgnoreCase("CheckBox")) {
                            cell.setCellStyle(dataCellStyle);
-                           if (((SheetCell) cells.get(column)).getValue().equalsIgnoreCase("True")) {
+                           if (((SheetCell) cells.get(column)).value.equalsIgnoreCase("True")) {
                               cell.setCellValue("\u2611");
                            } else {
                               cell.setCellValue("\u2610");
                            }
-                        } else if (((SheetCell) cells.get(column)).getType().equalsIgnoreCase("Image")) {
+                        } else if (((SheetCell) cells.get(column)).type.equalsIgnoreCase("Image")) {
                            // An image is anchored to exactly its own cell. With no bytes, the cell
                            // stays blank and unstyled.
-                           if (((SheetCell) cells.get(column)).getImage() != null) {
+                           if (((SheetCell) cells.get(column)).data != null) {
                               Drawing<?> drawing = sheet.createDrawingPatriarch();
-                              int pictureIndex = workbook.addPicture(((SheetCell) cells.get(column)).getImage(), Workbook.PICTURE_TYPE_PNG);
+                              int pictureIndex = workbook.addPicture(((SheetCell) cells.get(column)).data, Workbook.PICTURE_TYPE_PNG);
                               int col = cell.getColumnIndex();
                               int row2 = cell.getRowIndex();
                               ClientAnchor anchor = helper.createClientAnchor();
@@ -602,14 +602,14 @@ public final class ExcelExportTask extends AsyncTask {
                            }
                         } else {
                            cell.setCellStyle(dataCellStyle);
-                           if (((SheetCell) cells.get(column)).getType().equalsIgnoreCase("Date")) {
-                              cell.setCellValue(D_2.L(this.exporter.context, ((SheetCell) cells.get(column)).getValue()));
-                           } else if (((SheetCell) cells.get(column)).getType().equalsIgnoreCase("Time")) {
-                              cell.setCellValue(D_2.M(this.exporter.context, ((SheetCell) cells.get(column)).getValue()));
-                           } else if (((SheetCell) cells.get(column)).getType().equalsIgnoreCase("AutoTimeStamp")) {
-                              cell.setCellValue(D_2.N(this.exporter.context, ((SheetCell) cells.get(column)).getValue()));
+                           if (((SheetCell) cells.get(column)).type.equalsIgnoreCase("Date")) {
+                              cell.setCellValue(D_2.L(this.exporter.context, ((SheetCell) cells.get(column)).value));
+                           } else if (((SheetCell) cells.get(column)).type.equalsIgnoreCase("Time")) {
+                              cell.setCellValue(D_2.M(this.exporter.context, ((SheetCell) cells.get(column)).value));
+                           } else if (((SheetCell) cells.get(column)).type.equalsIgnoreCase("AutoTimeStamp")) {
+                              cell.setCellValue(D_2.N(this.exporter.context, ((SheetCell) cells.get(column)).value));
                            } else {
-                              cell.setCellValue(((SheetCell) cells.get(column)).getValue());
+                              cell.setCellValue(((SheetCell) cells.get(column)).value);
                            }
                         }
 
@@ -617,17 +617,17 @@ public final class ExcelExportTask extends AsyncTask {
                      }
                   } else if (column != 0) {
                      cell = row.createCell(column - 1);
-                     if (((SheetCell) cells.get(column)).getType().equalsIgnoreCase("CheckBox")) {
+                     if (((SheetCell) cells.get(column)).type.equalsIgnoreCase("CheckBox")) {
                         cell.setCellStyle(dataCellStyle);
-                        if (((SheetCell) cells.get(column)).getValue().equalsIgnoreCase("True")) {
+                        if (((SheetCell) cells.get(column)).value.equalsIgnoreCase("True")) {
                            cell.setCellValue("\u2611");
                         } else {
                            cell.setCellValue("\u2610");
                         }
-                     } else if (((SheetCell) cells.get(column)).getType().equalsIgnoreCase("Image")) {
-                        if (((SheetCell) cells.get(column)).getImage() != null) {
+                     } else if (((SheetCell) cells.get(column)).type.equalsIgnoreCase("Image")) {
+                        if (((SheetCell) cells.get(column)).data != null) {
                            Drawing<?> drawing = sheet.createDrawingPatriarch();
-                           int pictureIndex = workbook.addPicture(((SheetCell) cells.get(column)).getImage(), Workbook.PICTURE_TYPE_PNG);
+                           int pictureIndex = workbook.addPicture(((SheetCell) cells.get(column)).data, Workbook.PICTURE_TYPE_PNG);
                            int col = cell.getColumnIndex();
                            int row2 = cell.getRowIndex();
                            ClientAnchor anchor = helper.createClientAnchor();
@@ -639,14 +639,14 @@ public final class ExcelExportTask extends AsyncTask {
                         }
                      } else {
                         cell.setCellStyle(dataCellStyle);
-                        if (((SheetCell) cells.get(column)).getType().equalsIgnoreCase("Date")) {
-                           cell.setCellValue(D_2.L(this.exporter.context, ((SheetCell) cells.get(column)).getValue()));
-                        } else if (((SheetCell) cells.get(column)).getType().equalsIgnoreCase("Time")) {
-                           cell.setCellValue(D_2.M(this.exporter.context, ((SheetCell) cells.get(column)).getValue()));
-                        } else if (((SheetCell) cells.get(column)).getType().equalsIgnoreCase("AutoTimeStamp")) {
-                           cell.setCellValue(D_2.N(this.exporter.context, ((SheetCell) cells.get(column)).getValue()));
+                        if (((SheetCell) cells.get(column)).type.equalsIgnoreCase("Date")) {
+                           cell.setCellValue(D_2.L(this.exporter.context, ((SheetCell) cells.get(column)).value));
+                        } else if (((SheetCell) cells.get(column)).type.equalsIgnoreCase("Time")) {
+                           cell.setCellValue(D_2.M(this.exporter.context, ((SheetCell) cells.get(column)).value));
+                        } else if (((SheetCell) cells.get(column)).type.equalsIgnoreCase("AutoTimeStamp")) {
+                           cell.setCellValue(D_2.N(this.exporter.context, ((SheetCell) cells.get(column)).value));
                         } else {
-                           cell.setCellValue(((SheetCell) cells.get(column)).getValue());
+                           cell.setCellValue(((SheetCell) cells.get(column)).value);
                         }
                      }
 
@@ -832,14 +832,14 @@ public final class ExcelExportTask extends AsyncTask {
                         textView = new TextView(this.exporter.context);
                         textView.setPadding(6, 10, 6, 10);
                         textView.setLayoutParams(new TableRow.LayoutParams(55, -1));
-                        textView.setText("" + row.number);
+                        textView.setText("" + row.id);
                         textView.setGravity(17);
                         textView.setTextSize(textSize);
                         textView.setTextColor(this.exporter.context.getResources().getColor(2131100689));
                         textView.setBackgroundResource(2131230861);
                         // The last row of a quicktable or timesheet shows Σ instead of its number.
                         if (rowIndex == rows.size() - 1) {
-                           textView.setText(!sheetInfo.type.equalsIgnoreCase("sheet_quicktable") && !sheetInfo.type.equalsIgnoreCase("sheet_timesheet") ? "" + row.number : "\u03a3");
+                           textView.setText(!sheetInfo.type.equalsIgnoreCase("sheet_quicktable") && !sheetInfo.type.equalsIgnoreCase("sheet_timesheet") ? "" + row.id : "\u03a3");
                         }
                         imageView = null;
                      } else if (((SheetCell) cells.get(column)).type.equalsIgnoreCase("Image")) {
@@ -847,7 +847,7 @@ public final class ExcelExportTask extends AsyncTask {
                         imageView = new ImageView(this.exporter.context);
                         imageView.setPadding(5, 5, 5, 5);
                         imageView.setLayoutParams(params);
-                        byte[] image = ((SheetCell) cells.get(column)).image;
+                        byte[] image = ((SheetCell) cells.get(column)).data;
                         if (image != null) {
                            imageView.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
                         } else {
@@ -947,7 +947,7 @@ public final class ExcelExportTask extends AsyncTask {
             String currentDateandTime = (new SimpleDateFormat("ddMMMyy HHmmss")).format(Calendar.getInstance().getTime());
             String filename = D_2.k(sheetInfo.name.trim() + "_" + currentDateandTime);
             PdfRequestBuilder builder = PdfGenerator.builder();
-            builder.activity = (BaseActivity) this.exporter.context;
+            builder.activity = (AppCompatActivity) this.exporter.context;
             // The page views come first, followed by whatever builder.extraViews holds.
             builder.views = ListUtils.concat(pages, builder.extraViews);
             builder.fileName = filename;
@@ -968,7 +968,7 @@ public final class ExcelExportTask extends AsyncTask {
       switch (this.mode) {
          case 0: {
             super.onPostExecute(result);
-            this.exporter.tracker.dismiss();
+            this.exporter.tracker.dismissDialog();
             this.exporter.analytics.logEvent("ExportInvoiceExcel", "ExportInvoiceExcel");
             Prefs prefs = this.exporter.prefs;
             // putInt takes the value first and the key second.
@@ -990,7 +990,7 @@ public final class ExcelExportTask extends AsyncTask {
             this.exporter.analytics.logEvent("ExportExcel", "ExportExcel");
             Prefs prefs = this.exporter.prefs;
             prefs.putInt(prefs.getInt("export_count") + 1, "export_count");
-            this.exporter.tracker.dismiss();
+            this.exporter.tracker.dismissDialog();
             D_2.j = false;
             if (D_2.k) {
                this.exporter.callback.onComplete();

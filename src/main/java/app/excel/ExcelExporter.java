@@ -10,20 +10,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.callbacks.ActionListener;
+import callbacks.ActionListener;
 import app.callbacks.DismissCallback;
 import app.callbacks.Listener;
 import app.crash.ErrorReporter;
 import app.model.ColumnInfo;
-import app.model.Note;
-import app.model.Notebook;
+import app.model.NoteInfo;
+import app.models.Notebook;
 import app.model.SheetCell;
 import app.model.SheetData;
 import app.model.SheetInfo;
 import app.model.SheetRow;
 import app.notes.NotesDatabaseHelper;
 
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
@@ -63,11 +63,11 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
     public NotesDatabaseHelper converter;
     public SheetData mode;
     public SheetInfo currentSheet;
-    public ProgressDialog2 repository;
+    public ConfigStore repository;
     public Context context;
     public String sheetKind;
     public ArrayList rowsBuffer;
-    public SheetRepository pendingRows;
+    public SheetDatabase pendingRows;
     public Workbook workbook;
     public Listener listener;
 
@@ -76,10 +76,10 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
         // it, and workbook stays null until a caller assigns it.
         ExcelExporter exporter = new ExcelExporter();
         INSTANCE = exporter;
-        exporter.mode = SheetData.EMPTY;
+        exporter.mode = SheetData.instance;
         exporter.dataSet = AnalyticsTracker.INSTANCE;
-        exporter.pendingRows = SheetRepository.INSTANCE;
-        exporter.repository = ProgressDialog2.instance;
+        exporter.pendingRows = SheetDatabase.INSTANCE;
+        exporter.repository = ConfigStore.instance;
         exporter.exportFormat = NoteRepository.instance;
         exporter.fileName = "";
         exporter.sheetKind = "";
@@ -143,7 +143,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
     }
 
     @Override
-    public final void execute(String action) {
+    public final void onAction(String action) {
         // Any name not listed stays at -1. That, together with "get_sheets" and "saveSheetRow",
         // reaches no work in the second switch.
         int action_index = -1;
@@ -178,7 +178,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
                 writeWorkbook();
                 break;
             case 2:
-                SheetRepository sheetRepository = pendingRows;
+                SheetDatabase sheetRepository = pendingRows;
                 // This exporter is registered as the listener, and "saveSheet" is the action name
                 // handed over, which matches case 3 here.
                 sheetRepository.init(context, this);
@@ -191,7 +191,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
                 // row count and the action "saveSheetRow".
                 D_2.e = 0;
                 for (int i = 0; i < dataRows.size(); ++i) {
-                    String tableName = (String) currentSheet.names.get(0);
+                    String tableName = (String) currentSheet.subsheet_tablenames.get(0);
                     SheetInfo sheet = currentSheet;
                     List cells = ((SheetRow) dataRows.get(i)).cells;
                     int rowCount = dataRows.size();
@@ -210,7 +210,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
     }
 
     @Override
-    public final void reset() {
+    public final void onError() {
     }
 
     /**
@@ -262,17 +262,17 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
                 for (int j = 0; j < 6; ++j) {
                     Cell cell = row.createCell(j);
                     if (j == 0) {
-                        cell.setCellValue(((Note) notes.get(i)).id);
+                        cell.setCellValue(((NoteInfo) notes.get(i)).id);
                     } else if (j == 1) {
-                        cell.setCellValue(((Note) notes.get(i)).notebookId);
+                        cell.setCellValue(((NoteInfo) notes.get(i)).notebookId);
                     } else if (j == 2) {
-                        cell.setCellValue(((Note) notes.get(i)).date);
+                        cell.setCellValue(((NoteInfo) notes.get(i)).date);
                     } else if (j == 3) {
-                        cell.setCellValue(((Note) notes.get(i)).title);
+                        cell.setCellValue(((NoteInfo) notes.get(i)).title);
                     } else if (j == 4) {
-                        cell.setCellValue(((Note) notes.get(i)).description);
+                        cell.setCellValue(((NoteInfo) notes.get(i)).description);
                     } else if (j == 5) {
-                        cell.setCellValue(((Note) notes.get(i)).notebook);
+                        cell.setCellValue(((NoteInfo) notes.get(i)).notebookName);
                     }
 
                     cell.setCellStyle(DataCellStyle);
@@ -327,7 +327,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
                     } else if (j == 2) {
                         cell.setCellValue(((Notebook) notebooks.get(i)).date);
                     } else if (j == 3) {
-                        cell.setCellValue(((Notebook) notebooks.get(i)).noteCount);
+                        cell.setCellValue(((Notebook) notebooks.get(i)).notesCount);
                     }
 
                     cell.setCellStyle(DataCellStyle2);
@@ -409,7 +409,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
                         cell.value = "";
                         cells.add(cell);
                         SheetRow sheetRow = new SheetRow();
-                        sheetRow.rowNum = row.getRowNum();
+                        sheetRow.id = row.getRowNum();
                         cellIterator1 = row.cellIterator();
 
                         while (cellIterator1.hasNext()) {
@@ -445,7 +445,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
                                         xssfPicture = (XSSFPicture) shapes.get(j);
                                         XSSFClientAnchor anchor = (XSSFClientAnchor) xssfPicture.getAnchor();
                                         if (anchor.getRow1() == rIndex) {
-                                            cell.image = xssfPicture.getPictureData().getData();
+                                            cell.data = xssfPicture.getPictureData().getData();
                                         }
                                     }
 
@@ -470,7 +470,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
                         }
 
                         // This is the RowId placeholder's value, which is always "".
-                        sheetRow.title = ((SheetCell) cells.get(0)).value;
+                        sheetRow.text = ((SheetCell) cells.get(0)).value;
                         rows.add(sheetRow);
                     } else if (sheetKind.equalsIgnoreCase("sheet_quicktable") && rowIndex <= 5) {
                         // Empty rows are kept only among the first rows of a quick table
@@ -480,7 +480,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
                         cell.value = "";
                         cells.add(cell);
                         SheetRow sheetRow = new SheetRow();
-                        sheetRow.rowNum = row.getRowNum();
+                        sheetRow.id = row.getRowNum();
                         cellIterator1 = row.cellIterator();
 
                         while (cellIterator1.hasNext()) {
@@ -507,7 +507,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
                                         xssfPicture = (XSSFPicture) shapes.get(j);
                                         XSSFClientAnchor anchor = (XSSFClientAnchor) xssfPicture.getAnchor();
                                         if (anchor.getRow1() == rIndex) {
-                                            cell.image = xssfPicture.getPictureData().getData();
+                                            cell.data = xssfPicture.getPictureData().getData();
                                         }
                                     }
 
@@ -526,7 +526,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
                             }
                         }
 
-                        sheetRow.title = ((SheetCell) cells.get(0)).value;
+                        sheetRow.text = ((SheetCell) cells.get(0)).value;
                         rows.add(sheetRow);
                     }
                 }

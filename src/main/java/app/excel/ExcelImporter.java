@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import app.listener.ActionListener;
-import app.listener.ImportCallback;
+import callbacks.ActionListener;
+import callbacks.ImportCallback;
 import app.logging.ErrorLogger;
 import app.model.ColumnInfo;
 import app.model.SheetCell;
 import app.model.SheetRow;
 
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -49,9 +49,9 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
     public static final ExcelImporter INSTANCE = new ExcelImporter();
     public Context context;
     public JSONArray columnDefs;
-    public SheetRepository settings = SheetRepository.INSTANCE;
+    public SheetDatabase settings = SheetDatabase.INSTANCE;
     public AnalyticsTracker cache = AnalyticsTracker.INSTANCE;
-    public ProgressDialog2 configStore = ProgressDialog2.instance;
+    public ConfigStore configStore = ConfigStore.instance;
     public ArrayList<SheetRow> results = new ArrayList();
 
     /**
@@ -104,7 +104,7 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
                     int rowindex = currentRow.getRowNum();
 
 
-                    sheetRow.rowIndex = rowindex;
+                    sheetRow.id = rowindex;
 
                     // The cell iterator visits only cells that exist. A blank column with no Cell
                     // object yields no SheetCell, so a row can hold fewer cells than there are
@@ -151,12 +151,12 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
                                                 if (sheetType.equalsIgnoreCase("custom_sheet_new")) {
                                                     if (anchor.getRow1() == rowIndex) {
                                                         byte[] imageData = picture.getPictureData().getData();
-                                                        sheetCell.imageData = imageData;
+                                                        sheetCell.data = imageData;
                                                     }
                                                 } else if (sheetType.equalsIgnoreCase("sheet_quicktable")) {
                                                     if (anchor.getRow1() == rowIndex && anchor.getCol1() == cellColumnIndex) {
                                                         byte[] imageData = picture.getPictureData().getData();
-                                                        sheetCell.imageData = imageData;
+                                                        sheetCell.data = imageData;
                                                     }
                                                 }
                                             }
@@ -174,12 +174,12 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
                                                     if (sheetType.equalsIgnoreCase("custom_sheet_new")) {
                                                         if (anchor.getRow1() == rowIndex) {
                                                             byte[] imageData = picture.getPictureData().getData();
-                                                            sheetCell.imageData = imageData;
+                                                            sheetCell.data = imageData;
                                                         }
                                                     } else if (sheetType.equalsIgnoreCase("sheet_quicktable")) {
                                                         if (anchor.getRow1() == rowIndex && anchor.getCol1() == cellColumnIndex) {
                                                             byte[] imageData = picture.getPictureData().getData();
-                                                            sheetCell.imageData = imageData;
+                                                            sheetCell.data = imageData;
                                                         }
                                                     }
                                                 }
@@ -219,7 +219,7 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
                         } else {
                             // A row is added only after all its cells have been read, so a failure
                             // partway through a row drops that row.
-                            sheetRow.rowId = cells.get(0).value;
+                            sheetRow.text = cells.get(0).value;
                             this.results.add(sheetRow);
                             i_row++;
                             break;
@@ -349,9 +349,9 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
                 JSONObject def = new JSONObject();
                 // A null idText throws on the next line. The empty catch then returns the
                 // definitions built so far.
-                def.put("col_idtext", info.idText);
+                def.put("col_idtext", info.text);
 
-                if (info.idText.equalsIgnoreCase("")) {
+                if (info.text.equalsIgnoreCase("")) {
                     def.put("col_idtext", D_2.l());
                 }
                 def.put("col_name", info.name);
@@ -490,11 +490,11 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
     }
 
     @Override
-    public final void onPair(final String key, final String value) {
+    public final void onImportFile(final String key, final String value) {
     }
 
     @Override
-    public final void onSheetEvent(final String action) {
+    public final void onAction(final String action) {
         final String s = action;
         switch (s) {
             case "saveSheetRow": {
@@ -504,11 +504,11 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
         }
     }
     @Override
-    public final void onReset() {
+    public final void onError() {
     }
 
     @Override
-    public final void onMessage(final String message) {
+    public final void onImportError(final String message) {
     }
 
 }

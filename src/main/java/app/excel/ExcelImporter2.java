@@ -20,10 +20,10 @@ import callbacks.ActionListener;
 import callbacks.ImportCallback;
 import crash.ErrorReporter;
 import logging.ErrorLogger;
-import model.ColumnInfo;
-import model.SheetCell;
-import model.SheetInfo;
-import model.SheetRow;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
 /**
  * Reads the first sheet of the workbook at a uri. Row 0 supplies column headers, and later rows
@@ -42,7 +42,7 @@ public final class ExcelImporter2 implements ActionListener {
     public SheetsLoader sheets;
 
     @Override
-    public final void onSheetAction(String sheetsLoader) {
+    public final void onAction(String sheetsLoader) {
         // savedCount reaching the size of importedRows marks the end of saving this import.
         if (sheetsLoader.equals("saveSheetRow") && ++this.savedCount == this.importedRows.size()) {
             this.callback.getClass();
@@ -50,7 +50,7 @@ public final class ExcelImporter2 implements ActionListener {
     }
 
     @Override
-    public final void onReset() {
+    public final void onError() {
     }
 
     /**
@@ -94,7 +94,7 @@ public final class ExcelImporter2 implements ActionListener {
      * Rows whose cells are all blank are skipped.
      */
     public final List readRowsFromExcel(Uri uri, List list, SheetInfo temp) {
-        // Both are reset so that the count in onSheetAction is compared against this import only.
+        // Both are reset so that the count in onAction is compared against this import only.
         this.importedRows.clear();
         this.savedCount = 0;
         ArrayList rows = new ArrayList();
@@ -135,7 +135,7 @@ public final class ExcelImporter2 implements ActionListener {
                                 SheetCell colCell = new SheetCell();
                                 for (int j = 0; j < list.size(); j++) {
                                     if (((ColumnInfo) list.get(j)).index == columnIndex) {
-                                        ColumnInfo colInfo = (ColumnInfo) temp.colInfo.get(j + 1);
+                                        ColumnInfo colInfo = (ColumnInfo) temp.columns.get(j + 1);
                                         colCell.name = colInfo.name;
                                         colCell.type = colInfo.type;
                                     }
@@ -147,7 +147,7 @@ public final class ExcelImporter2 implements ActionListener {
                                 currentRow.cells = cells;
                             }
                         }
-                        currentRow.label = ((SheetCell) cells.get(0)).value;
+                        currentRow.text = ((SheetCell) cells.get(0)).value;
                         this.importedRows.add(currentRow);
                     }
                 }

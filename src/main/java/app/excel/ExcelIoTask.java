@@ -34,10 +34,10 @@ import org.json.JSONObject;
 
 import app.crash.CrashReporter;
 import app.database.DatabaseConfig;
-import app.json.JsonHelper;
+import com.google.gson.Gson;
 import app.logging.ErrorLogger;
 import app.model.ColumnInfo;
-import app.model.Note;
+import app.model.NoteInfo;
 import app.model.SheetCell;
 import app.model.SheetInfo;
 import app.model.SheetRow;
@@ -68,20 +68,20 @@ public final class ExcelIoTask extends AsyncTask {
     private final Object buildWorkbook(Object[] params) {
         ExcelExporter host = this.host;
         host.workbook = new XSSFWorkbook();
-        SheetRepository repository = host.repository;
+        SheetDatabase repository = host.pendingRows;
         ArrayList rows = new ArrayList();
         ArrayList columns = new ArrayList();
         ArrayList cells = new ArrayList();
         SQLiteDatabase readableDatabase = repository.dbHelper.getReadableDatabase();
         int version = DatabaseConfig.version;
-        if (SheetRepository.hasSheetTable(readableDatabase)) {
+        if (SheetDatabase.hasSheetInfoTable(readableDatabase)) {
             Cursor cursor = readableDatabase.query("sheetinfo", null, null, null, null, null, null);
             while (cursor.moveToNext()) {
                 ArrayList list = new ArrayList();
                 SheetInfo sheetInfo = new SheetInfo();
                 sheetInfo.id = cursor.getInt(0);
                 sheetInfo.name = cursor.getString(1);
-                sheetInfo.title = cursor.getString(2);
+                sheetInfo.date = cursor.getString(2);
                 sheetInfo.entryCount = cursor.getInt(3);
                 String string = cursor.getString(7);
                 // A null or empty stored type is treated as "sheet_custom_old", which is exported
@@ -104,9 +104,9 @@ public final class ExcelIoTask extends AsyncTask {
                         ColumnInfo columnInfo = new ColumnInfo();
                         columnInfo.index = i;
                         if (!jSONObject.optString("col_idtext").equals("")) {
-                            columnInfo.idText = jSONObject.getString("col_idtext");
+                            columnInfo.text = jSONObject.getString("col_idtext");
                         } else {
-                            columnInfo.idText = "";
+                            columnInfo.text = "";
                         }
                         columnInfo.name = jSONObject.getString("col_name");
                         columnInfo.type = jSONObject.getString("col_type");
@@ -115,10 +115,10 @@ public final class ExcelIoTask extends AsyncTask {
                         i++;
                     }
                     sheetInfo.columns = list;
-                    JsonHelper jsonHelper = new JsonHelper(3);
-                    Type type2 = new StringListTypeD().type;
-                    sheetInfo.extraList = (List) jsonHelper.fromJson(string3, type2);
-                    sheetInfo.tableNames = (List) jsonHelper.fromJson(string4, type2);
+                    Gson jsonHelper = new Gson();
+                    Type type2 = new StringListTypeD().getType();
+                    sheetInfo.subsheet_names = (List) jsonHelper.fromJson(string3, type2);
+                    sheetInfo.subsheet_tablenames = (List) jsonHelper.fromJson(string4, type2);
                     rows.add(sheetInfo);
                 } catch (Exception unused) {
                 }
@@ -135,8 +135,8 @@ public final class ExcelIoTask extends AsyncTask {
         for (int i2 = 0; i2 < host.rowsBuffer.size(); i2++) {
             SheetInfo sheetInfo = (SheetInfo) host.rowsBuffer.get(i2);
             List list2 = sheetInfo.columns;
-            String str3 = (String) sheetInfo.tableNames.get(0);
-            SheetRepository repository2 = host.repository;
+            String str3 = (String) sheetInfo.subsheet_tablenames.get(0);
+            SheetDatabase repository2 = host.pendingRows;
             ArrayList rows2 = new ArrayList();
             try {
                 SQLiteDatabase sheetDatabase = repository2.dbHelper.getReadableDatabase();
@@ -155,13 +155,13 @@ public final class ExcelIoTask extends AsyncTask {
                             // Cursor columns are matched to the column JSON by position, so that
                             // list needs an entry for every table column, id included.
                             if (((ColumnInfo) list2.get(i3)).type.equalsIgnoreCase("Image")) {
-                                sheetRow.label = "Image";
+                                sheetRow.text = "Image";
                             } else {
-                                sheetRow.label = query.getString(i3);
+                                sheetRow.text = query.getString(i3);
                             }
                         }
                         SheetCell sheetCell = new SheetCell();
-                        sheetCell.header = ((ColumnInfo) list2.get(i3)).name.replace("_", " ");
+                        sheetCell.name = ((ColumnInfo) list2.get(i3)).name.replace("_", " ");
                         if (((ColumnInfo) list2.get(i3)).type.equalsIgnoreCase("Image")) {
                             byte[] blob = query.getBlob(i3);
                             sheetCell.data = blob;
@@ -293,7 +293,7 @@ public final class ExcelIoTask extends AsyncTask {
                                     // Date, Time and AutoTimeStamp values are formatted with
                                     // host.context before writing. All other types are written as
                                     // their stored string.
-                                    createCell2.setCellValue(((SheetCell) list3.get(i6)).type.equalsIgnoreCase("Date") ? com.google.android.gms.internal.play_billing.D_2.L(host.context, ((SheetCell) list3.get(i6)).value) : ((SheetCell) list3.get(i6)).type.equalsIgnoreCase("Time") ? com.google.android.gms.internal.play_billing.D_2.M(host.context, ((SheetCell) list3.get(i6)).value) : ((SheetCell) list3.get(i6)).type.equalsIgnoreCase("AutoTimeStamp") ? com.google.android.gms.internal.play_billing.D_2.N(host.context, ((SheetCell) list3.get(i6)).value) : ((SheetCell) list3.get(i6)).value);
+                                    createCell2.setCellValue(((SheetCell) list3.get(i6)).type.equalsIgnoreCase("Date") ? app.util.D_2.L(host.context, ((SheetCell) list3.get(i6)).value) : ((SheetCell) list3.get(i6)).type.equalsIgnoreCase("Time") ? app.util.D_2.M(host.context, ((SheetCell) list3.get(i6)).value) : ((SheetCell) list3.get(i6)).type.equalsIgnoreCase("AutoTimeStamp") ? app.util.D_2.N(host.context, ((SheetCell) list3.get(i6)).value) : ((SheetCell) list3.get(i6)).value);
                                 }
                             }
                         }
@@ -308,7 +308,7 @@ public final class ExcelIoTask extends AsyncTask {
                 throw th;
             }
         }
-        NotesRepository notesRepository = host.exportFormat;
+        NoteRepository notesRepository = host.exportFormat;
         ArrayList notesinfo = new ArrayList();
         try {
             SQLiteDatabase notesDatabase = notesRepository.dbHelper.getReadableDatabase();
@@ -316,15 +316,15 @@ public final class ExcelIoTask extends AsyncTask {
             Cursor notesCursor = notesDatabase.query("notesinfo", null, null, null, null, null, null);
             if (notesCursor != null) {
                 while (notesCursor.moveToNext()) {
-                    Note note = new Note();
+                    NoteInfo note = new NoteInfo();
                     note.id = notesCursor.getInt(0);
                     note.title = notesCursor.getString(1);
-                    note.body = notesCursor.getString(2);
-                    note.createdAt = notesCursor.getString(3);
-                    // The color is stored as text. A non-numeric value throws here and ends the
+                    note.description = notesCursor.getString(2);
+                    note.date = notesCursor.getString(3);
+                    // The notebook id is stored as text. A non-numeric value throws here and ends the
                     // note loop.
-                    note.color = Integer.parseInt(notesCursor.getString(4));
-                    note.notebook = notesCursor.getString(5);
+                    note.notebookId = Integer.parseInt(notesCursor.getString(4));
+                    note.notebookName = notesCursor.getString(5);
                     notesinfo.add(note);
                 }
                 notesCursor.close();
@@ -350,10 +350,10 @@ public final class ExcelIoTask extends AsyncTask {
             default:
                 Uri uri = this.fileUri;
                 ExcelExporter host = this.host;
-                SheetRepository repository = host.repository;
+                SheetDatabase repository = host.pendingRows;
                 // Names of existing sheets are read once, before the file is opened. They decide
                 // for each Excel sheet whether it is replaced or created.
-                host.pendingRows = repository.getSheetNames();
+                host.pending = repository.getSheetNames();
                 try {
                     ParcelFileDescriptor openFileDescriptor = host.context.getContentResolver().openFileDescriptor(uri, "r");
                     host.workbook = WorkbookFactory.create(new FileInputStream(openFileDescriptor.getFileDescriptor()));
@@ -423,31 +423,31 @@ public final class ExcelIoTask extends AsyncTask {
                             // columns cannot carry over into this one.
                             host.dataRows.clear();
                             host.columns.clear();
-                            host.columnsJson = null;
+                            host.jsonDataa = null;
                             // An existing sheet is replaced, not merged: its table is emptied
                             // before the parsed rows are inserted. A failed delete is only logged,
                             // and the rows are inserted anyway.
-                            if (host.pendingRows.contains(host.fileName)) {
+                            if (host.pending.contains(host.fileName)) {
                                 host.currentSheet = repository.findSheet(host.fileName);
                                 SQLiteDatabase writableDatabase = host.converter.getWritableDatabase();
                                 try {
-                                    writableDatabase.execSQL("delete from " + ((String) host.currentSheet.tableNames.get(0)));
+                                    writableDatabase.execSQL("delete from " + ((String) host.currentSheet.subsheet_tablenames.get(0)));
                                     writableDatabase.close();
                                 } catch (Exception e) {
                                     Log.e("ERROR", e.getLocalizedMessage());
                                 }
                                 host.dataRows = host.parseSheet(sheetAt);
-                                com.google.android.gms.internal.play_billing.D_2.e = 0;
+                                app.util.D_2.e = 0;
                                 if (host.dataRows.size() > 0) {
                                     for (int i2 = 0; i2 < host.dataRows.size(); i2++) {
-                                        String str7 = (String) host.currentSheet.tableNames.get(0);
+                                        String str7 = (String) host.currentSheet.subsheet_tablenames.get(0);
                                         SheetInfo currentSheet = host.currentSheet;
                                         List list3 = ((SheetRow) host.dataRows.get(i2)).cells;
                                         int size = host.dataRows.size();
                                         // A failed row insert is logged, and the remaining rows
                                         // are still inserted.
                                         try {
-                                            host.repository.insertRow(str7, list3, currentSheet, size, currentSheet.columns, "saveSheetRow");
+                                            host.pendingRows.insertRow(str7, list3, currentSheet, size, currentSheet.columns, "saveSheetRow");
                                         } catch (Exception e2) {
                                             Log.e("SQLITE", e2.getLocalizedMessage());
                                         }
@@ -458,7 +458,7 @@ public final class ExcelIoTask extends AsyncTask {
                                 // init receives host for the new sheet.
                                 host.dataRows = host.parseSheet(sheetAt);
                                 repository.init(host.context, host);
-                                repository.logEvent("createSheet");
+                                repository.ensureSheetInfoTable("createSheet");
                             }
                         }
                         i++;
@@ -477,14 +477,14 @@ public final class ExcelIoTask extends AsyncTask {
             case 0:
                 ExcelExporter host = this.host;
                 try {
-                    // The flag reset, finish and completion callback below run only after a
+                    // The flag reset, dialog dismiss and completion callback below run only after a
                     // successful write. Any exception skips all three without a log entry.
                     ParcelFileDescriptor parcelFileDescriptor = host.context.getContentResolver().openFileDescriptor(this.fileUri, "w");
                     FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
                     host.workbook.write(fileOutputStream);
                     Log.e("FileUtils", "Writing filenull");
-                    com.google.android.gms.internal.play_billing.D_2.m = false;
-                    host.sheetConfig.finish();
+                    app.util.D_2.m = false;
+                    host.repository.dismissDialog();
                     ((MainActivity) host.listener).onExportComplete();
                 } catch (Exception e) {
                 } catch (Throwable th) {
@@ -507,17 +507,17 @@ public final class ExcelIoTask extends AsyncTask {
                 super.onPreExecute();
                 // Set before the export starts. It is cleared in onPostExecute only after the file
                 // is written.
-                com.google.android.gms.internal.play_billing.D_2.m = true;
+                app.util.D_2.m = true;
                 ExcelExporter excelexporter = this.host;
-                // sheetConfig is attached to the context before prepare on export. The import path
-                // calls prepare without attaching.
-                excelexporter.sheetConfig.attach(excelexporter.context);
-                excelexporter.sheetConfig.prepare();
+                // The dialog is set up on the context before it shows on export. The import path
+                // shows it without setting it up.
+                excelexporter.repository.setup(excelexporter.context);
+                excelexporter.repository.showDialog();
                 break;
             default:
                 super.onPreExecute();
-                com.google.android.gms.internal.play_billing.D_2.l = true;
-                this.host.sheetConfig.prepare();
+                app.util.D_2.l = true;
+                this.host.repository.showDialog();
                 break;
         }
         return;

@@ -1,8 +1,8 @@
 package app.excel;
 
 import app.R;
-import app.callbacks.ActionCallback2;
-import app.callbacks.ExportActionCallback;
+import callbacks.ActionCallback2;
+import callbacks.ExportActionCallback;
 import app.core.ContextHolder;
 import app.listeners.AdCallbackHandler;
 import app.listeners.AdLoadListener;
@@ -14,7 +14,7 @@ import app.model.SheetRow;
 import app.notes.Prefs;
 import app.observers.ActivityObserver;
 
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -63,10 +63,10 @@ public final class ExportManager {
     public Context context;
     
     public ExportManager() {
-        settings = SheetData.INSTANCE;
+        settings = SheetData.instance;
         configStore = ContextHolder.INSTANCE;
-        prefs = Prefs.INSTANCE;
-        tracker = ConfigStore.INSTANCE;
+        prefs = Prefs.instance;
+        tracker = ConfigStore.instance;
         analytics = AnalyticsTracker.INSTANCE;
         exportLimit = 1;
         adFrequency = 1;
@@ -81,7 +81,7 @@ public final class ExportManager {
     public static boolean containsValueAtIndex(int index, List<SheetRow> rows) {
         boolean exists = false;
         for (int i = 0; i < rows.size(); i++) {
-            List<SheetCell> marks = rows.get(i).marks;
+            List<SheetCell> marks = rows.get(i).cells;
             for (int count = 0; count < marks.size() ;count++) {
                 if (count==index) {
                     if (!marks.get(count).value.equalsIgnoreCase("")) {
@@ -122,7 +122,7 @@ public final class ExportManager {
         configStore.context = context;
         prefs.init(context);
         analytics.init(context);
-        tracker.init(context);
+        tracker.setup(context);
         listener = (ActionCallback2) context;
         callback = (ExportActionCallback) context;
         loadRewardedAd();
@@ -200,7 +200,7 @@ public final class ExportManager {
     }
 
     public final void showNoSharesDialog() {
-        analytics.log("0SharesLeft", "0SharesLeft");
+        analytics.logEvent("0SharesLeft", "0SharesLeft");
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_dialog_get_premium_access);
@@ -259,7 +259,7 @@ public final class ExportManager {
     public static void showAdAndCountExport(ExportManager instance) {
         if (instance.interstitialAd != null) {
             instance.interstitialAd.show((Activity) instance.context);
-            instance.analytics.log("FullScreen_Ad_Export", "FullScreen_Ad_Export");
+            instance.analytics.logEvent("FullScreen_Ad_Export", "FullScreen_Ad_Export");
         }
         int exportCount = D_2.b;
         if (exportCount / 5 != 0) {
@@ -286,7 +286,7 @@ public final class ExportManager {
     public final void shareFile(final Uri outputFile) {
         Intent intentShareFile;
         try {
-            analytics.log("ShareDataFile", "ShareDataFile");
+            analytics.logEvent("ShareDataFile", "ShareDataFile");
             intentShareFile = new Intent(Intent.ACTION_SEND);
             intentShareFile.setType("*/*");
             intentShareFile.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -1,14 +1,14 @@
 package app.excel;
 
 import app.R;
-import app.callbacks.ActionCallback2;
+import callbacks.ActionCallback2;
 import app.core.ContextHolder;
 import app.listeners.AdLoadListener;
 import app.listeners.InterstitialCallback;
 import app.model.SheetData;
 import app.notes.Prefs;
 
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,7 +28,7 @@ public final class InterstitialManager {
     public long sessionStart, lastShownTime, lastCheckTime;
 
     public InterstitialManager() {
-        settings = SheetData.INSTANCE;
+        settings = SheetData.instance;
         configStore = ContextHolder.INSTANCE;
         skipNextAd = false;
     }
@@ -39,7 +39,7 @@ public final class InterstitialManager {
      */
     public final void init(Context context) {
         this.context = context;
-        Prefs.INSTANCE.init(context);
+        Prefs.instance.init(context);
         configStore.context = this.context;
         // The cast throws ClassCastException early if the context does not implement
         // ActionCallback2.
@@ -69,7 +69,7 @@ public final class InterstitialManager {
      * When an ad shows, ActivityFinisher kind 0 finishes the activity on dismissal.
      */
     public final void showAdOrFinish(String logMessage) {
-        Prefs prefs = Prefs.INSTANCE;
+        Prefs prefs = Prefs.instance;
         if (!prefs.getBoolean("isExcelledProActive")) {
             if (D_2.c) {
                 D_2.c = false;
@@ -90,7 +90,7 @@ public final class InterstitialManager {
                             long timeOfAds = Calendar.getInstance().getTimeInMillis();
                             prefs.putInt(noOfAds, "ads_count");
                             prefs.putLong(timeOfAds, "ads_time");
-                            AnalyticsTracker.INSTANCE.log(logMessage, logMessage);
+                            AnalyticsTracker.INSTANCE.logEvent(logMessage, logMessage);
                             interstitialAd.setFullScreenContentCallback(new ActivityFinisher(InterstitialManager.this, 0));
                             return;
                         }
@@ -106,10 +106,10 @@ public final class InterstitialManager {
      * activity, and a new ad starts loading at once.
      */
     public final void showAdThenFinish(String logMessage) {
-        if (!Prefs.INSTANCE.getBoolean("isExcelledProActive")) {
+        if (!Prefs.instance.getBoolean("isExcelledProActive")) {
             if (interstitialAd != null) {
                 interstitialAd.show((Activity) context);
-                AnalyticsTracker.INSTANCE.log(logMessage, logMessage);
+                AnalyticsTracker.INSTANCE.logEvent(logMessage, logMessage);
                 interstitialAd.setFullScreenContentCallback(new ActivityFinisher(InterstitialManager.this, 1));
                 loadInterstitial();
                 return;
@@ -123,10 +123,10 @@ public final class InterstitialManager {
      * clears it.
      */
     public final void showAdIfAllowed(String logMessage, boolean skipNext) {
-        if (!Prefs.INSTANCE.getBoolean("isExcelledProActive")) {
+        if (!Prefs.instance.getBoolean("isExcelledProActive")) {
             if (interstitialAd != null) {
                 interstitialAd.show((Activity) context);
-                AnalyticsTracker.INSTANCE.log(logMessage, logMessage);
+                AnalyticsTracker.INSTANCE.logEvent(logMessage, logMessage);
                 if (skipNext) skipNextAd = true;
                 interstitialAd.setFullScreenContentCallback(new InterstitialCallback(2));
                 loadInterstitial();

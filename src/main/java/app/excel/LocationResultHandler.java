@@ -14,7 +14,6 @@ import com.google.android.gms.common.internal.z_2;
 import com.google.android.gms.location.LocationRequest;
 
 import D3.TaskSource;
-import J.PermissionChecker;
 import R1.LocationCallback;
 import V2.ClientKey;
 import V2.Result;
@@ -30,6 +29,7 @@ import q3.SettingsResponse;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles the outcome of the settings check queued by LocationTracker.checkLocationSettings. Every
@@ -80,10 +80,10 @@ public final class LocationResultHandler {
             ContextHolder contextHolder = ContextHolder.instance;
             // Without fine location granted here, all location work below is skipped.
             if (contextHolder.hasPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
-                boolean hasFine = PermissionChecker.check(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+                boolean hasFine = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
                 ApiClient apiClient = tracker.apiClient;
 
-                if (hasFine || PermissionChecker.check(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                if (hasFine || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     Preconditions.a("GoogleApiClient parameter is required.", apiClient != null);
                     ClientKey clientKey = LocationConstants.clientKey;
                     LocationClient locationClient = (LocationClient) apiClient.getClient();

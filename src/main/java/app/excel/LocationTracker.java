@@ -38,8 +38,8 @@ import app.location.SettingsCheckOperation;
 import q3.ColorDefaults;
 import q3.SettingsRequest;
 import r3.AdditionalApis;
-import w.ArrayMap;
-import w.SimpleArrayMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Owns one ApiClient. startLocationUpdates either connects or checks settings, and onConnected

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import java.util.ArrayList;
@@ -15,8 +16,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 import app.binding.ComponentContainer;
-import app.callbacks.ActionListener;
-import app.callbacks.ActivityHost;
+import callbacks.ActionListener;
 import app.model.SheetData;
 import app.notes.Prefs;
 
@@ -24,22 +24,22 @@ public final class MarksheetDialog implements ActionListener {
     public ComponentContainer binding;
     public Context context;
     public Dialog dialog;
-    public ActivityHost activityHost;
-    public final SheetData sheetType = SheetData.EMPTY;
+    public AppCompatActivity activityHost;
+    public final SheetData sheetType = SheetData.instance;
     public final Prefs viewType = Prefs.instance;
-    public final SheetRepository repository = SheetRepository.INSTANCE;
+    public final SheetDatabase repository = SheetDatabase.INSTANCE;
     public final ArrayList rowViews = new ArrayList<>();
     public JSONArray jsonCache;
     public String sheetKey = "";
 
 
     @Override
-    public final void execute(String actionType) {
+    public final void onAction(String actionType) {
 
     }
 
     @Override
-    public final void reset() {
+    public final void onError() {
     }
 
     // Adds a numbered row view to the dialog's list

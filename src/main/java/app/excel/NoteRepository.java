@@ -9,13 +9,13 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import R1.DismissCallback;
-import S1.NoteInfo;
-import S1.Notebook;
-import S1.SheetData;
+import app.callbacks.DismissCallback;
+import app.model.NoteInfo;
+import app.models.Notebook;
+import app.model.SheetData;
 import S4.ErrorReporter;
-import T1.NotesDatabaseHelper;
-import T1.Prefs;
+import app.notes.NotesDatabaseHelper;
+import app.notes.Prefs;
 import z0.ErrorLogger;
 
 /**
@@ -135,7 +135,7 @@ public final class NoteRepository {
             writableDatabase.close();
             // onComplete fires even when the count update failed, because updateNotebookCount only
             // logs its errors.
-            this.listener.onComplete("saveNote");
+            this.listener.onAction("saveNote");
         } catch (Exception e) {
             ErrorLogger.report(e, "NOTEINFO", e).log(e.getLocalizedMessage());
             this.listener.onError();
@@ -162,7 +162,7 @@ public final class NoteRepository {
             writableDatabase.update("notesinfo", contentValues, "note_id=?", new String[]{String.valueOf(noteInfo.id)});
             contentValues.clear();
             writableDatabase.close();
-            this.listener.onComplete("updateNote");
+            this.listener.onAction("updateNote");
         } catch (Exception e) {
             ErrorLogger.report(e, "NOTEINFO", e).log(e.getLocalizedMessage());
             this.listener.onError();

@@ -7,10 +7,10 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import S1.NoteInfo;
-import S1.Notebook;
+import app.model.NoteInfo;
+import app.models.Notebook;
 import S4.ErrorReporter;
-import T1.NotesDatabaseHelper;
+import app.notes.NotesDatabaseHelper;
 
 /**
  * Loads notebooks or notes off the main thread into the shared SheetData, then reports through the
@@ -103,11 +103,11 @@ public final class NotesLoadTask extends AsyncTask {
         switch (taskType) {
             case 0:
                 super.onPostExecute((Void) obj);
-                this.repository.listener.onComplete("getNotebooks");
+                this.repository.listener.onAction("getNotebooks");
                 return;
             default:
                 super.onPostExecute((Void) obj);
-                this.repository.listener.onComplete("getNotes");
+                this.repository.listener.onAction("getNotes");
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.excel;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 public final class PdfAdCallback extends m4.b_2 {
 

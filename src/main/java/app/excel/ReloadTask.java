@@ -23,17 +23,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.notes.NotesDatabaseHelper;
-import json.JsonHelper;
+import com.google.gson.Gson;
 import logging.ErrorLogger;
-import model.ColumnInfo;
-import model.NoteInfo;
-import model.Notebook;
-import model.SheetInfo;
+import app.model.ColumnInfo;
+import app.model.NoteInfo;
+import app.models.Notebook;
+import app.model.SheetInfo;
 import sorting.SheetInfoComparator;
 
 /**
- * The mode picks the work and how target is cast: 0 loads sheets from a SheetRepository, and any
- * other value restores a backup from an ExcelBackupReader. A target of the other type fails with a
+ * The mode picks the work and how target is cast: 0 loads sheets from a SheetDatabase, and any
+ * other value restores a backup from an ExcelExporter. A target of the other type fails with a
  * ClassCastException.
  */
 public final class ReloadTask extends AsyncTask {
@@ -53,8 +53,8 @@ public final class ReloadTask extends AsyncTask {
          ArrayList<SheetInfo> sheets = new ArrayList<>();
          new ArrayList<>();
          new ArrayList<>();
-         SheetRepository repository = (SheetRepository) owner;
-         SQLiteDatabase database = repository.database.getReadableDatabase();
+         SheetDatabase repository = (SheetDatabase) owner;
+         SQLiteDatabase database = repository.dbHelper.getReadableDatabase();
          int version = NotesDatabaseHelper.version;
          Cursor cursor = database.query("sheetinfo", null, null, null, null, null, null);
          while (cursor.moveToNext()) {
@@ -62,7 +62,7 @@ public final class ReloadTask extends AsyncTask {
             SheetInfo sheetInfo = new SheetInfo();
             sheetInfo.id = cursor.getInt(0);
             sheetInfo.name = cursor.getString(1);
-            sheetInfo.description = cursor.getString(2);
+            sheetInfo.date = cursor.getString(2);
             sheetInfo.entryCount = cursor.getInt(3);
             String storedTableName = cursor.getString(7);
             String tableName = "sheet_custom_old";
@@ -71,7 +71,7 @@ public final class ReloadTask extends AsyncTask {
                tableName = cursor.getString(7);
             }
 
-            sheetInfo.tableName = tableName;
+            sheetInfo.type = tableName;
             String columnsJson = cursor.getString(4);
             String labelsJson = cursor.getString(5);
             String hiddenLabelsJson = cursor.getString(6);
@@ -85,9 +85,9 @@ public final class ReloadTask extends AsyncTask {
                   // A missing or empty col_idtext gives "". A missing col_name, col_type or
                   // col_data throws, and the whole sheet is dropped.
                   if (!columnObject.optString("col_idtext").equals("")) {
-                     column.idText = columnObject.getString("col_idtext");
+                     column.text = columnObject.getString("col_idtext");
                   } else {
-                     column.idText = "";
+                     column.text = "";
                   }
 
                   column.name = columnObject.getString("col_name");
@@ -99,10 +99,10 @@ public final class ReloadTask extends AsyncTask {
                }
 
                sheetInfo.columns = columns;
-               JsonHelper jsonHelper = new JsonHelper(3);
-               Type listType = (new TypeTokenHolder()).listType;
-               sheetInfo.labels = (List) jsonHelper.fromJson(labelsJson, listType);
-               sheetInfo.hiddenLabels = (List) jsonHelper.fromJson(hiddenLabelsJson, listType);
+               Gson jsonHelper = new Gson();
+               Type listType = (new TypeTokenHolder()).getType();
+               sheetInfo.subsheet_names = (List) jsonHelper.fromJson(labelsJson, listType);
+               sheetInfo.subsheet_tablenames = (List) jsonHelper.fromJson(hiddenLabelsJson, listType);
                sheets.add(sheetInfo);
             } catch (Exception ignored) {
                // a sheet whose stored column data cannot be parsed is left out
@@ -118,7 +118,7 @@ public final class ReloadTask extends AsyncTask {
          return null;
       }
       default: {
-         ExcelBackupReader reader = (ExcelBackupReader) owner;
+         ExcelExporter reader = (ExcelExporter) owner;
          ArrayList<NoteInfo> notes = new ArrayList<>();
 
          // One try covers the whole sheet, so a bad id cell stops parsing at that row. Notes
@@ -135,7 +135,7 @@ public final class ReloadTask extends AsyncTask {
                sheet = reader.workbook.getSheetAt(sheetIndex);
                // sheetName is left holding the last sheet name checked, which is the matched one
                // when a sheet is found.
-               if ((reader.sheetName = sheet.getSheetName()).equalsIgnoreCase("Notes")) {
+               if ((reader.fileName = sheet.getSheetName()).equalsIgnoreCase("Notes")) {
                   break;
                }
 
@@ -153,7 +153,7 @@ public final class ReloadTask extends AsyncTask {
             while (rowIterator.hasNext()) {
                Row row = rowIterator.next();
                // the first row holds the column headers
-               if (rowIndex != 0 && !ExcelBackupReader.isRowEmpty(row)) {
+               if (rowIndex != 0 && !ExcelExporter.isEmptyRow(row)) {
                   NoteInfo note = new NoteInfo();
                   Iterator<Cell> cellIterator = row.cellIterator();
 
@@ -182,7 +182,7 @@ public final class ReloadTask extends AsyncTask {
                                        continue;
                                     }
 
-                                    note.category = value;
+                                    note.notebookName = value;
                                     continue;
                                  }
 
@@ -194,7 +194,7 @@ public final class ReloadTask extends AsyncTask {
                               continue;
                            }
 
-                           note.content = value;
+                           note.description = value;
                            continue;
                         }
 
@@ -202,7 +202,7 @@ public final class ReloadTask extends AsyncTask {
                         continue;
                      }
 
-                     note.noteId = Integer.parseInt(value);
+                     note.id = Integer.parseInt(value);
                   }
 
                   notes.add(note);
@@ -218,17 +218,17 @@ public final class ReloadTask extends AsyncTask {
          // the same file twice does not add duplicates.
          for (int i = 0; i < notes.size(); ++i) {
             NoteInfo note = notes.get(i);
-            NotesDatabase notesDatabase = reader.notesDatabase;
-            int noteId = note.noteId;
+            NoteRepository notesDatabase = reader.exportFormat;
+            int noteId = note.id;
             SQLiteDatabase readableDatabase = notesDatabase.dbHelper.getReadableDatabase();
             int version = NotesDatabaseHelper.version;
             Cursor cursor = readableDatabase.rawQuery("SELECT note_id FROM notesinfo WHERE note_id=" + noteId, null);
             boolean exists = cursor.getCount() > 0;
             cursor.close();
             if (exists) {
-               reader.notesDatabase.updateNote(note);
+               reader.exportFormat.updateNote(note);
             } else {
-               reader.notesDatabase.saveNote(notes.get(i));
+               reader.exportFormat.saveNote(notes.get(i));
             }
          }
 
@@ -244,7 +244,7 @@ public final class ReloadTask extends AsyncTask {
                }
 
                sheet = reader.workbook.getSheetAt(sheetIndex);
-               if ((reader.sheetName = sheet.getSheetName()).equalsIgnoreCase("Notebooks")) {
+               if ((reader.fileName = sheet.getSheetName()).equalsIgnoreCase("Notebooks")) {
                   break;
                }
 
@@ -257,7 +257,7 @@ public final class ReloadTask extends AsyncTask {
 
             while (rowIterator.hasNext()) {
                Row row = rowIterator.next();
-               if (rowIndex != 0 && !ExcelBackupReader.isRowEmpty(row)) {
+               if (rowIndex != 0 && !ExcelExporter.isEmptyRow(row)) {
                   Notebook notebook = new Notebook();
                   Iterator<Cell> cellIterator = row.cellIterator();
 
@@ -292,7 +292,7 @@ public final class ReloadTask extends AsyncTask {
                         continue;
                      }
 
-                     notebook.notebookId = Integer.parseInt(value);
+                     notebook.id = Integer.parseInt(value);
                   }
 
                   notebooks.add(notebook);
@@ -308,8 +308,8 @@ public final class ReloadTask extends AsyncTask {
          // failure is logged, and the remaining notebooks still run.
          for (int i = 0; i < notebooks.size(); ++i) {
             Notebook notebook = notebooks.get(i);
-            NotesDatabase notesDatabase = reader.notesDatabase;
-            int notebookId = notebook.notebookId;
+            NoteRepository notesDatabase = reader.exportFormat;
+            int notebookId = notebook.id;
             SQLiteDatabase readableDatabase = notesDatabase.dbHelper.getReadableDatabase();
             int version = NotesDatabaseHelper.version;
             Cursor cursor = readableDatabase.rawQuery("SELECT notebookid FROM notesbooksinfo WHERE notebookid="
@@ -317,7 +317,7 @@ public final class ReloadTask extends AsyncTask {
             boolean exists = cursor.getCount() > 0;
             cursor.close();
             if (exists) {
-               NotesDatabase updateDatabase = reader.notesDatabase;
+               NoteRepository updateDatabase = reader.exportFormat;
                try {
                   SQLiteDatabase writableDatabase = updateDatabase.dbHelper.getWritableDatabase();
                   ContentValues values = new ContentValues();
@@ -325,14 +325,14 @@ public final class ReloadTask extends AsyncTask {
                   values.put("notebookdate", notebook.date);
                   values.put("notescount", Integer.valueOf(notebook.notesCount));
                   writableDatabase.update("notesbooksinfo", values, "notebookid=?",
-                        new String[]{String.valueOf(notebook.notebookId)});
+                        new String[]{String.valueOf(notebook.id)});
                   values.clear();
                   writableDatabase.close();
                } catch (Exception e) {
                   ErrorLogger.report(e, "NOTEINFO", e).log(e.getLocalizedMessage());
                }
             } else {
-               NotesDatabase insertDatabase = reader.notesDatabase;
+               NoteRepository insertDatabase = reader.exportFormat;
                try {
                   SQLiteDatabase writableDatabase = insertDatabase.dbHelper.getWritableDatabase();
                   ContentValues values = new ContentValues();
@@ -360,14 +360,14 @@ public final class ReloadTask extends AsyncTask {
       switch (this.mode) {
       case 0:
          super.onPostExecute(result);
-         ((SheetRepository) this.target).listener.onTaskComplete("get_all_sheets");
+         ((SheetDatabase) this.target).listener.onAction("get_all_sheets");
          return;
       default: {
          super.onPostExecute(result);
-         ExcelBackupReader reader = (ExcelBackupReader) this.target;
-         reader.progressDialog.dismiss();
-         com.google.android.gms.internal.play_billing.D_2.l = false;
-         MainActivity activity = (MainActivity) reader.activity;
+         ExcelExporter reader = (ExcelExporter) this.target;
+         reader.repository.dismissDialog();
+         app.util.D_2.l = false;
+         MainActivity activity = (MainActivity) reader.context;
          activity.analytics.logEvent("RestoreSuccessful", "RestoreSuccessful");
          activity.preferences.putBoolean("is_backup_restored", true);
          activity.mainView.refreshViews();
@@ -385,7 +385,7 @@ public final class ReloadTask extends AsyncTask {
          return;
       default:
          super.onPreExecute();
-         ((ExcelBackupReader) this.target).progressDialog.show();
+         ((ExcelExporter) this.target).repository.showDialog();
          return;
       }
    }

@@ -14,18 +14,18 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import callback.ActionListener;
+import callbacks.ActionListener;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.gms.internal.play_billing.e0_2;
 import com.google.android.material.chip.Chip;
 import crash.ErrorReporter;
-import json.JsonHelper;
+import com.google.gson.Gson;
 import logging.ErrorLogger;
-import model.ColumnInfo;
-import model.SheetCell;
-import model.SheetData;
-import model.SheetInfo;
-import model.SheetRow;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 import sorting.SheetInfoComparator;
 import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
@@ -203,6 +203,20 @@ public final class SheetDatabase {
   }
 
   /**
+   * Empties the sheet's first table. The sheet and its columns stay, and the entry count goes to 0.
+   */
+  public final void deleteAllRows(SheetInfo sheet) {
+    try {
+      SQLiteDatabase db = this.dbHelper.getWritableDatabase();
+      db.delete((String) sheet.subsheet_tablenames.get(0), null, null);
+      db.close();
+      updateEntryCount(0, sheet, "deleteSheetRow");
+    } catch (Exception exception) {
+      Log.e("EDIT", exception.getLocalizedMessage());
+    }
+  }
+
+  /**
    * Returns an empty list when the sheetinfo table does not exist yet.
    */
   public final ArrayList getSheetNames() {
@@ -251,7 +265,7 @@ public final class SheetDatabase {
                   row.text = "";
                 }
               } catch (Exception exception) {
-                cell.text = "";
+                cell.value = "";
               }
             }
           }
@@ -270,14 +284,14 @@ public final class SheetDatabase {
                 cell.data = data;
                 // On a byte array, toString gives only a non-empty marker. The bytes themselves
                 // are in data.
-                cell.text = data.toString();
+                cell.value = data.toString();
               } else {
                 cell.data = null;
-                cell.text = "";
+                cell.value = "";
               }
             } else {
               cell.data = null;
-              cell.text = "";
+              cell.value = "";
             }
           } else {
             try {
@@ -285,12 +299,12 @@ public final class SheetDatabase {
               // SheetCell starts with.
               if (cursor.getType(i) == Cursor.FIELD_TYPE_STRING) {
                 if (cursor.getString(i) != null) {
-                  cell.text = cursor.getString(i);
+                  cell.value = cursor.getString(i);
                 } else {
-                  cell.text = "";
+                  cell.value = "";
                 }
               } else if (cursor.getType(i) == Cursor.FIELD_TYPE_BLOB) {
-                cell.text = "";
+                cell.value = "";
               }
             } catch (Exception exception) {
             }
@@ -362,8 +376,8 @@ public final class SheetDatabase {
             columns.add(colInfo);
           }
           sheetInfo.columns = columns;
-          JsonHelper jh = new JsonHelper(3);
-          Type type = new StringListTypeA().type;
+          Gson jh = new Gson();
+          Type type = new StringListTypeA().getType();
           subheets = (List) jh.fromJson(subsheets2, type);
           tables = (List) jh.fromJson(subTablesJson, type);
           sheetInfo.subsheet_names = subheets;
@@ -384,7 +398,7 @@ public final class SheetDatabase {
   }
 
   public final JSONArray collectColumnsFromViews(ArrayList views, JSONArray columnsInfo) {
-    ArrayList categorysdata = com.google.android.gms.internal.play_billing.D_2.G(context);
+    ArrayList categorysdata = app.util.D_2.G(context);
     JSONArray columnsArray = new JSONArray();
 
     try {
@@ -522,8 +536,8 @@ public final class SheetDatabase {
             columns.add(colInfo);
           }
           sheetInfo2.columns = columns;
-          JsonHelper jsonHelper = new JsonHelper(3);
-          Type type = new CurrencyViewHolder().type;
+          Gson jsonHelper = new Gson();
+          Type type = new CurrencyViewHolder().getType();
           List subsheets3 = (List) jsonHelper.fromJson(subsheets2, type);
           List tables2 = (List) jsonHelper.fromJson(subTablesJson, type);
           sheetInfo2.subsheet_names = subsheets3;
@@ -575,7 +589,7 @@ public final class SheetDatabase {
             } else {
               key = ((ColumnInfo) columns.get(i)).text;
             }
-            contentValue.put(key, String.valueOf(cell.text));
+            contentValue.put(key, String.valueOf(cell.value));
           } else {
             try {
               byte[] image = cell.data;
@@ -591,12 +605,12 @@ public final class SheetDatabase {
       }
       db.insert(tableName, null, contentValue);
       // Shared counter of inserted rows; the entry count is refreshed once the last row is in
-      com.google.android.gms.internal.play_billing.D_2.e++;
+      app.util.D_2.e++;
       contentValue.clear();
       db.close();
       // rows_count in Prefs grows by one per inserted row and is never decremented here.
       settings.putInt(settings.getInt("rows_count") + 1, "rows_count");
-      if (com.google.android.gms.internal.play_billing.D_2.e == totalRows) {
+      if (app.util.D_2.e == totalRows) {
         updateEntryCount(countRows(tableName), sheet, operation);
       }
     } catch (Exception exception) {
@@ -627,9 +641,9 @@ public final class SheetDatabase {
       colInfo.name = columnItem.getString("col_name");
       colInfo.type = columnItem.getString("col_type");
       colInfo.data = columnItem.getString("col_data");
-      ArrayList columns   = com.google.android.gms.internal.play_billing.D_2.l0(columnsInfo);
+      ArrayList columns   = app.util.D_2.l0(columnsInfo);
       columns.add(columnIndex,colInfo);
-      JSONArray colInfo2  =  com.google.android.gms.internal.play_billing.D_2.k0(columns, -1, "", "");
+      JSONArray colInfo2  =  app.util.D_2.k0(columns, -1, "", "");
       // deleteSheet keeps createSheetTable from firing a callback halfway through the rebuild.
       createSheetTable(tableName,colInfo2,"deleteSheet");
        db = this.dbHelper.getWritableDatabase();
@@ -660,8 +674,8 @@ public final class SheetDatabase {
         if (cell.type.equalsIgnoreCase("Image")) {
           // cell.text holds a URI for image cells, and its path is read as a file. An empty text
           // stores NULL.
-          if (!cell.text.equalsIgnoreCase("")) {
-            Uri imageUri = Uri.parse(String.valueOf(cell.text));
+          if (!cell.value.equalsIgnoreCase("")) {
+            Uri imageUri = Uri.parse(String.valueOf(cell.value));
             try {
               FileInputStream io = new FileInputStream(imageUri.getPath());
               byte[] inputStream = IOUtils.toByteArray(io);
@@ -673,7 +687,7 @@ public final class SheetDatabase {
             contentValue.put(cell.name.replace(" ", "_"), (byte[]) null);
           }
         } else {
-          contentValue.put(cell.name.replace(" ", "_"), String.valueOf(cell.text));
+          contentValue.put(cell.name.replace(" ", "_"), String.valueOf(cell.value));
         }
       }
     }
@@ -697,8 +711,8 @@ public final class SheetDatabase {
       ArrayList sheetNames = new ArrayList();
       sheetNames.add("sheet1");
 
-      JsonHelper jsonHelper = new JsonHelper(3);
-      Type listType = new StringListTypeB().type;
+      Gson jsonHelper = new Gson();
+      Type listType = new StringListTypeB().getType();
       String tableJson = jsonHelper.toJson(tableNames, listType);
       String sheetJson = jsonHelper.toJson(sheetNames, listType);
       String columnJson = columnsInfo.toString();
@@ -781,10 +795,10 @@ public final class SheetDatabase {
         if (i != 0) {
           SheetCell cell = (SheetCell) cells.get(i);
           if (cell.type.equalsIgnoreCase("Image")) {
-            if (cell.text.equalsIgnoreCase("")) {
+            if (cell.value.equalsIgnoreCase("")) {
               contentValues.put(cell.name.replace(" ", "_"), (byte[]) null);
             } else {
-              Uri imageUri = Uri.parse(String.valueOf(cell.text));
+              Uri imageUri = Uri.parse(String.valueOf(cell.value));
               try {
                 FileInputStream io = new FileInputStream(imageUri.getPath());
                 byte[] inputStream = IOUtils.toByteArray(io);
@@ -793,7 +807,7 @@ public final class SheetDatabase {
               }
             }
           } else {
-            contentValues.put(cell.name.replace(" ", "_"), String.valueOf(cell.text));
+            contentValues.put(cell.name.replace(" ", "_"), String.valueOf(cell.value));
           }
         }
       }

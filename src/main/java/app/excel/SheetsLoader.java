@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 import com.google.android.gms.internal.play_billing.e0_2;
 import com.google.android.material.chip.Chip;
 
@@ -27,13 +27,13 @@ import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
 import callbacks.ActionListener;
 import crash.ErrorReporter;
-import json.JsonHelper;
+import com.google.gson.Gson;
 import logging.ErrorLogger;
-import model.ColumnInfo;
-import model.SheetCell;
-import model.SheetData;
-import model.SheetInfo;
-import model.SheetRow;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
 /**
  * Singleton that keeps one metadata row per sheet in the sheetinfo table and each sheet's rows in
@@ -116,7 +116,7 @@ public final class SheetsLoader {
             tableExists = false;
         }
         if (tableExists) {
-            this.listener.onSheetAction("createSheet");
+            this.listener.onAction("createSheet");
         } else {
             cursor.close();
             SQLiteDatabase writableDb = this.database.getWritableDatabase();
@@ -124,7 +124,7 @@ public final class SheetsLoader {
             // subsheet names, 6 subsheet table names, 7 type. New columns have to go after these.
             writableDb.execSQL("create table sheetinfo (sheet_id INTEGER PRIMARY KEY AUTOINCREMENT,sheet_name text,sheet_date text,sheet_entries text,sheet_colinfo text,subsheet_names text,subsheet_tablenames text,sheet_type text,sheet_input_validation text)");
             writableDb.close();
-            this.listener.onSheetAction("createSheet");
+            this.listener.onAction("createSheet");
         }
     }
 
@@ -154,7 +154,7 @@ public final class SheetsLoader {
             // "deleteSheet" suppresses the callback. createSheet passes "saveSheet" and
             // updateSheet passes "updateSheet", and both are forwarded.
             if (!message.equalsIgnoreCase("deleteSheet")) {
-                this.listener.onSheetAction(message);
+                this.listener.onAction(message);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e, "SQLITE", e).reportMessage(e.getLocalizedMessage());
@@ -168,18 +168,33 @@ public final class SheetsLoader {
     public final void deleteSheet(SheetInfo sheet) {
         SQLiteDatabase db = this.database.getWritableDatabase();
         try {
-            db.execSQL("DROP TABLE " + ((String) sheet.subsheetTableNames.get(0)));
+            db.execSQL("DROP TABLE " + ((String) sheet.subsheet_tablenames.get(0)));
             int dbVersion = NotesDatabaseHelper.version;
             db.delete("sheetinfo", "sheet_id=" + sheet.id, null);
             db.close();
-            this.listener.onSheetAction("deleteSheet");
+            this.listener.onAction("deleteSheet");
         } catch (Exception e) {
             int dbVersion = NotesDatabaseHelper.version;
             db.delete("sheetinfo", "sheet_id=" + sheet.id, null);
             db.close();
-            this.listener.onSheetAction("deleteSheet");
+            this.listener.onAction("deleteSheet");
             ErrorReporter.getInstance().reportException(e);
             ErrorReporter.getInstance().reportMessage(e.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * Empties the sheet's first table. The sheet and its columns stay, and the entry count goes
+     * to 0.
+     */
+    public final void deleteAllRows(SheetInfo sheet) {
+        try {
+            SQLiteDatabase db = this.database.getWritableDatabase();
+            db.delete((String) sheet.subsheet_tablenames.get(0), null, null);
+            db.close();
+            updateEntryCount(0, sheet, "deleteSheetRow");
+        } catch (Exception e) {
+            Log.e("EDIT", e.getLocalizedMessage());
         }
     }
 
@@ -220,7 +235,7 @@ public final class SheetsLoader {
                         row.id = cursor.getInt(col);
                     }
                     if (col == 1) {
-                        row.label = cursor.getString(col);
+                        row.text = cursor.getString(col);
                     }
                     SheetCell cell = new SheetCell();
                     cell.name = cursor.getColumnName(col).replace("_", " ");
@@ -236,15 +251,15 @@ public final class SheetsLoader {
                 rows.add(row);
             }
             // state.rows is replaced only after every row has been read. On failure the listener
-            // gets onReset instead.
+            // gets onError instead.
             this.state.rows = rows;
             cursor.close();
             db.close();
-            this.listener.onSheetAction("get_all_sheet_rows");
+            this.listener.onAction("get_all_sheet_rows");
             Log.e("DATA", "" + rows.toString());
         } catch (Exception ex) {
             Log.e("ERROR", ex.getLocalizedMessage());
-            this.listener.onReset();
+            this.listener.onError();
             ErrorReporter.getInstance().reportException(ex);
             ErrorReporter.getInstance().reportMessage(ex.getLocalizedMessage());
         }
@@ -335,7 +350,7 @@ public final class SheetsLoader {
                 sheetInfo.id = cursor.getInt(0);
                 sheetInfo.name = cursor.getString(1);
                 sheetInfo.date = cursor.getString(2);
-                sheetInfo.entries = cursor.getInt(3);
+                sheetInfo.entryCount = cursor.getInt(3);
                 sheetInfo.type = cursor.getString(7);
                 String colInfoStr = cursor.getString(4);
                 String subsheetNames = cursor.getString(5);
@@ -351,11 +366,11 @@ public final class SheetsLoader {
                         col.data = obj.getString("col_data");
                         columnList.add(col);
                     }
-                    sheetInfo.colInfo = columnList;
-                    JsonHelper jsonHelper = new JsonHelper(3);
-                    Type type = new SubsheetReadType().type;
-                    sheetInfo.subsheetNames = (List) jsonHelper.fromJson(subsheetNames, type);
-                    sheetInfo.subsheetTableNames = (List) jsonHelper.fromJson(subsheetTables, type);
+                    sheetInfo.columns = columnList;
+                    Gson jsonHelper = new Gson();
+                    Type type = new SubsheetReadType().getType();
+                    sheetInfo.subsheet_names = (List) jsonHelper.fromJson(subsheetNames, type);
+                    sheetInfo.subsheet_tablenames = (List) jsonHelper.fromJson(subsheetTables, type);
                 } catch (Exception e) { }
             }
         }
@@ -450,8 +465,8 @@ public final class SheetsLoader {
             tableNames.add("Excelled_" + timestamp);
             ArrayList subsheetNames = new ArrayList();
             subsheetNames.add("sheet1");
-            JsonHelper jsonHelper = new JsonHelper(3);
-            Type listType = new SubsheetWriteType().type;
+            Gson jsonHelper = new Gson();
+            Type listType = new SubsheetWriteType().getType();
             String tableNamesJson = jsonHelper.toJson(tableNames, listType);
             String subsheetNamesJson = jsonHelper.toJson(subsheetNames, listType);
             String colInfoStr = colInfoJson.toString();
@@ -576,7 +591,7 @@ public final class SheetsLoader {
                 null);
             values.clear();
             db.close();
-            this.listener.onSheetAction("updateSheetRow");
+            this.listener.onAction("updateSheetRow");
         } catch (Exception e) {
             Log.e("SHEETINFO", e.getLocalizedMessage());
         }
@@ -596,7 +611,7 @@ public final class SheetsLoader {
             db.update("sheetinfo", values, "sheet_id=" + sheet.id,
                 null);
             db.close();
-            this.listener.onSheetAction(message);
+            this.listener.onAction(message);
         } catch (Exception e) {
             Log.e("EDIT", e.getLocalizedMessage());
         }
@@ -618,7 +633,7 @@ public final class SheetsLoader {
             db.update("sheetinfo", values, "sheet_id=" + sheetId, null);
             values.clear();
             db.close();
-            this.listener.onSheetAction("updateSheet");
+            this.listener.onAction("updateSheet");
         } catch (Exception e) {
             ErrorLogger.logError(e, "SHEETINFO", e).reportMessage(e.getLocalizedMessage());
         }
@@ -627,7 +642,7 @@ public final class SheetsLoader {
     static {
         // context, database and listener stay null until init.
         SheetsLoader loader = new SheetsLoader();
-        loader.state = SheetData.DEFAULT;
+        loader.state = SheetData.instance;
         loader.prefs = Prefs.instance;
         instance = loader;
     }

@@ -1,11 +1,12 @@
 package app.excel;
 
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The concrete subclass keeps the List<String> type argument readable at runtime.
  */
-class StringListTypeG extends k6.a_2<List<String>>
+class StringListTypeG extends TypeToken<List<String>>
 {
     public StringListTypeG() {}
 }

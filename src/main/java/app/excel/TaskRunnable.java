@@ -12,8 +12,8 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         // Both branches do the same thing: mark the export task's tracker complete.
         switch (kind) {
-            case 0: ((ExcelExportTask) task).exporter.tracker.complete(); return;
-            default: ((ExcelExportTask) task).exporter.tracker.complete(); return;
+            case 0: ((ExcelExportTask) task).exporter.tracker.dismissDialog(); return;
+            default: ((ExcelExportTask) task).exporter.tracker.dismissDialog(); return;
         }
     }
 }

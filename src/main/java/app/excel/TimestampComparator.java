@@ -22,12 +22,12 @@ public final class TimestampComparator implements Comparator<NoteInfo> {
 
         try {
             Calendar setFirst = Calendar.getInstance();
-            setFirst.setTimeInMillis(Long.parseLong(second.timestamp));
+            setFirst.setTimeInMillis(Long.parseLong(second.date));
             String d1 = dateFormat.format(setFirst.getTime());
 
 
             Calendar setSecond = Calendar.getInstance();
-            setSecond.setTimeInMillis(Long.parseLong(first.timestamp));
+            setSecond.setTimeInMillis(Long.parseLong(first.date));
 
             String d2 = dateFormat.format(setSecond.getTime());
 

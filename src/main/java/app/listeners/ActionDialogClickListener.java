@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.excel.spreadsheet.activities.CustomDetailsActivity;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import java.io.File;
 
@@ -26,10 +26,10 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
         CustomDetailsActivity customDetailsActivity = this.activity;
         switch (this.mode) {
             case 0:
-                // Registers the activity on sheetManager before saving. The default mode saves
+                // Registers the activity on sheetManager before deleting. The default mode deletes
                 // without touching callbacks.
-                customDetailsActivity.sheetManager.setCallbacks(customDetailsActivity, customDetailsActivity);
-                customDetailsActivity.sheetManager.saveSheet(customDetailsActivity.spreadsheet);
+                customDetailsActivity.sheetManager.init(customDetailsActivity, customDetailsActivity);
+                customDetailsActivity.sheetManager.deleteSheet(customDetailsActivity.spreadsheet);
                 break;
             case 1:
                 customDetailsActivity.finish();
@@ -43,7 +43,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 customDetailsActivity.createExportFile(Uri.parse(file.getAbsolutePath()), fileName);
                 break;
             default:
-                customDetailsActivity.sheetManager.saveSheet(customDetailsActivity.spreadsheet);
+                customDetailsActivity.sheetManager.deleteSheet(customDetailsActivity.spreadsheet);
                 break;
         }
     }

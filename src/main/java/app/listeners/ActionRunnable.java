@@ -59,7 +59,7 @@ import app.gms.PlayAvailability;
 import app.gms.SignOutTask;
 import app.installations.InstallationsClient;
 import app.location.LocationClient;
-import app.state.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.state.ApiClient;
 import app.state.ClientOptions;
 import app.state.ColorDefaults;
@@ -201,7 +201,7 @@ public final class ActionRunnable implements Runnable {
                 }
             case 6:
                 NotebookListFragment notebookListFragment = (NotebookListFragment) obj;
-                ActivityHost host = notebookListFragment.requireHost();
+                FragmentActivity host = notebookListFragment.requireActivity();
                 ArrayList arrayList = notebookListFragment.items;
                 SpinnerItemAdapter spinnerItemAdapter = new SpinnerItemAdapter(host, 2131558676);
                 ArrayList arrayList2 = new ArrayList();

@@ -28,6 +28,7 @@ import com.excel.spreadsheet.activities.VideosListActivity;
 import com.google.android.gms.ads.AdView;
 import v2.c_2;
 import v2.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * One listener class serves many screens. The variant picks the activity class that host is cast
@@ -36,7 +37,7 @@ import v2.l_2;
  */
 public final class AdBannerListener extends c_2 {
     public final int variant;
-    public final j.l_2 host;
+    public final AppCompatActivity host;
 
 
 
@@ -44,7 +45,7 @@ public final class AdBannerListener extends c_2 {
      * bannerId is the variant index, from 0 to 19, plus 20 or any other value, which onAdLoaded
      * treats as the default case.
      */
-    public AdBannerListener(j.l_2 activity, int bannerId) {
+    public AdBannerListener(AppCompatActivity activity, int bannerId) {
 
         this.variant = bannerId;
         this.host = activity;

@@ -47,7 +47,7 @@ public final class AdCallbackHandler extends FullScreenCallback {
                 // The sheet is found by the name currently typed in nameInput, so that text must
                 // still match a saved sheet.
                 Intent intent = new Intent(importSheetActivity, CustomDetailsActivity.class);
-                intent.putExtra("Spreadsheet", importSheetActivity.sheetRepository.findSheetByName(((EditText) importSheetActivity.binding.nameInput).getText().toString()));
+                intent.putExtra("Spreadsheet", importSheetActivity.sheetRepository.findSheet(((EditText) importSheetActivity.binding.nameInput).getText().toString()));
                 importSheetActivity.startActivity(intent);
                 importSheetActivity.finish();
                 break;

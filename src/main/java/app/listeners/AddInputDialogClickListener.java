@@ -23,7 +23,7 @@ public final class AddInputDialogClickListener implements DialogInterface.OnClic
         // rowLimit as the request code for matching the result.
         switch (mode) {
             case 0:
-                this.activity.imagePicker.setCaptureEnabled(false);
+                this.activity.imagePicker.startLocationUpdates(false);
                 break;
             default:
                 AddCustomInputActivity activity = this.activity;

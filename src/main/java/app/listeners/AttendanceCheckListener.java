@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.ActivityAttendance;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
-import model.ColumnInfo;
-import model.SheetCell;
-import model.SheetRow;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetRow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class AttendanceCheckListener implements CompoundButton.OnCheckedCh
 
         D_2.G0(rawUuid, columnsList, sortedList);
         // The row is saved under the first sheet key; an empty sheetKeys list throws here.
-        owner.database.updateRow(owner.spreadsheet.sheetKeys.get(0), sortedList, owner.spreadsheet, sheet);
+        owner.database.updateRow(owner.spreadsheet.subsheet_tablenames.get(0), sortedList, owner.spreadsheet, sheet);
 
         // The total-checked label lives in the container's last child, so the container must have
         // at least one child.

@@ -22,11 +22,11 @@ public final class AttendanceRunnable implements Runnable {
         switch (variant)
         {
             case 0:
-                // Columns are saved under the first entry of tableNames, so tableNames must not be
+                // Rows are loaded from the first entry of tableNames, so tableNames must not be
                 // empty or get(0) throws.
                 this.activity_.
-                        database.saveColumns((String) this.activity_.
-                                spreadsheet.tableNames.get(0),
+                        database.loadRows((String) this.activity_.
+                                spreadsheet.subsheet_tablenames.get(0),
                         (ArrayList) this.activity_.spreadsheet.columns);
                 break;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.excel.spreadsheet.activities.BarcodeProActivity;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public final class BarcodeClickListener implements DialogInterface.OnClickListen
                 return;
             default:
                 BarcodeProActivity barcodeProActivity2 = this.activity;
-                barcodeProActivity2.billing.saveSheet(barcodeProActivity2.sheet);
+                barcodeProActivity2.billing.deleteSheet(barcodeProActivity2.sheet);
                 return;
         }
     }

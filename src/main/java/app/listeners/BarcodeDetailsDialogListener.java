@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ public final class BarcodeDetailsDialogListener implements DialogInterface.OnCli
                 // after this returns.
                 D_2.k = true;
                 BarcodeDetailsActivity barcodeDetailsActivity = this.activity;
-                String fileName = D_2.k(barcodeDetailsActivity.spreadsheet.title);
+                String fileName = D_2.k(barcodeDetailsActivity.spreadsheet.name);
                 barcodeDetailsActivity.exportFile = new File(D_2.H(barcodeDetailsActivity));
                 // The Uri is parsed from a plain absolute path, so it carries no scheme.
                 barcodeDetailsActivity.exportUri = Uri.parse(barcodeDetailsActivity.exportFile.getAbsolutePath());
@@ -38,7 +38,7 @@ public final class BarcodeDetailsDialogListener implements DialogInterface.OnCli
                 return;
             default:
                 // Every mode other than 0 deletes the spreadsheet.
-                this.activity.rowLimiter.delete(this.activity.spreadsheet);
+                this.activity.rowLimiter.deleteSheet(this.activity.spreadsheet);
                 return;
         }
     }

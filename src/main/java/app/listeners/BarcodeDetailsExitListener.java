@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
 import app.versioning.TaskHandler;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 /*
  * Dialog button handler for BarcodeDetailsActivity:

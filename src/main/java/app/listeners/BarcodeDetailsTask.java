@@ -25,22 +25,22 @@ public final class BarcodeDetailsTask implements Runnable {
                 BarcodeDetailsActivity barcodeDetailsActivity = this.activity;
                 // titles.get(0) throws if the spreadsheet has no titles, so the title list must
                 // hold at least one entry before this runs.
-                barcodeDetailsActivity.rowLimiter.applyRows((String) barcodeDetailsActivity.spreadsheet.titles.get(0), (ArrayList) barcodeDetailsActivity.spreadsheet.columnInfos);
+                barcodeDetailsActivity.rowLimiter.loadRows((String) barcodeDetailsActivity.spreadsheet.subsheet_tablenames.get(0), (ArrayList) barcodeDetailsActivity.spreadsheet.columns);
                 return;
             }
             case 1: {
                 BarcodeDetailsActivity barcodeDetailsActivity2 = this.activity;
-                barcodeDetailsActivity2.rowLimiter.applyRows((String) barcodeDetailsActivity2.spreadsheet.titles.get(0), (ArrayList) barcodeDetailsActivity2.spreadsheet.columnInfos);
+                barcodeDetailsActivity2.rowLimiter.loadRows((String) barcodeDetailsActivity2.spreadsheet.subsheet_tablenames.get(0), (ArrayList) barcodeDetailsActivity2.spreadsheet.columns);
                 return;
             }
             case 2: {
                 BarcodeDetailsActivity barcodeDetailsActivity3 = this.activity;
-                barcodeDetailsActivity3.rowLimiter.applyRows((String) barcodeDetailsActivity3.spreadsheet.titles.get(0), (ArrayList) barcodeDetailsActivity3.spreadsheet.columnInfos);
+                barcodeDetailsActivity3.rowLimiter.loadRows((String) barcodeDetailsActivity3.spreadsheet.subsheet_tablenames.get(0), (ArrayList) barcodeDetailsActivity3.spreadsheet.columns);
                 return;
             }
             default: {
                 BarcodeDetailsActivity barcodeDetailsActivity4 = this.activity;
-                barcodeDetailsActivity4.rowLimiter.applyRows((String) barcodeDetailsActivity4.spreadsheet.titles.get(0), (ArrayList) barcodeDetailsActivity4.spreadsheet.columnInfos);
+                barcodeDetailsActivity4.rowLimiter.loadRows((String) barcodeDetailsActivity4.spreadsheet.subsheet_tablenames.get(0), (ArrayList) barcodeDetailsActivity4.spreadsheet.columns);
                 return;
             }
         }

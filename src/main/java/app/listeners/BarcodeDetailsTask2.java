@@ -16,7 +16,7 @@ import app.model.SheetRow;
 
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +47,13 @@ public class BarcodeDetailsTask2 extends AsyncTask {
                     // Each row is saved separately. A failed row is logged and the loop continues,
                     // so an import can end up partly saved. Progress reports the zero-based index.
                     for (int index = 0; index < this.activity.selectedRows.size(); ++index) {
-                        String tableName = (String) this.activity.spreadsheet.names.get(0);
+                        String tableName = (String) this.activity.spreadsheet.subsheet_tablenames.get(0);
                         SheetInfo sheetInfo = this.activity.spreadsheet;
                         List cells = ((SheetRow) this.activity.selectedRows.get(index)).cells;
                         int rowCount = this.activity.selectedRows.size();
 
                         try {
-                            this.activity.rowLimiter.saveRow(tableName, cells, sheetInfo, rowCount, (List) this.activity.spreadsheet.columns, "saveSheetRow");
+                            this.activity.rowLimiter.insertRow(tableName, cells, sheetInfo, rowCount, (List) this.activity.spreadsheet.columns, "saveSheetRow");
                         } catch (Exception e) {
                             Log.e("SQLITE", e.getLocalizedMessage());
                         }
@@ -171,9 +171,9 @@ public class BarcodeDetailsTask2 extends AsyncTask {
                     Toast.makeText(activity, activity.getResources().getString(R.string.successfully_import), Toast.LENGTH_SHORT).show();
                 }
 
-                String tableName = (String) this.activity.spreadsheet.names.get(0);
+                String tableName = (String) this.activity.spreadsheet.subsheet_tablenames.get(0);
                 List columns = this.activity.spreadsheet.columns;
-                this.activity.rowLimiter.reload(tableName, (ArrayList<ColumnInfo>) columns);
+                this.activity.rowLimiter.loadRows(tableName, (ArrayList<ColumnInfo>) columns);
                 break;
             case 1:
                 super.onPostExecute((Void) result);
@@ -181,7 +181,7 @@ public class BarcodeDetailsTask2 extends AsyncTask {
                 // task is started; the spreadsheet it is given is not read by kind 2's
                 // doInBackground.
                 if (this.activity.selectedRows.size() > 0) {
-                    this.activity.rowLimiter.refreshView(activity, (BarcodeDetailsActivity) activity);
+                    this.activity.rowLimiter.init(activity, (BarcodeDetailsActivity) activity);
                     D_2.e = 0;
                     SheetInfo[] infoRef = new SheetInfo[]{activity.spreadsheet};
 

@@ -6,19 +6,19 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.base.ActivityHost;
 import app.model.ColumnInfo;
 import app.model.SheetCell;
 import app.model.SheetRow;
-import app.ui.callbacks.SheetDialog;
 
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
 import com.excel.spreadsheet.activities.BarcodeProActivity;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Save button handler for the barcode entry dialog. Kind 0 expects target to be a
@@ -28,16 +28,16 @@ import java.util.List;
  */
 public final class BarcodeSaveClickListener implements View.OnClickListener {
     public final int kind;
-    public final ActivityHost target;
+    public final AppCompatActivity target;
     public final EditText codeInput;
     public final EditText valueInput;
     public final boolean isUpdate;
     public final CheckBox autoCheckBox;
     public final SheetRow rowData;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
 
-    public BarcodeSaveClickListener(ActivityHost target, EditText codeInput, EditText valueInput, boolean isUpdate,
-                                    CheckBox autoCheckBox, SheetRow rowData, SheetDialog dialog, int kind) {
+    public BarcodeSaveClickListener(AppCompatActivity target, EditText codeInput, EditText valueInput, boolean isUpdate,
+                                    CheckBox autoCheckBox, SheetRow rowData, BottomSheetDialog dialog, int kind) {
         super();
         this.kind = kind;
         this.target = target;
@@ -119,10 +119,10 @@ public final class BarcodeSaveClickListener implements View.OnClickListener {
                         // update throws.
                         activity.showRefreshToast = true;
                         List rowValues = D_2.u(values, (ArrayList) activity.sheet.columns, cells, update);
-                        activity.billing.updateRow((String) activity.sheet.names.get(firstIndex), rowValues, activity.sheet, row);
+                        activity.billing.updateRow((String) activity.sheet.subsheet_tablenames.get(firstIndex), rowValues, activity.sheet, row);
                     } else {
                         List rowValues = D_2.u(values, (ArrayList) activity.sheet.columns, (List) null, update);
-                        activity.billing.insertRow((String) activity.sheet.names.get(firstIndex), rowValues, activity.sheet);
+                        activity.billing.saveRow((String) activity.sheet.subsheet_tablenames.get(firstIndex), rowValues, activity.sheet);
                     }
                 } catch (Exception e) {
                     Log.e("ADD", e.getLocalizedMessage());
@@ -189,10 +189,10 @@ public final class BarcodeSaveClickListener implements View.OnClickListener {
                     if (update) {
                         activity.pendingSavedToast = true;
                         List rowValues = D_2.u(values, (ArrayList) activity.spreadsheet.columns, cells, update);
-                        activity.rowLimiter.updateRow((String) activity.spreadsheet.names.get(firstIndex), rowValues, activity.spreadsheet, row);
+                        activity.rowLimiter.updateRow((String) activity.spreadsheet.subsheet_tablenames.get(firstIndex), rowValues, activity.spreadsheet, row);
                     } else {
                         List rowValues = D_2.u(values, (ArrayList) activity.spreadsheet.columns, (List) null, update);
-                        activity.rowLimiter.insertRow((String) activity.spreadsheet.names.get(firstIndex), rowValues, activity.spreadsheet);
+                        activity.rowLimiter.saveRow((String) activity.spreadsheet.subsheet_tablenames.get(firstIndex), rowValues, activity.spreadsheet);
                     }
                 } catch (Exception e) {
                     Log.e("ADD", e.getLocalizedMessage());

@@ -109,8 +109,8 @@ public final class BillingConfigCallback implements j1.c_2, j1.k, D3.e_2 {
                     }
                 }
             }
-            if (com.google.android.gms.internal.play_billing.D_2.a) {
-                com.google.android.gms.internal.play_billing.D_2.a = false;
+            if (app.util.D_2.a) {
+                app.util.D_2.a = false;
                 activity.showPremiumScreen();
             }
         }

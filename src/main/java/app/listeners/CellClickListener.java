@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -12,9 +13,13 @@ import app.task.TaskRunner;
 
 import com.excel.spreadsheet.activities.ActivityInvoice;
 import com.excel.spreadsheet.activities.ActivityQuickTable;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Calendar;
 import java.util.List;
+import app.model.ColumnInfo;
+import app.model.SheetRow;
+import app.model.InvoiceItem;
 
 /**
  * Click handler for table cells, chosen by mode: 0 edits a typed cell, 1 and 2 open image cells,
@@ -23,7 +28,7 @@ import java.util.List;
  */
 public final class CellClickListener implements View.OnClickListener {
     public final int mode;
-    public final base.ActivityHost owner;
+    public final AppCompatActivity owner;
     public final Object payload;
     public final int position;
     public final int column;
@@ -33,7 +38,7 @@ public final class CellClickListener implements View.OnClickListener {
      * table's active cell offset.
      */
     public CellClickListener(int position, int column, int mode,
-                             model.SheetRow payload, ActivityQuickTable owner) {
+                             SheetRow payload, ActivityQuickTable owner) {
         this.mode = mode;
         this.owner = owner;
         this.payload = payload;
@@ -56,7 +61,7 @@ public final class CellClickListener implements View.OnClickListener {
     /**
      * Always mode 0, the typed-cell editor.
      */
-    public CellClickListener(ActivityQuickTable owner, int position, model.SheetRow payload, int column) {
+    public CellClickListener(ActivityQuickTable owner, int position, SheetRow payload, int column) {
         this.mode = 0;
         this.owner = owner;
         this.position = position;
@@ -75,8 +80,8 @@ public final class CellClickListener implements View.OnClickListener {
                 // Formula cells only show a snackbar, leaving the current row and selection
                 // untouched. Only this check ignores case. The branches below compare types
                 // exactly, so an unmatched type only resets currentRow and cellViews.
-                if (((model.ColumnInfo) list.get(pos)).type.equalsIgnoreCase("Formula")) {
-                    feedback.SnackbarHelper.make(
+                if (((ColumnInfo) list.get(pos)).type.equalsIgnoreCase("Formula")) {
+                    Snackbar.make(
                                     (ConstraintLayout) table.viewBinding.rootLayout,
                                     table.getResources().getString(2131951936),
                                     0)
@@ -84,9 +89,9 @@ public final class CellClickListener implements View.OnClickListener {
                 } else {
                     // These are reset on every non-formula click, so cellViews holds at most the
                     // one view added below.
-                    table.currentRow = (model.SheetRow) payload;
+                    table.currentRow = (SheetRow) payload;
                     table.cellViews.clear();
-                    model.ColumnInfo info = (model.ColumnInfo) table.sheet.columns.get(pos);
+                    ColumnInfo info = (ColumnInfo) table.sheet.columns.get(pos);
                     int col = column;
 
                     // Each branch tags the view with its column type, adds it to cellViews, and
@@ -202,7 +207,7 @@ public final class CellClickListener implements View.OnClickListener {
             case 1: {
                 ActivityQuickTable table = (ActivityQuickTable) owner;
                 table.cellViews.clear();
-                table.currentRow = (model.SheetRow) payload;
+                table.currentRow = (SheetRow) payload;
                 Object tag = ((ImageView) view).getTag();
                 int col = column;
                 int pos = position;
@@ -231,7 +236,7 @@ public final class CellClickListener implements View.OnClickListener {
             // to be non-null, and cellViews is not cleared first.
             case 2: {
                 ActivityQuickTable table = (ActivityQuickTable) owner;
-                table.currentRow = (model.SheetRow) payload;
+                table.currentRow = (SheetRow) payload;
                 Object tag = ((ImageView) view).getTag();
                 int col = column;
                 int pos = position;
@@ -271,8 +276,8 @@ public final class CellClickListener implements View.OnClickListener {
                         return;
                     }
                     if (pos == 4) {
-                        double d = ((model.InvoiceItem) invoice.rows.get(col)).quantity;
-                        model.InvoiceItem item = (model.InvoiceItem) invoice.rows.get(col);
+                        double d = ((InvoiceItem) invoice.rows.get(col)).quantity;
+                        InvoiceItem item = (InvoiceItem) invoice.rows.get(col);
                         // String.valueOf(double) always has a decimal part: quantity 2 at price 5
                         // shows "10.0".
                         totalView.setText(String.valueOf(d * item.price));
@@ -283,8 +288,8 @@ public final class CellClickListener implements View.OnClickListener {
                         return;
                     }
                     if (pos == 4) {
-                        double d = ((model.InvoiceItem) invoice.rows.get(col)).quantity;
-                        model.InvoiceItem item = (model.InvoiceItem) invoice.rows.get(col);
+                        double d = ((InvoiceItem) invoice.rows.get(col)).quantity;
+                        InvoiceItem item = (InvoiceItem) invoice.rows.get(col);
                         totalView.setText(String.valueOf(d * item.price));
                         return;
                     }

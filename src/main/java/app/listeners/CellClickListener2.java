@@ -5,12 +5,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.model.ColumnInfo;
 import app.model.SheetRow;
 import app.task.TaskRunner;
 
 import com.excel.spreadsheet.activities.ActivityQuickTable;
+import com.google.android.material.snackbar.Snackbar;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -39,7 +44,7 @@ public final class CellClickListener2 implements View.OnClickListener {
       ActivityQuickTable table = this.table;
       // Formula cells cannot be edited, so the click only shows a message.
       if (((ColumnInfo)table.sheet.columns.get(this.fieldIndex)).type.equalsIgnoreCase("Formula")) {
-         f4.l_2.f((ConstraintLayout)table.viewBinding.rootLayout, table.getResources().getString(2131951936), 0).h();
+         Snackbar.make((ConstraintLayout)table.viewBinding.rootLayout, table.getResources().getString(2131951936), 0).show();
       } else {
          table.currentRow = this.row;
          // Cleared first so that cellViews holds at most the clicked view.
@@ -61,8 +66,8 @@ public final class CellClickListener2 implements View.OnClickListener {
             // Barcode cells are filled from a camera scan rather than the inline editor.
             ActivityQuickTable.requestCameraForBarcode(table);
          } else {
-            r0.k picker;
-            r0.E_2 fragmentManager;
+            DialogFragment picker;
+            FragmentManager fragmentManager;
             if (columnInfo.type.equals("Date")) {
                view.setTag("Date");
                table.cellViews.add(view);
@@ -74,7 +79,7 @@ public final class CellClickListener2 implements View.OnClickListener {
                Calendar calendar = Calendar.getInstance();
                // Starts on today's date. Calendar months are zero-based, so January is passed as
                // 0.
-               picker = Y6.g_2.f0(table, calendar.get(1), calendar.get(2), calendar.get(5));
+               picker = DatePickerDialog.newInstance(table, calendar.get(1), calendar.get(2), calendar.get(5));
                fragmentManager = table.M();
             } else {
                if (!columnInfo.type.equals("Time")) {
@@ -130,12 +135,12 @@ public final class CellClickListener2 implements View.OnClickListener {
                ActivityQuickTable.selectCell(table, view);
                Calendar calendar = Calendar.getInstance();
                // Starts at the current hour of day (0 to 23) and minute.
-               picker = Z6.m_2.l0(table, calendar.get(11), calendar.get(12));
+               picker = TimePickerDialog.newInstance(table, calendar.get(11), calendar.get(12), false);
                fragmentManager = table.M();
             }
 
             // The column name is used as the picker's fragment tag.
-            picker.a0(fragmentManager, columnInfo.name);
+            picker.show(fragmentManager, columnInfo.name);
          }
       }
 

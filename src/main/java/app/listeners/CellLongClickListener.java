@@ -8,8 +8,10 @@ import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
 import com.excel.spreadsheet.activities.BarcodeProActivity;
 import com.excel.spreadsheet.activities.CustomDetailsActivity;
 import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.List;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Long-press handler for a table cell on one of four detail screens. kind picks the class host is
@@ -20,9 +22,9 @@ public final class CellLongClickListener implements View.OnLongClickListener {
     public final TextView label;
     public final List entries;
     public final int index;
-    public final j.l_2 host;
+    public final AppCompatActivity host;
 
-    public CellLongClickListener(j.l_2 host, TextView label, List entries, int index, int kind) {
+    public CellLongClickListener(AppCompatActivity host, TextView label, List entries, int index, int kind) {
         this.kind = kind;
         this.host = host;
         this.label = label;
@@ -39,33 +41,33 @@ public final class CellLongClickListener implements View.OnLongClickListener {
                 ExpenseDetailsActivity expensedetailsactivity = (ExpenseDetailsActivity) host;
                 // The label text is read when the press happens, so any later change to the label
                 // is what gets passed on.
-                f4.l_2 make = f4.l_2.f(expensedetailsactivity.binding.rootLayout, ((CharSequence) (label.getText().toString())), 0);
+                Snackbar make = Snackbar.make(expensedetailsactivity.binding.rootLayout, ((CharSequence) (label.getText().toString())), 0);
                 // Each screen passes its own code to ActionClickListener: 24 here, and 13, 15 and
                 // 23 below. Keep each code with its screen.
-                make.g(((CharSequence) (expensedetailsactivity.getResources().getString(2131951798))), new ActionClickListener(this, 24));
-                make.h();
+                make.setAction(((CharSequence) (expensedetailsactivity.getResources().getString(2131951798))), new ActionClickListener(this, 24));
+                make.show();
                 // Returning true consumes the long press, so no ordinary click follows it.
                 return true;
 
             case 0:
                 BarcodeDetailsActivity barcodedetailsactivity = (BarcodeDetailsActivity) host;
-                f4.l_2 make1 = f4.l_2.f(barcodedetailsactivity.binding.rootLayout, ((CharSequence) (label.getText().toString())), 0);
-                make1.g(((CharSequence) (barcodedetailsactivity.getResources().getString(2131951798))), new ActionClickListener(this, 13));
-                make1.h();
+                Snackbar make1 = Snackbar.make(barcodedetailsactivity.binding.rootLayout, ((CharSequence) (label.getText().toString())), 0);
+                make1.setAction(((CharSequence) (barcodedetailsactivity.getResources().getString(2131951798))), new ActionClickListener(this, 13));
+                make1.show();
                 return true;
 
             case 1:
                 BarcodeProActivity barcodeproactivity = (BarcodeProActivity) host;
-                f4.l_2 snackbarhelper1 = f4.l_2.f(barcodeproactivity.binding.rootLayout, ((CharSequence) (label.getText().toString())), 0);
-                snackbarhelper1.g(((CharSequence) (barcodeproactivity.getResources().getString(2131951798))), new ActionClickListener(this, 15));
-                snackbarhelper1.h();
+                Snackbar snackbarhelper1 = Snackbar.make(barcodeproactivity.binding.rootLayout, ((CharSequence) (label.getText().toString())), 0);
+                snackbarhelper1.setAction(((CharSequence) (barcodeproactivity.getResources().getString(2131951798))), new ActionClickListener(this, 15));
+                snackbarhelper1.show();
                 return true;
 
             case 2:
                 CustomDetailsActivity customdetailsactivity = (CustomDetailsActivity) host;
-                f4.l_2 snackbarhelper2 = f4.l_2.f(customdetailsactivity.binding.rootLayout, ((CharSequence) (label.getText().toString())), 0);
-                snackbarhelper2.g(((CharSequence) (customdetailsactivity.getResources().getString(2131951798))), new ActionClickListener(this, 23));
-                snackbarhelper2.h();
+                Snackbar snackbarhelper2 = Snackbar.make(customdetailsactivity.binding.rootLayout, ((CharSequence) (label.getText().toString())), 0);
+                snackbarhelper2.setAction(((CharSequence) (customdetailsactivity.getResources().getString(2131951798))), new ActionClickListener(this, 23));
+                snackbarhelper2.show();
                 return true;
         }
     }

@@ -9,6 +9,7 @@ import com.excel.spreadsheet.activities.CreateCustomSheetActivity;
 
 import app.text.TextJoiner;
 import app.util.ErrorLogger;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Rebuilds the formula preview when a column check box is toggled.
@@ -18,10 +19,10 @@ public final class CheckBoxSelectionListener implements CompoundButton.OnChecked
      * Mode 0 drives ActivityQuickTable; any other value drives CreateCustomSheetActivity.
      */
     public final CheckBox checkBox;
-    public final j.l_2 owner;
+    public final AppCompatActivity owner;
     public final int mode;
 
-    public CheckBoxSelectionListener(j.l_2 owner, CheckBox checkBox, int mode) {
+    public CheckBoxSelectionListener(AppCompatActivity owner, CheckBox checkBox, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.checkBox = checkBox;

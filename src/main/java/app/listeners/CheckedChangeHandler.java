@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.excel.spreadsheet.activities.BackupRestoreActivity;
 import com.excel.spreadsheet.activities.TemplateSettingsActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.ui.ActivityHost;
 
 /**
  * Type 0 handles the auto-backup switch on BackupRestoreActivity, and any other value handles
@@ -16,9 +16,9 @@ import app.ui.ActivityHost;
  */
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
     public final int type;
-    public final ActivityHost host;
+    public final AppCompatActivity host;
 
-    public CheckedChangeHandler(ActivityHost host, int type) {
+    public CheckedChangeHandler(AppCompatActivity host, int type) {
         this.type = type;
         this.host = host;
     }

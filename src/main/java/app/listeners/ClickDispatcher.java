@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.excel.spreadsheet.R;
@@ -22,22 +23,20 @@ import com.excel.spreadsheet.activities.ActivityTimeSheet;
 import com.excel.spreadsheet.activities.ActivityTimetable;
 import com.excel.spreadsheet.activities.ActivityTodo;
 import com.excel.spreadsheet.activities.SheetDetailsActivity;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.adapters.ActionClickListener;
 import app.adapters.CardItemViewHolder;
 import app.adapters.ImageDataAdapter;
-import app.excel.SheetRepository;
+import app.excel.SheetDatabase;
 import app.ui.callbacks.ActionCallback;
-import app.ui.callbacks.SheetDialog;
 
-import model.ColumnInfo;
-import model.SheetCell;
-import model.SheetInfo;
-import model.SheetRow;
-
-import snackbar.SnackbarHelper;
-import host.ActivityHost;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             this.payload = data;
         }
 
-        public ClickDispatcher(ActivityHost target, int position, List<SheetCell> sortedList, SheetRow sheet, int _kind) {
+        public ClickDispatcher(AppCompatActivity target, int position, List<SheetCell> sortedList, SheetRow sheet, int _kind) {
             kind = _kind;
             this.target = target;
             this.position = position;
@@ -121,7 +120,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else if (i0 == ((List) items).size() - 1) {
                     List<ColumnInfo> mutableList = activityInventory.spreadsheet.columns;
                     String columnName = mutableList.get(i0).name;
-                    final SheetDialog dialog = new SheetDialog(activityInventory);
+                    final BottomSheetDialog dialog = new BottomSheetDialog(activityInventory);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.action_sheet);
                     EditText editText = dialog.findViewById(R.id.edit_text);
@@ -148,13 +147,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // saved, so memory and storage stay aligned.
                 String newName = ((EditText) items).getText().toString();
                 if (!newName.equals("")) {
-                    ((SheetDialog) payload).dismiss();
+                    ((BottomSheetDialog) payload).dismiss();
                     ActivityMarksheet marksheet = (ActivityMarksheet) target;
                     List<ColumnInfo> mutableList = marksheet.spreadsheet.columns;
 
                     JSONArray newList = D_2.k0((ArrayList<ColumnInfo>) mutableList, position, newName, "");
                     marksheet.spreadsheet.columns = D_2.l0(newList);
-                    SheetRepository sheetRepo = marksheet.sheetRepository;
+                    SheetDatabase sheetRepo = marksheet.sheetRepository;
                     SheetInfo spreadsheet = marksheet.spreadsheet;
                     String updated = "update_sheet_columns";
                     sheetRepo.updateSheetInfo(spreadsheet.id, spreadsheet.name, newList, updated);
@@ -163,13 +162,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4 -> {
                 String newTitle = ((EditText) items).getText().toString();
                 if (!newTitle.equals("")) {
-                    ((SheetDialog) payload).dismiss();
+                    ((BottomSheetDialog) payload).dismiss();
                     ActivityTimeSheet timeSheet = (ActivityTimeSheet) target;
                     List<ColumnInfo> columns = timeSheet.spreadsheet.columns;
 
                     JSONArray updatedColumns = D_2.k0((ArrayList<ColumnInfo>) columns, position, newTitle, "");
                     timeSheet.spreadsheet.columns = D_2.l0(updatedColumns);
-                    SheetRepository sheetRepo = timeSheet.sheetRepository;
+                    SheetDatabase sheetRepo = timeSheet.sheetRepository;
                     SheetInfo spreadsheet = timeSheet.spreadsheet;
                     String updated = "update_sheet_columns";
                     sheetRepo.updateSheetInfo(spreadsheet.id, spreadsheet.name, updatedColumns, updated);
@@ -196,13 +195,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6 -> {
                 String title = ((EditText) items).getText().toString();
                 if (!title.equals("")) {
-                    ((SheetDialog) payload).dismiss();
+                    ((BottomSheetDialog) payload).dismiss();
                     ActivityTimetable activityTimeTable = (ActivityTimetable) target;
                     List<ColumnInfo> columns = activityTimeTable.spreadsheet.columns;
 
                     JSONArray newColumns = D_2.k0((ArrayList<ColumnInfo>) columns, position, title, "");
                     activityTimeTable.spreadsheet.columns = D_2.l0(newColumns);
-                    SheetRepository repository = activityTimeTable.database;
+                    SheetDatabase repository = activityTimeTable.database;
                     SheetInfo spreadsheet = activityTimeTable.spreadsheet;
                     String updatedColumns = "update_sheet_columns";
                     repository.updateSheetInfo(spreadsheet.id, spreadsheet.name, newColumns, updatedColumns);
@@ -211,13 +210,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7 -> {
                 String title = ((EditText) items).getText().toString();
                 if (!title.equals("")) {
-                    ((SheetDialog) payload).dismiss();
+                    ((BottomSheetDialog) payload).dismiss();
                     ActivityTodo activityTodo = (ActivityTodo) target;
                     List<ColumnInfo> columns = activityTodo.spreadsheet.columns;
 
                     JSONArray newColumns = D_2.k0((ArrayList<ColumnInfo>) columns, position, title, "");
                     activityTodo.spreadsheet.columns = D_2.l0(newColumns);
-                    SheetRepository dataManager = activityTodo.dataManager;
+                    SheetDatabase dataManager = activityTodo.dataManager;
                     SheetInfo spreadsheet = activityTodo.spreadsheet;
                     String updatedColumns = "update_sheet_columns";
                     dataManager.updateSheetInfo(spreadsheet.id, spreadsheet.name, newColumns, updatedColumns);
@@ -234,7 +233,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String result = dumpRowIds.getText().toString();
                     int duration = 0;
 
-                    SnackbarHelper snack = SnackbarHelper.make(layout, result, duration);
+                    Snackbar snack = Snackbar.make(layout, result, duration);
                     String attachmentId = activity.getResources().getString(R.string.open);
                     ActionCallback dialog = new ActionCallback(this, 27);
                     snack.setAction(attachmentId, dialog);
@@ -274,7 +273,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // below are case-sensitive.
                                 if (sheetCell.type.equalsIgnoreCase("Image")) {
                                     tva.setText(sheetCell.name);
-                                    byte[] imgBytes = sheetCell.imageData;
+                                    byte[] imgBytes = sheetCell.data;
                                     // imageData must be non-null. Bytes that fail to decode give a
                                     // null bitmap and an empty image.
                                     Bitmap bmp = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);

@@ -40,7 +40,8 @@ import com.excel.spreadsheet.activities.ImportSheetActivity;
 import com.excel.spreadsheet.activities.MainActivity;
 import com.excel.spreadsheet.activities.SheetDetailsActivity;
 import com.google.android.flexbox.FlexboxLayout;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.adapters.ImageDataAdapter;
 import app.adapters.SpinnerItemAdapter;
@@ -49,12 +50,10 @@ import app.inappmessaging.DismissType;
 import app.inappmessaging.display.AdClickHandler;
 import app.inappmessaging.internal.JsonHelper;
 import app.inappmessaging.logging.AdLogger;
-import app.layout.ChipLayoutParams;
 import app.model.ColumnInfo;
 import app.model.SheetCell;
 import app.model.SheetRow;
 import app.task.TaskRunner;
-import app.ui.callbacks.SheetDialog;
 import app.ui2.SheetListFragment;
 
 import java.util.ArrayList;
@@ -145,7 +144,7 @@ case 3: {
                 // saved.
                 ActivityQuickTable quickTable = (ActivityQuickTable) host; quickTable.hasUnsavedChanges = true;
                 quickTable.selectedCell = textView3;
-                SheetDialog sheetDialog = new SheetDialog(quickTable);
+                BottomSheetDialog sheetDialog = new BottomSheetDialog(quickTable);
                 // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
                 // setContentView, or the dialog throws.
                 sheetDialog.requestWindowFeature(1);
@@ -255,7 +254,7 @@ case 4: {
                     // expression back into it.
                     TextView clickedText = (TextView) arg; quickTable.pendingLabel = clickedText.getText().toString();
                     quickTable.subtitleText = clickedText;
-                    SheetDialog dialog = new SheetDialog(quickTable);
+                    BottomSheetDialog dialog = new BottomSheetDialog(quickTable);
                     dialog.setContentView(2131558530);
                     dialog.show();
                     RadioGroup rGroup = (RadioGroup) dialog.findViewById(2131362746);
@@ -302,7 +301,7 @@ case 4: {
                             checkBox.setText("C" + (i + 1) + "(" + column.get("col_name") + ")");
                             checkBox.setTag("C" + (i + 1));
                             checkBox.setTextSize(15.0f);
-                            checkBox.setLayoutParams(new ChipLayoutParams());
+                            checkBox.setLayoutParams(new FlexboxLayout.LayoutParams(-2, -2));
                             checkBox.setOnCheckedChangeListener(new CheckBoxSelectionListener(quickTable, checkBox, 0));
                             if (quickTable.pendingLabel.contains(checkBox.getTag().toString()))
                                 checkBox.setChecked(true);
@@ -319,7 +318,7 @@ case 4: {
                 return;
             }
 case 5: {
-                ((SheetDialog) arg).dismiss();
+                ((BottomSheetDialog) arg).dismiss();
                 ActivityQuickTable quickTable = (ActivityQuickTable) host;
                 // Rebuilds the label in the form case 4 parses back: name "AVERAGE" and title text
                 // "C1,C3" give "AVERAGE(C1,C3)".
@@ -453,7 +452,7 @@ customSheetActivity.pendingNames.clear();
                 if (np > 2) {
                     TextView formulaDisplay = (TextView) arg;
                     customSheetActivity.lastFormula = formulaDisplay.getText().toString();
-                    SheetDialog fDialog = new SheetDialog(customSheetActivity);
+                    BottomSheetDialog fDialog = new BottomSheetDialog(customSheetActivity);
                     fDialog.setContentView(2131558530);
                     fDialog.show();
                     RadioGroup radioGroup = (RadioGroup) fDialog.findViewById(2131362746);
@@ -496,7 +495,7 @@ customSheetActivity.pendingNames.clear();
                             nb.setText("C" + (i + 1) + "(" + pData.get("col_name") + ")");
                             nb.setTag("C" + (i + 1));
                             nb.setTextSize(15.0f);
-                            nb.setLayoutParams(new ChipLayoutParams());
+                            nb.setLayoutParams(new FlexboxLayout.LayoutParams(-2, -2));
                             nb.setOnCheckedChangeListener(new CheckBoxSelectionListener(customSheetActivity, nb, 1));
                             if (customSheetActivity.lastFormula.contains(nb.getTag().toString()))
                                 nb.setChecked(true);
@@ -538,7 +537,7 @@ case 19: {
                 // and schedules follow-up work; an empty one goes straight to updateRows(null,
                 // false).
                 if (expenseActivity.rowList.size() > 0) {
-                    expenseActivity.loadingIndicator.show();
+                    expenseActivity.progressDialog.showDialog();
                     expenseActivity.syncManager.sync(expenseActivity, expenseActivity);
                     Handler dHandler = new Handler();
                     dHandler.postDelayed(new TaskRunner(this, 25), 100);

@@ -14,6 +14,7 @@ import com.excel.spreadsheet.activities.SheetDetailsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.appcompat.app.AppCompatActivity;
 
 /*
  * Adds or removes a column from the selection when its checkbox is toggled,
@@ -27,7 +28,7 @@ public final class ColumnCheckListener implements CompoundButton.OnCheckedChange
      * Each mode casts this to one activity type, so a mode that does not match the activity throws
      * ClassCastException.
      */
-    public final j.l_2 activity;    // host activity
+    public final AppCompatActivity activity;    // host activity
     /**
      * This list is changed in place and then assigned to the sheet's columns, so the sheet and
      * this listener share one list.
@@ -46,7 +47,7 @@ public final class ColumnCheckListener implements CompoundButton.OnCheckedChange
     public final CheckBox checkBox;        // checkbox reference
 
     public ColumnCheckListener(
-            j.l_2 activity,
+            AppCompatActivity activity,
             ArrayList selectedColumns,
             int maxColumns,
             ArrayList columns,
@@ -99,7 +100,7 @@ public final class ColumnCheckListener implements CompoundButton.OnCheckedChange
                     sheetRows.columns = selectedList;
                     // The adapter is refreshed only after the sheet columns point at the updated
                     // list.
-                    activity.rowAdapter.refresh();
+                    activity.rowAdapter.notifyDataSetChanged();
 
                 break;
         // Same rules as mode 0, but for BarcodeProActivity and its selectionAdapter.
@@ -126,7 +127,7 @@ public final class ColumnCheckListener implements CompoundButton.OnCheckedChange
                     }
                     //set sheet columns
                     sheetData.columns = selectedList1;
-                    activity1.selectionAdapter.refresh();
+                    activity1.selectionAdapter.notifyDataSetChanged();
 
                 break;
         // Same rules, for CustomDetailsActivity and its totalsAdapter.
@@ -150,7 +151,7 @@ public final class ColumnCheckListener implements CompoundButton.OnCheckedChange
                         sheetState2 = customDetailsActivity.sheetState;
                     }
                     sheetState2.columns = selectedList2;
-                    customDetailsActivity.totalsAdapter.refresh();
+                    customDetailsActivity.totalsAdapter.notifyDataSetChanged();
 
                 break;
         // Any mode besides 0, 1 and 2 requires a SheetDetailsActivity.
@@ -174,7 +175,7 @@ public final class ColumnCheckListener implements CompoundButton.OnCheckedChange
                         sheetState = sheetDetailsActivity.sheetState;
                     }
                     sheetState.columns = selectedList3;
-                    sheetDetailsActivity.inputAdapter.refresh();
+                    sheetDetailsActivity.inputAdapter.notifyDataSetChanged();
 
                 break;
         }

@@ -3,12 +3,12 @@ package app.listeners;
 import android.view.View;
 import android.widget.EditText;
 
-import app.excel.SheetRepository;
-import app.models.Spreadsheet;
-import app.ui.callbacks.SheetDialog;
+import app.excel.SheetDatabase;
+import app.model.SheetInfo;
 
 import com.excel.spreadsheet.activities.ActivityInventory;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
@@ -21,12 +21,12 @@ import org.json.JSONArray;
  */
 public final class ColumnEditClickListener implements View.OnClickListener {
     public final int columnIndex;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
     public final EditText editText;
     public final int mode;
     public final ActivityInventory inventory;
 
-    public ColumnEditClickListener(ActivityInventory activityInventory, EditText editText, SheetDialog sheetDialog, int i, int i2) {
+    public ColumnEditClickListener(ActivityInventory activityInventory, EditText editText, BottomSheetDialog sheetDialog, int i, int i2) {
         this.mode = i2;
         this.inventory = activityInventory;
         this.editText = editText;
@@ -47,9 +47,9 @@ public final class ColumnEditClickListener implements View.OnClickListener {
                     // The in-memory columns are rebuilt from the same JSONArray that
                     // updateSheetData stores, so memory and storage hold the same column set.
                     activityInventory.spreadsheet.columns = D_2.l0(updatedColumns);
-                    SheetRepository sheetRepository = activityInventory.dataManager;
-                    Spreadsheet sheet = activityInventory.spreadsheet;
-                    sheetRepository.updateSheetData(sheet.name, sheet.id, updatedColumns, "update_sheet_columns");
+                    SheetDatabase sheetRepository = activityInventory.dataManager;
+                    SheetInfo sheet = activityInventory.spreadsheet;
+                    sheetRepository.updateSheetInfo(sheet.name, sheet.id, updatedColumns, "update_sheet_columns");
                 }
                 break;
             default:
@@ -59,9 +59,9 @@ public final class ColumnEditClickListener implements View.OnClickListener {
                     ActivityInventory activityInventory2 = this.inventory;
                     JSONArray updatedColumns2 = D_2.k0((ArrayList) activityInventory2.spreadsheet.columns, this.columnIndex, str2, "");
                     activityInventory2.spreadsheet.columns = D_2.l0(updatedColumns2);
-                    SheetRepository sheetRepository2 = activityInventory2.dataManager;
-                    Spreadsheet sheet2 = activityInventory2.spreadsheet;
-                    sheetRepository2.updateSheetData(sheet2.name, sheet2.id, updatedColumns2, "update_sheet_columns");
+                    SheetDatabase sheetRepository2 = activityInventory2.dataManager;
+                    SheetInfo sheet2 = activityInventory2.spreadsheet;
+                    sheetRepository2.updateSheetInfo(sheet2.name, sheet2.id, updatedColumns2, "update_sheet_columns");
                 }
                 break;
         }

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.models.ColumnInfo;
+import app.model.ColumnInfo;
 
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.ActivityQuickTable;

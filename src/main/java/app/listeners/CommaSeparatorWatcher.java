@@ -9,6 +9,7 @@ import com.excel.spreadsheet.activities.CreateCustomSheetActivity;
 import com.excel.spreadsheet.activities.CreateSheetActivity;
 import com.excel.spreadsheet.activities.ImportSheetActivity;
 import com.google.android.flexbox.FlexboxLayout;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Turns comma-terminated input into chips. kind 0 casts host to ActivityQuickTable, 1 to
@@ -17,11 +18,11 @@ import com.google.android.flexbox.FlexboxLayout;
  */
 public final class CommaSeparatorWatcher implements TextWatcher {
     public final int kind;
-    public final j.l_2 host;
+    public final AppCompatActivity host;
     public final FlexboxLayout layout;
     public final EditText input;
 
-    public CommaSeparatorWatcher(int kind, EditText input, FlexboxLayout layout, j.l_2 host) {
+    public CommaSeparatorWatcher(int kind, EditText input, FlexboxLayout layout, AppCompatActivity host) {
         this.kind = kind;
         this.host = host;
         this.layout = layout;

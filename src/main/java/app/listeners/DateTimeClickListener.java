@@ -3,6 +3,8 @@ package app.listeners;
 import android.view.View;
 
 import com.excel.spreadsheet.activities.AddInputsActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import app.model.ColumnInfo;
 
@@ -36,7 +38,7 @@ public final class DateTimeClickListener implements View.OnClickListener {
                     AddInputsActivity activity = this.activity;
                     // The tag includes the column id, e.g. "date5" for column 5, so each column's
                     // picker has its own tag.
-                    Y6.g_2.f0(activity, year, month, day).a0(activity.M(), "date" + column.id);
+                    DatePickerDialog.newInstance(activity, year, month, day).show(activity.M(), "date" + column.index);
                     return;
                 }
             default:
@@ -47,7 +49,7 @@ public final class DateTimeClickListener implements View.OnClickListener {
                     int minute = calendar.get(Calendar.MINUTE);
                     AddInputsActivity activity = this.activity;
                     // Time picker tags follow the same pattern, e.g. "time5" for column 5.
-                    Z6.m_2.l0(activity, hour, minute).a0(activity.M(), "time" + column.id);
+                    TimePickerDialog.newInstance(activity, hour, minute, false).show(activity.M(), "time" + column.index);
                     return;
                 }
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.excel.SheetRepository2;
+import app.excel.SheetsLoader;
 import app.model.SheetInfo;
 import app.model.SheetRow;
 
@@ -20,6 +20,7 @@ import com.excel.spreadsheet.activities.BarcodeProActivity;
 import com.excel.spreadsheet.activities.CustomDetailsActivity;
 import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
 import com.excel.spreadsheet.activities.SheetDetailsActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Dialog callback that deletes sheet rows for one of several activities. mode picks the activity
@@ -27,14 +28,14 @@ import com.excel.spreadsheet.activities.SheetDetailsActivity;
  */
 public final class DeleteRowClickListener implements DialogInterface.OnClickListener {
    public final int mode;
-   public final j.l_2 host;
+   public final AppCompatActivity host;
    public final boolean confirm;
    public final SheetRow row;
 
    /**
     * With this constructor confirm is false, so only the given row is deleted.
     */
-   public DeleteRowClickListener(j.l_2 host, SheetRow row, int mode) {
+   public DeleteRowClickListener(AppCompatActivity host, SheetRow row, int mode) {
       this.mode = mode;
       this.host = host;
       this.confirm = false;
@@ -44,7 +45,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
    /**
     * When confirm is true, every row of the sheet is deleted and row is ignored.
     */
-   public DeleteRowClickListener(j.l_2 host, boolean confirm, SheetRow row, int mode) {
+   public DeleteRowClickListener(AppCompatActivity host, boolean confirm, SheetRow row, int mode) {
       this.mode = mode;
       this.host = host;
       this.confirm = confirm;
@@ -62,7 +63,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          } else {
             // The first entry of the sheet's values is passed as its table name, as the default
             // branch shows. An empty values list throws IndexOutOfBoundsException here.
-            attendance.database.deleteRow((String)attendance.spreadsheet.values.get(0), attendance.spreadsheet, this.row);
+            attendance.database.deleteRow((String)attendance.spreadsheet.subsheet_tablenames.get(0), attendance.spreadsheet, this.row);
          }
          break;
       }
@@ -72,7 +73,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          if (confirm) {
             inventory.dataManager.deleteAllRows(inventory.spreadsheet);
          } else {
-            inventory.dataManager.deleteRow((String)inventory.spreadsheet.values.get(0), inventory.spreadsheet, this.row);
+            inventory.dataManager.deleteRow((String)inventory.spreadsheet.subsheet_tablenames.get(0), inventory.spreadsheet, this.row);
          }
          break;
       }
@@ -82,7 +83,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          if (confirm) {
             marksheet.sheetRepository.deleteAllRows(marksheet.spreadsheet);
          } else {
-            marksheet.sheetRepository.deleteRow((String)marksheet.spreadsheet.values.get(0), marksheet.spreadsheet, this.row);
+            marksheet.sheetRepository.deleteRow((String)marksheet.spreadsheet.subsheet_tablenames.get(0), marksheet.spreadsheet, this.row);
          }
          break;
       }
@@ -92,7 +93,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          if (confirm) {
             table.databaseHelper.deleteAllRows(table.sheet);
          } else {
-            table.databaseHelper.deleteRow((String)table.sheet.values.get(0), table.sheet, this.row);
+            table.databaseHelper.deleteRow((String)table.sheet.subsheet_tablenames.get(0), table.sheet, this.row);
          }
          break;
       }
@@ -102,7 +103,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          if (confirm) {
             timeSheet.sheetRepository.deleteAllRows(timeSheet.spreadsheet);
          } else {
-            timeSheet.sheetRepository.deleteRow((String)timeSheet.spreadsheet.values.get(0), timeSheet.spreadsheet, this.row);
+            timeSheet.sheetRepository.deleteRow((String)timeSheet.spreadsheet.subsheet_tablenames.get(0), timeSheet.spreadsheet, this.row);
          }
          break;
       }
@@ -112,7 +113,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          if (confirm) {
             timetable.database.deleteAllRows(timetable.spreadsheet);
          } else {
-            timetable.database.deleteRow((String)timetable.spreadsheet.values.get(0), timetable.spreadsheet, this.row);
+            timetable.database.deleteRow((String)timetable.spreadsheet.subsheet_tablenames.get(0), timetable.spreadsheet, this.row);
          }
          break;
       }
@@ -122,7 +123,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          if (confirm) {
             todo.dataManager.deleteAllRows(todo.spreadsheet);
          } else {
-            todo.dataManager.deleteRow((String)todo.spreadsheet.values.get(0), todo.spreadsheet, this.row);
+            todo.dataManager.deleteRow((String)todo.spreadsheet.subsheet_tablenames.get(0), todo.spreadsheet, this.row);
          }
          break;
       }
@@ -132,7 +133,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          if (confirm) {
             activity.rowLimiter.deleteAllRows(activity.spreadsheet);
          } else {
-            activity.rowLimiter.deleteRow((String)activity.spreadsheet.values.get(0), activity.spreadsheet, this.row);
+            activity.rowLimiter.deleteRow((String)activity.spreadsheet.subsheet_tablenames.get(0), activity.spreadsheet, this.row);
          }
          break;
       }
@@ -142,7 +143,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          if (confirm) {
             activity.billing.deleteAllRows(activity.sheet);
          } else {
-            activity.billing.deleteRow((String)activity.sheet.values.get(0), activity.sheet, this.row);
+            activity.billing.deleteRow((String)activity.sheet.subsheet_tablenames.get(0), activity.sheet, this.row);
          }
          break;
       }
@@ -152,7 +153,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          if (confirm) {
             activity.sheetManager.deleteAllRows(activity.spreadsheet);
          } else {
-            activity.sheetManager.deleteRow((String)activity.spreadsheet.values.get(0), activity.spreadsheet, this.row);
+            activity.sheetManager.deleteRow((String)activity.spreadsheet.subsheet_tablenames.get(0), activity.spreadsheet, this.row);
          }
          break;
       }
@@ -160,7 +161,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          boolean confirm = this.confirm;
          ExpenseDetailsActivity activity = (ExpenseDetailsActivity)this.host;
          if (confirm) {
-            activity.sheetRepository.deleteAllRows(activity.spreadsheet);
+            activity.repository.deleteAllRows(activity.spreadsheet);
          } else {
             // Only this mode dismisses the progress dialog before a single-row delete, and only
             // when one exists.
@@ -169,7 +170,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
                progressDialog.dismiss();
             }
 
-            activity.sheetRepository.deleteRow((String)activity.spreadsheet.values.get(0), activity.spreadsheet, this.row);
+            activity.repository.deleteRow((String)activity.spreadsheet.subsheet_tablenames.get(0), activity.spreadsheet, this.row);
          }
          break;
       }
@@ -178,10 +179,10 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          boolean confirm = this.confirm;
          SheetDetailsActivity activity = (SheetDetailsActivity)this.host;
          if (confirm) {
-            activity.exportManager.clearRows(activity.spreadsheet);
+            activity.exportManager.deleteAllRows(activity.spreadsheet);
          } else {
-            SheetRepository2 repository = activity.exportManager;
-            String tableName = (String)activity.spreadsheet.values.get(0);
+            SheetsLoader repository = activity.exportManager;
+            String tableName = (String)activity.spreadsheet.subsheet_tablenames.get(0);
             SheetInfo sheet = activity.spreadsheet;
             SheetRow row = this.row;
 
@@ -189,7 +190,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
                SQLiteDatabase writableDatabase = repository.database.getWritableDatabase();
                // Deletes the rows whose col_row_id equals this row's rowId. For rowId 12 the where
                // clause is col_row_id=12.
-               writableDatabase.delete(tableName, "col_row_id=" + row.rowId, (String[])null);
+               writableDatabase.delete(tableName, "col_row_id=" + row.id, (String[])null);
                writableDatabase.close();
                // The count is taken after the delete, so the stored entry count reflects the
                // removal.

@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.excel.SheetRepository;
-import app.models.ColumnInfo;
-import app.models.SheetInfo;
+import app.excel.SheetDatabase;
+import app.model.ColumnInfo;
+import app.model.SheetInfo;
 import app.util.ErrorLogger;
 import com.excel.spreadsheet.activities.ActivityQuickTable;
 
@@ -34,8 +34,8 @@ public final class DeleteSheetListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int button) {
         ActivityQuickTable table = this.table;
-        SheetRepository repository = table.databaseHelper;
-        String tableName = (String) table.sheet.names.get(0);
+        SheetDatabase repository = table.databaseHelper;
+        String tableName = (String) table.sheet.subsheet_tablenames.get(0);
         ColumnInfo column = this.sheet;
         JSONArray columnsJson = table.columnsJson;
         int position = this.position;

@@ -19,7 +19,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     private void handleClickA(DialogInterface dialog, int which) {
-        activity.dataManager.start(false);
+        activity.dataManager.startLocationUpdates(false);
     }
 
     private void handleClickB(DialogInterface dialog, int which) {

@@ -6,11 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.dialogs.ActivityHost;
-import app.excel.SheetRepository;
-import app.excel.SheetRepository2;
+import app.excel.SheetDatabase;
+import app.excel.SheetsLoader;
 import app.logging.ErrorLogger;
-import app.models.ColumnInfo;
+import app.model.ColumnInfo;
 
 import com.excel.spreadsheet.activities.CreateCustomSheetActivity;
 import com.excel.spreadsheet.activities.CreateNoteActivity;
@@ -21,6 +20,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Positive-button handler. Mode 1 saves a note. Mode 0 drops a column from a custom sheet. Any
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public final class DialogClickListener2 implements DialogInterface.OnClickListener {
     public final int mode;
-    public final ActivityHost owner;
+    public final AppCompatActivity owner;
     public final String name;
     public final Object payload;
 
@@ -42,7 +42,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         this.payload = noteContent;
     }
 
-    public DialogClickListener2(ActivityHost baseCreateActivity, View view, String sheetName, int mode) {
+    public DialogClickListener2(AppCompatActivity baseCreateActivity, View view, String sheetName, int mode) {
         this.mode = mode;
         this.owner = baseCreateActivity;
         this.payload = view;
@@ -75,7 +75,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 CreateCustomSheetActivity createCustomSheetActivity = (CreateCustomSheetActivity) this.owner;
                 View columnView = (View) this.payload;
                 createCustomSheetActivity.pendingView = columnView;
-                SheetRepository sheetRepository = createCustomSheetActivity.sheetRepository;
+                SheetDatabase sheetRepository = createCustomSheetActivity.sheetRepository;
                 String sheetName = this.name;
                 ArrayList<View> columnViews = createCustomSheetActivity.columnViews;
                 List<ColumnInfo> columns = createCustomSheetActivity.sheetModel.columns;
@@ -86,7 +86,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     for (int n = 0; n < columns.size(); n++) {
                         JSONObject object = new JSONObject();
                         createCustomSheetActivity.randomId();
-                        object.put("col_idtext", columns.get(n).idText);
+                        object.put("col_idtext", columns.get(n).text);
                         object.put("col_name", columns.get(n).name);
                         object.put("col_data", columns.get(n).data);
                         object.put("col_type", columns.get(n).type);
@@ -128,7 +128,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     database.close();
                     // The listener is notified only when every step succeeded. Errors are recorded
                     // and not rethrown.
-                    sheetRepository.listener.onDatabaseUpdated("deleteSheetcolumn");
+                    sheetRepository.listener.onAction("deleteSheetcolumn");
                 } catch (Exception exception) {
                     ErrorLogger.record(exception, "DELETE", exception).log(exception.getLocalizedMessage());
                 }
@@ -144,7 +144,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 CreateSheetActivity createSheetActivity = (CreateSheetActivity) this.owner;
                 View rowView = (View) this.payload;
                 createSheetActivity.rowToRemove = rowView;
-                SheetRepository2 sheetRepository2 = createSheetActivity.sheetRepository;
+                SheetsLoader sheetRepository2 = createSheetActivity.sheetRepository;
                 String sheetName = this.name;
                 ArrayList<View> rowViews = createSheetActivity.columnRows;
                 sheetRepository2.getClass();
@@ -162,7 +162,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                             remainingViews.add(view);
                         }
                     }
-                    // Same rebuild as mode 0, but through SheetRepository2 and buildColumnInfo,
+                    // Same rebuild as mode 0, but through SheetsLoader and buildColumnInfo,
                     // and it reports "deleteSheet".
                     sheetRepository2.createSheetTable(sheetName, sheetRepository2.buildColumnInfo(remainingViews), "deleteSheet");
                     SQLiteDatabase database = sheetRepository2.database.getWritableDatabase();
@@ -171,7 +171,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     database.execSQL(insertSql);
                     database.execSQL("DROP TABLE " + quoteIdentifier(sheetName + "_old"));
                     database.close();
-                    sheetRepository2.listener.onDatabaseUpdated("deleteSheet");
+                    sheetRepository2.listener.onAction("deleteSheet");
                 } catch (Exception exception) {
                     ErrorLogger.record(exception, "DELETE", exception).log(exception.getLocalizedMessage());
                 }

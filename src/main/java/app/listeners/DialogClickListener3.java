@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -25,10 +26,10 @@ import com.excel.spreadsheet.activities.CreateSheetActivity;
 import com.excel.spreadsheet.activities.ImportSheetActivity;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.chip.Chip;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 import com.google.android.gms.internal.play_billing.e0_2;
 
-import models.SheetRow;
+import app.model.SheetRow;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -66,7 +67,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
     /**
      * context is the host activity, and each case casts it to its own activity type.
      */
-    public DialogClickListener3(j.l_2 activity, Object chip, KeyEvent.Callback view,
+    public DialogClickListener3(AppCompatActivity activity, Object chip, KeyEvent.Callback view,
                                 Object dialog, int variant) {
         this.variant = variant;
 
@@ -97,17 +98,17 @@ public final class DialogClickListener3 implements View.OnClickListener {
                         // same object, to updateRow. The first table name is used in both the edit
                         // and the add path.
                         SheetRow sheetRow = (SheetRow) this.extra;
-                        final List inputVals = sheetRow.values;
+                        final List inputVals = sheetRow.cells;
 
                         D_2.G0(str,
                                 (ArrayList) activity.spreadsheet.columns,
                                 inputVals);
                         activity.database.updateRow(
-                                (String) activity.spreadsheet.tableNames.get(0),
+                                (String) activity.spreadsheet.subsheet_tablenames.get(0),
                                 inputVals, activity.spreadsheet, sheetRow);
                     } else {
                         activity.saveSheetRows(str,
-                                (String) activity.spreadsheet.tableNames.get(0));
+                                (String) activity.spreadsheet.subsheet_tablenames.get(0));
                     }
 
                 }
@@ -171,7 +172,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 BarcodeDetailsActivity detailsActivity = (BarcodeDetailsActivity) this.context;
                 // Import goes ahead only when at least one row already exists. The dialog is not
                 // dismissed if the activity is finishing, but the task still starts.
-                if (detailsActivity.sheetRows.items.size() >= 1) {
+                if (detailsActivity.sheetRows.rows.size() >= 1) {
                     if (!detailsActivity.isFinishing()) {
                         ((Dialog) this.view).dismiss();
                     }
@@ -221,7 +222,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
 
                 BarcodeProActivity detailsActivity2 = (BarcodeProActivity) this.context;
                 // Same check as case 3, applied to sheetData with the pro import task.
-                if (detailsActivity2.sheetData.items.size() >= 1) {
+                if (detailsActivity2.sheetData.rows.size() >= 1) {
                     if (!detailsActivity2.isFinishing()) {
                         ((Dialog) this.view).dismiss();
                     }

@@ -9,13 +9,13 @@ import com.excel.spreadsheet.activities.CreateCustomSheetActivity;
 import com.excel.spreadsheet.activities.CreateSheetActivity;
 import com.excel.spreadsheet.activities.ImportSheetActivity;
 import com.google.android.flexbox.FlexboxLayout;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.state.ActivityHost;
 
 // Turns the typed text into a chip when the "done" action (6) is pressed.
 public final class EnterKeyListener implements TextView.OnEditorActionListener {
     public final int mode;
-    public final ActivityHost host;
+    public final AppCompatActivity host;
     public final EditText editText;
     public final FlexboxLayout chipLayout;
 
@@ -23,7 +23,7 @@ public final class EnterKeyListener implements TextView.OnEditorActionListener {
      * mode 0 expects an ActivityQuickTable host, 1 a CreateCustomSheetActivity, 2 a
      * CreateSheetActivity, and any other value an ImportSheetActivity.
      */
-    public EnterKeyListener(int i, EditText editText, FlexboxLayout flexboxLayout, ActivityHost activityHost) {
+    public EnterKeyListener(int i, EditText editText, FlexboxLayout flexboxLayout, AppCompatActivity activityHost) {
         this.mode = i;
         this.host = activityHost;
         this.editText = editText;
@@ -32,7 +32,7 @@ public final class EnterKeyListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        ActivityHost activityHost = this.host;
+        AppCompatActivity activityHost = this.host;
         FlexboxLayout flexboxLayout = this.chipLayout;
         EditText editText = this.editText;
         int mode = this.mode;

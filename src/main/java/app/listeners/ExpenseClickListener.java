@@ -3,10 +3,10 @@ package app.listeners;
 import android.view.View;
 
 import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
-import app.picker.DatePickerFragment;
 
 public final class ExpenseClickListener implements View.OnClickListener
 {
@@ -31,7 +31,7 @@ public final class ExpenseClickListener implements View.OnClickListener
                 int month = instance.get(Calendar.MONTH);
                 int day = instance.get(Calendar.DAY_OF_MONTH);
 
-                DatePickerFragment.newInstance(expenseDetailsActivity, year, month, day).show(expenseDetailsActivity.getSupportFragmentManager(), "date0");
+                DatePickerDialog.newInstance(expenseDetailsActivity, year, month, day).show(expenseDetailsActivity.getSupportFragmentManager(), "date0");
                 break;
             // Any mode other than 0 shows the full-screen ad under this key.
             default:

@@ -18,14 +18,14 @@ public final class ExpenseDetailsRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         ExpenseDetailsActivity activity = this.activity;
-        // Every mode takes the same path: the current rows are saved under the first entry of
+        // Every mode takes the same path: the rows are loaded from the first entry of
         // names, so names must hold at least one entry.
         switch (mode) {
             case 0:
             case 1:
             case 2:
             default:
-                activity.sheetRepository.updateSheet(activity.spreadsheet.names.get(0), (ArrayList) activity.spreadsheet.rows);
+                activity.repository.loadRows(activity.spreadsheet.subsheet_tablenames.get(0), (ArrayList) activity.spreadsheet.columns);
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.excel.spreadsheet.activities.ActivityInventory;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import java.io.File;
 

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
-import app.ui.callbacks.SheetDialog;
 import com.excel.spreadsheet.activities.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Confirm handler for the import dialog. kind 0 calls importSheet with false as the last argument,
@@ -19,7 +19,7 @@ public final class ImportSheetClickListener implements View.OnClickListener {
     public final EditText input;
     public final int kind;
 
-    public ImportSheetClickListener(MainActivity activity, EditText input, SheetDialog dialog, Uri fileUri, int kind) {
+    public ImportSheetClickListener(MainActivity activity, EditText input, BottomSheetDialog dialog, Uri fileUri, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.input = input;

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.models.SheetCell;
-import app.models.SheetData;
-import app.models.SheetInfo;
-import app.models.SheetRow;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.BarcodeProActivity;
 
@@ -62,7 +62,7 @@ public final class ImportSheetTask extends AsyncTask {
                         View layout = act.getLayoutInflater().inflate(R.layout.content_activity_barcode_pro, null, false);
                         LinearLayout header = layout.findViewById(R.id.rowView);
 
-                        for (int col = 0; col < act.sheet.fieldNames.size(); col++) {
+                        for (int col = 0; col < act.sheet.columns.size(); col++) {
                             LayoutInflater layoutInflater = act.getLayoutInflater();
                             View headerColumn;
                             // Column 0 is the row-number column and gets a blank header. Columns
@@ -121,7 +121,7 @@ public final class ImportSheetTask extends AsyncTask {
                                 // Cells whose type is "AutoTimeStamp" (any case) are passed
                                 // through D_2.N before display. Other types show the stored value
                                 // as is.
-                                cellText.setText(((SheetCell) cells.get(j)).type.equalsIgnoreCase("AutoTimeStamp") ? com.google.android.gms.internal.play_billing.D_2.N(act, ((SheetCell) cells.get(j)).value) : ((SheetCell) cells.get(j)).value);
+                                cellText.setText(((SheetCell) cells.get(j)).type.equalsIgnoreCase("AutoTimeStamp") ? app.util.D_2.N(act, ((SheetCell) cells.get(j)).value) : ((SheetCell) cells.get(j)).value);
                                 rowView.addView(cellView);
 
                                 // The row, its index in sheetData.rows and the cell index j are
@@ -159,7 +159,7 @@ public final class ImportSheetTask extends AsyncTask {
                 // Rows are inserted one at a time. A failing row is logged and skipped, and the
                 // loop still publishes progress for it before moving on.
                 for (int i = 0; i < activity.pendingRows.size(); ++i) {
-                    String tName = (String) activity.sheet.names.get(0);
+                    String tName = (String) activity.sheet.subsheet_tablenames.get(0);
 
                     SheetInfo sheetInfo = activity.sheet;
 
@@ -168,7 +168,7 @@ public final class ImportSheetTask extends AsyncTask {
                     // Every call gets the same total count of pending rows, not a per-row value.
                     int maxRows = activity.pendingRows.size();
                     try {
-                        activity.billing.insertRow(tName, cellList, sheetInfo, maxRows, activity.sheet.fieldNames, "saveSheetRow");
+                        activity.billing.insertRow(tName, cellList, sheetInfo, maxRows, activity.sheet.columns, "saveSheetRow");
                     } catch (Exception e) {
                         Log.e("SQLITE", e.getLocalizedMessage());
                     }
@@ -197,7 +197,7 @@ public final class ImportSheetTask extends AsyncTask {
                 // progress dialog stays open and the mode 2 task updates it.
                 if (activity.pendingRows.size() > 0) {
                     activity.billing.init(activity, activity);
-                    com.google.android.gms.internal.play_billing.D_2.e = 0;
+                    app.util.D_2.e = 0;
                     new ImportSheetTask(activity, 2).execute(new SheetInfo[]{activity.sheet});
                 } else {
                     // Touching the dialog while the activity is finishing is avoided.
@@ -217,8 +217,8 @@ public final class ImportSheetTask extends AsyncTask {
                     Toast.makeText(activity, activity.getResources().getString(R.string.excel_saved), Toast.LENGTH_SHORT).show();
                 }
 
-                String tName = (String) activity.sheet.names.get(0);
-                List fieldName = activity.sheet.fieldNames;
+                String tName = (String) activity.sheet.subsheet_tablenames.get(0);
+                List fieldName = activity.sheet.columns;
                 activity.billing.loadRows(tName, (ArrayList) fieldName);
                 return;
             }

@@ -5,7 +5,7 @@ import com.excel.spreadsheet.activities.ActivityInventory;
 import java.util.ArrayList;
 
 /**
- * Mode 0 writes the current columns under the first table name, so tableNames must not be empty.
+ * Mode 0 loads the rows of the first table name with the current columns, so tableNames must not be empty.
  * Other modes reload the sheet.
  */
 public final class InventoryRefreshTask implements Runnable {
@@ -22,7 +22,7 @@ public final class InventoryRefreshTask implements Runnable {
         ActivityInventory activityInventory = this.inventory;
         switch (this.mode) {
             case 0:
-                activityInventory.dataManager.updateColumns((String) activityInventory.spreadsheet.tableNames.get(0), (ArrayList) activityInventory.spreadsheet.columns);
+                activityInventory.dataManager.loadRows((String) activityInventory.spreadsheet.subsheet_tablenames.get(0), (ArrayList) activityInventory.spreadsheet.columns);
                 break;
             default:
                 int i = ActivityInventory.DEFAULT_INDEX;

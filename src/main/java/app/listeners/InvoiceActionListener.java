@@ -24,9 +24,9 @@ public final class InvoiceActionListener implements DialogInterface.OnClickListe
             // Mode 0 opens the invoice file, labeled from the invoice name. Uri.parse of a bare
             // absolute path gives a Uri with no scheme.
             case 0:
-                com.google.android.gms.internal.play_billing.D_2.k = true;
-                String label = com.google.android.gms.internal.play_billing.D_2.k(invoiceActivity.currentInvoice.name);
-                Uri fileUri = Uri.parse(new File(com.google.android.gms.internal.play_billing.D_2.H(invoiceActivity)).getAbsolutePath());
+                app.util.D_2.k = true;
+                String label = app.util.D_2.k(invoiceActivity.currentInvoice.name);
+                Uri fileUri = Uri.parse(new File(app.util.D_2.H(invoiceActivity)).getAbsolutePath());
                 invoiceActivity.openFile(fileUri, label);
                 break;
 

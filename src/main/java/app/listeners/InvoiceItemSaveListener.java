@@ -5,10 +5,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.excel.spreadsheet.activities.ActivityInvoice;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.models.InvoiceItem;
-import app.ui.callbacks.SheetDialog;
+import app.model.InvoiceItem;
 
 /**
  * Writes the edited description, quantity and price back into the invoice row at position, then
@@ -20,10 +20,10 @@ public final class InvoiceItemSaveListener implements View.OnClickListener {
     public final EditText descriptionField;
     public final EditText quantityField;
     public final EditText priceField;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
     public final int position;
 
-    public InvoiceItemSaveListener(ActivityInvoice invoice, EditText descriptionField, EditText quantityField, EditText priceField, SheetDialog dialog, int position) {
+    public InvoiceItemSaveListener(ActivityInvoice invoice, EditText descriptionField, EditText quantityField, EditText priceField, BottomSheetDialog dialog, int position) {
         this.invoice = invoice;
         this.descriptionField = descriptionField;
         this.quantityField = quantityField;
@@ -44,7 +44,7 @@ public final class InvoiceItemSaveListener implements View.OnClickListener {
             Toast.makeText(invoice, "Enter price", Toast.LENGTH_SHORT).show();
         } else {
             dialog.dismiss();
-            InvoiceItem item = invoice.rows.get(position);
+            InvoiceItem item = (InvoiceItem) invoice.rows.get(position);
 
             item.description = descriptionField.getText().toString();
             invoice.tempItems.get(position).setText(item.description);

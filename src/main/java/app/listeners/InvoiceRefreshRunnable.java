@@ -17,13 +17,13 @@ public final class InvoiceRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         ActivityInvoice activity = this.invoice;
-        // All modes save the current rows under the sheet's first name, so names must hold at
+        // All modes load the rows from the sheet's first name, so names must hold at
         // least one entry.
         switch (mode) {
             case 0:
             case 1:
             default:
-                activity.sheetRepository.updateSheet((String) activity.spreadsheet.names.get(0), (ArrayList) activity.spreadsheet.rows);
+                activity.sheetRepository.loadRows((String) activity.spreadsheet.subsheet_tablenames.get(0), (ArrayList) activity.spreadsheet.columns);
                 break;
         }
     }

@@ -13,10 +13,10 @@ import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseActivity;
 import app.dialog.EditDialog;
 import app.model.SheetCell;
 import app.model.SheetRow;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Mode 0 saves an edited timetable cell. Modes 1 and 2, and any other value, open the row menu on
@@ -24,7 +24,7 @@ import app.model.SheetRow;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int mode;
-    public final BaseActivity target;
+    public final AppCompatActivity target;
     public final TextView text;
     public final SheetRow item;
     public final int index;
@@ -47,7 +47,7 @@ public final class ItemClickListener implements View.OnClickListener {
      * mode: 1 needs BarcodeDetailsActivity, 2 needs BarcodeProActivity, and any other value needs
      * ExpenseDetailsActivity. Otherwise it throws ClassCastException.
      */
-    public ItemClickListener(BaseActivity baseActivity, SheetRow sheetRow, int i, TextView textView, List list, int i2, int i3) {
+    public ItemClickListener(AppCompatActivity baseActivity, SheetRow sheetRow, int i, TextView textView, List list, int i2, int i3) {
         this.mode = i3;
         this.target = baseActivity;
         this.item = sheetRow;
@@ -80,7 +80,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             if (i == index) {
                                 timetableActivity.rowValues.add(newValue);
                             } else {
-                                timetableActivity.rowValues.add(((SheetCell) item.cells.get(i)).text);
+                                timetableActivity.rowValues.add(((SheetCell) item.cells.get(i)).value);
                             }
                         }
                         i++;

@@ -7,17 +7,18 @@ import app.model.SheetRow;
 import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
 import com.excel.spreadsheet.activities.BarcodeProActivity;
 import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Row popup menu handler. kind 0 casts host to BarcodeDetailsActivity, 1 to BarcodeProActivity and
  * any other value to ExpenseDetailsActivity, so host must match.
  */
 public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickListener {
-    public final j.l_2 host;
+    public final AppCompatActivity host;
     public final int kind;
     public final SheetRow sheetRow;
 
-    public ItemMenuClickListener(j.l_2 host, SheetRow sheetRow, int kind) {
+    public ItemMenuClickListener(AppCompatActivity host, SheetRow sheetRow, int kind) {
         this.kind = kind;
         this.host = host;
         this.sheetRow = sheetRow;
@@ -26,7 +27,7 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
     @Override
     public final boolean onMenuItemClick(MenuItem menuitem) {
         // 2131362584 is the edit item, 2131362583 the delete item
-        j.l_2 owner;
+        AppCompatActivity owner;
         SheetRow sheetrow;
         switch (kind) {
             default:

@@ -19,7 +19,7 @@ public final class MapLocationCallback implements D3.g_2 {
         MapActivity mapactivity = activity;
         if (location != null) {
             // Mark the current location and zoom the map to it
-            mapactivity.locationSource.hide();
+            mapactivity.locationSource.dismissDialog();
             LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
             v3.a_2 markeroptions = new v3.a_2();
             markeroptions.i = latlng;

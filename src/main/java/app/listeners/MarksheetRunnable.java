@@ -5,7 +5,7 @@ import com.excel.spreadsheet.activities.ActivityMarksheet;
 import java.util.ArrayList;
 
 /**
- * action 0 saves the spreadsheet rows under items.get(0), so items must be non-empty. Any other
+ * action 0 loads the spreadsheet rows from items.get(0), so items must be non-empty. Any other
  * action reloads the rows.
  */
 public final class MarksheetRunnable implements Runnable {
@@ -22,7 +22,7 @@ public final class MarksheetRunnable implements Runnable {
         ActivityMarksheet activity = this.marksheet;
         switch (action) {
             case 0:
-                activity.sheetRepository.saveSheetRows((String) activity.spreadsheet.items.get(0), (ArrayList) activity.spreadsheet.rows);
+                activity.sheetRepository.loadRows((String) activity.spreadsheet.subsheet_tablenames.get(0), (ArrayList) activity.spreadsheet.columns);
                 break;
             default:
                 int sort = ActivityMarksheet.DEFAULT_FLAG;

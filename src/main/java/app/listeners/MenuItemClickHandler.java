@@ -28,18 +28,20 @@ import adapters.MenuItemsClickListener;
 import app.adapters.NotebookListAdapter;
 import app.adapters.SheetListAdapter;
 import app.excel.AnalyticsTracker;
-import callbacks.ActionCallback;
+import callbacks.DialogCallback;
+import app.model.SheetRow;
+import app.models.Notebook;
 import app.ui.DialogClickListener;
-import models.SheetInfo;
+import app.model.SheetInfo;
 import app.notes.Prefs;
 import app.ui2.DialogButtonColorizer;
 import app.ui2.RewardDialogClickListener;
 import app.ui2.SheetListFragment;
-import snackbar.SnackbarHelper;
 
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.CreateNoteActivity;
 import com.excel.spreadsheet.activities.CreateNotebookActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * One popup-menu listener shared by several screens. menuType decides which concrete type listener
@@ -91,7 +93,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     EntryListAdapter entryListAdapter = (EntryListAdapter) menuClickListener.holder;
                     // The position comes from the menu's click listener and indexes items
                     // directly; a stale position past the list end makes get throw.
-                    entryListAdapter.listener.onDownloadClick(entryListAdapter.items.get(menuClickListener.position));
+                    entryListAdapter.listener.onDownloadClick((SheetRow) entryListAdapter.items.get(menuClickListener.position));
                 } else if (item.getItemId() == R.id.shareMenuItem) {
                     int position = menuClickListener.position;
                     EntryListAdapter entryListAdapter = (EntryListAdapter) menuClickListener.holder;
@@ -102,10 +104,10 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                         if (!entryListAdapter.settings.getBoolean("isExcelledProActive")) {
                             entryListAdapter.listener.onProRequired();
                         } else {
-                            entryListAdapter.listener.onShareClick(entryListAdapter.items.get(position), position);
+                            entryListAdapter.listener.onItemSelected((SheetRow) entryListAdapter.items.get(position), position);
                         }
                     } else {
-                        entryListAdapter.listener.onShareClick(entryListAdapter.items.get(position), position);
+                        entryListAdapter.listener.onItemSelected((SheetRow) entryListAdapter.items.get(position), position);
                     }
                 }
                 return true;
@@ -115,7 +117,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     // The position indexes visibleItems, not the full list, for both download and
                     // share in this branch.
                     SheetListAdapter sheetListAdapter = (SheetListAdapter) sheetMenuClickListener.holder;
-                    ((ActionCallback) sheetListAdapter.callback).onDownloadClick(sheetListAdapter.visibleItems.get(sheetMenuClickListener.position));
+                    ((DialogCallback) sheetListAdapter.callback).onDownloadClick((SheetRow) sheetListAdapter.visibleItems.get(sheetMenuClickListener.position));
                 } else if (item.getItemId() == R.id.shareMenuItem) {
                     int position = sheetMenuClickListener.position;
                     SheetListAdapter sheetListAdapter = (SheetListAdapter) sheetMenuClickListener.holder;
@@ -123,12 +125,12 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     // check, so position 101 is the first one gated.
                     if (position > 100) {
                         if (!((Prefs) sheetListAdapter.app).getBoolean("isExcelledProActive")) {
-                            ((ActionCallback) sheetListAdapter.callback).onProRequired();
+                            ((DialogCallback) sheetListAdapter.callback).onProRequired();
                         } else {
-                            ((ActionCallback) sheetListAdapter.callback).onShareClick(sheetListAdapter.visibleItems.get(position), position);
+                            ((DialogCallback) sheetListAdapter.callback).onItemSelected((SheetRow) sheetListAdapter.visibleItems.get(position), position);
                         }
                     } else {
-                        ((ActionCallback) sheetListAdapter.callback).onShareClick(sheetListAdapter.visibleItems.get(position), position);
+                        ((DialogCallback) sheetListAdapter.callback).onItemSelected((SheetRow) sheetListAdapter.visibleItems.get(position), position);
                     }
                 }
                 return true;
@@ -137,14 +139,14 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 if (item.getItemId() == R.id.editNotebookOption) {
                     NotebookListAdapter notebookListAdapter = clickListener.adapter;
                     int position = clickListener.position;
-                    ((CreateNotebookActivity) notebookListAdapter.actionCallback).notebook = notebookListAdapter.notebooks.get(position);
+                    ((CreateNotebookActivity) notebookListAdapter.actionCallback).notebook = (Notebook) notebookListAdapter.notebooks.get(position);
                     CreateNotebookActivity holder2 = (CreateNotebookActivity) notebookListAdapter.actionCallback;
                     holder2.isUpdate = true;
                     holder2.showRenameDialog(true);
                 } else if (item.getItemId() == R.id.deleteNotebookOption) {
                     NotebookListAdapter notebookListAdapter2 = clickListener.adapter;
                     int position = clickListener.position;
-                    ((CreateNotebookActivity) notebookListAdapter2.actionCallback).notebook = notebookListAdapter2.notebooks.get(position);
+                    ((CreateNotebookActivity) notebookListAdapter2.actionCallback).notebook = (Notebook) notebookListAdapter2.notebooks.get(position);
                     CreateNotebookActivity holder3 = (CreateNotebookActivity) notebookListAdapter2.actionCallback;
                     AlertDialog.Builder builder = new AlertDialog.Builder(holder3);
                     builder.setMessage(((CreateNotebookActivity) notebookListAdapter2.actionCallback).getResources().getString(R.string.delete_notebook_alert));
@@ -165,23 +167,23 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     // An empty sheet (rowCount 0 or less) is never duplicated, whatever the pro
                     // state. sheetToCopy is still assigned before this check, so it holds the
                     // tapped sheet on every path.
-                    if (sheetInfo.rowCount > 0) {
+                    if (sheetInfo.entryCount > 0) {
                         if (!sheetListFragment.settings.getBoolean("isExcelledProActive")) {
                             // Free users with fewer than 10 sheets are offered the top-up dialog;
                             // at 10 or more they get the limit dialog instead. Pro users skip both
                             // and go straight to showCopyDialog.
                             if (sheetListFragment.repository.sheets.size() < 10) {
-                                AlertDialog.Builder builder2 = new AlertDialog.Builder(sheetListFragment.m());
+                                AlertDialog.Builder builder2 = new AlertDialog.Builder(sheetListFragment.requireContext());
                                 AlertDialog alertDialog = builder2.create();
-                                builder2.setTitle(sheetListFragment.q().getString(R.string.free_version));
-                                builder2.setMessage(sheetListFragment.q().getString(R.string.copy_sheet_dialog_message));
-                                builder2.setPositiveButton(sheetListFragment.q().getString(R.string.top_up_button), new RewardDialogClickListener(sheetListFragment, 0));
-                                builder2.setNegativeButton(sheetListFragment.q().getString(R.string.no_thanks), new RewardDialogClickListener(sheetListFragment, 1));
+                                builder2.setTitle(sheetListFragment.getResources().getString(R.string.free_version));
+                                builder2.setMessage(sheetListFragment.getResources().getString(R.string.copy_sheet_dialog_message));
+                                builder2.setPositiveButton(sheetListFragment.getResources().getString(R.string.top_up_button), new RewardDialogClickListener(sheetListFragment, 0));
+                                builder2.setNegativeButton(sheetListFragment.getResources().getString(R.string.no_thanks), new RewardDialogClickListener(sheetListFragment, 1));
                                 builder2.show();
                                 alertDialog.setOnShowListener(new DialogButtonColorizer(alertDialog));
                             } else {
-                                String copyLimitMessage = sheetListFragment.q().getString(R.string.free_version_sheet_copy_limit_message);
-                                Dialog dialog = new Dialog(sheetListFragment.m());
+                                String copyLimitMessage = sheetListFragment.getResources().getString(R.string.free_version_sheet_copy_limit_message);
+                                Dialog dialog = new Dialog(sheetListFragment.requireContext());
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.custom_alert_dialog_views);
                                 // Sizes the window to wrap the inflated layout instead of the
@@ -189,7 +191,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 // The views below are looked up and wired even when the dialog is
                                 // not shown, because setContentView has already inflated them.
-                                if (!sheetListFragment.k().isFinishing())
+                                if (!sheetListFragment.requireActivity().isFinishing())
                                     dialog.show();
 
                                 TextView dialogTitle = dialog.findViewById(R.id.dialog_title);
@@ -210,7 +212,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                             sheetListFragment.showCopyDialog();
                         }
                     } else {
-                        SnackbarHelper.make((ConstraintLayout) sheetListFragment.binding.rootLayout, sheetListFragment.q().getString(R.string.empty_sheet_dup_text), 0).show();
+                        Snackbar.make((ConstraintLayout) sheetListFragment.binding.rootLayout, sheetListFragment.getResources().getString(R.string.empty_sheet_dup_text), 0).show();
                     }
                 }
                 return true;
@@ -219,7 +221,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 if (item.getItemId() == R.id.downloadMenuItem) {
                     ClickDispatcher clickDispatcher = (ClickDispatcher) actionClickListener.target;
                     ImageDataAdapter imageDataAdapter = (ImageDataAdapter) clickDispatcher.target;
-                    imageDataAdapter.listener.onDownloadClick(imageDataAdapter.items.get(clickDispatcher.position));
+                    imageDataAdapter.listener.onDownloadClick((SheetRow) imageDataAdapter.items.get(clickDispatcher.position));
                 } else if (item.getItemId() == R.id.shareMenuItem) {
                     ClickDispatcher clickDispatcher2 = (ClickDispatcher) actionClickListener.target;
                     ClickDispatcher clickDispatcher3 = (ClickDispatcher) actionClickListener.target;
@@ -232,10 +234,10 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                             ((ImageDataAdapter) clickDispatcher3.target).listener.onProRequired();
                         } else {
                             ImageDataAdapter targetAdapter = (ImageDataAdapter) clickDispatcher3.target;
-                            targetAdapter.listener.onShareClick(targetAdapter.items.get(clickDispatcher3.position), clickDispatcher3.position);
+                            targetAdapter.listener.onItemSelected((SheetRow) targetAdapter.items.get(clickDispatcher3.position), clickDispatcher3.position);
                         }
                     } else {
-                        imageDataAdapter.listener.onShareClick(imageDataAdapter.items.get(clickDispatcher2.position), clickDispatcher3.position);
+                        imageDataAdapter.listener.onItemSelected((SheetRow) imageDataAdapter.items.get(clickDispatcher2.position), clickDispatcher3.position);
                     }
                 }
                 return true;

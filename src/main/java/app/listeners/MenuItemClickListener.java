@@ -5,9 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
-import app.base.ActivityHost;
-import app.models.ColumnInfo;
-import app.ui.callbacks.SheetDialog;
+import app.model.ColumnInfo;
 
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.ActivityInventory;
@@ -15,6 +13,8 @@ import com.excel.spreadsheet.activities.ActivityMarksheet;
 import com.excel.spreadsheet.activities.ActivityTimeSheet;
 import com.excel.spreadsheet.activities.ActivityTimetable;
 import com.excel.spreadsheet.activities.ActivityTodo;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Popup-menu handler for a column. Kind picks the host: 0 is ActivityInventory, 1
@@ -25,9 +25,9 @@ import com.excel.spreadsheet.activities.ActivityTodo;
 public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final int kind;
     public final int position;
-    public final ActivityHost owner;
+    public final AppCompatActivity owner;
 
-    public MenuItemClickListener(ActivityHost activityHost, int i, int i2) {
+    public MenuItemClickListener(AppCompatActivity activityHost, int i, int i2) {
         this.kind = i2;
         this.owner = activityHost;
         this.position = i;
@@ -35,7 +35,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 
     @Override // android.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        ActivityHost activityHost = this.owner;
+        AppCompatActivity activityHost = this.owner;
         switch (this.kind) {
             case 0:
                 int itemId = menuItem.getItemId();
@@ -48,7 +48,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     // getClass() throws NullPointerException on a null host before any dialog is
                     // built.
                     activityInventory.getClass();
-                    SheetDialog sheetDialog = new SheetDialog(activityInventory);
+                    BottomSheetDialog sheetDialog = new BottomSheetDialog(activityInventory);
                     // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
                     // setContentView, or Android throws.
                     sheetDialog.requestWindowFeature(1);
@@ -70,7 +70,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     int i4 = ActivityMarksheet.DEFAULT_FLAG;
                     ActivityMarksheet activityMarksheet = (ActivityMarksheet) activityHost;
                     activityMarksheet.getClass();
-                    SheetDialog sheetDialog2 = new SheetDialog(activityMarksheet);
+                    BottomSheetDialog sheetDialog2 = new BottomSheetDialog(activityMarksheet);
                     sheetDialog2.requestWindowFeature(1);
                     sheetDialog2.setContentView(R.layout.dialog_add_column);
                     EditText editText2 = (EditText) sheetDialog2.findViewById(R.id.column_name_input);
@@ -90,7 +90,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     int i6 = ActivityTimeSheet.DEFAULT_FLAG;
                     ActivityTimeSheet activityTimeSheet = (ActivityTimeSheet) activityHost;
                     activityTimeSheet.getClass();
-                    SheetDialog sheetDialog3 = new SheetDialog(activityTimeSheet);
+                    BottomSheetDialog sheetDialog3 = new BottomSheetDialog(activityTimeSheet);
                     sheetDialog3.requestWindowFeature(1);
                     sheetDialog3.setContentView(R.layout.dialog_add_column);
                     EditText editText3 = (EditText) sheetDialog3.findViewById(R.id.column_name_input);
@@ -115,7 +115,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     int i8 = ActivityTodo.DEFAULT_MODE;
                     ActivityTodo activityTodo = (ActivityTodo) activityHost;
                     activityTodo.getClass();
-                    SheetDialog sheetDialog4 = new SheetDialog(activityTodo);
+                    BottomSheetDialog sheetDialog4 = new BottomSheetDialog(activityTodo);
                     sheetDialog4.requestWindowFeature(1);
                     sheetDialog4.setContentView(R.layout.dialog_add_column);
                     EditText editText4 = (EditText) sheetDialog4.findViewById(R.id.column_name_input);

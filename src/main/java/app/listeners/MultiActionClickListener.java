@@ -31,16 +31,17 @@ import com.excel.spreadsheet.activities.CreateSheetActivity;
 import com.excel.spreadsheet.activities.CustomDetailsActivity;
 import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
 import com.excel.spreadsheet.activities.SheetDetailsActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.excel.AnalyticsTracker;
-import app.excel.ProgressDialog2;
+import app.excel.ConfigStore;
 import app.model.SheetInfo;
 import app.model.SheetRow;
 import app.tasks.TaskDispatcher;
-import app.ui.callbacks.SheetDialog;
 import app.ui2.SheetListFragment;
 
 import java.util.List;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Handles the click actions of several dialogs and screens, chosen by the action type.
@@ -59,7 +60,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
      * Every field is kept as an Object and cast inside each case. The caller must pass the types
      * the chosen actionType expects, or onClick throws ClassCastException.
      */
-    public MultiActionClickListener(j.l_2 host, Dialog dialog, Object extra, int actionType) {
+    public MultiActionClickListener(AppCompatActivity host, Dialog dialog, Object extra, int actionType) {
         this.actionType = actionType;
         this.host = host;
         this.dialog = dialog;
@@ -92,7 +93,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The in-memory sheet is renamed before update is called, so the screen's copy
                     // holds the new name whatever update then reports.
                     sheetInfo.name = trim;
-                    ((ActivityAttendance) this.host).database.update(trim, sheetInfo, "renameSheet");
+                    ((ActivityAttendance) this.host).database.updateSheet(trim, sheetInfo, "renameSheet");
                     return;
                 }
                 Toast.makeText(((ActivityAttendance) this.host), ((ActivityAttendance) this.host).getResources().getString(R.string.enter_valid_name), 0).show();
@@ -100,7 +101,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // Here extra holds the sheet dialog and dialog holds the SheetRow. The sheet dialog
             // closes before the confirmation is asked for.
             case 1:
-                ((SheetDialog) this.extra).dismiss();
+                ((BottomSheetDialog) this.extra).dismiss();
                 int i = ActivityAttendance.getInitialState;
                 ((ActivityAttendance) this.host).showConfirmDialog((SheetRow) this.dialog, false);
                 return;
@@ -110,7 +111,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     ((Dialog) this.dialog).dismiss();
                     SheetInfo sheetInfo2 = ((ActivityInventory) this.host).spreadsheet;
                     sheetInfo2.name = trim2;
-                    ((ActivityInventory) this.host).dataManager.update(trim2, sheetInfo2, "renameSheet");
+                    ((ActivityInventory) this.host).dataManager.updateSheet(trim2, sheetInfo2, "renameSheet");
                     return;
                 }
                 Toast.makeText(((ActivityInventory) this.host), ((ActivityInventory) this.host).getResources().getString(R.string.enter_valid_name), 0).show();
@@ -118,7 +119,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // The tax text is stored as typed and shown with " %" before it is parsed for the
             // total.
             case 3:
-                ((SheetDialog) this.dialog).dismiss();
+                ((BottomSheetDialog) this.dialog).dismiss();
                 ((ActivityInvoice) this.host).analyticsLogger.logEvent("AddInvoiceTax", "AddInvoiceTax");
                 ((ActivityInvoice) this.host).taxRate = ((EditText) this.extra).getText().toString();
                 ((ActivityInvoice) this.host).getAutoLogin.taxText.setText(((ActivityInvoice) this.host).taxRate + " %");
@@ -134,8 +135,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // only spaces is accepted and saved as typed.
                 if (!editText.getText().toString().equalsIgnoreCase("")) {
                     ((Dialog) this.dialog).dismiss();
-                    (((ActivityInvoice) this.host)).sheetRepository.attach(((ActivityInvoice) this.host), ((ActivityInvoice) this.host));
-                    (((ActivityInvoice) this.host)).sheetRepository.update(editText.getText().toString(), ((ActivityInvoice) this.host).spreadsheet, "updateSheet");
+                    (((ActivityInvoice) this.host)).sheetRepository.init(((ActivityInvoice) this.host), ((ActivityInvoice) this.host));
+                    (((ActivityInvoice) this.host)).sheetRepository.updateSheet(editText.getText().toString(), ((ActivityInvoice) this.host).spreadsheet, "updateSheet");
                     return;
                 }
                 Toast.makeText(((ActivityInvoice) this.host), ((ActivityInvoice) this.host).getResources().getString(R.string.enter_valid_name), 0).show();
@@ -146,20 +147,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     ((Dialog) this.dialog).dismiss();
                     SheetInfo sheetInfo3 = ((ActivityMarksheet) this.host).spreadsheet;
                     sheetInfo3.name = trim3;
-                    ((ActivityMarksheet) this.host).sheetRepository.update(trim3, sheetInfo3, "renameSheet");
+                    ((ActivityMarksheet) this.host).sheetRepository.updateSheet(trim3, sheetInfo3, "renameSheet");
                     return;
                 }
                 Toast.makeText(((ActivityMarksheet) this.host), ((ActivityMarksheet) this.host).getResources().getString(R.string.enter_valid_name), 0).show();
                 return;
-            // This is the same rename flow, but the dialog is a SheetDialog and the sheet is held
+            // This is the same rename flow, but the dialog is a BottomSheetDialog and the sheet is held
             // in the activity's sheet field.
             case 6:
                 String trim4 = ((EditText) this.extra).getText().toString().trim();
                 if (!trim4.equalsIgnoreCase("")) {
-                    ((SheetDialog) this.dialog).dismiss();
+                    ((BottomSheetDialog) this.dialog).dismiss();
                     SheetInfo sheetInfo4 = ((ActivityQuickTable) this.host).sheet;
                     sheetInfo4.name = trim4;
-                    ((ActivityQuickTable) this.host).databaseHelper.update(trim4, sheetInfo4, "renameSheet");
+                    ((ActivityQuickTable) this.host).databaseHelper.updateSheet(trim4, sheetInfo4, "renameSheet");
                     return;
                 }
                 Toast.makeText(((ActivityQuickTable) this.host), ((ActivityQuickTable) this.host).getResources().getString(R.string.enter_valid_name), 0).show();
@@ -170,7 +171,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     ((Dialog) this.dialog).dismiss();
                     SheetInfo sheetInfo5 = ((ActivityTimeSheet) this.host).spreadsheet;
                     sheetInfo5.name = trim5;
-                    ((ActivityTimeSheet) this.host).sheetRepository.update(trim5, sheetInfo5, "renameSheet");
+                    ((ActivityTimeSheet) this.host).sheetRepository.updateSheet(trim5, sheetInfo5, "renameSheet");
                     return;
                 }
                 Toast.makeText(((ActivityTimeSheet) this.host), ((ActivityTimeSheet) this.host).getResources().getString(R.string.enter_valid_name), 0).show();
@@ -181,7 +182,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     ((Dialog) this.dialog).dismiss();
                     SheetInfo sheetInfo6 = ((ActivityTimetable) this.host).spreadsheet;
                     sheetInfo6.name = trim6;
-                    ((ActivityTimetable) this.host).database.update(trim6, sheetInfo6, "renameSheet");
+                    ((ActivityTimetable) this.host).database.updateSheet(trim6, sheetInfo6, "renameSheet");
                     return;
                 }
                 Toast.makeText(((ActivityTimetable) this.host), ((ActivityTimetable) this.host).getResources().getString(R.string.enter_valid_name), 0).show();
@@ -192,7 +193,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     ((Dialog) this.dialog).dismiss();
                     SheetInfo sheetInfo7 = ((ActivityTodo) this.host).spreadsheet;
                     sheetInfo7.name = trim7;
-                    ((ActivityTodo) this.host).dataManager.update(trim7, sheetInfo7, "renameSheet");
+                    ((ActivityTodo) this.host).dataManager.updateSheet(trim7, sheetInfo7, "renameSheet");
                     return;
                 }
                 Toast.makeText(((ActivityTodo) this.host), ((ActivityTodo) this.host).getResources().getString(R.string.enter_valid_name), 0).show();
@@ -204,8 +205,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (!editText2.getText().toString().equalsIgnoreCase("")) {
                     ((BarcodeDetailsActivity) this.host).sheetTitle = editText2.getText().toString();
                     ((Dialog) this.dialog).dismiss();
-                    (((BarcodeDetailsActivity) this.host)).rowLimiter.attach(((BarcodeDetailsActivity) this.host), ((BarcodeDetailsActivity) this.host));
-                    (((BarcodeDetailsActivity) this.host)).rowLimiter.update(editText2.getText().toString(), ((BarcodeDetailsActivity) this.host).spreadsheet, "updateSheet");
+                    (((BarcodeDetailsActivity) this.host)).rowLimiter.init(((BarcodeDetailsActivity) this.host), ((BarcodeDetailsActivity) this.host));
+                    (((BarcodeDetailsActivity) this.host)).rowLimiter.updateSheet(editText2.getText().toString(), ((BarcodeDetailsActivity) this.host).spreadsheet, "updateSheet");
                     return;
                 }
                 Toast.makeText(((BarcodeDetailsActivity) this.host), ((BarcodeDetailsActivity) this.host).getResources().getString(R.string.enter_sheet_title_invalid), 0).show();
@@ -215,8 +216,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (!editText3.getText().toString().equalsIgnoreCase("")) {
                     ((BarcodeProActivity) this.host).sheetTitle = editText3.getText().toString();
                     ((Dialog) this.dialog).dismiss();
-                    (((BarcodeProActivity) this.host)).billing.attach(((BarcodeProActivity) this.host), ((BarcodeProActivity) this.host));
-                    (((BarcodeProActivity) this.host)).billing.update(editText3.getText().toString(), ((BarcodeProActivity) this.host).sheet, "updateSheet");
+                    (((BarcodeProActivity) this.host)).billing.init(((BarcodeProActivity) this.host), ((BarcodeProActivity) this.host));
+                    (((BarcodeProActivity) this.host)).billing.updateSheet(editText3.getText().toString(), ((BarcodeProActivity) this.host).sheet, "updateSheet");
                     return;
                 }
                 Toast.makeText(((BarcodeProActivity) this.host), ((BarcodeProActivity) this.host).getResources().getString(R.string.enter_sheet_title_invalid), 0).show();
@@ -224,7 +225,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // The formula label is built as name(columns). For example, draftName "SUM" with
             // header text "A+B" gives "SUM(A+B)", which is shown, kept as lastFormula and logged.
             case 12:
-                ((SheetDialog) this.extra).dismiss();
+                ((BottomSheetDialog) this.extra).dismiss();
                 ((CreateCustomSheetActivity) this.host).draftType = ((CreateCustomSheetActivity) this.host).draftName + "(" + ((CreateCustomSheetActivity) this.host).headerText.getText().toString() + ")";
                 ((TextView) this.dialog).setText(((CreateCustomSheetActivity) this.host).draftType);
                 ((CreateCustomSheetActivity) this.host).lastFormula = ((CreateCustomSheetActivity) this.host).draftType;
@@ -251,7 +252,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // A named column may be removed only while more than two exist, so at least
                     // two columns remain after a confirmed removal.
                     if (((CreateCustomSheetActivity) this.host).columnViews.size() > 2) {
-                        String str = (String) ((CreateCustomSheetActivity) this.host).sheetModel.headers.get(0);
+                        String str = (String) ((CreateCustomSheetActivity) this.host).sheetModel.subsheet_tablenames.get(0);
                         alertDialogBuilder = new AlertDialog.Builder((CreateCustomSheetActivity) this.host);
                         alertDialogBuilder.setMessage(((CreateCustomSheetActivity) this.host).getResources().getString(R.string.delete_column));
                         // The confirm listener gets the column's view so it can remove that view
@@ -287,7 +288,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // listener. Rows are left untouched after an unnamed column is removed.
                 if (!((String) this.extra).equalsIgnoreCase("")) {
                     if (((CreateSheetActivity) this.host).columnRows.size() > 2) {
-                        String str2 = (String) ((CreateSheetActivity) this.host).sheet.headers.get(0);
+                        String str2 = (String) ((CreateSheetActivity) this.host).sheet.subsheet_tablenames.get(0);
                         alertDialogBuilder = new AlertDialog.Builder((CreateSheetActivity) this.host);
                         alertDialogBuilder.setMessage(((CreateSheetActivity) this.host).getResources().getString(R.string.delete_column));
                         alertDialogBuilder.setPositiveButton(((CreateSheetActivity) this.host).getResources().getString(R.string.remove_yes), new ColumnRemoveListener((CreateSheetActivity) this.host, (View) this.dialog, str2, 2));
@@ -321,8 +322,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (!editText4.getText().toString().equalsIgnoreCase("")) {
                     ((ExpenseDetailsActivity) this.host).sheetTitle = editText4.getText().toString();
                     ((Dialog) this.dialog).dismiss();
-                    (((ExpenseDetailsActivity) this.host)).sheetRepository.attach(((ExpenseDetailsActivity) this.host), ((ExpenseDetailsActivity) this.host));
-                    (((ExpenseDetailsActivity) this.host)).sheetRepository.update(editText4.getText().toString(), ((ExpenseDetailsActivity) this.host).spreadsheet, "updateSheet");
+                    (((ExpenseDetailsActivity) this.host)).repository.init(((ExpenseDetailsActivity) this.host), ((ExpenseDetailsActivity) this.host));
+                    (((ExpenseDetailsActivity) this.host)).repository.updateSheet(editText4.getText().toString(), ((ExpenseDetailsActivity) this.host).spreadsheet, "updateSheet");
                     return;
                 }
                 Toast.makeText(((ExpenseDetailsActivity) this.host), ((ExpenseDetailsActivity) this.host).getResources().getString(R.string.enter_valid_name), 0).show();
@@ -343,23 +344,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 fragment.newSheetName = enteredName;
                 // The duplicate check runs on the untrimmed text before the empty check. An empty
                 // name reports enter_valid_name rather than sheet_exist.
-                boolean contains = fragment.sheetStore.getNames().contains(enteredName);
+                boolean contains = fragment.sheetStore.getSheetNames().contains(enteredName);
                 if (!fragment.newSheetName.equalsIgnoreCase("")) {
                     if (!contains) {
                         ((Dialog) this.dialog).dismiss();
                         String str3 = fragment.newSheetName;
-                        ProgressDialog2 progressDialog2 = fragment.tracker;
-                        progressDialog2.setup(fragment.m());
+                        ConfigStore progressDialog2 = fragment.tracker;
+                        progressDialog2.setup(fragment.requireContext());
                         progressDialog2.showDialog();
                         // The progress dialog is shown first. Creation is then posted to run 1000
                         // ms later on the looper of the thread handling this click.
                         new Handler().postDelayed(new TaskDispatcher(28, fragment, str3, false), 1000L);
                         return;
                     }
-                    Toast.makeText(fragment.m(), fragment.q().getString(R.string.sheet_exist), 0).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getResources().getString(R.string.sheet_exist), 0).show();
                     return;
                 }
-                Toast.makeText(fragment.m(), fragment.q().getString(R.string.enter_valid_name), 0).show();
+                Toast.makeText(fragment.requireContext(), fragment.getResources().getString(R.string.enter_valid_name), 0).show();
                 return;
             default:
                 // Reports the click to the message callbacks, then opens the action URL,

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.excel.spreadsheet.activities.ActivityTodo;
 import com.excel.spreadsheet.activities.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.adapters.FileCurrencyAdapter;
 import app.adapters.FileViewHolder;
 import app.adapters.ImageDataAdapter;
-import app.callbacks.ImportCallback;
-import app.models.SheetCell;
-import app.models.SheetRow;
-import app.ui.callbacks.SheetDialog;
+import callbacks.ImportCallback;
+import app.model.SheetCell;
+import app.model.SheetRow;
 
 import java.util.Calendar;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
     /**
      * Shortcut for mode 1: owner is the MainActivity, and data is the dialog to dismiss.
      */
-    public MultiActionClickListener2(MainActivity activity, SheetDialog dialog, int index) {
+    public MultiActionClickListener2(MainActivity activity, BottomSheetDialog dialog, int index) {
         this.mode = 1;
         this.owner = activity;
         this.data = dialog;
@@ -101,7 +101,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 ImageDataAdapter imageAdapter = (ImageDataAdapter) clickDispatcher.target;
                 imageAdapter.currentIndex = clickDispatcher.position;
                 imageAdapter.imageIndex = this.index;
-                imageAdapter.showImageDialog(((SheetCell) ((List) this.data).get(imageAdapter.imageIndex)).imageData);
+                imageAdapter.showImageDialog(((SheetCell) ((List) this.data).get(imageAdapter.imageIndex)).data);
                 break;
         }
     }

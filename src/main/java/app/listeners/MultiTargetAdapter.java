@@ -34,6 +34,10 @@ import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
 import com.excel.spreadsheet.activities.MainActivity;
 import com.excel.spreadsheet.activities.TermsAndConditionsActivity;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,7 +65,7 @@ import fragments.SearchListFragment;
  * One object serves many callback interfaces. Each method casts target to the type its kind
  * stores, so calling a method that doesn't match the constructor used throws ClassCastException.
  */
-public final class MultiTargetAdapter implements N6.a_2, q.L0_2, R.a_2, U.c_2, U4.a_2, q.K0_2,
+public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQueryTextListener, R.a_2, U.c_2, U4.a_2, SearchView.OnCloseListener,
         com.google.android.gms.common.internal.x_2, W2.N_2, a4.a_2, U.q_2, D3.i_2, W2.n_2, p.i_2, f6.o_2 {
     // Selects which of the implemented callbacks this instance serves and how target is read.
     public final int kind;
@@ -188,19 +192,24 @@ public final class MultiTargetAdapter implements N6.a_2, q.L0_2, R.a_2, U.c_2, U
      * and the query is dropped while its adapter is still null.
      */
     @Override
-    public final void e(String str) {
+    public final boolean onQueryTextChange(String str) {
         switch (this.kind) {
             case 1:
                 ((ItemFilter) ((ExpenseDetailsActivity) this.target).expenseList.b0).filter(str);
-                return;
+                return false;
             default:
                 NotebookListFragment notebookListFragment = (NotebookListFragment) this.target;
                 HtmlListAdapter listAdapter = notebookListFragment.adapter;
                 if (listAdapter != null) {
                     listAdapter.filter.filter(str);
                 }
-                return;
+                return false;
         }
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String str) {
+        return false;
     }
 
     /**
@@ -232,15 +241,15 @@ public final class MultiTargetAdapter implements N6.a_2, q.L0_2, R.a_2, U.c_2, U
         if (selectedListener != null) {
             MainActivity mainActivity = (MainActivity) selectedListener;
             if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_share_app) {
-                mainActivity.analyticsTracker.b("ShareAppClick", "ShareAppClick");
-                mainActivity.binding.drawerLayout.c(mainActivity.binding.navigationView, true);
+                mainActivity.analyticsTracker.logEvent("ShareAppClick", "ShareAppClick");
+                mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", "Hey, checkout this app for managing Excel Spreadsheets offline with simplified interface!\nhttps://play.google.com/store/apps/details?id=com.excel.spreadsheet");
                 Intent createChooser = Intent.createChooser(intent, "Share Using....");
                 mainActivity.startActivity(createChooser);
             } else if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_rate_us) {
-                mainActivity.binding.drawerLayout.c(mainActivity.binding.navigationView, true);
+                mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
                 try {
                     Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + mainActivity.getPackageName()));
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
@@ -251,7 +260,7 @@ public final class MultiTargetAdapter implements N6.a_2, q.L0_2, R.a_2, U.c_2, U
                     MainActivity.openUrl(mainActivity, "https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName());
                 }
             } else if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_help) {
-                mainActivity.binding.drawerLayout.c(mainActivity.binding.navigationView, true);
+                mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
                 Dialog dialog = new Dialog(mainActivity);
                 // 1 is FEATURE_NO_TITLE; it must be requested before setContentView.
                 dialog.requestWindowFeature(1);
@@ -267,8 +276,8 @@ public final class MultiTargetAdapter implements N6.a_2, q.L0_2, R.a_2, U.c_2, U
                 EditText editText = (EditText) dialog.findViewById(com.excel.spreadsheet.R.id.querry);
                 ((Button) dialog.findViewById(com.excel.spreadsheet.R.id.query_submit)).setOnClickListener(new DialogSubmitListener(mainActivity, editText, dialog, 1));
             } else if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_feedback) {
-                mainActivity.binding.drawerLayout.c(mainActivity.binding.navigationView, true);
-                mainActivity.analyticsTracker.b("FeedbackCLick", "FeedbackCLick");
+                mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
+                mainActivity.analyticsTracker.logEvent("FeedbackCLick", "FeedbackCLick");
                 Dialog dialog2 = new Dialog(mainActivity);
                 dialog2.requestWindowFeature(1);
                 dialog2.setContentView(com.excel.spreadsheet.R.layout.feedback_dialog);
@@ -279,26 +288,26 @@ public final class MultiTargetAdapter implements N6.a_2, q.L0_2, R.a_2, U.c_2, U
                 EditText editText2 = (EditText) dialog2.findViewById(com.excel.spreadsheet.R.id.feedback_edit_text);
                 ((Button) dialog2.findViewById(com.excel.spreadsheet.R.id.send_button)).setOnClickListener(new DialogSubmitListener(mainActivity, editText2, dialog2, 0));
             } else if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_terms) {
-                mainActivity.binding.drawerLayout.c(mainActivity.binding.navigationView, true);
+                mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
                 mainActivity.startActivity(new Intent(mainActivity, TermsAndConditionsActivity.class));
             } else {
                 if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_backup_restore) {
-                    mainActivity.binding.drawerLayout.c(mainActivity.binding.navigationView, true);
+                    mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
                     mainActivity.startActivity(new Intent(mainActivity, BackupRestoreActivity.class));
                 } else if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_easyTable) {
-                    mainActivity.binding.drawerLayout.c(mainActivity.binding.navigationView, true);
-                    mainActivity.analyticsTracker.b("EasytableClick", "EasytableClick");
+                    mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
+                    mainActivity.analyticsTracker.logEvent("EasytableClick", "EasytableClick");
                     mainActivity.openAppInStore("com.timetable.notes");
                 } else if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_upsheet) {
-                    mainActivity.binding.drawerLayout.c(mainActivity.binding.navigationView, true);
-                    mainActivity.analyticsTracker.b("UpsheetClick", "UpsheetClick");
+                    mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
+                    mainActivity.analyticsTracker.logEvent("UpsheetClick", "UpsheetClick");
                     mainActivity.openAppInStore("com.spreadsheet.app");
                 } else if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_invoice) {
-                    mainActivity.binding.drawerLayout.c(mainActivity.binding.navigationView, true);
-                    mainActivity.analyticsTracker.b("InvoiceClick", "InvoiceClick");
+                    mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
+                    mainActivity.analyticsTracker.logEvent("InvoiceClick", "InvoiceClick");
                     mainActivity.openAppInStore("com.invoice.billing.maker");
                 } else if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_delete_ads) {
-                    mainActivity.binding.drawerLayout.c(mainActivity.binding.navigationView, true);
+                    mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
                     ConsentFormDismissListener dismissListener = new ConsentFormDismissListener(mainActivity, 0);
                     // Shows the consent privacy options form, or retries the consent info request.
                     k3.n_2 consentForms = (k3.n_2) ((k3.K_2) k3.c_2.d(mainActivity).V).zzb();
@@ -581,12 +590,13 @@ public final class MultiTargetAdapter implements N6.a_2, q.L0_2, R.a_2, U.c_2, U
     }
 
     @Override
-    public final void s() {
+    public final boolean onClose() {
         // 0 is VISIBLE and 8 is GONE: shows the logo and title and hides the search view.
         SearchListFragment searchListFragment = (SearchListFragment) this.target;
         ((ImageView) searchListFragment.binding.logoImage).setVisibility(0);
         ((TextView) searchListFragment.binding.titleText).setVisibility(0);
         ((SearchView) searchListFragment.binding.searchView).setVisibility(8);
+        return false;
     }
 
     /**
@@ -618,25 +628,25 @@ public final class MultiTargetAdapter implements N6.a_2, q.L0_2, R.a_2, U.c_2, U
     }
 
     @Override
-    public final void n(N6.b_2 result) {
-        String str = result.a.a;
+    public final void barcodeResult(BarcodeResult result) {
+        String str = result.getResult().getText();
         // Ignores empty results and the code just scanned, so consecutive frames of one barcode
         // count once.
         if (str == null || str.equals(((ContinuousCaptureActivity) this.target).lastScannedCode)) {
             return;
         }
-        o6.k rawResult = result.a;
+        Result rawResult = result.getResult();
         ContinuousCaptureActivity continuousCaptureActivity = (ContinuousCaptureActivity) this.target;
         // Updated before the duplicate check, so a repeated code shows the message once until a
         // different code is scanned.
-        continuousCaptureActivity.lastScannedCode = rawResult.a;
-        continuousCaptureActivity.analyticsTracker.b("ScanBarcode", "ScanBarcode");
-        continuousCaptureActivity.beepManager.l();
+        continuousCaptureActivity.lastScannedCode = rawResult.getText();
+        continuousCaptureActivity.analyticsTracker.logEvent("ScanBarcode", "ScanBarcode");
+        continuousCaptureActivity.captureManager.playBeepSoundAndVibrate();
         // While D_2.d is set, duplicates are passed on instead of rejected.
-        if (!com.google.android.gms.internal.play_billing.D_2.d && continuousCaptureActivity.scannedCodes.contains(rawResult.a)) {
-            f4.l_2.f((ConstraintLayout) continuousCaptureActivity.binding.rootLayout, continuousCaptureActivity.getResources().getString(com.excel.spreadsheet.R.string.no_duplicate_md), 0).h();
+        if (!app.util.D_2.d && continuousCaptureActivity.scannedCodes.contains(rawResult.getText())) {
+            Snackbar.make((ConstraintLayout) continuousCaptureActivity.binding.rootLayout, continuousCaptureActivity.getResources().getString(com.excel.spreadsheet.R.string.no_duplicate_md), 0).show();
         } else {
-            continuousCaptureActivity.onCodeScanned(rawResult.a);
+            continuousCaptureActivity.onCodeScanned(rawResult.getText());
         }
     }
 

@@ -31,7 +31,7 @@ public final class NoteDeleteClickListener implements DialogInterface.OnClickLis
         switch (this.mode) {
             case 0:
                 // The ad is shown before the delete, whatever its result.
-                this.activity.interstitialAd.show();
+                this.activity.interstitialAd.showDialog();
                 CreateNoteActivity activity = this.activity;
                 NoteRepository noteRepository = activity.dbHelper;
                 NoteInfo note = activity.note;
@@ -42,11 +42,11 @@ public final class NoteDeleteClickListener implements DialogInterface.OnClickLis
                     // success.
                     database.delete("notesinfo", "note_id=?", new String[]{String.valueOf(note.id)});
                     database.close();
-                    noteRepository.listener.onSuccess("deleteNote");
+                    noteRepository.listener.onAction("deleteNote");
                     return;
                 } catch (Exception ex) {
                     ErrorLogger.log(ex, "NOTEINFO", ex).report(ex.getLocalizedMessage());
-                    noteRepository.listener.onFailure();
+                    noteRepository.listener.onError();
                     return;
                 }
             case 1:

@@ -2,11 +2,11 @@ package app.listeners;
 
 import android.view.View;
 
-import app.datepicker.DatePickerFragment;
-import app.models.ColumnInfo;
-import app.timepicker.TimePickerFragment;
+import app.model.ColumnInfo;
 
 import com.excel.spreadsheet.activities.AddCustomInputActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
 
@@ -31,8 +31,8 @@ public final class PickerClickListener implements View.OnClickListener {
         // Calendar.MONTH is zero-based (January is 0) and is passed on unchanged.
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        DatePickerFragment picker =
-                DatePickerFragment.newInstance(activity, year, month, day);
+        DatePickerDialog picker =
+                DatePickerDialog.newInstance(activity, year, month, day);
 
         /*Add Tag*/
         String tag = column.name;
@@ -46,8 +46,8 @@ public final class PickerClickListener implements View.OnClickListener {
         // HOUR_OF_DAY gives 0 to 23, so 3 pm starts the picker at 15.
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minutes = calendar.get(Calendar.MINUTE);
-        TimePickerFragment picker =
-                TimePickerFragment.newInstance(activity, hour, minutes);
+        TimePickerDialog picker =
+                TimePickerDialog.newInstance(activity, hour, minutes, false);
 
         /*Add Tag*/
         String tag = column.name;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import app.models.SheetCell;
-import app.models.SheetRow;
+import app.model.SheetCell;
+import app.model.SheetRow;
 
 import com.excel.spreadsheet.activities.CustomDetailsActivity;
 

@@ -54,7 +54,7 @@ public final class PurchasesResponseHandler implements PurchasesQueryListener {
                         obj = null;
                     }
                     SubscriptionActivity subscriptionActivity = purchasesResponseHandler.activity;
-                    subscriptionActivity.tracker.dismiss();
+                    subscriptionActivity.tracker.dismissDialog();
                     if (!z) {
                         BillingService billingService = subscriptionActivity.billingManager;
                         ParamsBuilder paramsBuilder = new ParamsBuilder(7);
@@ -88,7 +88,7 @@ public final class PurchasesResponseHandler implements PurchasesQueryListener {
                         obj = null;
                     }
                     SubscriptionActivity subscriptionActivity2 = purchasesResponseHandler.activity;
-                    subscriptionActivity2.tracker.dismiss();
+                    subscriptionActivity2.tracker.dismissDialog();
                     if (!z2) {
                         // Messaging topics are switched back to the free group when no
                         // subscription is found.

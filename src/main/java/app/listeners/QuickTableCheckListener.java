@@ -50,7 +50,7 @@ public final class QuickTableCheckListener implements CompoundButton.OnCheckedCh
                     quickTable.activeCellOffset = columnIndex;
                     quickTable.selectedCell = checkBox;
                     // Mode 0 saves without touching the checkbox tag.
-                    quickTable.saveCellValue(rowIndex, (ColumnInfo)quickTable.sheet.columnInfos.get(rowIndex), quickTable.activeCellOffset);
+                    quickTable.saveCellValue(rowIndex, (ColumnInfo)quickTable.sheet.columns.get(rowIndex), quickTable.activeCellOffset);
 
                 break;
         default:
@@ -70,7 +70,7 @@ public final class QuickTableCheckListener implements CompoundButton.OnCheckedCh
                     }
                     int row = quickTable2.activeColumnIndex;
                     // row must be a valid index into sheet.columnInfos, or get throws.
-                    quickTable2.saveCellValue(row, (ColumnInfo)quickTable2.sheet.columnInfos.get(row), quickTable2.activeCellOffset);
+                    quickTable2.saveCellValue(row, (ColumnInfo)quickTable2.sheet.columns.get(row), quickTable2.activeCellOffset);
 
                 break;
             }

@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.ActivityQuickTable;
 import com.google.android.flexbox.FlexboxLayout;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.ui.callbacks.SheetDialog;
 
 /**
  * Confirms the column edit dialog. A Dropdown needs options, a Formula needs an expression, and
@@ -21,12 +21,12 @@ public class QuickTableClickListener2 implements View.OnClickListener {
     public final ActivityQuickTable table;
     public final ImageView icon;
     public final FlexboxLayout flexLayout;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
     public final EditText input;
     public final int position;
     public final TextView label;
 
-   public QuickTableClickListener2(ActivityQuickTable table, ImageView icon, FlexboxLayout flexLayout, SheetDialog dialog,
+   public QuickTableClickListener2(ActivityQuickTable table, ImageView icon, FlexboxLayout flexLayout, BottomSheetDialog dialog,
                                     EditText input, int position, TextView label) {
         super();
        this.table = table;

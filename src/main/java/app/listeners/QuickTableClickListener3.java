@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.excel.spreadsheet.activities.ActivityQuickTable;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public final class QuickTableClickListener3 implements DialogInterface.OnClickLi
                 return;
             default:
                 ActivityQuickTable activityQuickTable2 = this.table;
-                activityQuickTable2.databaseHelper.saveSheet(activityQuickTable2.sheet);
+                activityQuickTable2.databaseHelper.deleteSheet(activityQuickTable2.sheet);
                 return;
         }
     }

@@ -7,7 +7,7 @@ import com.excel.spreadsheet.activities.ActivityQuickTable;
 
 import java.util.List;
 
-import models.ColumnInfo;
+import app.model.ColumnInfo;
 
 /**
  * Runs when an image option is picked for a table cell. Both variants first dismiss the dialog and

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import app.excel.SheetRepository;
-import app.models.ColumnInfo;
-import app.models.SheetCell;
-import app.models.SheetInfo;
-import app.models.SheetRow;
+import app.excel.SheetDatabase;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.ActivityQuickTable;
@@ -49,7 +49,7 @@ public final class QuickTableMenuListener implements PopupMenu.OnMenuItemClickLi
         // the current sheet columns, and the rows are written back one row id lower. position must
         // be at least 1, or the first get uses index -1.
         if (item.getItemId() == R.id.insert_table_column) {
-            this.activity.sessionTracker.track();
+            this.activity.sessionTracker.showDialog();
             this.activity.columnOffset = this.position;
             this.activity.insertAdPending = true;
             final ArrayList<SheetRow> updatedRows = new ArrayList<>();
@@ -59,14 +59,14 @@ public final class QuickTableMenuListener implements PopupMenu.OnMenuItemClickLi
             // [id1..id4]. So empty gets id1, r1 gets id2, r2 gets id3, r4 keeps id4, and r3 is
             // held as pendingRow.
             SheetRow emptyRow = new SheetRow();
-            emptyRow.cells = com.google.android.gms.internal.play_billing.D_2.Y((ArrayList) this.activity.sheet.columns, (List<SheetCell>) null, false);
+            emptyRow.cells = app.util.D_2.Y((ArrayList) this.activity.sheet.columns, (List<SheetCell>) null, false);
             updatedRows.add(emptyRow);
             for (int i = this.activity.columnOffset - 1; i < this.activity.rowList.size(); i++) {
                 SheetRow row = (SheetRow) this.activity.rowList.get(i);
                 // Throws NullPointerException here if the list holds a null row.
                 row.getClass();
-                row.cells = com.google.android.gms.internal.play_billing.D_2.Y((ArrayList) this.activity.sheet.columns, row.cells, false);
-                rowIds.add(Integer.valueOf(row.rowId));
+                row.cells = app.util.D_2.Y((ArrayList) this.activity.sheet.columns, row.cells, false);
+                rowIds.add(Integer.valueOf(row.id));
                 // rowIds and updatedRows have the same length only when the loop reaches index
                 // size - 2.
                 if (i == this.activity.rowList.size() - 2) {
@@ -76,10 +76,10 @@ public final class QuickTableMenuListener implements PopupMenu.OnMenuItemClickLi
                 }
             }
             for (int k = 0; k < updatedRows.size(); k++) {
-                ((SheetRow) updatedRows.get(k)).rowId = (Integer) rowIds.get(k);
+                ((SheetRow) updatedRows.get(k)).id = (Integer) rowIds.get(k);
             }
-            SheetRepository repository = this.activity.databaseHelper;
-            String originalTableName = (String) this.activity.sheet.names.get(0);
+            SheetDatabase repository = this.activity.databaseHelper;
+            String originalTableName = (String) this.activity.sheet.subsheet_tablenames.get(0);
             SheetInfo sheetInfo = this.activity.sheet;
             repository.getClass();
             try {
@@ -94,13 +94,13 @@ public final class QuickTableMenuListener implements PopupMenu.OnMenuItemClickLi
                         if (j != 0) {
                             SheetCell sheetCell = cells.get(j);
                             // Column keys use underscores in place of spaces.
-                            contentValues.put(sheetCell.columnName.replace(" ", "_"), String.valueOf(sheetCell.value));
+                            contentValues.put(sheetCell.name.replace(" ", "_"), String.valueOf(sheetCell.value));
                         }
                     }
                     // The table name is double-quoted with inner quotes doubled, so names with
                     // spaces or quotes stay valid. rowId is an int, so the WHERE clause holds only
                     // digits.
-                    database.update("\"" + originalTableName.replace("\"", "\"\"") + "\"", contentValues, "col_row_id=" + row2.rowId, null);
+                    database.update("\"" + originalTableName.replace("\"", "\"\"") + "\"", contentValues, "col_row_id=" + row2.id, null);
                 }
                 database.setTransactionSuccessful();
                 database.endTransaction();
@@ -113,8 +113,8 @@ public final class QuickTableMenuListener implements PopupMenu.OnMenuItemClickLi
                 Log.e("EDIT", e.getLocalizedMessage());
             }
         } else if (item.getItemId() == R.id.delete_table_column) {
-            SheetRepository repository2 = this.activity.databaseHelper;
-            String tableName = (String) this.activity.sheet.names.get(0);
+            SheetDatabase repository2 = this.activity.databaseHelper;
+            String tableName = (String) this.activity.sheet.subsheet_tablenames.get(0);
             SheetInfo sheetInfo2 = this.activity.sheet;
             SheetRow sheetRow = this.row;
             repository2.deleteRow(tableName, sheetInfo2, sheetRow);
@@ -128,7 +128,7 @@ public final class QuickTableMenuListener implements PopupMenu.OnMenuItemClickLi
             ((SheetCell) this.activity.currentRow.cells.get(this.columnIndex)).value = this.activity.pendingTitle;
             this.activity.needsDbUpdate = true;
             this.activity.currentRow.getClass();
-            this.activity.persistSheet((String) this.activity.sheet.names.get(0));
+            this.activity.persistSheet((String) this.activity.sheet.subsheet_tablenames.get(0));
             this.activity.selectedCell.setBackground(this.activity.getResources().getDrawable(R.drawable.editext_box_selected));
             // Only Number columns trigger formula recalculation and column totals.
             if (this.column.type.equals("Number")) {

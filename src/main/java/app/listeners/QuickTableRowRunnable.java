@@ -58,7 +58,7 @@ public final class QuickTableRowRunnable implements Runnable {
     public final void run() {
         List rowList = this.items;
         // position must be within items, and that item must be a SheetCell, or this throws.
-        String richText = ((SheetCell)rowList.get(this.position)).text;
+        String richText = ((SheetCell)rowList.get(this.position)).value;
         TextView textView = this.textView;
         textView.setText(richText);
         // Every run adds the text view to pendingRows.

@@ -4,14 +4,14 @@ import android.widget.TextView;
 
 import com.excel.spreadsheet.activities.ActivityQuickTable;
 
-import search.OnQueryListener;
+import androidx.appcompat.widget.SearchView;
 import tasks.FailureListener;
 
 /**
  * Serves both as the search callback that highlights matching cells and as the failure path of the
  * location request, which schedules a delayed refresh.
  */
-public final class QuickTableSearchListener implements OnQueryListener, FailureListener {
+public final class QuickTableSearchListener implements SearchView.OnQueryTextListener, FailureListener {
     public final ActivityQuickTable table;
 
     public QuickTableSearchListener(ActivityQuickTable activityQuickTable) {
@@ -26,7 +26,7 @@ public final class QuickTableSearchListener implements OnQueryListener, FailureL
     }
 
     @Override
-    public final void onSearchTextChanged(String str) {
+    public final boolean onQueryTextChange(String str) {
         ActivityQuickTable activityQuickTable = this.table;
         int i = ActivityQuickTable.DEFAULT_FLAG;
         String lowerCase = str.toLowerCase();
@@ -40,5 +40,11 @@ public final class QuickTableSearchListener implements OnQueryListener, FailureL
                 textView.setBackgroundResource(2131230865);
             }
         }
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String str) {
+        return false;
     }
 }

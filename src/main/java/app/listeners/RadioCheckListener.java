@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.excel.spreadsheet.activities.ActivityQuickTable;
 import com.excel.spreadsheet.activities.CreateCustomSheetActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import host.ActivityHost;
 
 /**
  * Synchronizes a chosen radio button with its visible label.
@@ -17,11 +17,11 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
      * kind_ 0 means owner is an ActivityQuickTable; any other value means a
      * CreateCustomSheetActivity.
      */
-    public final int kind_;     public final ActivityHost owner;
+    public final int kind_;     public final AppCompatActivity owner;
     public final RadioGroup group;
     public final TextView label;
 
-        public RadioCheckListener(ActivityHost owner, RadioGroup group, TextView label, int kind) {
+        public RadioCheckListener(AppCompatActivity owner, RadioGroup group, TextView label, int kind) {
             kind_ = kind;
             this.owner = owner;
             this.group = group;

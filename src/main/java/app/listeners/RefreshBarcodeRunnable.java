@@ -24,23 +24,23 @@ public final class RefreshBarcodeRunnable implements Runnable {
         switch (kind) {
             case 0:
                 BarcodeProActivity firstActivity = activity;
-                String firstName = (String) firstActivity.sheet.names.get(0);
-                firstActivity.billing.reload(firstName, (ArrayList<ColumnInfo>) firstActivity.sheet.columns);
+                String firstName = (String) firstActivity.sheet.subsheet_tablenames.get(0);
+                firstActivity.billing.loadRows(firstName, (ArrayList<ColumnInfo>) firstActivity.sheet.columns);
                 break;
             case 1:
                 BarcodeProActivity secondActivity = activity;
-                String secondName = (String) secondActivity.sheet.names.get(0);
-                secondActivity.billing.reload(secondName, (ArrayList<ColumnInfo>) secondActivity.sheet.columns);
+                String secondName = (String) secondActivity.sheet.subsheet_tablenames.get(0);
+                secondActivity.billing.loadRows(secondName, (ArrayList<ColumnInfo>) secondActivity.sheet.columns);
                 break;
             case 2:
                 BarcodeProActivity thirdActivity = activity;
-                String thirdName = (String) thirdActivity.sheet.names.get(0);
-                thirdActivity.billing.reload(thirdName, (ArrayList<ColumnInfo>) thirdActivity.sheet.columns);
+                String thirdName = (String) thirdActivity.sheet.subsheet_tablenames.get(0);
+                thirdActivity.billing.loadRows(thirdName, (ArrayList<ColumnInfo>) thirdActivity.sheet.columns);
                 break;
             default:
                 BarcodeProActivity otherActivity = activity;
-                String otherName = (String) otherActivity.sheet.names.get(0);
-                otherActivity.billing.reload(otherName, (ArrayList<ColumnInfo>) otherActivity.sheet.columns);
+                String otherName = (String) otherActivity.sheet.subsheet_tablenames.get(0);
+                otherActivity.billing.loadRows(otherName, (ArrayList<ColumnInfo>) otherActivity.sheet.columns);
                 break;
         }
     }

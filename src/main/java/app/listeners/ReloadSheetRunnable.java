@@ -24,13 +24,13 @@ public class ReloadSheetRunnable implements Runnable {
         switch (kind) {
             case 0:
                 SheetDetailsActivity detailsActivity = this.activity;
-                String tableName = (String) detailsActivity.spreadsheet.names.get(0);
-                detailsActivity.exportManager.reload(tableName, (ArrayList<ColumnInfo>) detailsActivity.spreadsheet.columns);
+                String tableName = (String) detailsActivity.spreadsheet.subsheet_tablenames.get(0);
+                detailsActivity.exportManager.loadSheetRows(tableName, (ArrayList<ColumnInfo>) detailsActivity.spreadsheet.columns);
                 break;
             default:
                 SheetDetailsActivity sheetActivity = this.activity;
-                String sheetName = (String) sheetActivity.spreadsheet.names.get(0);
-                sheetActivity.exportManager.reload(sheetName, (ArrayList<ColumnInfo>) sheetActivity.spreadsheet.columns);
+                String sheetName = (String) sheetActivity.spreadsheet.subsheet_tablenames.get(0);
+                sheetActivity.exportManager.loadSheetRows(sheetName, (ArrayList<ColumnInfo>) sheetActivity.spreadsheet.columns);
                 break;
         }
     }

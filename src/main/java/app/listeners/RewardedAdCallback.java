@@ -3,6 +3,7 @@ package app.listeners;
 import app.excel.ExportManager;
 import app.ui2.SheetListFragment;
 import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * kind 0 casts owner to BarcodeDetailsActivity, 1 to SheetListFragment and any other value to
@@ -50,8 +51,8 @@ public final class RewardedAdCallback extends N2.d_2 {
                 dt.rewardedAd = (N2.c_2) loadedAd;
                 // Only the barcode details screen announces the loaded ad and makes its rewarded
                 // button visible; 0 is View.VISIBLE.
-                f4.l_2.f(dt.binding.rootLayout,
-                        dt.getResources().getString(2131951791), 0).h();
+                Snackbar.make(dt.binding.rootLayout,
+                        dt.getResources().getString(2131951791), 0).show();
                 dt.binding.rewardedAdButton.setVisibility(0);
                 break;
 

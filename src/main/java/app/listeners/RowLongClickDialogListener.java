@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.excel.spreadsheet.activities.ActivityQuickTable;
+import app.model.SheetRow;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A long press on a row asks for confirmation. The positive button passes the row to
@@ -11,9 +13,9 @@ import com.excel.spreadsheet.activities.ActivityQuickTable;
  */
 public final class RowLongClickDialogListener implements View.OnLongClickListener {
     public final ActivityQuickTable table;
-    public final model.SheetRow item;
+    public final SheetRow item;
 
-    public RowLongClickDialogListener(ActivityQuickTable table, model.SheetRow item) {
+    public RowLongClickDialogListener(ActivityQuickTable table, SheetRow item) {
         this.table = table;
         this.item = item;
     }
@@ -21,7 +23,7 @@ public final class RowLongClickDialogListener implements View.OnLongClickListene
     @Override
     public final boolean onLongClick(View view) {
         int flag = ActivityQuickTable.DEFAULT_FLAG;
-        base.ActivityHost host = table;
+        AppCompatActivity host = table;
         AlertDialog.Builder builder = new AlertDialog.Builder(host);
         builder.setMessage(host.getResources().getString(2131951846));
         builder.setPositiveButton(

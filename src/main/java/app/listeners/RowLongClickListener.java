@@ -5,6 +5,8 @@ import android.view.View;
 import com.excel.spreadsheet.activities.ActivityQuickTable;
 
 import java.util.List;
+import app.model.SheetCell;
+import app.model.SheetRow;
 
 /**
  * A long press on a cell opens the cell menu with that cell's current value, taken from rows at
@@ -13,13 +15,13 @@ import java.util.List;
 public final class RowLongClickListener implements View.OnLongClickListener {
     public final int mode;
     public final ActivityQuickTable table;
-    public final model.SheetRow item;
+    public final SheetRow item;
     public final int position;
     public final int index;
     public final List rows;
 
     public RowLongClickListener(
-            ActivityQuickTable table, model.SheetRow item, int position, int index, List rows, int mode) {
+            ActivityQuickTable table, SheetRow item, int position, int index, List rows, int mode) {
         this.mode = mode;
         this.table = table;
         this.item = item;
@@ -33,11 +35,11 @@ public final class RowLongClickListener implements View.OnLongClickListener {
         switch (mode) {
             case 0: {
                 ActivityQuickTable table = this.table;
-                model.SheetRow row = table.currentRow = item;
+                SheetRow row = table.currentRow = item;
                 List list = rows;
                 int idx = index;
                 // index must lie within rows, or get throws IndexOutOfBoundsException.
-                String s = ((model.SheetCell) list.get(idx)).value;
+                String s = ((SheetCell) list.get(idx)).value;
                 table.showCellMenu(view, row, position, idx, s);
                 // Returning true consumes the long press, so no click fires after it.
                 return true;
@@ -45,7 +47,7 @@ public final class RowLongClickListener implements View.OnLongClickListener {
             default: {
                 List list = rows;
                 int idx = index;
-                String s = ((model.SheetCell) list.get(idx)).value;
+                String s = ((SheetCell) list.get(idx)).value;
                 table.showCellMenu(view, item, position, idx, s);
                 return true;
             }

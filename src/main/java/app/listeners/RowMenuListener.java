@@ -6,9 +6,8 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import app.dialogs.ActivityHost;
-import app.models.ColumnInfo;
-import app.models.SheetRow;
+import app.model.ColumnInfo;
+import app.model.SheetRow;
 
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.ActivityQuickTable;
@@ -16,6 +15,7 @@ import com.excel.spreadsheet.activities.AddCustomInputActivity;
 import com.excel.spreadsheet.activities.CustomDetailsActivity;
 
 import java.io.Serializable;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Mode 0 serves the quick-table column menu, which needs an ActivityQuickTable host and ColumnInfo
@@ -24,11 +24,11 @@ import java.io.Serializable;
  */
 public final class RowMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final int rowPosition;
-    public final ActivityHost host;
+    public final AppCompatActivity host;
     public final int mode;
     public final Serializable data;
 
-    public RowMenuListener(ActivityHost baseCreateActivity, int rowPosition, Serializable serializable, int mode) {
+    public RowMenuListener(AppCompatActivity baseCreateActivity, int rowPosition, Serializable serializable, int mode) {
         this.mode = mode;
         this.host = baseCreateActivity;
         this.rowPosition = rowPosition;
@@ -38,7 +38,7 @@ public final class RowMenuListener implements PopupMenu.OnMenuItemClickListener 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int rowPosition = this.rowPosition;
-        ActivityHost baseActivity = this.host;
+        AppCompatActivity baseActivity = this.host;
         Serializable data = this.data;
         switch (this.mode) {
             case 0: {

@@ -95,33 +95,33 @@ public final class SaveEntryListener implements View.OnClickListener
                                     if (i == 0)
                                     {
                                         // An empty column id falls back to the column name.
-                                        if (column.columnId.equalsIgnoreCase(""))
+                                        if (column.text.equalsIgnoreCase(""))
                                         {
                                             title = column.name;
                                         }
                                         else
                                         {
-                                            title = column.columnId;
+                                            title = column.text;
                                         }
                                         cell.columnId = title;
                                         // The first column always gets an empty cell with no type
                                         // set.
-                                        cell.text = "";
+                                        cell.value = "";
                                     }
                                     else
                                     {
-                                        if (column.columnId.equalsIgnoreCase(""))
+                                        if (column.text.equalsIgnoreCase(""))
                                         {
                                             title = column.name;
                                         }
                                         else
                                         {
-                                            title = column.columnId;
+                                            title = column.text;
                                         }
 
                                         cell.columnId = title;
                                         cell.type = column.type;
-                                        cell.text = arrayList.get(i - 1);
+                                        cell.value = arrayList.get(i - 1);
                                     }
 
                                     arrayList2.add(cell);

@@ -35,7 +35,7 @@ import org.apache.poi.xssf.usermodel.XSSFPicture;
 import org.apache.poi.xssf.usermodel.XSSFShape;
 
 import app.excel.ExcelImporter;
-import app.excel.SheetRepository;
+import app.excel.SheetDatabase;
 import app.model.ColumnInfo;
 import app.model.SheetCell;
 import app.model.SheetData;
@@ -151,7 +151,7 @@ public final class SheetAsyncTask extends AsyncTask
                                     // exist. Image cells get no click or long-click listeners.
                                     if (((SheetCell) cellColumnList.get(ar)).type.equalsIgnoreCase("Image"))
                                     {
-                                        byte[] byteArray = ((SheetCell) cellColumnList.get(ar)).image;
+                                        byte[] byteArray = ((SheetCell) cellColumnList.get(ar)).data;
 
                                         if (byteArray != null)
                                         {
@@ -170,19 +170,19 @@ public final class SheetAsyncTask extends AsyncTask
                                         // shows the stored text unchanged.
                                         if (((SheetCell) cellColumnList.get(ar)).type.equalsIgnoreCase("Date"))
                                         {
-                                            val = com.google.android.gms.internal.play_billing.D_2.L(activity, ((SheetCell) cellColumnList.get(ar)).text);
+                                            val = app.util.D_2.L(activity, ((SheetCell) cellColumnList.get(ar)).value);
                                         }
                                         else if (((SheetCell) cellColumnList.get(ar)).type.equalsIgnoreCase("Time"))
                                         {
-                                            val = com.google.android.gms.internal.play_billing.D_2.M(activity, ((SheetCell) cellColumnList.get(ar)).text);
+                                            val = app.util.D_2.M(activity, ((SheetCell) cellColumnList.get(ar)).value);
                                         }
                                         else if (((SheetCell) cellColumnList.get(ar)).type.equalsIgnoreCase("AutoTimeStamp"))
                                         {
-                                            val = com.google.android.gms.internal.play_billing.D_2.N(activity, ((SheetCell) cellColumnList.get(ar)).text);
+                                            val = app.util.D_2.N(activity, ((SheetCell) cellColumnList.get(ar)).value);
                                         }
                                         else
                                         {
-                                            val = ((SheetCell) cellColumnList.get(ar)).text;
+                                            val = ((SheetCell) cellColumnList.get(ar)).value;
                                         }
 
                                         tv_columnTitle.setText(val);
@@ -256,7 +256,7 @@ public final class SheetAsyncTask extends AsyncTask
                         Row row = rowIterator.next();
 
                         // the first row is skipped
-                        if (rowCount != 0 && !ExcelImporter.shouldSkipRow(row, workbook, sheetInfo.importSettings))
+                        if (rowCount != 0 && !ExcelImporter.shouldSkipRow(row, workbook, sheetInfo.type))
                         {
                             ArrayList cells = new ArrayList<>();
 
@@ -264,12 +264,12 @@ public final class SheetAsyncTask extends AsyncTask
                             // imported cell positions aligned with sheetInfo.columns, whose first
                             // column has no spreadsheet source.
                             SheetCell firstCell = new SheetCell();
-                            firstCell.columnId = ((ColumnInfo) sheetInfo.columns.get(0)).columnId;
-                            firstCell.text = "";
+                            firstCell.columnId = ((ColumnInfo) sheetInfo.columns.get(0)).text;
+                            firstCell.value = "";
                             cells.add(firstCell);
 
                             SheetRow sheetRow = new SheetRow();
-                            sheetRow.rowNumber = row.getRowNum();
+                            sheetRow.id = row.getRowNum();
 
                             Iterator<Cell> cellIterator = row.cellIterator();
 
@@ -293,7 +293,7 @@ public final class SheetAsyncTask extends AsyncTask
                                         if (((ColumnInfo) list.get(i)).index == columnIndex)
                                         {
                                             ColumnInfo column = (ColumnInfo) sheetInfo.columns.get(i + 1);
-                                            sheetCell.columnId = column.columnId;
+                                            sheetCell.columnId = column.text;
                                             sheetCell.type = column.type;
                                         }
                                     }
@@ -313,18 +313,18 @@ public final class SheetAsyncTask extends AsyncTask
 
                                             if (((XSSFClientAnchor) picture.getAnchor()).getRow1() == rowIndex)
                                             {
-                                                sheetCell.image = picture.getPictureData().getData();
+                                                sheetCell.data = picture.getPictureData().getData();
                                             }
                                         }
 
-                                        sheetCell.text = "";
+                                        sheetCell.value = "";
                                     }
                                     else
                                     {
                                         // Type code 0 is numeric. Numbers become plain text
                                         // without the cell's display format, so 3.0 becomes "3".
                                         // Other types keep DataFormatter's displayed text.
-                                        sheetCell.text = cell.getCellType() == 0
+                                        sheetCell.value = cell.getCellType() == 0
                                                 ? NumberToTextConverter.toText(cell.getNumericCellValue())
                                                 : formatter.formatCellValue(cell);
                                     }
@@ -336,7 +336,7 @@ public final class SheetAsyncTask extends AsyncTask
 
                             // The title always comes from the leading blank cell, so it is always
                             // empty here.
-                            sheetRow.title = ((SheetCell) cells.get(0)).text;
+                            sheetRow.text = ((SheetCell) cells.get(0)).value;
                             rows.add(sheetRow);
                         }
 
@@ -405,9 +405,9 @@ public final class SheetAsyncTask extends AsyncTask
 
                 if (activity.importedRows.size() > 0)
                 {
-                    activity.repository.setCallbacks(activity, activity);
+                    activity.sheetManager.init(activity, activity);
 
-                    com.google.android.gms.internal.play_billing.D_2.e = 0;
+                    app.util.D_2.e = 0;
 
                     // The value 2 falls to the default branch everywhere except onProgressUpdate,
                     // which reports progress only for exactly 2.
@@ -419,7 +419,7 @@ public final class SheetAsyncTask extends AsyncTask
                     // shown either way.
                     if (!activity.isFinishing())
                     {
-                        activity.progressDialog.dismiss();
+                        activity.adManager.dismissDialog();
                     }
 
                     activity.showMessage(activity.getResources().getString(2131951737));
@@ -434,9 +434,9 @@ public final class SheetAsyncTask extends AsyncTask
                     Toast.makeText(activity, activity.getResources().getString(2131952448), Toast.LENGTH_SHORT).show();
                 }
 
-                SheetRepository sheetRepository = activity.repository;
+                SheetDatabase sheetRepository = activity.sheetManager;
 
-                sheetRepository.setCallbacks(activity, activity);
+                sheetRepository.init(activity, activity);
 
                 sheetRepository.loadRows((String) activity.sheetInfo.names.get(0), (ArrayList) activity.sheetInfo.columns);
         }
@@ -467,7 +467,7 @@ public final class SheetAsyncTask extends AsyncTask
                 if (!activity.isFinishing())
                 {
                     activity.progressText.setText(activity.getResources().getString(2131952338));
-                    activity.progressDialog.show();
+                    activity.adManager.showDialog();
                 }
 
                 break;

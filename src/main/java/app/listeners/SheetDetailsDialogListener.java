@@ -26,20 +26,20 @@ public final class SheetDetailsDialogListener implements DialogInterface.OnClick
         SheetDetailsActivity sheetDetailsActivity = this.activity;
         switch (kind) {
             case 0:
-                sheetDetailsActivity.exportManager.setCallbacks(sheetDetailsActivity, sheetDetailsActivity);
-                sheetDetailsActivity.exportManager.export(sheetDetailsActivity.spreadsheet);
+                sheetDetailsActivity.exportManager.init(sheetDetailsActivity, sheetDetailsActivity);
+                sheetDetailsActivity.exportManager.deleteSheet(sheetDetailsActivity.spreadsheet);
                 return;
             case 1:
                 sheetDetailsActivity.finish();
                 return;
             case 2:
                 // The D_2.k flag is set before the file name is built from the sheet name.
-                com.google.android.gms.internal.play_billing.D_2.k = true;
-                String fileName = com.google.android.gms.internal.play_billing.D_2.k(sheetDetailsActivity.spreadsheet.sheetName);
-                sheetDetailsActivity.createExportDocument(Uri.parse(new File(com.google.android.gms.internal.play_billing.D_2.H(sheetDetailsActivity)).getAbsolutePath()), fileName);
+                app.util.D_2.k = true;
+                String fileName = app.util.D_2.k(sheetDetailsActivity.spreadsheet.name);
+                sheetDetailsActivity.createExportDocument(Uri.parse(new File(app.util.D_2.H(sheetDetailsActivity)).getAbsolutePath()), fileName);
                 return;
             default:
-                sheetDetailsActivity.exportManager.export(sheetDetailsActivity.spreadsheet);
+                sheetDetailsActivity.exportManager.deleteSheet(sheetDetailsActivity.spreadsheet);
                 return;
         }
     }

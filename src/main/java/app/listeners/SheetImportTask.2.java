@@ -13,13 +13,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.excel.spreadsheet.activities.SheetDetailsActivity;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
-import database.SpreadSheetPersistenceManager;
-import sheets.ColumnInfo;
-import sheets.SheetCell;
-import sheets.SheetInfo;
-import sheets.SheetRow;
+import app.excel.SheetsLoader;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public final class SheetImportTask extends AsyncTask {
                 // with each insert. A failed insert is logged and skipped, and progress is still
                 // published for it.
                 for (int i = 0; i < sheetDetailsActivity.pendingRows.size(); i++) {
-                    String sheetName = (String) sheetDetailsActivity.spreadsheet.sheetNames.get(0);
+                    String sheetName = (String) sheetDetailsActivity.spreadsheet.subsheet_tablenames.get(0);
                     SheetInfo spreadsheet = sheetDetailsActivity.spreadsheet;
                     List cells = ((SheetRow) sheetDetailsActivity.pendingRows.get(i)).cells;
                     int size = sheetDetailsActivity.pendingRows.size();
@@ -204,9 +204,9 @@ public final class SheetImportTask extends AsyncTask {
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(sheetDetailsActivity3, sheetDetailsActivity3.getResources().getString(2131952448), 0).show();
                 }
-                SpreadSheetPersistenceManager spreadSheetPersistenceManager = sheetDetailsActivity3.exportManager;
+                SheetsLoader spreadSheetPersistenceManager = sheetDetailsActivity3.exportManager;
                 spreadSheetPersistenceManager.init(sheetDetailsActivity3, sheetDetailsActivity3);
-                spreadSheetPersistenceManager.loadSheetRows((String) sheetDetailsActivity3.spreadsheet.sheetNames.get(0), (ArrayList) sheetDetailsActivity3.spreadsheet.columns);
+                spreadSheetPersistenceManager.loadSheetRows((String) sheetDetailsActivity3.spreadsheet.subsheet_tablenames.get(0), (ArrayList) sheetDetailsActivity3.spreadsheet.columns);
                 return;
         }
     }

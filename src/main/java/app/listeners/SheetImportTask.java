@@ -6,9 +6,9 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.models.ColumnInfo;
-import app.models.SheetInfo;
-import app.models.SheetRow;
+import app.model.ColumnInfo;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 import app.tasks2.InterstitialAd;
 
 import com.excel.spreadsheet.R;
@@ -52,16 +52,16 @@ public final class SheetImportTask extends AsyncTask {
                             // The first column gets id -1. Each later column takes the id of
                             // activity.columns at index - 1, so index 1 takes entry 0, and
                             // activity.columns needs at least length - 1 entries.
-                            column.id = -1;
+                            column.index = -1;
                         } else {
                             ColumnInfo newColumn = (ColumnInfo) activity.columns.get(index - 1);
-                            column.id = newColumn.id;
+                            column.index = newColumn.index;
                         }
 
                         // optString returns "" for a missing key, so idText is only set when
                         // "col_idtext" is present and non-empty.
                         if (!(colObj.optString("col_idtext").equals(""))) {
-                            column.idText = colObj.getString("col_idtext");
+                            column.text = colObj.getString("col_idtext");
                         }
 
                         // These three keys are required. A missing one throws and ends the loop,
@@ -83,7 +83,7 @@ public final class SheetImportTask extends AsyncTask {
                 // row is saved into that first table.
                 SheetInfo[] spreadsheet = (SheetInfo[]) args;
                 for (int rowIndex = 0; rowIndex < activity.rows.size(); rowIndex++) {
-                    String tableName = (String) spreadsheet[0].tableNames.get(0);
+                    String tableName = (String) spreadsheet[0].subsheet_tablenames.get(0);
                     SheetInfo spValues = spreadsheet[0];
                     List focus = ((SheetRow) activity.rows.get(rowIndex)).cells;
                     // rowCount is the total number of rows, the same value for every call.
@@ -93,7 +93,7 @@ public final class SheetImportTask extends AsyncTask {
                         String rowId = "saveSheetRow";
                         // A row that fails to save is logged and skipped, so the remaining rows
                         // are still saved.
-                        activity.database.saveRow(tableName, focus, spValues, rowCount, spValues.metadata, rowId);
+                        activity.database.saveRow(tableName, focus, spValues, rowCount, spValues.columns, rowId);
                     } catch (Exception eg) {
                         Log.e("SQLITE", eg.getLocalizedMessage());
                     }
@@ -113,7 +113,7 @@ public final class SheetImportTask extends AsyncTask {
                 ImportSheetActivity activity = this.activity;
                 activity.progressText.setText(activity.getResources().getString(R.string.progress));
                 if (!activity.isFinishing()) {
-                    activity.progressDialog.show();
+                    activity.progress.showDialog();
                 }
                 return;
             default:
@@ -139,7 +139,7 @@ public final class SheetImportTask extends AsyncTask {
                     activity.database.run("createSheet");
                 } else {
                     if (!activity.isFinishing()) {
-                        activity.progressDialog.dismiss();
+                        activity.progress.dismissDialog();
                     }
                     /*Pop Error*/
                     String error = activity.getResources().getString(R.string.table_not_updated);
@@ -149,12 +149,12 @@ public final class SheetImportTask extends AsyncTask {
             default:
                 super.onPostExecute((Void) o);
 
-                com.google.android.gms.internal.play_billing.D_2.g = false;
+                app.util.D_2.g = false;
                 activity = this.activity;
                 // Only the dialog and toast depend on the activity still running. Analytics and
                 // the ad or navigation step run regardless.
                 if (!activity.isFinishing()) {
-                    activity.progressDialog.dismiss();
+                    activity.progress.dismissDialog();
                     String success = activity.getResources().getString(R.string.table_updated);
                     Toast.makeText(activity, success, Toast.LENGTH_SHORT).show();
                 }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.models.ColumnInfo;
+import app.model.ColumnInfo;
 
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.CustomDetailsActivity;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Runs one action against a CustomDetailsActivity, chosen by mode. Mode 1 refreshes the search
- * hint. Every other mode writes the current columns to sheetManager under the first table name, so
+ * hint. Every other mode loads the rows through sheetManager from the first table name, so
  * tableNames must not be empty.
  */
 public final class SheetRefreshTask implements Runnable {
@@ -26,10 +26,10 @@ public final class SheetRefreshTask implements Runnable {
         CustomDetailsActivity customDetailsActivity = this.activity;
         switch (this.mode) {
             case 0:
-                customDetailsActivity.sheetManager.updateColumns((String) customDetailsActivity.spreadsheet.tableNames.get(0), (ArrayList) customDetailsActivity.spreadsheet.columns);
+                customDetailsActivity.sheetManager.loadRows((String) customDetailsActivity.spreadsheet.subsheet_tablenames.get(0), (ArrayList) customDetailsActivity.spreadsheet.columns);
                 break;
             case 1:
-                String str = customDetailsActivity.sheetState.searchColumn;
+                String str = customDetailsActivity.sheetState.searchBy;
                 // An empty searchColumn means no column is selected, so the hint names a default
                 // column instead.
                 if (str.equals("")) {
@@ -43,11 +43,11 @@ public final class SheetRefreshTask implements Runnable {
                         customDetailsActivity.searchView.setQueryHint(customDetailsActivity.getResources().getString(R.string.search_hint_full));
                     }
                 } else {
-                    customDetailsActivity.searchView.setQueryHint(customDetailsActivity.getResources().getString(R.string.search_hint_column) + " " + customDetailsActivity.sheetState.searchColumn);
+                    customDetailsActivity.searchView.setQueryHint(customDetailsActivity.getResources().getString(R.string.search_hint_column) + " " + customDetailsActivity.sheetState.searchBy);
                 }
                 break;
             default:
-                customDetailsActivity.sheetManager.updateColumns((String) customDetailsActivity.spreadsheet.tableNames.get(0), (ArrayList) customDetailsActivity.spreadsheet.columns);
+                customDetailsActivity.sheetManager.loadRows((String) customDetailsActivity.spreadsheet.subsheet_tablenames.get(0), (ArrayList) customDetailsActivity.spreadsheet.columns);
                 break;
         }
     }

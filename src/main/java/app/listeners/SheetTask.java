@@ -9,7 +9,6 @@ import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.base.ActivityHost;
 import app.excel.ExcelImporter;
 import app.model.ContactKeys;
 import app.model.SheetInfo;
@@ -34,7 +33,7 @@ import com.excel.spreadsheet.activities.CustomDetailsActivity;
 import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
 import com.excel.spreadsheet.activities.MainActivity;
 import com.excel.spreadsheet.activities.SheetDetailsActivity;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +55,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.json.JSONArray;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * One task class serving four jobs picked by kind. Kind 0 restores the database from a backup Uri,
@@ -65,7 +65,7 @@ import org.json.JSONArray;
  */
 public final class SheetTask extends AsyncTask {
    public final int kind;
-   public final ActivityHost target;
+   public final AppCompatActivity target;
    /**
     * Holds the Uri for kinds 0, 1 and 2. Kind 3 replaces it with the SheetInfo passed to execute
     * so that onPostExecute can open that sheet.
@@ -87,7 +87,7 @@ public final class SheetTask extends AsyncTask {
    /**
     * kind must be 0, 1 or 2 here, and host must be the activity type that kind casts to.
     */
-   public SheetTask(ActivityHost host, Uri uri, int kind) {
+   public SheetTask(AppCompatActivity host, Uri uri, int kind) {
       super();
       this.kind = kind;
       this.target = host;
@@ -98,7 +98,7 @@ public final class SheetTask extends AsyncTask {
    @Override
    public final Object doInBackground(Object[] params) {
       var kind = this.kind;
-      ActivityHost target = this.target;
+      AppCompatActivity target = this.target;
       if (kind != 2) {
          if (kind == 1) {
             ContactDetailsActivity activity = (ContactDetailsActivity)target;
@@ -146,7 +146,7 @@ public final class SheetTask extends AsyncTask {
                               case 0:
                                  // Column 0 bypasses the "null" replacement below, so its value is
                                  // written exactly as String.valueOf returns it.
-                                 cell.setCellValue(String.valueOf(contact.get(ContactKeys.FIRST_COLUMN)));
+                                 cell.setCellValue(String.valueOf(contact.get(ContactKeys.DISPLAY_NAME)));
                                  continue;
                               case 1:
                                  value = String.valueOf(contact.get(ContactKeys.SECOND_COLUMN));
@@ -167,7 +167,7 @@ public final class SheetTask extends AsyncTask {
                                  value = String.valueOf(contact.get(ContactKeys.SEVENTH_COLUMN));
                                  break;
                               case 7:
-                                 value = String.valueOf(contact.get(ContactKeys.EIGHTH_COLUMN));
+                                 value = String.valueOf(contact.get(ContactKeys.ADDRESS));
                                  break;
                               default:
                                  continue;
@@ -216,14 +216,14 @@ public final class SheetTask extends AsyncTask {
             // bad row does not stop the rest. Progress carries the zero-based index of the row
             // just handled, e.g. 0 to 9 for ten rows.
             for (int index = 0; index < activity.importedRows.size(); ++index) {
-               String sheetName = (String)sheet.sheetNames.get(0);
-               List values = ((SheetRow)activity.importedRows.get(index)).values;
+               String sheetName = (String)sheet.subsheet_tablenames.get(0);
+               List values = ((SheetRow)activity.importedRows.get(index)).cells;
                int size = activity.importedRows.size();
 
                try {
                   // Every row goes to the first sheet name, and the total row count is passed with
                   // each row.
-                  activity.databaseHelper.saveSheetRow(sheetName, values, sheet, size, sheet.columns, "saveImportedSheetRow");
+                  activity.databaseHelper.insertRow(sheetName, values, sheet, size, sheet.columns, "saveImportedSheetRow");
                } catch (Exception e) {
                   Log.e("SQLITE", e.getLocalizedMessage());
                }
@@ -250,7 +250,7 @@ public final class SheetTask extends AsyncTask {
    @Override
    public final void onPostExecute(Object result) {
       int kind = this.kind;
-      ActivityHost host = this.target;
+      AppCompatActivity host = this.target;
       if (kind != 0) {
          if (kind != 1) {
             if (kind != 2) {
@@ -401,8 +401,8 @@ public final class SheetTask extends AsyncTask {
                MainActivity activity = (MainActivity)host;
                super.onPostExecute(result);
                if (activity.importedRows.size() > 0) {
-                  activity.databaseHelper.initialize(activity, activity);
-                  activity.databaseHelper.execute("createImportSheet");
+                  activity.databaseHelper.init(activity, activity);
+                  activity.databaseHelper.ensureSheetInfoTable("createImportSheet");
                } else {
                   String message = activity.getResources().getString(2131951737);
                   AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -436,7 +436,7 @@ public final class SheetTask extends AsyncTask {
    @Override
    public final void onPreExecute() {
       int kind = this.kind;
-      ActivityHost host = this.target;
+      AppCompatActivity host = this.target;
       super.onPreExecute();
       if (kind != 0) {
          if (kind != 1) {

@@ -100,7 +100,7 @@ public final class SortComparator implements Comparator {
                     // notes from one day compare equal. The second argument is compared first, so
                     // newer notes sort first.
                     calendar = Calendar.getInstance();
-                    calendar.setTimeInMillis(Long.parseLong(noteinfo.timestamp));
+                    calendar.setTimeInMillis(Long.parseLong(noteinfo.date));
                 } catch (Exception exception) {
                     throw new IllegalArgumentException(exception);
                 }
@@ -108,7 +108,7 @@ public final class SortComparator implements Comparator {
                 try {
                     String s = format2.format(calendar.getTime());
                     Calendar calendar1 = Calendar.getInstance();
-                    calendar1.setTimeInMillis(Long.parseLong(noteinfo1.timestamp));
+                    calendar1.setTimeInMillis(Long.parseLong(noteinfo1.date));
                     String s1 = format2.format(calendar1.getTime());
                     return format2.parse(s).compareTo(format2.parse(s1));
                 } catch (Exception exception) {

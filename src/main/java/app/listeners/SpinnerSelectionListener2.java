@@ -7,7 +7,8 @@ import androidx.appcompat.widget.SearchView;
 
 import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
 
-import app.models.NoteInfo;
+import app.model.NoteInfo;
+import app.models.Notebook;
 import app.ui2.NotebookListFragment;
 import app.widgets.AlertDialogCompat;
 import app.widgets.SearchListPopup;
@@ -41,14 +42,14 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 // Spinner positions are offset by one from sheetNames: position 1 maps to
                 // sheetNames index 0, because position 0 shows every note.
                 if (position != 0) {
-                    int notebookId = fragment.sheetNames.get(position - 1).id;
+                    int notebookId = ((Notebook) fragment.sheetNames.get(position - 1)).id;
 
                     ArrayList<NoteInfo> filteredNotesList = new ArrayList<>();
                     // Keeps the notes whose notebookId matches, in their original order. No match
                     // gives an empty list.
                     for (int i = 0; i < fragment.notebooks.size(); i++) {
-                        if (fragment.notebooks.get(i).notebookId == notebookId) {
-                            filteredNotesList.add(fragment.notebooks.get(i));
+                        if (((NoteInfo) fragment.notebooks.get(i)).notebookId == notebookId) {
+                            filteredNotesList.add((NoteInfo) fragment.notebooks.get(i));
                         }
                     }
                     fragment.showNotebooks(filteredNotesList);

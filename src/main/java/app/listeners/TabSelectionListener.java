@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -30,7 +31,7 @@ import java.util.List;
  * and any other value a ViewPager. A host of the wrong type fails the cast with
  * ClassCastException.
  */
-public final class TabSelectionListener implements tabs.TabSelectionCallback {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final int kind;
     public final KeyEvent.Callback host;
 
@@ -39,7 +40,7 @@ public final class TabSelectionListener implements tabs.TabSelectionCallback {
         this.host = host;
     }
 
-    private final void handleTabEvent(tabs.TabEntry tab) {
+    private final void handleTabEvent(TabLayout.Tab tab) {
     }
 
     /**
@@ -48,41 +49,41 @@ public final class TabSelectionListener implements tabs.TabSelectionCallback {
      * here.
      */
     @Override
-    public final void onTabUnselected(tabs.TabEntry tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         switch (kind) {
             case 0: {
-                int tabPosition = tab.position;
+                int tabPosition = tab.getPosition();
                 BarcodeDetailsActivity activity = (BarcodeDetailsActivity) this.host;
-                int color = compat.ContextColors.getColor(activity, 2131100691);
-                activity.binding.tabLayout.h(tabPosition).icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                int color = ContextCompat.getColor(activity, 2131100691);
+                activity.binding.tabLayout.getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 break;
             }
             case 1: {
-                int tabPosition = tab.position;
+                int tabPosition = tab.getPosition();
                 BarcodeProActivity activity = (BarcodeProActivity) this.host;
-                int color = compat.ContextColors.getColor(activity, 2131100691);
-                activity.binding.tabLayout.h(tabPosition).icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                int color = ContextCompat.getColor(activity, 2131100691);
+                activity.binding.tabLayout.getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 break;
             }
             case 2: {
-                int tabPosition = tab.position;
+                int tabPosition = tab.getPosition();
                 CustomDetailsActivity activity = (CustomDetailsActivity) this.host;
-                int color = compat.ContextColors.getColor(activity, 2131100691);
-                ((TabLayout) activity.binding.tabLayout).h(tabPosition).icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                int color = ContextCompat.getColor(activity, 2131100691);
+                ((TabLayout) activity.binding.tabLayout).getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 break;
             }
             case 3: {
-                int tabPosition = tab.position;
+                int tabPosition = tab.getPosition();
                 ExpenseDetailsActivity activity = (ExpenseDetailsActivity) this.host;
-                int color = compat.ContextColors.getColor(activity, 2131100691);
-                activity.binding.tabLayout.h(tabPosition).icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                int color = ContextCompat.getColor(activity, 2131100691);
+                activity.binding.tabLayout.getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 break;
             }
             case 4: {
-                int tabPosition = tab.position;
+                int tabPosition = tab.getPosition();
                 SheetDetailsActivity activity = (SheetDetailsActivity) this.host;
-                int color = compat.ContextColors.getColor(activity, 2131100691);
-                ((TabLayout) activity.binding.tabLayout).h(tabPosition).icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                int color = ContextCompat.getColor(activity, 2131100691);
+                ((TabLayout) activity.binding.tabLayout).getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 break;
             }
         }
@@ -93,15 +94,15 @@ public final class TabSelectionListener implements tabs.TabSelectionCallback {
      * then switches layouts depending on whether the data has rows.
      */
     @Override
-    public final void onTabSelected(tabs.TabEntry tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         switch (kind) {
             case 0: {
-                int tabPosition = tab.position;
+                int tabPosition = tab.getPosition();
                 BarcodeDetailsActivity activity = (BarcodeDetailsActivity) this.host;
-                int color = compat.ContextColors.getColor(activity, 2131099705);
-                activity.binding.tabLayout.h(tabPosition).icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                int color = ContextCompat.getColor(activity, 2131099705);
+                activity.binding.tabLayout.getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 // With rows, positions other than 0 and 1 return after the tint alone.
-                if (activity.sheetRows.items.size() > 0) {
+                if (activity.sheetRows.rows.size() > 0) {
                     if (tabPosition == 0) {
                         activity.binding.listView.setVisibility(View.VISIBLE);
                         activity.binding.gridView.setVisibility(View.GONE);
@@ -156,12 +157,12 @@ public final class TabSelectionListener implements tabs.TabSelectionCallback {
                 break;
             }
             case 1: {
-                int tabPosition = tab.position;
+                int tabPosition = tab.getPosition();
                 BarcodeProActivity activity = (BarcodeProActivity) this.host;
-                int color = compat.ContextColors.getColor(activity, 2131099705);
-                activity.binding.tabLayout.h(tabPosition).icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                int color = ContextCompat.getColor(activity, 2131099705);
+                activity.binding.tabLayout.getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 // The placeholder is hidden on every path of this kind.
-                if (activity.sheetData.items.size() > 0) {
+                if (activity.sheetData.rows.size() > 0) {
                     activity.binding.placeholderLayout.setVisibility(View.GONE);
                     if (tabPosition == 0) {
                         activity.binding.listView.setVisibility(View.VISIBLE);
@@ -214,12 +215,12 @@ public final class TabSelectionListener implements tabs.TabSelectionCallback {
                 break;
             }
             case 2: {
-                int tabPosition = tab.position;
+                int tabPosition = tab.getPosition();
                 CustomDetailsActivity activity = (CustomDetailsActivity) this.host;
-                int color = compat.ContextColors.getColor(activity, 2131099705);
-                ((TabLayout) activity.binding.tabLayout).h(tabPosition).icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                int color = ContextCompat.getColor(activity, 2131099705);
+                ((TabLayout) activity.binding.tabLayout).getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 // This kind never returns early. Each branch sets visibility, then breaks.
-                if (activity.sheetState.items.size() > 0) {
+                if (activity.sheetState.rows.size() > 0) {
                     if (tabPosition == 0) {
                         ((RecyclerView) activity.binding.listRecycler).setVisibility(View.VISIBLE);
                         ((RecyclerView) activity.binding.pageRecycler).setVisibility(View.GONE);
@@ -268,10 +269,10 @@ public final class TabSelectionListener implements tabs.TabSelectionCallback {
                 break;
             }
             case 3: {
-                int tabPosition = tab.position;
+                int tabPosition = tab.getPosition();
                 ExpenseDetailsActivity activity = (ExpenseDetailsActivity) this.host;
-                int color = compat.ContextColors.getColor(activity, 2131099705);
-                activity.binding.tabLayout.h(tabPosition).icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                int color = ContextCompat.getColor(activity, 2131099705);
+                activity.binding.tabLayout.getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 // This kind logs no GridviewClick event.
                 if (activity.expenseData.items.size() > 0) {
                     activity.binding.contentLayout.setVisibility(View.VISIBLE);
@@ -321,11 +322,11 @@ public final class TabSelectionListener implements tabs.TabSelectionCallback {
             // For tab 1 with rows, rows are paged into ranges of 250, and the first range is
             // loaded.
             case 4: {
-                int tabPosition = tab.position;
+                int tabPosition = tab.getPosition();
                 SheetDetailsActivity activity = (SheetDetailsActivity) this.host;
-                int color = compat.ContextColors.getColor(activity, 2131099705);
-                ((TabLayout) activity.binding.tabLayout).h(tabPosition).icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-                if (activity.spreadsheet.items.size() > 0) {
+                int color = ContextCompat.getColor(activity, 2131099705);
+                ((TabLayout) activity.binding.tabLayout).getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                if (activity.sheetState.rows.size() > 0) {
                     if (tabPosition == 0) {
                         ((RecyclerView) activity.binding.listRecycler).setVisibility(View.VISIBLE);
                         ((RecyclerView) activity.binding.pageRecycler).setVisibility(View.GONE);
@@ -353,7 +354,7 @@ public final class TabSelectionListener implements tabs.TabSelectionCallback {
                         // This list stays empty when there are 250 rows or fewer, so the adapter
                         // gets no range entries and pagingLayout is hidden.
                         List arrayList = new ArrayList();
-                        int size = activity.spreadsheet.items.size();
+                        int size = activity.sheetState.rows.size();
                         // Here size is at least 1, so the single range runs from 1 to size.
                         if (size <= 250) {
                             activity.rangeStart = 1;
@@ -385,7 +386,7 @@ public final class TabSelectionListener implements tabs.TabSelectionCallback {
                         // chosen. The list tab cancels whichever task is stored here.
                         activity.loadTotalsTask = new SheetLoadTask(activity, 0);
                         activity.loadTotalsTask.execute();
-                        ((RecyclerView) activity.binding.pageRecycler).setLayoutManager(new LinearLayoutManager(0));
+                        ((RecyclerView) activity.binding.pageRecycler).setLayoutManager(new LinearLayoutManager(activity, 0, false));
                         MenuAdapter menuAdapter = new MenuAdapter(activity, arrayList, 0);
                         activity.exportPrefs = menuAdapter;
                         ((RecyclerView) activity.binding.pageRecycler).setAdapter(menuAdapter);
@@ -415,9 +416,13 @@ public final class TabSelectionListener implements tabs.TabSelectionCallback {
             // Any other kind means the host is a ViewPager. The selected tab position becomes the
             // current page, keeping pager and tabs in step.
             default: {
-                int tabPosition = tab.position;
+                int tabPosition = tab.getPosition();
                 ((ViewPager) this.host).setCurrentItem(tabPosition);
             }
         }
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.excel.spreadsheet.activities.ActivityQuickTable;
 
-import models.CellInfo;
+import app.model.ColumnInfo;
 
 /**
  * Fills one table cell from sheet.cells at position, shows the icon, then appends child to
@@ -48,7 +48,7 @@ public final class TableCellRunnable
         textview.setBackground(drawable);
         // The tag is stored as a String, so tagId 7 becomes "7".
         textview.setTag("" + tagId);
-        textview.setText(((CellInfo) activityQuickTable.sheet.cells.get(position)).title);
+        textview.setText(((ColumnInfo) activityQuickTable.sheet.columns.get(position)).name);
 
         icon.setImageResource(imageResId);
         icon.setVisibility(View.VISIBLE);

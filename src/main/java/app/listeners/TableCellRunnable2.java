@@ -40,7 +40,7 @@ public final class TableCellRunnable2 implements Runnable {
       switch(this.mode) {
       case 0:
          // items must hold a SheetCell at position, or the get or the cast throws.
-         text = ((SheetCell)this.items.get(this.position)).text;
+         text = ((SheetCell)this.items.get(this.position)).value;
          textView = this.view;
          textView.setText(text);
          this.table.pendingRows.add(textView);
@@ -50,7 +50,7 @@ public final class TableCellRunnable2 implements Runnable {
          textView.setVisibility(0);
          break;
       default:
-         text = ((SheetCell)this.items.get(this.position)).text;
+         text = ((SheetCell)this.items.get(this.position)).value;
          textView = this.view;
          textView.setText(text);
          this.table.pendingRows.add(textView);

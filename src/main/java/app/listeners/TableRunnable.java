@@ -48,7 +48,7 @@ public final class TableRunnable implements Runnable {
                 task.addFailureListener(new QuickTableSearchListener(activityQuickTable));
                 return;
             default:
-                activityQuickTable.databaseHelper.reloadRows((String) activityQuickTable.sheet.sheetNames.get(0), (ArrayList) activityQuickTable.sheet.columns);
+                activityQuickTable.databaseHelper.loadRows((String) activityQuickTable.sheet.subsheet_tablenames.get(0), (ArrayList) activityQuickTable.sheet.columns);
                 return;
         }
     }

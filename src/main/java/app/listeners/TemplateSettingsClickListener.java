@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.dialogs.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.notes.Prefs;
 import app.ui.DialogClickListener;
 
@@ -40,15 +40,12 @@ public final class TemplateSettingsClickListener implements View.OnClickListener
                 // A visible save button is taken as unsaved changes, so the user must confirm
                 // before the screen closes.
                 if (((FloatingActionButton) templateSettingsActivity.binding.saveButton).getVisibility() == View.VISIBLE) {
-                    AlertBuilder alertBuilder = new AlertBuilder(templateSettingsActivity);
-                    j.f_2 alertParams = (j.f_2) alertBuilder.params;
-                    alertParams.f = "Your changes will be lost. Do you want to exit without saving?";
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(templateSettingsActivity);
+                    alertBuilder.setMessage("Your changes will be lost. Do you want to exit without saving?");
                     DialogClickListener dialogClickListener = new DialogClickListener(this, 6);
-                    alertParams.g = "Yes";
-                    alertParams.h = dialogClickListener;
+                    alertBuilder.setPositiveButton("Yes", dialogClickListener);
                     DismissDialogListener dismissDialogListener = new DismissDialogListener(25);
-                    alertParams.i = "No";
-                    alertParams.j = dismissDialogListener;
+                    alertBuilder.setNegativeButton("No", dismissDialogListener);
                     alertBuilder.create().show();
                     // break leaves the screen open until the dialog is answered.
                     break;
@@ -57,53 +54,39 @@ public final class TemplateSettingsClickListener implements View.OnClickListener
                 return;
             case 1:
                 templateSettingsActivity.getClass();
-                AlertBuilder alertBuilder2 = new AlertBuilder(templateSettingsActivity);
-                j.f_2 alertParams2 = (j.f_2) alertBuilder2.params;
-                alertParams2.d = "Select Number Columns";
-                alertParams2.m = false;
+                AlertDialog.Builder alertBuilder2 = new AlertDialog.Builder(templateSettingsActivity);
+                alertBuilder2.setTitle("Select Number Columns");
+                alertBuilder2.setCancelable(false);
                 String[] numberColumnNames = templateSettingsActivity.numericFieldNames;
                 boolean[] numberColumnChecks = templateSettingsActivity.checkedFields;
                 // Choice and dialog listener modes are paired per picker: 1/3/0 for number columns
                 // and 0/1/2 for mandatory columns. Keep them together when changing either picker.
                 TemplateChoiceListener templateSpinnerListener2 = new TemplateChoiceListener(templateSettingsActivity, 1);
-                alertParams2.q = numberColumnNames;
-                alertParams2.y = templateSpinnerListener2;
-                alertParams2.u = numberColumnChecks;
-                alertParams2.v = true;
+                alertBuilder2.setMultiChoiceItems(numberColumnNames, numberColumnChecks, templateSpinnerListener2);
                 TemplateDialogListener templateSpinnerListener3 = new TemplateDialogListener(templateSettingsActivity, 3);
-                alertParams2.g = "OK";
-                alertParams2.h = templateSpinnerListener3;
+                alertBuilder2.setPositiveButton("OK", templateSpinnerListener3);
                 DismissDialogListener dismissDialogListener2 = new DismissDialogListener(26);
-                alertParams2.i = "Cancel";
-                alertParams2.j = dismissDialogListener2;
+                alertBuilder2.setNegativeButton("Cancel", dismissDialogListener2);
                 TemplateDialogListener templateSpinnerListener4 = new TemplateDialogListener(templateSettingsActivity, 0);
-                alertParams2.k = "Clear All";
-                alertParams2.l = templateSpinnerListener4;
+                alertBuilder2.setNeutralButton("Clear All", templateSpinnerListener4);
                 alertBuilder2.create().show();
                 break;
             case 2:
                 int selectionFlag = TemplateSettingsActivity.NO_SELECTION;
                 templateSettingsActivity.getClass();
-                AlertBuilder alertBuilder3 = new AlertBuilder(templateSettingsActivity);
-                j.f_2 alertParams3 = (j.f_2) alertBuilder3.params;
-                alertParams3.d = "Select Mandatory Columns";
-                alertParams3.m = false;
+                AlertDialog.Builder alertBuilder3 = new AlertDialog.Builder(templateSettingsActivity);
+                alertBuilder3.setTitle("Select Mandatory Columns");
+                alertBuilder3.setCancelable(false);
                 String[] allColumnNames = templateSettingsActivity.allFieldNames;
                 boolean[] mandatoryChecks = templateSettingsActivity.mandatoryFlags;
                 TemplateChoiceListener templateChoiceListener = new TemplateChoiceListener(templateSettingsActivity, 0);
-                alertParams3.q = allColumnNames;
-                alertParams3.y = templateChoiceListener;
-                alertParams3.u = mandatoryChecks;
-                alertParams3.v = true;
+                alertBuilder3.setMultiChoiceItems(allColumnNames, mandatoryChecks, templateChoiceListener);
                 TemplateDialogListener templateSpinnerListener5 = new TemplateDialogListener(templateSettingsActivity, 1);
-                alertParams3.g = "OK";
-                alertParams3.h = templateSpinnerListener5;
+                alertBuilder3.setPositiveButton("OK", templateSpinnerListener5);
                 DismissDialogListener dismissDialogListener3 = new DismissDialogListener(27);
-                alertParams3.i = "Cancel";
-                alertParams3.j = dismissDialogListener3;
+                alertBuilder3.setNegativeButton("Cancel", dismissDialogListener3);
                 TemplateDialogListener templateSpinnerListener6 = new TemplateDialogListener(templateSettingsActivity, 2);
-                alertParams3.k = "Clear All";
-                alertParams3.l = templateSpinnerListener6;
+                alertBuilder3.setNeutralButton("Clear All", templateSpinnerListener6);
                 alertBuilder3.create().show();
                 break;
             default:
@@ -174,9 +157,9 @@ public final class TemplateSettingsClickListener implements View.OnClickListener
                 templateSettingsActivity.settings.listHeader = listHeader;
                 templateSettingsActivity.settings.searchBy = searchBy;
                 templateSettingsActivity.settings.showTotal = isChecked;
-                templateSettingsActivity.settings.showTotalColumns = templateSettingsActivity.selectedNames;
+                templateSettingsActivity.settings.totalColumns = templateSettingsActivity.selectedNames;
                 templateSettingsActivity.settings.mandatoryColumns = templateSettingsActivity.mandatoryNames;
-                templateSettingsActivity.settings.changed = true;
+                templateSettingsActivity.settings.templateUpdated = true;
                 templateSettingsActivity.analytics.logEvent("ConfigSave", "ConfigSave");
                 templateSettingsActivity.finish();
         }

@@ -38,7 +38,7 @@ public final class TextRowUpdater implements Runnable {
     @Override
     public final void run() {
         // position must be a valid index into cells, or get() throws.
-        String text = ((SheetCell) cells.get(position)).text;
+        String text = ((SheetCell) cells.get(position)).value;
         TextView textView = this.textView;
         textView.setText(text);
         // Registers the view in pendingRows, as the image branch of MultiTaskRunnable does for

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.excel.spreadsheet.activities.ActivityTimeSheet;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public final class TimeSheetDialogClickListener implements DialogInterface.OnCli
         ActivityTimeSheet activityTimeSheet = this.sheet;
         switch (this.mode) {
             case 0:
-                activityTimeSheet.sheetRepository.saveSheet(activityTimeSheet.spreadsheet);
+                activityTimeSheet.sheetRepository.deleteSheet(activityTimeSheet.spreadsheet);
                 break;
             default:
                 // D_2.k is set before the name and directory are computed. launchCreateDocument

@@ -5,7 +5,7 @@ import com.excel.spreadsheet.activities.ActivityTimeSheet;
 import java.util.ArrayList;
 
 /**
- * Mode 0 writes the current columns under the first table name, so tableNames must not be empty.
+ * Mode 0 loads the rows of the first table name with the current columns, so tableNames must not be empty.
  * Other modes reload the rows.
  */
 public final class TimeSheetRefreshTask implements Runnable {
@@ -22,7 +22,7 @@ public final class TimeSheetRefreshTask implements Runnable {
         ActivityTimeSheet activityTimeSheet = this.sheet;
         switch (this.mode) {
             case 0:
-                activityTimeSheet.sheetRepository.updateColumns((String) activityTimeSheet.spreadsheet.tableNames.get(0), (ArrayList) activityTimeSheet.spreadsheet.columns);
+                activityTimeSheet.sheetRepository.loadRows((String) activityTimeSheet.spreadsheet.subsheet_tablenames.get(0), (ArrayList) activityTimeSheet.spreadsheet.columns);
                 break;
             default:
                 int i = ActivityTimeSheet.DEFAULT_FLAG;

@@ -3,9 +3,9 @@ package app.listeners;
 import android.widget.CompoundButton;
 
 import com.excel.spreadsheet.activities.ActivityTodo;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
-import app.models.SheetRow;
+import app.model.SheetRow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +28,10 @@ public final class TodoCheckedChangeListener implements CompoundButton.OnChecked
         String finish = isChecked ? "True" : "False";
         list.cells.get(position).value = finish;
 
-        ArrayList allItems = (ArrayList) todo.spreadsheet.rows;
+        ArrayList allItems = (ArrayList) todo.spreadsheet.columns;
         // Passes the new value, two empty strings, all rows and this row's cells to D_2.h0, then
         // saves the result under the first sheet name.
         List itemsFilteredBySearch = D_2.h0("", "", finish, allItems, list.cells, true);
-        todo.dataManager.updateRow(todo.spreadsheet.names.get(0), itemsFilteredBySearch, todo.spreadsheet, list);
+        todo.dataManager.updateRow(todo.spreadsheet.subsheet_tablenames.get(0), itemsFilteredBySearch, todo.spreadsheet, list);
     }
 }

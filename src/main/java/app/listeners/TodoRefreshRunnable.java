@@ -18,11 +18,11 @@ public final class TodoRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         ActivityTodo activityTodo = this.todo;
-        // Mode 0 saves the rows under the first sheet name. Any other mode reloads the sheet
+        // Mode 0 loads the rows from the first sheet name. Any other mode reloads the sheet
         // instead.
         switch (mode) {
             case 0:
-                activityTodo.dataManager.updateSheet(todo.spreadsheet.names.get(0), (ArrayList) todo.spreadsheet.rows);
+                activityTodo.dataManager.loadRows(todo.spreadsheet.subsheet_tablenames.get(0), (ArrayList) todo.spreadsheet.columns);
                 break;
             default:
                 int DEFAULT_MODE = ActivityTodo.DEFAULT_MODE;

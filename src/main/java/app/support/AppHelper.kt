@@ -124,7 +124,7 @@ class AppHelper(val kind: Int) :
 {
     // kind 19 makes construct() return a TreeMap.
     constructor(context: Context): this(19) {
-        AnalyticsTracker.instance.init(context)
+        AnalyticsTracker.INSTANCE.init(context)
     }
 
     // Anything other than a MutableList, null included, throws on the cast.
@@ -333,11 +333,11 @@ class AppHelper(val kind: Int) :
                     } ?: false
                     if (!ok) {
                         Log.e("Backup", "Failed to create file in Documents")
-                        AnalyticsTracker.instance.logEvent("BackupFailed", "BackupFailed")
+                        AnalyticsTracker.INSTANCE.logEvent("BackupFailed", "BackupFailed")
                     }
                 } catch (e: IOException) {
                     Log.e("Backup", "Backup failed: ${e.message}")
-                    AnalyticsTracker.instance.logEvent("BackupFailed", "BackupFailed")
+                    AnalyticsTracker.INSTANCE.logEvent("BackupFailed", "BackupFailed")
                 }
             } else {
                 // Android ≤ 9
@@ -362,7 +362,7 @@ class AppHelper(val kind: Int) :
                         }
                     } catch (e: IOException) {
                         Log.e("Backup", "Backup failed: ${e.message}")
-                        AnalyticsTracker.instance.logEvent("BackupFailed", "BackupFailed")
+                        AnalyticsTracker.INSTANCE.logEvent("BackupFailed", "BackupFailed")
                     }
                 } else {
                     // No backup is made on this call. The caller must run it again after the

@@ -344,7 +344,7 @@ public final class TaskRunner
             }
             case 14: {
 
-                ((ActivityInvoice) ((ClickDispatcher2) target).payload).sheetRepository.saveSheet((String) ((ActivityInvoice) ((ClickDispatcher2) target).payload).spreadsheet.sheetNames.get(0), (ArrayList) ((ActivityInvoice) ((ClickDispatcher2) target).payload).spreadsheet.rows);
+                ((ActivityInvoice) ((ClickDispatcher2) target).payload).sheetRepository.loadRows((String) ((ActivityInvoice) ((ClickDispatcher2) target).payload).spreadsheet.subsheet_tablenames.get(0), (ArrayList) ((ActivityInvoice) ((ClickDispatcher2) target).payload).spreadsheet.columns);
                 break;
             }
             case 15: {
@@ -462,7 +462,7 @@ public final class TaskRunner
             }
             case 25: {
 
-                ((ExpenseDetailsActivity) ((ClickDispatcher2) target).payload).sheetRepository.saveSheet((String) ((ExpenseDetailsActivity) ((ClickDispatcher2) target).payload).spreadsheet.sheetNames.get(0), (ArrayList) ((ExpenseDetailsActivity) ((ClickDispatcher2) target).payload).spreadsheet.rows);
+                ((ExpenseDetailsActivity) ((ClickDispatcher2) target).payload).repository.loadRows((String) ((ExpenseDetailsActivity) ((ClickDispatcher2) target).payload).spreadsheet.subsheet_tablenames.get(0), (ArrayList) ((ExpenseDetailsActivity) ((ClickDispatcher2) target).payload).spreadsheet.columns);
                 break;
             }
             case 26: {

@@ -49,7 +49,7 @@ import com.google.android.gms.internal.ads.zzcbn;
 import com.google.android.gms.internal.ads.zzdpj;
 import com.google.android.gms.internal.ads.zzgbb;
 import com.google.android.gms.internal.measurement.S1_2;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.base.AnalyticsComponent;
@@ -279,7 +279,7 @@ public final class TaskDispatcher implements Runnable {
                     try {
                         ColumnInfo columnInfo = colList.get(i);
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("col_idtext", columnInfo.idText.equalsIgnoreCase("") ? D_2.l() : columnInfo.idText);
+                        jsonObject.put("col_idtext", columnInfo.text.equalsIgnoreCase("") ? D_2.l() : columnInfo.text);
                         jsonObject.put("col_name", columnInfo.name);
                         jsonObject.put("col_data", columnInfo.data);
                         jsonObject.put("col_type", columnInfo.type);
@@ -288,7 +288,7 @@ public final class TaskDispatcher implements Runnable {
                     }
                     i++;
                 }
-                sheetListFragment.sheetSource.attach(sheetListFragment.k(), sheetListFragment);
+                sheetListFragment.sheetSource.init(sheetListFragment.requireActivity(), sheetListFragment);
                 sheetListFragment.sheetSource.createSheet((String) payload, jsonArray, "duplicateSheet", sheetListFragment.sheetToCopy.name);
                 return;
             case 13:

@@ -386,14 +386,10 @@ public final class DispatchTask implements Runnable {
             // Loads imageUrl as a Bitmap into an AlarmImageTarget that holds this task.
             case 9: {
                 AlarmReceiver alarmReceiver = (AlarmReceiver) this.payload;
-                RequestManager requestManager = Glide.e(alarmReceiver.context);
-                Context context = requestManager.P;
-                Glide glide = requestManager.i;
-                RequestBuilder builder = new RequestBuilder(glide, requestManager, Bitmap.class, context).a(RequestManager.d0);
+                RequestManager requestManager = Glide.with(alarmReceiver.context);
+                RequestBuilder builder = requestManager.asBitmap();
                 Object imageUrl = alarmReceiver.imageUrl;
-                builder.x0 = imageUrl;
-                builder.z0 = true;
-                builder.t(new AlarmImageTarget(this), null, builder, L1.h_2.a);
+                builder.load(imageUrl).into(new AlarmImageTarget(this));
                 return;
             }
             case 8: {

@@ -57,7 +57,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         case 3:
             // Hides the loading indicator first, so it goes away even if deletion fails.
             final CreateNotebookActivity createNotebookActivity = (CreateNotebookActivity) target;
-            createNotebookActivity.loadingIndicator.hide();
+            createNotebookActivity.loadingIndicator.dismissDialog();
             NoteRepository notebookRepository = createNotebookActivity.notebookRepository;
             int id = createNotebookActivity.notebook.id;
             try {
@@ -70,7 +70,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 db.delete("notesbooksinfo", "notebookid=?", whereArgs2);
                 db.close();
                 // The listener gets "deleteNotebook" on success and onError for any exception.
-                notebookRepository.listener.onResult("deleteNotebook");
+                notebookRepository.listener.onAction("deleteNotebook");
             } catch (Exception e) {
                 ErrorLogger.log(e, "NOTEINFO", e).log(e.getLocalizedMessage());
                 notebookRepository.listener.onError();

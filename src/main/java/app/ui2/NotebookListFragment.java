@@ -9,20 +9,20 @@ import app.listeners.SpinnerSelectionListener2;
 
 import app.excel.NoteRepository;
 import app.excel.NotesLoadTask;
-import app.excel.ProgressDialog2;
+import app.excel.ConfigStore;
 
 import app.callbacks.DismissCallback;
 
-import app.model.Notebook;
+import app.models.Notebook;
 import app.model.SheetData;
 
 import app.search.SearchCloseListener;
 
+import app.util2.AppUtils;
 import app.viewbinding.Module;
 
-import j.l_2;
 
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -48,13 +49,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import r0.o_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Lists notes with a notebook filter spinner and search, and is the result callback for
  * NoteRepository loads.
  */
-public class NotebookListFragment extends o_2 implements DismissCallback, View.OnClickListener {
+public class NotebookListFragment extends Fragment implements DismissCallback, View.OnClickListener {
 
 
     public final NoteRepository notebookLoader;
@@ -62,7 +63,7 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
     public Module binding;
     // Workbook state management.
     public final SheetData notebookStore;
-    public final ProgressDialog2 tracker;
+    public final ConfigStore tracker;
     // UI and adapter members.
     public HtmlListAdapter adapter;
     // Data lists.
@@ -77,7 +78,7 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
         this.sheetNames = new ArrayList();
         this.spinnerItems = new ArrayList();
         this.notebookLoader = NoteRepository.instance;
-        this.tracker = ProgressDialog2.instance;
+        this.tracker = ConfigStore.instance;
     }
 
     @Override
@@ -98,7 +99,7 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
         int cardImageId = 2131362361;
         // Each lookup throws with the resource name when the layout lacks the view, so a layout
         // change fails here rather than later.
-        ImageView cardImage = (ImageView) t3.b_2.e(viewInflate, cardImageId);
+        ImageView cardImage = (ImageView) AppUtils.findViewByIdRecursive(viewInflate, cardImageId);
         if (cardImage == null) {
             String missingId = viewInflate.getResources().getResourceName(cardImageId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -108,7 +109,7 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
         int progressLayoutId = 2131362465;
         // The inflated root must be a ConstraintLayout; the cast throws otherwise.
         ConstraintLayout rootConstraintLayout = (ConstraintLayout) viewInflate;
-        RelativeLayout progressLayout = (RelativeLayout) t3.b_2.e(viewInflate, progressLayoutId);
+        RelativeLayout progressLayout = (RelativeLayout) AppUtils.findViewByIdRecursive(viewInflate, progressLayoutId);
         if (progressLayout == null) {
             String missingId = viewInflate.getResources().getResourceName(progressLayoutId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -116,7 +117,7 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
 
         // Binding recyclerView
         int recyclerViewId = 2131362769;
-        RecyclerView layoutRootIdRecyclerView = (RecyclerView) t3.b_2.e(viewInflate, recyclerViewId);
+        RecyclerView layoutRootIdRecyclerView = (RecyclerView) AppUtils.findViewByIdRecursive(viewInflate, recyclerViewId);
         if (layoutRootIdRecyclerView == null) {
             String missingId = viewInflate.getResources().getResourceName(recyclerViewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -124,7 +125,7 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
 
         // Binding ScrollView
         int scrollViewId = 2131362821;
-        NestedScrollView scrollView = (NestedScrollView) t3.b_2.e(viewInflate, scrollViewId);
+        NestedScrollView scrollView = (NestedScrollView) AppUtils.findViewByIdRecursive(viewInflate, scrollViewId);
         if (scrollView == null) {
             String missingId = viewInflate.getResources().getResourceName(scrollViewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -132,7 +133,7 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
 
         // Binding SearchView
         int searchViewId = 2131362837;
-        SearchView searchView = (SearchView) t3.b_2.e(viewInflate, searchViewId);
+        SearchView searchView = (SearchView) AppUtils.findViewByIdRecursive(viewInflate, searchViewId);
         if (searchView == null) {
             String missingId = viewInflate.getResources().getResourceName(searchViewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -140,7 +141,7 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
 
         // Binding Spinner
         int spinnerId = 2131362873;
-        AppCompatSpinner spinner = (AppCompatSpinner) t3.b_2.e(viewInflate, spinnerId);
+        AppCompatSpinner spinner = (AppCompatSpinner) AppUtils.findViewByIdRecursive(viewInflate, spinnerId);
         if (spinner == null) {
             String missingId = viewInflate.getResources().getResourceName(spinnerId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -148,7 +149,7 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
 
         // Binding NoDataText
         int noDataTextId = 2131363033;
-        TextView noDataText = (TextView) t3.b_2.e(viewInflate, noDataTextId);
+        TextView noDataText = (TextView) AppUtils.findViewByIdRecursive(viewInflate, noDataTextId);
         if (noDataText == null) {
             String missingId = viewInflate.getResources().getResourceName(noDataTextId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -156,7 +157,7 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
 
         // Binding TextView3
         int textView3Id = 2131363094;
-        TextView textView3 = (TextView) t3.b_2.e(viewInflate, textView3Id);
+        TextView textView3 = (TextView) AppUtils.findViewByIdRecursive(viewInflate, textView3Id);
         if (textView3 == null) {
             String missingId = viewInflate.getResources().getResourceName(textView3Id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -164,7 +165,7 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
 
         // Binding TextView2
         int textView2Id = 2131363113;
-        TextView textView2 = (TextView) t3.b_2.e(viewInflate, textView2Id);
+        TextView textView2 = (TextView) AppUtils.findViewByIdRecursive(viewInflate, textView2Id);
         if (textView2 == null) {
             String missingId = viewInflate.getResources().getResourceName(textView2Id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -174,9 +175,9 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
         this.binding = new Module(rootConstraintLayout, cardImage, progressLayout, layoutRootIdRecyclerView, searchView, spinner, noDataText, textView3, textView2);
 
         // Further setup
-        tracker.setup(k());
-        this.m();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        tracker.setup(requireActivity());
+        this.requireContext();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), 1, false);
         ((RecyclerView) binding.recyclerView).setLayoutManager(linearLayoutManager);
 
         ((SearchView) binding.searchView).setOnCloseListener(new SearchCloseListener(this, 7));
@@ -220,7 +221,7 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
         // Progress shows now, and onResult("getNotebooks") hides it.
         u0 = true;
         ((RelativeLayout) binding.progressLayout).setVisibility(View.VISIBLE);
-        l_2 host = k();
+        AppCompatActivity host = (AppCompatActivity) requireActivity();
         NoteRepository notebookLoader = this.notebookLoader;
         // The loader is re-bound to the current host and this callback before every new load task.
         notebookLoader.init(host, this);
@@ -266,17 +267,17 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
     }
 
     @Override
-    public final void onResult(String str) {
+    public final void onAction(String str) {
         int clickPosition = 0;
         // Only "getNotebooks" and "getNotes" are handled; any other result is ignored.
         if (!str.equals("getNotebooks")) {
             if (str.equals("getNotes")) {
-                // "getNotes" clears D_2.h and starts a note load on the re-bound loader.
+                // "getNotes" clears D_2.h and starts a notebook load on the re-bound loader.
                 D_2.h = false;
-                l_2 host = k();
+                AppCompatActivity host = (AppCompatActivity) requireActivity();
                 NoteRepository loader = this.notebookLoader;
                 loader.init(host, this);
-                loader.loadNotes();
+                loader.loadNotebooks();
             }
             return;
         }
@@ -306,6 +307,6 @@ public class NotebookListFragment extends o_2 implements DismissCallback, View.O
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError() {
     }
 }

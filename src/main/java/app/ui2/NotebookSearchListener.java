@@ -3,7 +3,7 @@ package app.ui2;
 import app.adapters.ItemFilter;
 import app.adapters.SheetListAdapter;
 
-import q.L0_2;
+import androidx.appcompat.widget.SearchView;
 
 import v2.q_2;
 
@@ -13,7 +13,7 @@ import N2.b_2;
  * Serves the sheet search box and the rewarded ad: a query filters the list, and an earned reward
  * opens the copy dialog.
  */
-public final class NotebookSearchListener implements q_2, L0_2 {
+public final class NotebookSearchListener implements q_2, SearchView.OnQueryTextListener {
     public final SheetListFragment fragment;
 
     public NotebookSearchListener(SheetListFragment sheetFragment) {
@@ -21,7 +21,7 @@ public final class NotebookSearchListener implements q_2, L0_2 {
     }
 
     @Override
-    public final void e(String query) {
+    public final boolean onQueryTextChange(String query) {
         SheetListAdapter sheetListAdapter = this.fragment.sheetAdapter;
         // Queries typed before sheets load are dropped, since sheetAdapter is only set in
         // onResult.
@@ -29,6 +29,12 @@ public final class NotebookSearchListener implements q_2, L0_2 {
             ItemFilter itemFilter = (ItemFilter) sheetListAdapter.filter;
             itemFilter.filter(query);
         }
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
     }
 
     @Override

@@ -28,15 +28,15 @@ public final class RewardDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 SheetListFragment sheetListFragment = this.fragment;
                 // Refreshes the stored host before using it to read connectivity.
-                sheetListFragment.loginState.activity = sheetListFragment.k();
+                sheetListFragment.loginState.activity = sheetListFragment.requireActivity();
                 ConnectivityManager connectivityManager = (ConnectivityManager) sheetListFragment.loginState.activity.getSystemService("connectivity");
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 // Null network info means no active network, so the user gets a toast instead of
                 // the ad.
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
-                    Toast.makeText(sheetListFragment.m(), sheetListFragment.q().getString(2131951744), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(sheetListFragment.requireContext(), sheetListFragment.getResources().getString(2131951744), Toast.LENGTH_SHORT).show();
                 } else if (sheetListFragment.rewardedAd != null) {
-                    sheetListFragment.rewardedAd.show((Activity) sheetListFragment.m(), new NotebookSearchListener(sheetListFragment));
+                    sheetListFragment.rewardedAd.show((Activity) sheetListFragment.requireContext(), new NotebookSearchListener(sheetListFragment));
                     sheetListFragment.rewardedAd.setFullScreenContentCallback(new AdContentCallback(1));
                 }
                 return;

@@ -9,17 +9,17 @@ import app.listeners.RewardedAdCallback;
 
 import app.excel.AnalyticsTracker;
 import app.excel.NoteRepository;
-import app.excel.ProgressDialog2;
+import app.excel.ConfigStore;
 import app.excel.ReloadTask;
-import app.excel.SheetRepository;
-import app.excel.SheetRepository2;
+import app.excel.SheetDatabase;
+import app.excel.SheetsLoader;
 
 import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
 
 import app.sheet.tasks.SheetLoadTask;
 
-import app.callbacks.ActionListener;
+import callbacks.ActionListener;
 import app.callbacks.ActivityCallbacks;
 import app.callbacks.DismissCallback;
 import app.callbacks.MainScreenHost;
@@ -32,10 +32,10 @@ import app.binding.FilesListBinding;
 import app.common.ContextHolder;
 
 import app.text.ErrorLogger;
+import app.util2.AppUtils;
 
-import j.l_2;
 
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -54,6 +54,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -64,14 +65,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import r0.o_2;
-import r0.q_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Lists sheets and handles search, sheet copying and the backup banner. It is the result callback
  * for the repositories initialised in C.
  */
-public class SheetListFragment extends o_2
+public class SheetListFragment extends Fragment
         implements View.OnClickListener, ActionListener, DismissCallback {
 
     public FilesListBinding binding;
@@ -89,15 +89,15 @@ public class SheetListFragment extends o_2
 
     public final SheetData sheetRepo = SheetData.instance;
     public final Prefs sheetPrefs = Prefs.instance;
-    public final SheetRepository2 sheetStore = SheetRepository2.instance;
-    public final ProgressDialog2 tracker = ProgressDialog2.instance;
+    public final SheetsLoader sheetStore = SheetsLoader.instance;
+    public final ConfigStore tracker = ConfigStore.instance;
 
     public final ContextHolder loginState = ContextHolder.instance;
     public MainScreenHost mainActivity;
     public SheetListAdapter sheetAdapter = null;
     public final NoteRepository notebookStore = NoteRepository.instance;
     public final AnalyticsTracker eventLogger = AnalyticsTracker.INSTANCE;
-    public final SheetRepository sheetSource = SheetRepository.INSTANCE;
+    public final SheetDatabase sheetSource = SheetDatabase.INSTANCE;
 
     public SheetListFragment() {
         new ArrayList<>();
@@ -120,7 +120,7 @@ public class SheetListFragment extends o_2
         Button buyIconImage;
         {
             int buyIconImageId = 2131361948;
-            buyIconImage = (Button) t3.b_2.e(root, buyIconImageId);
+            buyIconImage = (Button) AppUtils.findViewByIdRecursive(root, buyIconImageId);
             if (buyIconImage == null) {
                 String missingId = root.getResources().getResourceName(buyIconImageId);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -131,7 +131,7 @@ public class SheetListFragment extends o_2
         ImageView loadingIndicator;
         {
             int loadingIndicatorId = 2131362362;
-            loadingIndicator = (ImageView) t3.b_2.e(root, loadingIndicatorId);
+            loadingIndicator = (ImageView) AppUtils.findViewByIdRecursive(root, loadingIndicatorId);
             if (loadingIndicator == null) {
                 String missingId = root.getResources().getResourceName(loadingIndicatorId);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -142,49 +142,49 @@ public class SheetListFragment extends o_2
         {
             int backBtnId = 2131362403;
 
-            LinearLayout backBtn = (LinearLayout) t3.b_2.e(root, backBtnId);
+            LinearLayout backBtn = (LinearLayout) AppUtils.findViewByIdRecursive(root, backBtnId);
             if (backBtn == null) {
                 String missingId = root.getResources().getResourceName(backBtnId);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
             int fileSortBtnId = 2131362465;
-            RelativeLayout fileSortBtn = (RelativeLayout) t3.b_2.e(root, fileSortBtnId);
+            RelativeLayout fileSortBtn = (RelativeLayout) AppUtils.findViewByIdRecursive(root, fileSortBtnId);
             if (fileSortBtn == null) {
                 String missingId = root.getResources().getResourceName(fileSortBtnId);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
             int sheetFileAttachmentsRecyclerViewId = 2131362767;
-            RecyclerView sheetFileAttachmentsRecyclerView = (RecyclerView) t3.b_2.e(root, sheetFileAttachmentsRecyclerViewId);
+            RecyclerView sheetFileAttachmentsRecyclerView = (RecyclerView) AppUtils.findViewByIdRecursive(root, sheetFileAttachmentsRecyclerViewId);
             if (sheetFileAttachmentsRecyclerView == null) {
                 String missingId = root.getResources().getResourceName(sheetFileAttachmentsRecyclerViewId);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
             int scrollViewId = 2131362821;
-            NestedScrollView scrollView = (NestedScrollView) t3.b_2.e(root, scrollViewId);
+            NestedScrollView scrollView = (NestedScrollView) AppUtils.findViewByIdRecursive(root, scrollViewId);
             if (scrollView == null) {
                 String missingId = root.getResources().getResourceName(scrollViewId);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
             int searchIconId = 2131362838;
-            SearchView searchIcon = (SearchView) t3.b_2.e(root, searchIconId);
+            SearchView searchIcon = (SearchView) AppUtils.findViewByIdRecursive(root, searchIconId);
             if (searchIcon == null) {
                 String missingId = root.getResources().getResourceName(searchIconId);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
             int sheetSortBtnId = 2131362943;
-            TextView sheetSortBtn = (TextView) t3.b_2.e(root, sheetSortBtnId);
+            TextView sheetSortBtn = (TextView) AppUtils.findViewByIdRecursive(root, sheetSortBtnId);
             if (sheetSortBtn == null) {
                 String missingId = root.getResources().getResourceName(sheetSortBtnId);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
             int noDataTextId = 2131363002;
-            TextView noDataText = (TextView) t3.b_2.e(root, noDataTextId);
+            TextView noDataText = (TextView) AppUtils.findViewByIdRecursive(root, noDataTextId);
             if (noDataText == null) {
                 String missingId = root.getResources().getResourceName(noDataTextId);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
             int sheetTitleTextId = 2131363113;
-            TextView sheetTitleText = (TextView) t3.b_2.e(root, sheetTitleTextId);
+            TextView sheetTitleText = (TextView) AppUtils.findViewByIdRecursive(root, sheetTitleTextId);
             if (sheetTitleText == null) {
                 String missingId = root.getResources().getResourceName(sheetTitleTextId);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -205,32 +205,32 @@ public class SheetListFragment extends o_2
 
         // 6. Additional setup
 
-        eventLogger.init(k());
-        tracker.setup(k());
+        eventLogger.init(requireActivity());
+        tracker.setup(requireActivity());
 
-        l_2 host = k();
+        AppCompatActivity host = (AppCompatActivity) requireActivity();
         // RewardDialogClickListener refreshes this stored host again before use.
         loginState.activity = host;
 
 
-        sheetPrefs.init(this.k());
-        notebookStore.init(this.k(), this);
-        sheetSource.init(this.k(), this);
-        l_2 activity = this.k();
+        sheetPrefs.init(this.requireActivity());
+        notebookStore.init(this.requireActivity(), this);
+        sheetSource.init(this.requireActivity(), this);
+        AppCompatActivity activity = (AppCompatActivity) this.requireActivity();
         database = new NotesDatabaseHelper(activity);
 
         // The host activity must implement MainScreenHost and ActivityCallbacks; these casts throw
         // otherwise.
-        MainScreenHost mainActivity = (MainScreenHost) this.k();
+        MainScreenHost mainActivity = (MainScreenHost) this.requireActivity();
         this.mainActivity = mainActivity;
 
-        ActivityCallbacks activityCallbacks = (ActivityCallbacks) this.k();
-        D_2.G(this.k());
+        ActivityCallbacks activityCallbacks = (ActivityCallbacks) this.requireActivity();
+        D_2.G(this.requireActivity());
 
 
         RecyclerView recyclerView = (RecyclerView) binding.sheetsRecyclerView;
-        Context context = this.m();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        Context context = this.requireContext();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), 1, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         ((SearchView) binding.searchView).setOnCloseListener(new MultiTargetAdapter(this, 9));
         ((SearchView) binding.searchView).setOnQueryTextListener(new NotebookSearchListener(this));
@@ -262,8 +262,8 @@ public class SheetListFragment extends o_2
             // Reload is skipped while any of D_2.i, l or m is set; NotebookListFragment clears i.
             if (!D_2.i && !D_2.l && !D_2.m) {
                 ((RelativeLayout) binding.progressLayout).setVisibility(View.VISIBLE);
-                l_2 activityHost = k();
-                SheetRepository2 notebookStore = this.sheetStore;
+                AppCompatActivity activityHost = (AppCompatActivity) requireActivity();
+                SheetsLoader notebookStore = this.sheetStore;
                 notebookStore.init(activityHost, this);
                 new ReloadTask(notebookStore, 0).execute(new Void[0]);
             }
@@ -271,7 +271,7 @@ public class SheetListFragment extends o_2
     }
 
     public final void showCopyDialog() {
-        Dialog duplicateDialog = new Dialog(this.m());
+        Dialog duplicateDialog = new Dialog(this.requireContext());
         // 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
         duplicateDialog.requestWindowFeature(1);
         duplicateDialog.setContentView(2131558506);
@@ -280,7 +280,7 @@ public class SheetListFragment extends o_2
         duplicateDialog.getWindow().setLayout(-1, -2);
         // The dialog is not shown while the activity is finishing, but the views below are still
         // wired.
-        if (!this.k().isFinishing()) duplicateDialog.show();
+        if (!this.requireActivity().isFinishing()) duplicateDialog.show();
 
         EditText duplicateNameInput = duplicateDialog.findViewById(2131362184);
         Button duplicateConfirmBtn = duplicateDialog.findViewById(2131361961);
@@ -288,7 +288,7 @@ public class SheetListFragment extends o_2
         // Sheet "Budget" proposes "copy_of_Budget". A taken name is rebuilt once through
         // ErrorLogger.concat and is not checked again.
         String duplicateTitle = "copy_of_" + this.sheetToCopy.name;
-        SheetRepository2 sheetUtil = this.sheetStore;
+        SheetsLoader sheetUtil = this.sheetStore;
         if (sheetUtil.getSheetNames().contains(duplicateTitle))
             duplicateTitle = ErrorLogger.concat("copy_of_", duplicateTitle);
         this.newSheetName = duplicateTitle;
@@ -300,10 +300,10 @@ public class SheetListFragment extends o_2
     }
 
     @Override
-    public final void onResult(String flag) {
+    public final void onAction(String flag) {
         SheetData sheetHandler = sheetRepo;
         Prefs preferenceManager = sheetPrefs;
-        SheetRepository sheetDataIO = sheetSource;
+        SheetDatabase sheetDataIO = sheetSource;
         switch (flag) {
             case "get_all_sheet_rows": {
                 // currentSheet is dereferenced at once, so findSheet must find newSheetName.
@@ -322,12 +322,12 @@ public class SheetListFragment extends o_2
                 int threshold = sheetList.size() + 1;
                 int sheetCount = threshold;
                 if (sheetCount >= 10) this.eventLogger.logEvent("SheetLimitReached", "SheetLimitReached");
-                SheetRepository sheetStore = sheetDataIO;
-                l_2 activity = k();
+                SheetDatabase sheetStore = sheetDataIO;
+                AppCompatActivity activity = (AppCompatActivity) requireActivity();
                 sheetStore.init(activity, this);
                 // The source sheet needs at least one title, and its rows must be an ArrayList.
-                String sheetTitle = (String) this.sheetToCopy.titles.get(0);
-                ArrayList newSheetData = (ArrayList) this.sheetToCopy.rows;
+                String sheetTitle = (String) this.sheetToCopy.subsheet_tablenames.get(0);
+                ArrayList newSheetData = (ArrayList) this.sheetToCopy.columns;
                 sheetStore.loadRows(sheetTitle, newSheetData);
                 return;
             }
@@ -337,7 +337,7 @@ public class SheetListFragment extends o_2
                 // With sheets present the list shows; otherwise the empty state does.
                 if (sheetCount3 > 0) {
                     SheetListAdapter sheetListAdapter = null;
-                    l_2 activity = k();
+                    AppCompatActivity activity = (AppCompatActivity) requireActivity();
                     ArrayList sheetsL = (ArrayList) sheetHandler.sheets;
                     SheetListFragment sheetDataIO1 = this;
 
@@ -380,7 +380,7 @@ public class SheetListFragment extends o_2
 
                     ((TextView) binding.titleText).setText(
 
-                            this.k().getResources().getString(2131952237) + " (" + sheetHandler.sheets.size() + ")");
+                            this.requireActivity().getResources().getString(2131952237) + " (" + sheetHandler.sheets.size() + ")");
                 } else {
                     RecyclerView sheetsRecyclerView = (RecyclerView) binding.sheetsRecyclerView;
                     sheetsRecyclerView.setVisibility(View.GONE);
@@ -398,8 +398,8 @@ public class SheetListFragment extends o_2
                 RewardedAdCallback callback = new RewardedAdCallback(this, 1);
 
 
-                N2.c_2.load(this.m(),
-                        this.k().getResources().getString(2131952354),
+                N2.c_2.load(this.requireContext(),
+                        this.requireActivity().getResources().getString(2131952354),
                         adRequest, callback);
 
                 RelativeLayout loadingIndicator = (RelativeLayout) binding.progressLayout;
@@ -409,14 +409,14 @@ public class SheetListFragment extends o_2
             }
             case "get_sheets": {
                 ArrayList sheets = (ArrayList) sheetHandler.sheets;
-                l_2 activity = k();
+                AppCompatActivity activity = (AppCompatActivity) requireActivity();
                 // Rebuilds the adapter so search filters the updated list.
                 this.sheetAdapter = new SheetListAdapter(activity, sheets, this);
                 ((RecyclerView) this.binding.sheetsRecyclerView).
                         setAdapter(this.sheetAdapter);
                 // Dismisses the tracker's dialog; a toast duration of 0 is LENGTH_SHORT.
                 this.tracker.dismissDialog();
-                Toast.makeText(this.m(), this.newSheetName + " created.", 0).show();
+                Toast.makeText(this.requireContext(), this.newSheetName + " created.", 0).show();
                 return;
             }
             default:
@@ -425,7 +425,7 @@ public class SheetListFragment extends o_2
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError() {
 
     }
 
@@ -450,13 +450,11 @@ public class SheetListFragment extends o_2
             // banner.
             sheetPrefs.putBoolean("backup_click", true);
 
-            Intent intent = new Intent(m(), com.excel.spreadsheet.activities.BackupRestoreActivity.class);
+            Intent intent = new Intent(requireContext(), com.excel.spreadsheet.activities.BackupRestoreActivity.class);
 
-            q_2 host = this.k0;
-            // With k0 null the fragment is detached, and this throws instead of starting the
+            // With no host the fragment is detached, and this throws instead of starting the
             // activity.
-            if (host == null) throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            host.P.startActivity(intent, null);
+            startActivity(intent);
         }
     }
 }

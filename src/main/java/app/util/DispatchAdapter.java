@@ -48,8 +48,6 @@ import app.listeners.SubscriptionBillingHandler;
 import lists.FixedList;
 import lists.FixedLists;
 
-import messages.BottomMessage;
-
 import models.BarcodeItem;
 
 import notes.NotesDatabase;
@@ -65,11 +63,11 @@ import results.CameraUpdateFactory;
 
 import runnables.DispatchRunnable;
 
-import scanner.ScanCallback;
-import scanner.ScanResult;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import scanner.ScannerController;
 
-import search.OnQueryListener;
+import androidx.appcompat.widget.SearchView;
 
 import signals.SignalGenerator;
 
@@ -118,6 +116,7 @@ import com.google.android.gms.internal.ads.zzfow;
 import com.google.android.gms.internal.ads.zzgax;
 import com.google.android.gms.internal.measurement.S1_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -134,8 +133,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * ClassCastException when the callback runs.
  */
 public final class DispatchAdapter
-        implements zzfow, ResultCallback, Mapper, TaskCallback, OnCompleteListener, FragmentListener, zzcig, JsonParser, BoundsCallback, zzgax, EventCallback, ScanCallback,
-        SuccessListener, OnQueryListener, ProductsListener {
+        implements zzfow, ResultCallback, Mapper, TaskCallback, OnCompleteListener, FragmentListener, zzcig, JsonParser, BoundsCallback, zzgax, EventCallback, BarcodeCallback,
+        SuccessListener, SearchView.OnQueryTextListener, ProductsListener {
     /**
      * Fixed at construction. Callbacks that switch on it send any value without its own case to
      * the default branch.
@@ -674,7 +673,7 @@ public final class DispatchAdapter
     }
 
     @Override
-    public void onScanned(ScanResult barcode) {
+    public void barcodeResult(BarcodeResult barcode) {
         switch (kind) {
             case 19: {
                 ScannerController controller = (ScannerController)target;
@@ -696,9 +695,9 @@ public final class DispatchAdapter
                     int i2 = 0;
                     while (true) {
                         if (i2 < barcodeScanActivity.barcodes.size()) {
-                            if (barcode.barcode.value.equalsIgnoreCase(((BarcodeItem) barcodeScanActivity.barcodes.get(i2)).code)) {
+                            if (barcode.getText().equalsIgnoreCase(((BarcodeItem) barcodeScanActivity.barcodes.get(i2)).code)) {
                                 Intent intent = new Intent();
-                                intent.putExtra("code", barcode.barcode.value);
+                                intent.putExtra("code", barcode.getText());
                                 intent.putExtra("isSearch", true);
                                 // -1 is Activity.RESULT_OK.
                                 barcodeScanActivity.setResult(-1, intent);
@@ -709,13 +708,13 @@ public final class DispatchAdapter
                             continue;
                         }
                         // No stored barcode matched the scanned one.
-                        BottomMessage.make((ConstraintLayout) barcodeScanActivity.binding.root,
+                        Snackbar.make((ConstraintLayout) barcodeScanActivity.binding.root,
                                 barcodeScanActivity.getResources().getString(2131952256), 0).show();
                         return;
                     }
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("code", barcode.barcode.value);
+                    intent.putExtra("code", barcode.getText());
                     intent.putExtra("isSearch", false);
                     barcodeScanActivity.setResult(-1, intent);
                     barcodeScanActivity.finish();
@@ -726,7 +725,7 @@ public final class DispatchAdapter
     }
 
     @Override
-    public void onQuery(String s) {
+    public boolean onQueryTextChange(String s) {
         switch (kind) {
             default: {
                 SheetDetailsActivity sheetDetailsActivity = (SheetDetailsActivity)target;
@@ -737,13 +736,13 @@ public final class DispatchAdapter
                     sheetDetailsActivity.rowsAdapter.rowFilter.filter(s);
                 }
             }
-            return;
+            return false;
 
             case 22: {
                 BarcodeDetailsActivity barcodeDetailsActivity = (BarcodeDetailsActivity)target;
                 ((ItemFilter)barcodeDetailsActivity.listAdapter.itemFilter).filter(s);
             }
-            return;
+            return false;
 
             case 24: {
                 CustomDetailsActivity customDetailsActivity = (CustomDetailsActivity)target;
@@ -751,7 +750,7 @@ public final class DispatchAdapter
                     customDetailsActivity.rowsAdapter.rowFilter.filter(s);
                 }
             }
-            return;
+            return false;
 
             case 25: {
                 FileCurrencyAdapter fileCurrencyAdapter = ((FilesListActivity)target).listAdapter;
@@ -759,8 +758,13 @@ public final class DispatchAdapter
                     ((ItemFilter)fileCurrencyAdapter.itemFilter).filter(s);
                 }
             }
-            return;
+            return false;
         }
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String s) {
+        return false;
     }
 
     @Override

@@ -8,8 +8,6 @@ import args.CreateArgs;
 
 import theme.ThemeAttrs;
 
-import compat.PermissionChecker;
-
 import errors.ExceptionHelper;
 
 import signals.CancelledSignal;
@@ -85,11 +83,12 @@ import exceptions.CancelledError;
 import exceptions.DisposedError;
 import exceptions.UnhandledError;
 
-import collections.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import functions.Preconditions;
 
 import logging.ErrorLogger;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static helpers, plus abstract reflection and coroutine hooks that subclasses supply.
@@ -478,7 +477,7 @@ public abstract class AppUtils {
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = PermissionChecker.getColorStateList(context, resourceId);
+                ColorStateList colorStateList = ContextCompat.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -496,7 +495,7 @@ public abstract class AppUtils {
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = PermissionChecker.getColorStateList(context, resourceId);
+                ColorStateList colorStateList = ContextCompat.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }

@@ -45,7 +45,7 @@ import options.TaskOptions;
 import overlay.AdOverlayListener;
 import overlay.ScriptTask;
 
-import query.OnQueryListener;
+import androidx.appcompat.widget.SearchView;
 
 import reactive.FilterListener;
 import reactive.ReactiveSource;
@@ -56,7 +56,7 @@ import recycler.RecyclerLayoutParams;
 
 import rewards.RewardItem;
 
-import rows.SheetRow;
+import app.model.SheetRow;
 
 import app.ui.callbacks.SheetDialog;
 import app.ui.callbacks.StatusBarInsetListener;
@@ -125,7 +125,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * One class serving many callback interfaces. type picks the branch in shared methods, and payload
  * must hold the object that branch casts to, or a ClassCastException follows.
  */
-public final class TaskHandler implements ReactiveSource, FilterListener, Subscriber, SuccessListener, LocationListener, ResultCallback, zzfsg, zzane, LayoutCallback, JsonParser, Listener, zzgah, FailureListener, AdBridge, OnQueryListener {
+public final class TaskHandler implements ReactiveSource, FilterListener, Subscriber, SuccessListener, LocationListener, ResultCallback, zzfsg, zzane, LayoutCallback, JsonParser, Listener, zzgah, FailureListener, AdBridge, SearchView.OnQueryTextListener {
 
     public static volatile TaskHandler instance;
     // Selects which of the callbacks this instance serves and how payload is interpreted.
@@ -358,7 +358,7 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
     }
 
     @Override
-    public void filterItems(String str) {
+    public boolean onQueryTextChange(String str) {
         // Case-insensitive substring match on each label, using the default locale. An empty query
         // keeps every row.
         ArrayList arrayList = new ArrayList();
@@ -370,7 +370,7 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
                 break;
             }
             SheetRow sheetRow = (SheetRow) barcodeProActivity.displayRows.get(i);
-            if (sheetRow.label.toLowerCase().contains(str.toLowerCase())) {
+            if (sheetRow.text.toLowerCase().contains(str.toLowerCase())) {
                 arrayList.add(sheetRow);
             }
             i++;
@@ -383,14 +383,20 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
         barcodeProActivity.binding.recyclerView.setAdapter(entryListAdapter);
         DateHeaderDecoration dateHeaderDecoration = barcodeProActivity.scrollListener;
         if (dateHeaderDecoration != null) {
-            barcodeProActivity.binding.recyclerView.d0(dateHeaderDecoration);
+            barcodeProActivity.binding.recyclerView.removeItemDecoration(dateHeaderDecoration);
         }
         int dimensionPixelSize = barcodeProActivity.getResources().getDimensionPixelSize(2131165358);
         ArrayList arrayList2 = (ArrayList) barcodeProActivity.sortedRows;
         Locale locale = Locale.US;
         // Full timestamps and date-only headers are both formatted in Locale.US.
         barcodeProActivity.scrollListener = new DateHeaderDecoration(barcodeProActivity, dimensionPixelSize, new AdRequestParams(barcodeProActivity, arrayList2, new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", locale), new SimpleDateFormat("dd MMM yyyy", locale)), (ArrayList) barcodeProActivity.sortedRows);
-        barcodeProActivity.binding.recyclerView.j(barcodeProActivity.scrollListener);
+        barcodeProActivity.binding.recyclerView.addItemDecoration(barcodeProActivity.scrollListener);
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String str) {
+        return false;
     }
 
     @Override
@@ -425,7 +431,7 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
                 ActivityQuickTable activityQuickTable = (ActivityQuickTable) this.payload;
                 // A null location reports the location as unavailable instead of filling fields.
                 if (location != null) {
-                    activityQuickTable.sessionTracker.complete();
+                    activityQuickTable.sessionTracker.dismissDialog();
                     View view = (View) activityQuickTable.cellViews.get(0);
                     // Coordinates are written only when the first cell is tagged "Location".
                     // cellViews must not be empty, and the tag must be non-null.

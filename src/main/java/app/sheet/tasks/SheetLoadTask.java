@@ -55,7 +55,7 @@ import app.task.TaskRunner;
 import app.log.ErrorLogger;
 import app.ui2.SheetListFragment;
 import app.excel.InterstitialManager;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -154,7 +154,7 @@ public final class SheetLoadTask extends AsyncTask {
                 // variant of its layout.
                 boolean hasImage = false;
                 for (int index = 0; index < cells.size(); index++) {
-                    if (((SheetCell) cells.get(index)).imageData != null) {
+                    if (((SheetCell) cells.get(index)).data != null) {
                         hasImage = true;
                         break;
                     }
@@ -178,20 +178,20 @@ public final class SheetLoadTask extends AsyncTask {
                     } else {
                         View cellView;
                         if (hasImage) {
-                            if (column.widthStyle.equalsIgnoreCase("width_small")) {
+                            if (column.width.equalsIgnoreCase("width_small")) {
                                 cellView = activity.getLayoutInflater().inflate(2131558694, rowLayout, false);
-                            } else if (column.widthStyle.equalsIgnoreCase("width_medium")) {
+                            } else if (column.width.equalsIgnoreCase("width_medium")) {
                                 cellView = activity.getLayoutInflater().inflate(2131558692, rowLayout, false);
-                            } else if (column.widthStyle.equalsIgnoreCase("width_large")) {
+                            } else if (column.width.equalsIgnoreCase("width_large")) {
                                 cellView = activity.getLayoutInflater().inflate(2131558693, rowLayout, false);
                             } else {
                                 cellView = activity.getLayoutInflater().inflate(2131558692, rowLayout, false);
                             }
-                        } else if (column.widthStyle.equalsIgnoreCase("width_small")) {
+                        } else if (column.width.equalsIgnoreCase("width_small")) {
                             cellView = activity.getLayoutInflater().inflate(2131558696, rowLayout, false);
-                        } else if (column.widthStyle.equalsIgnoreCase("width_medium")) {
+                        } else if (column.width.equalsIgnoreCase("width_medium")) {
                             cellView = activity.getLayoutInflater().inflate(2131558691, rowLayout, false);
-                        } else if (column.widthStyle.equalsIgnoreCase("width_large")) {
+                        } else if (column.width.equalsIgnoreCase("width_large")) {
                             cellView = activity.getLayoutInflater().inflate(2131558695, rowLayout, false);
                         } else {
                             cellView = activity.getLayoutInflater().inflate(2131558691, rowLayout, false);
@@ -201,7 +201,7 @@ public final class SheetLoadTask extends AsyncTask {
                         Spinner spinner = (Spinner) cellView.findViewById(2131362870);
                         CheckBox checkBox = (CheckBox) cellView.findViewById(2131362063);
                         if (column.type.equalsIgnoreCase("Image")) {
-                            byte[] imageData = ((SheetCell) cells.get(col)).imageData;
+                            byte[] imageData = ((SheetCell) cells.get(col)).data;
                             activity.runOnUiThread(new MultiTaskRunnable(activity, imageData, imageView, textView, spinner, checkBox));
                         } else if (column.type.equalsIgnoreCase("Formula")) {
                             activity.runOnUiThread(new TextRowUpdater(activity, textView, cells, col, imageView, spinner, checkBox));
@@ -213,7 +213,7 @@ public final class SheetLoadTask extends AsyncTask {
                                 imageView.setVisibility(8);
                                 textView.setVisibility(8);
                                 checkBox.setVisibility(8);
-                                String options = column.options;
+                                String options = column.data;
                                 options.contains(",");
                                 String[] split = options.split(",");
                                 ArrayList items = new ArrayList<>();
@@ -284,10 +284,10 @@ public final class SheetLoadTask extends AsyncTask {
                         activity.runOnUiThread(new MultiTaskRunnable(activity, cornerText, cornerView, footerCornerText, headerLayout, footerCornerView));
                     } else {
                         int layoutId;
-                        if (column.widthStyle.equalsIgnoreCase("width_small")) {
+                        if (column.width.equalsIgnoreCase("width_small")) {
                             layoutId = 2131558700;
-                        } else if (column.widthStyle.equalsIgnoreCase("width_medium")
-                                || !column.widthStyle.equalsIgnoreCase("width_large")) {
+                        } else if (column.width.equalsIgnoreCase("width_medium")
+                                || !column.width.equalsIgnoreCase("width_large")) {
                             layoutId = 2131558697;
                         } else {
                             layoutId = 2131558698;
@@ -358,7 +358,7 @@ public final class SheetLoadTask extends AsyncTask {
                         // An image cell with null data keeps the layout's default visibility and
                         // gets no click listener.
                         if (cell.type.equalsIgnoreCase("Image")) {
-                            byte[] imageData = cell.imageData;
+                            byte[] imageData = cell.data;
                             if (imageData != null) {
                                 imageView.setImageBitmap(BitmapFactory.decodeByteArray(imageData, 0, imageData.length));
                                 textView.setVisibility(8);
@@ -443,7 +443,7 @@ public final class SheetLoadTask extends AsyncTask {
                         AppCompatCheckBox checkBox = (AppCompatCheckBox) cellView.findViewById(2131362063);
                         SheetCell cell = (SheetCell) cells.get(col);
                         if (cell.type.equalsIgnoreCase("Image")) {
-                            byte[] imageData = cell.imageData;
+                            byte[] imageData = cell.data;
                             if (imageData != null) {
                                 imageView.setImageBitmap(BitmapFactory.decodeByteArray(imageData, 0, imageData.length));
                                 textView.setVisibility(8);
@@ -747,7 +747,7 @@ public final class SheetLoadTask extends AsyncTask {
                                 AppCompatCheckBox checkBox = (AppCompatCheckBox) cellView.findViewById(2131362063);
                                 SheetCell cell = (SheetCell) cells.get(col);
                                 if (cell.type.equalsIgnoreCase("Image")) {
-                                    byte[] imageData = cell.imageData;
+                                    byte[] imageData = cell.data;
                                     if (imageData != null) {
                                         imageView.setImageBitmap(BitmapFactory.decodeByteArray(imageData, 0, imageData.length));
                                         textView.setVisibility(8);
@@ -834,7 +834,7 @@ public final class SheetLoadTask extends AsyncTask {
                                 AppCompatCheckBox checkBox = (AppCompatCheckBox) cellView.findViewById(2131362063);
                                 SheetCell cell = (SheetCell) cells.get(col);
                                 if (cell.type.equalsIgnoreCase("Image")) {
-                                    byte[] imageData = cell.imageData;
+                                    byte[] imageData = cell.data;
                                     if (imageData != null) {
                                         imageView.setImageBitmap(BitmapFactory.decodeByteArray(imageData, 0, imageData.length));
                                         textView.setVisibility(8);
@@ -928,7 +928,7 @@ public final class SheetLoadTask extends AsyncTask {
                             // refers to the same item.
                             InvoiceItem item = (InvoiceItem) activity.items.get(itemIndex);
                             if (col == 0) {
-                                textView.setText("" + item.number);
+                                textView.setText("" + item.serialNumber);
                             } else if (col == 1) {
                                 descriptionViews.add(textView);
                                 textView.setText(item.description);
@@ -943,10 +943,10 @@ public final class SheetLoadTask extends AsyncTask {
                                 }
                             } else if (col == 3) {
                                 rateViews.add(textView);
-                                if (!(item.rate > 0.0)) {
+                                if (!(item.price > 0.0)) {
                                     textView.setText("");
                                 } else {
-                                    textView.setText(String.valueOf(item.rate));
+                                    textView.setText(String.valueOf(item.price));
                                 }
                             } else if (col == 4) {
                                 amountViews.add(textView);
@@ -986,7 +986,7 @@ public final class SheetLoadTask extends AsyncTask {
                                 headerText.setText(column.name);
                                 // subject columns show their maximum marks
                                 if (col > 2 && col < activity.sheet.columns.size() - 2) {
-                                    headerText.setText(column.name + "(" + column.options + ")");
+                                    headerText.setText(column.name + "(" + column.data + ")");
                                 }
                                 headerText.setTag("" + col);
                                 headerText.setOnClickListener(new ClickDispatcher2(activity, headerText, 2));
@@ -1012,7 +1012,7 @@ public final class SheetLoadTask extends AsyncTask {
                                 AppCompatCheckBox checkBox = (AppCompatCheckBox) cellView.findViewById(2131362063);
                                 SheetCell cell = (SheetCell) cells.get(col);
                                 if (cell.type.equalsIgnoreCase("Image")) {
-                                    byte[] imageData = cell.imageData;
+                                    byte[] imageData = cell.data;
                                     if (imageData != null) {
                                         imageView.setImageBitmap(BitmapFactory.decodeByteArray(imageData, 0, imageData.length));
                                         textView.setVisibility(8);
@@ -1092,7 +1092,7 @@ public final class SheetLoadTask extends AsyncTask {
                                 AppCompatCheckBox checkBox = (AppCompatCheckBox) cellView.findViewById(2131362063);
                                 SheetCell cell = (SheetCell) cells.get(col);
                                 if (cell.type.equalsIgnoreCase("Image")) {
-                                    byte[] imageData = cell.imageData;
+                                    byte[] imageData = cell.data;
                                     if (imageData != null) {
                                         imageView.setImageBitmap(BitmapFactory.decodeByteArray(imageData, 0, imageData.length));
                                         textView.setVisibility(8);
@@ -1157,13 +1157,13 @@ public final class SheetLoadTask extends AsyncTask {
                     SheetRow row = (SheetRow) sheetData.rows.get(index);
                     // sheets[0].tableNames must be non-empty, or get(0) throws before any row is
                     // saved.
-                    String tableName = (String) sheets[0].tableNames.get(0);
+                    String tableName = (String) sheets[0].subsheet_tablenames.get(0);
                     SheetInfo sheet = sheets[0];
                     List cells = row.cells;
                     // The total row count is passed on every call, not the row's position.
                     int size = sheetData.rows.size();
                     try {
-                        fragment.sheetSource.saveRow(tableName, cells, sheet, size, sheet.columns, "saveSheetRow");
+                        fragment.sheetSource.insertRow(tableName, cells, sheet, size, sheet.columns, "saveSheetRow");
                     } catch (Exception e) {
                         Log.e("SQLITE", String.valueOf(e.getLocalizedMessage()));
                     }
@@ -1439,10 +1439,9 @@ public final class SheetLoadTask extends AsyncTask {
             case 13:
                 super.onPostExecute((Void) result);
                 SheetListFragment sheetListFragment = (SheetListFragment) this.target;
-                // The sheets are reloaded after all rows are saved, and the source is closed right
-                // after that call, so it must not be used again without reopening.
-                sheetListFragment.sheetSource.loadSheets(sheetListFragment.m(), sheetListFragment);
-                sheetListFragment.sheetSource.close();
+                // The sheets are reloaded after all rows are saved.
+                sheetListFragment.sheetSource.init(sheetListFragment.requireContext(), sheetListFragment);
+                sheetListFragment.sheetSource.loadSheets();
                 return;
             default:
                 // A null result means the copy or the compression failed, and only the error

@@ -4,7 +4,7 @@ import app.listeners.AdCallbackHandler;
 import app.listeners.ClickDispatcher;
 import app.listeners.TextCopyLongClickListener;
 import app.models.Notebook;
-import app.models.SheetCell;
+import app.model.SheetCell;
 import app.notes.Prefs;
 import app.task.TaskRunner;
 import G2.a_2;
@@ -49,7 +49,7 @@ import com.excel.spreadsheet.activities.SheetDetailsActivity;
 import com.excel.spreadsheet.activities.SubscriptionActivity;
 import com.excel.spreadsheet.activities.TermsAndConditionsActivity;
 import com.excel.spreadsheet.activities.VideosListActivity;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import java.util.Calendar;
 import java.util.List;
@@ -230,7 +230,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 20: {
                 CreateNotebookActivity createNotebookActivity = (CreateNotebookActivity) target;
-                Notebook notebook = createNotebookActivity.notebookRepository.getNotebook(createNotebookActivity.notebookId);
+                Notebook notebook = createNotebookActivity.notebookRepository.getNotebookById(createNotebookActivity.notebookId);
                 Intent intent2 = new Intent();
                 intent2.putExtra("Notebook", notebook);
                 // -1 is RESULT_OK. The notebook is reloaded from the repository so the caller gets
@@ -241,9 +241,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 21: {
                 CreateSheetActivity createSheetActivity = (CreateSheetActivity) target;
-                // sheet.values must be non-empty, because element 0 is passed to saveSheet.
+                // sheet.values must be non-empty, because element 0 is passed to updateSheet.
                 if (createSheetActivity.sheetDeleted) {
-                    createSheetActivity.sheetRepository.saveSheet((String) createSheetActivity.sheet.values.get(0), createSheetActivity.columnRows, ((EditText) createSheetActivity.binding.nameInput).getText().toString(), createSheetActivity.columnsJson, createSheetActivity.sheet.id);
+                    createSheetActivity.sheetRepository.updateSheet((String) createSheetActivity.sheet.subsheet_tablenames.get(0), createSheetActivity.columnRows, ((EditText) createSheetActivity.binding.nameInput).getText().toString(), createSheetActivity.columnsJson, createSheetActivity.sheet.id);
                     return;
                 } else {
                     createSheetActivity.finish();

@@ -10,7 +10,7 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.Window;
 
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**

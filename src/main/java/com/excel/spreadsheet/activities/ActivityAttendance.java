@@ -1,12 +1,5 @@
 package com.excel.spreadsheet.activities;
 
-import P1.b1_2;
-
-import U.A0_2;
-import U.S_2;
-import U.x0_2;
-import U.y0_2;
-
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,10 +21,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import callbacks.ActionCallback2;
 import callbacks.ActionListener;
@@ -39,19 +35,18 @@ import callbacks.ExportActionCallback;
 
 import com.excel.spreadsheet.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import databinding.ActivityBinding;
 
 import app.ui.callbacks.ActionClickListener;
-import app.ui.callbacks.SheetDialog;
 
 import holders.ContextHolder;
 
 import insets.InsetsListener;
 
-import j.l_2;
 
 import layouts.ContentBinding;
 
@@ -65,40 +60,40 @@ import listeners.SaveRowClickListener;
 import app.excel.AnalyticsTracker;
 import app.excel.ExportManager;
 import app.excel.InterstitialManager;
-import app.excel.ProgressDialog2;
-import app.excel.SheetRepository;
+import app.excel.ConfigStore;
+import app.excel.SheetDatabase;
 
-import models.ColumnInfo;
-import models.SheetCell;
-import models.SheetData;
-import models.SheetInfo;
-import models.SheetRow;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
 import observers.ActivityObserver;
 
 import app.notes.Prefs;
 
 import app.sheet.tasks.SheetLoadTask;
+import app.util2.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Screen for one attendance sheet; repository, dialog and export callbacks arrive through the
  * implemented interfaces.
  */
-public class ActivityAttendance extends l_2 implements ActionListener, View.OnClickListener, ActionCallback2, ExportActionCallback {
+public class ActivityAttendance extends AppCompatActivity implements ActionListener, View.OnClickListener, ActionCallback2, ExportActionCallback {
     public static final int INITIAL_STATE = 0;
     public ActivityBinding binding;
     public List<ColumnInfo> rows;
     public SheetInfo spreadsheet;
     public View contentView;
     public LinearLayout rowsLayout;
-    public final SheetRepository database = SheetRepository.INSTANCE;
-    public final SheetData sheetData = SheetData.INSTANCE;
-    public final ProgressDialog2 configStore = ProgressDialog2.instance;
+    public final SheetDatabase database = SheetDatabase.INSTANCE;
+    public final SheetData sheetData = SheetData.instance;
+    public final ConfigStore configStore = ConfigStore.instance;
     /**
      * Replaced by a copy, or cleared, each time "get_all_sheet_rows" arrives.
      */
@@ -168,7 +163,7 @@ public class ActivityAttendance extends l_2 implements ActionListener, View.OnCl
      * the button as update and shows btnOk. str must not be null.
      */
     public final void showInputDialog(String str, final SheetRow sheetRow) {
-        final SheetDialog sheetDialog = new SheetDialog(this);
+        final BottomSheetDialog sheetDialog = new BottomSheetDialog(this);
         // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
         sheetDialog.requestWindowFeature(1);
         sheetDialog.setContentView(R.layout.add_row_dialog);
@@ -198,13 +193,13 @@ public class ActivityAttendance extends l_2 implements ActionListener, View.OnCl
     }
 
     @Override
-    public final void handleAction(String str) {
+    public final void onAction(String str) {
         AnalyticsTracker analyticsTracker = this.analytics;
         switch (str) {
             case "renameSheet":
                 analyticsTracker.logEvent("RenameTable", "RenameTable");
                 Toast.makeText(this, getResources().getString(R.string.rename_sheet_success), 0).show();
-                this.binding.toolbar.setTitle(this.spreadsheet.sheetName);
+                this.binding.toolbar.setTitle(this.spreadsheet.name);
                 return;
             case "deleteSheet":
                 analyticsTracker.logEvent("DeleteSpreadsheet", "DeleteSpreadsheet");
@@ -248,7 +243,7 @@ public class ActivityAttendance extends l_2 implements ActionListener, View.OnCl
                 return;
             case "update_sheet_columns":
                 // Expects at least one table name; get(0) throws on an empty list.
-                this.database.loadRows((String) this.spreadsheet.tableNames.get(0), (ArrayList) this.spreadsheet.columns);
+                this.database.loadRows((String) this.spreadsheet.subsheet_tablenames.get(0), (ArrayList) this.spreadsheet.columns);
                 return;
             default:
                 return;
@@ -256,11 +251,11 @@ public class ActivityAttendance extends l_2 implements ActionListener, View.OnCl
     }
 
     @Override
-    public final void onClose() {
+    public final void onError() {
     }
 
     @Override
-    public final void refreshSheet() {
+    public final void onAdClosed() {
         this.database.deleteSheet(this.spreadsheet);
     }
 
@@ -274,8 +269,8 @@ public class ActivityAttendance extends l_2 implements ActionListener, View.OnCl
         // A null intent carries no target URI, so no export runs and D_2.j, set before each
         // launch, is cleared.
         if (intent != null) {
-            D_2.k(this.spreadsheet.sheetName);
-            this.exporter.export(this.spreadsheet.columns, intent.getData(), this.spreadsheet.exportName, "AT");
+            D_2.k(this.spreadsheet.name);
+            this.exporter.export(this.spreadsheet.columns, intent.getData(), this.spreadsheet.type, "AT");
         } else {
             D_2.j = false;
         }
@@ -307,42 +302,31 @@ public class ActivityAttendance extends l_2 implements ActionListener, View.OnCl
         // Tracks the view being looked up, so the exception at the end names the first one not
         // found.
         int missingId = 2131361870;
-        FrameLayout adContainer = (FrameLayout) t3.b_2.e(view, 2131361870);
+        FrameLayout adContainer = (FrameLayout) AppUtils.findViewByIdRecursive(view, 2131361870);
         if (adContainer != null) {
             missingId = R.id.fb_add_sheet;
-            FloatingActionButton addButton = (FloatingActionButton) t3.b_2.e(view, R.id.fb_add_sheet);
+            FloatingActionButton addButton = (FloatingActionButton) AppUtils.findViewByIdRecursive(view, R.id.fb_add_sheet);
             if (addButton != null) {
                 missingId = R.id.layout_content;
-                View contentLayout = t3.b_2.e(view, R.id.layout_content);
+                View contentLayout = AppUtils.findViewByIdRecursive(view, R.id.layout_content);
                 if (contentLayout != null) {
                     ContentBinding.bind(contentLayout);
                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                     missingId = 2131362465;
-                    RelativeLayout relativeLayout = (RelativeLayout) t3.b_2.e(view, 2131362465);
+                    RelativeLayout relativeLayout = (RelativeLayout) AppUtils.findViewByIdRecursive(view, 2131362465);
                     if (relativeLayout != null) {
                         missingId = 2131363139;
-                        Toolbar toolbar = (Toolbar) t3.b_2.e(view, 2131363139);
+                        Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(view, 2131363139);
                         if (toolbar != null) {
                             this.binding = new ActivityBinding(rootLayout, adContainer, addButton, rootLayout, relativeLayout, toolbar);
                             setContentView(rootLayout);
                             // Pick the window insets controller for the running API level
                             Window window = getWindow();
                             View decorView = getWindow().getDecorView();
-                            b1_2 decorController = new b1_2(decorView);
-                            int sdkInt = Build.VERSION.SDK_INT;
-                            m4.b_2 insetsController;
-                            if (sdkInt >= 30) {
-                                A0_2 insetsController30 = new A0_2(window.getInsetsController(), decorController);
-                                insetsController = insetsController30;
-                                insetsController30.d = window;
-                            } else {
-                                insetsController = sdkInt >= 26 ? new y0_2(window, decorController) : new x0_2(window, decorController);
-                            }
-                            insetsController.G(true);
+                            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
                             ConstraintLayout mainLayout = this.binding.mainLayout;
                             InsetsListener insetsListener = new InsetsListener(8);
-                            WeakHashMap viewMap = S_2.a;
-                            U.F_2.u(mainLayout, insetsListener);
+                            ViewCompat.setOnApplyWindowInsetsListener(mainLayout, insetsListener);
                             // Looked up only after setContentView, since findViewById searches the
                             // activity's content.
                             this.contentView = findViewById(R.id.layout_content);
@@ -351,7 +335,7 @@ public class ActivityAttendance extends l_2 implements ActionListener, View.OnCl
                             this.exporter.init(this);
                             this.analytics.init(this);
                             this.interstitialManager.activity = this;
-                            this.configStore.init(this);
+                            this.configStore.setup(this);
                             // The repository must be initialised before saveSheetRows or loadRows
                             // below uses it.
                             this.database.init(this, this);
@@ -360,12 +344,12 @@ public class ActivityAttendance extends l_2 implements ActionListener, View.OnCl
                             SheetInfo sheetInfo = (SheetInfo) getIntent().getSerializableExtra("Spreadsheet");
                             this.spreadsheet = sheetInfo;
                             this.rows = sheetInfo.columns;
-                            this.binding.toolbar.setTitle(sheetInfo.sheetName);
-                            T(this.binding.toolbar);
+                            this.binding.toolbar.setTitle(sheetInfo.name);
+                            setSupportActionBar(this.binding.toolbar);
                             this.binding.toolbar.setTitleTextColor(getResources().getColor(R.color.black));
                             this.binding.toolbar.setNavigationIcon(R.drawable.baseline_arrow_back);
                             this.binding.toolbar.setNavigationOnClickListener(new ActionClickListener(this, 1));
-                            this.binding.fabAddSheet.setOnClickListener(this);
+                            this.binding.fab.setOnClickListener(this);
                             if (getIntent().hasExtra("InterstitialAdFlag")) {
                                 // Without this extra, showInterstitialAd stays false.
                                 this.showInterstitialAd = getIntent().getBooleanExtra("InterstitialAdFlag", false);
@@ -374,7 +358,7 @@ public class ActivityAttendance extends l_2 implements ActionListener, View.OnCl
                                 // A new sheet gets a first row whose value is column 1's name plus
                                 // "1", so it needs at least two columns and one table name; other
                                 // sheets just load their rows.
-                                saveSheetRows(((ColumnInfo) this.spreadsheet.columns.get(1)).name + "1", (String) this.spreadsheet.tableNames.get(0));
+                                saveSheetRows(((ColumnInfo) this.spreadsheet.columns.get(1)).name + "1", (String) this.spreadsheet.subsheet_tablenames.get(0));
                             } else {
                                 loadRows();
                             }
@@ -423,8 +407,8 @@ public class ActivityAttendance extends l_2 implements ActionListener, View.OnCl
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_rename) {
-            String str = this.spreadsheet.sheetName;
-            SheetDialog sheetDialog = new SheetDialog(this);
+            String str = this.spreadsheet.name;
+            BottomSheetDialog sheetDialog = new BottomSheetDialog(this);
             sheetDialog.requestWindowFeature(1);
             sheetDialog.setContentView(R.layout.update_sheet_name_dialog);
             sheetDialog.show();
@@ -444,7 +428,7 @@ public class ActivityAttendance extends l_2 implements ActionListener, View.OnCl
                 // Set before the picker opens; onActivityResult clears it when no target comes
                 // back.
                 D_2.j = true;
-                launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), D_2.k(this.spreadsheet.sheetName));
+                launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), D_2.k(this.spreadsheet.name));
             } else if (this.preferences.getInt("export_count") < 2) {
                 this.exporter.exportWithinFreeLimit();
             } else {
@@ -455,16 +439,16 @@ public class ActivityAttendance extends l_2 implements ActionListener, View.OnCl
     }
 
     @Override
-    public final void onExportSheet() {
+    public final void onComplete() {
         // Same launch as the pro path in onOptionsItemSelected.
         D_2.j = true;
-        launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), D_2.k(this.spreadsheet.sheetName));
+        launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), D_2.k(this.spreadsheet.name));
     }
 
     @Override
-    public final void onExportFile() {
+    public final void onConfirm() {
         // Same launch as the pro path in onOptionsItemSelected.
         D_2.j = true;
-        launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), D_2.k(this.spreadsheet.sheetName));
+        launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), D_2.k(this.spreadsheet.name));
     }
 }

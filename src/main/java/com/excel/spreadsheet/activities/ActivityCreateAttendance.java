@@ -2,25 +2,14 @@ package com.excel.spreadsheet.activities;
 
 import O5.InsetsListener;
 
-import P1.MultiTargetAdapter;
+import callbacks.ActionListener;
 
-import R1.ActionListener;
+import app.model.SheetData;
+import app.model.SheetInfo;
 
-import S1.SheetData;
-import S1.SheetInfo;
+import app.excel.AnalyticsTracker;
+import app.excel.SheetDatabase;
 
-import U.F_2;
-import U.InsetsControllerApi26;
-import U.LegacyInsetsController;
-import U.WindowInsetsControllerApi30;
-
-import W1.AnalyticsTracker;
-import W1.SheetRepository;
-
-import Y6.DatePickerConfig;
-import Y6.DatePickerDialog;
-import Y6.DatePickerView;
-import Y6.OnDateSetListener;
 
 import android.content.Intent;
 import android.os.Build;
@@ -33,17 +22,20 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
 
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import j.ActivityHost;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,23 +49,20 @@ import org.json.JSONObject;
 
 import app.util2.AppUtils;
 
-import m4.b_2;
-
-import T1.Prefs;
+import app.notes.Prefs;
 
 import L3.ActionClickListener;
 
-import a.ImagePicker;
 
 import z0.ErrorLogger;
 
-public class ActivityCreateAttendance extends ActivityHost implements ActionListener, View.OnClickListener, OnDateSetListener {
+public class ActivityCreateAttendance extends AppCompatActivity implements ActionListener, View.OnClickListener, DatePickerDialog.OnDateSetListener {
 
     public static final int DEFAULT_FLAG = 0;
 
     // Shared singletons
-    public final Prefs tracker = Prefs.INSTANCE;
-    public final SheetRepository repository = SheetRepository.INSTANCE;
+    public final Prefs tracker = Prefs.instance;
+    public final SheetDatabase repository = SheetDatabase.INSTANCE;
 
     public Module binding;
     public String sheetName;
@@ -96,9 +85,9 @@ public class ActivityCreateAttendance extends ActivityHost implements ActionList
             // time.
             if (!sheetName.equals("")) {
                 if (!columnName.equals("")) {
-                    // "createSheet" matches the case in handleDialogAction that builds the
+                    // "createSheet" matches the case in onAction that builds the
                     // columns.
-                    repository.findOrCreateSheetInfoTable("createSheet");
+                    repository.ensureSheetInfoTable("createSheet");
                 } else {
                     Toast.makeText(this, this.getResources().getString(R.string.please_enter_column_name), Toast.LENGTH_SHORT).show();
                 }
@@ -177,22 +166,12 @@ public class ActivityCreateAttendance extends ActivityHost implements ActionList
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        MultiTargetAdapter keyboardController = new MultiTargetAdapter(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        b_2 insetsController;
         // The insets controller is chosen by API level: 30 and up, 26 to 29, or older. Each one
         // wraps the same keyboard controller.
-        if (sdkInt >= 30) {
-            WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), keyboardController);
-            insetsController = controllerApi30;
-            controllerApi30.window = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new InsetsControllerApi26(window, keyboardController) : new LegacyInsetsController(window, keyboardController);
-        }
         // Requests dark status bar icons.
-        insetsController.setLightStatusBars(true);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
-        F_2.setOnApplyInsetsListener((ConstraintLayout) binding.layoutMain, new InsetsListener(9));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.layoutMain, new InsetsListener(9));
 
         ((Toolbar) binding.toolbar).setTitle(this.getResources().getString(R.string.create_attendance));
         ((Toolbar) binding.toolbar).setTitleTextColor(this.getResources().getColor(R.color.white));
@@ -311,7 +290,7 @@ public class ActivityCreateAttendance extends ActivityHost implements ActionList
         } else {
             // When editing an existing sheet, the name comes from the passed SheetInfo and the
             // name field is not filled.
-            sheetName = ((SheetInfo) getIntent().getSerializableExtra("Spreadsheet")).sheetName;
+            sheetName = ((SheetInfo) getIntent().getSerializableExtra("Spreadsheet")).name;
         }
     }
 
@@ -328,7 +307,7 @@ public class ActivityCreateAttendance extends ActivityHost implements ActionList
 
             // Now picker start from selected date
             DatePickerDialog dpd = DatePickerDialog.newInstance(this, year, month, day);
-            dpd.show(getHostFragmentManager(), "From");
+            dpd.show(getSupportFragmentManager(), "From");
         } else if (tag.equals("To")) {
             Calendar calendar1 = Calendar.getInstance();
             Calendar calendar2 = Calendar.getInstance();
@@ -354,33 +333,19 @@ public class ActivityCreateAttendance extends ActivityHost implements ActionList
 
             // Selectable range: from the day after the start date, 30 days long
             calendar1.add(Calendar.DAY_OF_MONTH, 1);
-            DatePickerConfig minConfig = dpd.I1;
-            // Each bound is a clone because calendar1 is advanced again afterwards. Without the
-            // clone, the minimum would move along with it.
-            Calendar minDate = (Calendar) calendar1.clone();
-            ImagePicker.normalizeDate(minDate);
-            minConfig.minDate = minDate;
-            DatePickerView datePickerView = dpd.l1;
-            if (datePickerView != null) {
-                datePickerView.pickerView.refresh();
-            }
+            // Each bound is kept as a clone (trimmed to midnight) because calendar1 is advanced
+            // again afterwards. Without the clone, the minimum would move along with it.
+            dpd.setMinDate(calendar1);
             calendar1.add(Calendar.DAY_OF_MONTH, 29);
-            DatePickerConfig maxConfig = dpd.I1;
-            Calendar maxDate = (Calendar) calendar1.clone();
-            ImagePicker.normalizeDate(maxDate);
-            maxConfig.maxDate = maxDate;
-            DatePickerView datePickerView2 = dpd.l1;
-            if (datePickerView2 != null) {
-                datePickerView2.pickerView.refresh();
-            }
-            dpd.show(getHostFragmentManager(), "To");
+            dpd.setMaxDate(calendar1);
+            dpd.show(getSupportFragmentManager(), "To");
         }
     }
 
     @Override
-    public final void handleDialogAction(String callbackName) {
+    public final void onAction(String callbackName) {
         AnalyticsTracker eventLogger = this.eventLogger;
-        SheetRepository repository = this.repository;
+        SheetDatabase repository = this.repository;
         switch (callbackName) {
             case "createSheet":
                 columns = new JSONArray();
@@ -513,7 +478,7 @@ public class ActivityCreateAttendance extends ActivityHost implements ActionList
     }
 
     @Override
-    public final void handlePurchase() {
+    public final void onError() {
 
     }
 
@@ -528,7 +493,7 @@ public class ActivityCreateAttendance extends ActivityHost implements ActionList
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
         String date = sdf.format(midcal.getTime());
         // The tag set in show() separates From and To picks.
-        if (view.p0.toString().equals("From")) {
+        if (view.getTag().toString().equals("From")) {
             ((AppCompatTextView) binding.tvFromDate).setTag(midcal.getTimeInMillis());
             ((AppCompatTextView) binding.tvFromDate).setText(date);
 
@@ -548,7 +513,7 @@ public class ActivityCreateAttendance extends ActivityHost implements ActionList
                 ((AppCompatTextView) binding.tvToDate).setText((new SimpleDateFormat("dd MMM yyyy")).format(midcal.getTime()));
             }
 
-        } else if (view.p0.toString().equals("To")) {
+        } else if (view.getTag().toString().equals("To")) {
             ((AppCompatTextView) binding.tvToDate).setTag(midcal.getTimeInMillis());
             ((AppCompatTextView) binding.tvToDate).setText(date);
         }

@@ -1,7 +1,6 @@
 package com.excel.spreadsheet.activities;
 
 import app.ui.callbacks.ActionClickListener;
-import app.ui.callbacks.SheetDialog;
 
 import observers.ActivityObserver;
 
@@ -11,29 +10,22 @@ import app.listeners.DismissDialogListener;
 import app.listeners.ExportDialogListener;
 import app.listeners.InventoryRefreshTask;
 import app.listeners.MultiActionClickListener;
-import app.listeners.MultiTargetAdapter;
 
 import callbacks.ActionCallback2;
 import callbacks.ActionListener;
 import callbacks.ExportActionCallback;
 
-import models.ColumnInfo;
-import models.SheetCell;
-import models.SheetData;
-import models.SheetInfo;
-import models.SheetRow;
-
-import compat.InsetsControllerApi26;
-import compat.LegacyInsetsController;
-import compat.ViewCompat;
-import compat.ViewCompat2;
-import compat.WindowInsetsControllerApi30;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
 import app.excel.AnalyticsTracker;
 import app.excel.ExportManager;
 import app.excel.InterstitialManager;
-import app.excel.ProgressDialog2;
-import app.excel.SheetRepository;
+import app.excel.ConfigStore;
+import app.excel.SheetDatabase;
 
 import holders.ContextHolder;
 
@@ -43,11 +35,10 @@ import app.sheet.tasks.SheetLoadTask;
 
 import app.util2.AppUtils;
 
-import bindings.ActivityBinding;
+import databinding.ActivityBinding;
 
 import handlers.InsetsListener;
 
-import windows.WindowInsetsControllerCompat;
 
 import forms.ActivityCreateNotebookBinding;
 
@@ -79,41 +70,43 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import base.ActivityHost;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
-public class ActivityInventory extends ActivityHost implements ActionListener, View.OnClickListener, ActionCallback2, ExportActionCallback {
+public class ActivityInventory extends AppCompatActivity implements ActionListener, View.OnClickListener, ActionCallback2, ExportActionCallback {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final SheetRepository dataManager = SheetRepository.INSTANCE;
+    public final SheetDatabase dataManager = SheetDatabase.INSTANCE;
 
     public ActivityCreateNotebookBinding formBinding;
     public LinearLayout contentLayout;
-    public SheetDialog dialog;
+    public BottomSheetDialog dialog;
     public List rows;
     public SheetInfo spreadsheet;
     public ArrayList sheetRows = new ArrayList();
     public SheetRow selectedRow;
-    public final SheetData rowStore = SheetData.EMPTY;
+    public final SheetData rowStore = SheetData.instance;
     public ActivityBinding binding;
     public View bottomBarView;
-    public final Prefs preferences = Prefs.INSTANCE;
-    public final ProgressDialog2 lifecycleHelper = ProgressDialog2.INSTANCE;
+    public final Prefs preferences = Prefs.instance;
+    public final ConfigStore lifecycleHelper = ConfigStore.instance;
     public ActivityObserver adHelper;
     public boolean editingRow = false, showInterstitial = false;
     public final ContextHolder contextHolder = ContextHolder.INSTANCE;
@@ -176,25 +169,13 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
 
         Window w = getWindow();
         View v = getWindow().getDecorView();
-        MultiTargetAdapter targetAdapter = new MultiTargetAdapter(v);
-        WindowInsetsControllerCompat controllerCompat;
         // Pick the insets controller by API level: the platform controller from 30 on, then a
         // separate path for 26 to 29, and a legacy one below that.
-        if (Build.VERSION.SDK_INT >= 30) {
-            controllerCompat = new WindowInsetsControllerApi30(w.getInsetsController(), targetAdapter);
-            ((WindowInsetsControllerApi30) controllerCompat).window = w;
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            controllerCompat = new InsetsControllerApi26(w, targetAdapter);
-        } else {
-            controllerCompat = new LegacyInsetsController(w, targetAdapter);
-        }
-
         // This asks for dark status bar icons, suited to a light bar.
-        controllerCompat.setLightStatusBars(true);
+        new WindowInsetsControllerCompat(w, v).setAppearanceLightStatusBars(true);
         ConstraintLayout toolbar1 = this.binding.root;
 
         InsetsListener cacher = new InsetsListener(10);
-        WeakHashMap weakHashMap = ViewCompat2.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(toolbar1, cacher);
 
         this.bottomBarView = this.findViewById(R.id.includeAds);
@@ -262,7 +243,7 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
         if (notebookStatusText == null) throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
 
         formBinding = new ActivityCreateNotebookBinding(root, btnAddText, btnDelete, notebookId, notebookName, pagesText, notebookStatusText);
-        this.dialog = new SheetDialog(this);
+        this.dialog = new BottomSheetDialog(this);
         this.dialog.setContentView((ConstraintLayout) formBinding.root);
 
         ((AppCompatButton) formBinding.addButton).setOnClickListener(this);
@@ -313,7 +294,7 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.table_rename) {
             String curName = spreadsheet.name;
-            SheetDialog dialog = new SheetDialog(this);
+            BottomSheetDialog dialog = new BottomSheetDialog(this);
             // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or the
             // framework throws.
             dialog.requestWindowFeature(1);
@@ -341,7 +322,7 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
                     String fileName = D_2.k(spreadsheet.name);
                     launchCreateDocument(Uri.parse((new File(D_2.H(this))).getAbsolutePath()), fileName);
                 } else {
-                    // This remembers which export was asked for, so onExportConfirmed can take the
+                    // This remembers which export was asked for, so onConfirm can take the
                     // matching branch.
                     this.pendingExportType = "ExportExcel";
                     int cnt = preferences.getInt("export_count");
@@ -391,7 +372,7 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
             } else {
                 // The dialog closes only once all four fields are non-empty.
                 this.dialog.dismiss();
-                String tableName = (String) this.spreadsheet.tableNames.get(0);
+                String tableName = (String) this.spreadsheet.subsheet_tablenames.get(0);
 
                 try {
                     List cells;
@@ -400,7 +381,7 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
                     if (this.editingRow) {
                         cells = D_2.I(firstText, secondText, thirdText, fourthText,
                                 (ArrayList) this.spreadsheet.columns, this.selectedRow.cells, true);
-                        this.dataManager.updateRow((String) this.spreadsheet.tableNames.get(0),
+                        this.dataManager.updateRow((String) this.spreadsheet.subsheet_tablenames.get(0),
                                 cells, this.spreadsheet, this.selectedRow);
                     } else {
                         cells = D_2.I(firstText, secondText, thirdText, fourthText,
@@ -442,15 +423,15 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
             // Edit mode reads cells 1 to 4 into the four inputs, so each row needs at least five
             // cells.
             List cells = selectedRow.cells;
-            ((AppCompatEditText) this.formBinding.firstInput).setText(((SheetCell) cells.get(1)).text);
+            ((AppCompatEditText) this.formBinding.firstInput).setText(((SheetCell) cells.get(1)).value);
             AppCompatEditText firstInput = (AppCompatEditText) this.formBinding.firstInput;
             // This puts the caret at the end of the prefilled text.
             int length = firstInput.length();
             firstInput.setSelection(length);
 
-            ((AppCompatEditText) this.formBinding.secondInput).setText(((SheetCell) cells.get(2)).text);
-            ((AppCompatEditText) this.formBinding.thirdInput).setText(((SheetCell) cells.get(3)).text);
-            ((AppCompatEditText) this.formBinding.fourthInput).setText(((SheetCell) cells.get(4)).text);
+            ((AppCompatEditText) this.formBinding.secondInput).setText(((SheetCell) cells.get(2)).value);
+            ((AppCompatEditText) this.formBinding.thirdInput).setText(((SheetCell) cells.get(3)).value);
+            ((AppCompatEditText) this.formBinding.fourthInput).setText(((SheetCell) cells.get(4)).value);
             ((AppCompatButton) this.formBinding.addButton).setText(this.getResources().getString(R.string.update));
             ((AppCompatButton) this.formBinding.deleteButton).setVisibility(0);
         }
@@ -459,7 +440,7 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
     }
 
     @Override
-    public final void handleAction(String type) {
+    public final void onAction(String type) {
         AnalyticsTracker logger = this.logger;
         switch (type) {
             case "renameSheet":
@@ -470,7 +451,7 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
             case "update_sheet_columns":
                 logger.logEvent("RenameInventoryColumn", "RenameInventoryColumn");
                 // Only the first table name is used, here and on save and update.
-                String tableName = (String) this.spreadsheet.tableNames.get(0);
+                String tableName = (String) this.spreadsheet.subsheet_tablenames.get(0);
                 List columns = this.spreadsheet.columns;
                 this.dataManager.loadRows(tableName, (ArrayList) columns);
                 break;
@@ -498,7 +479,7 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
                     String noText = this.getResources().getString(R.string.no);
                     // The threshold comes from the value of the last column. The column list must
                     // be non-empty here, or size() - 1 is -1 and get throws.
-                    double threshold = D_2.V(((ColumnInfo) sheetColumns.get(sheetColumns.size() - 1)).value);
+                    double threshold = D_2.V(((ColumnInfo) sheetColumns.get(sheetColumns.size() - 1)).data);
                     int count = loadedRows.size();
 
                     // The last cell of each row is set from comparing the cell before it with the last column's value
@@ -511,10 +492,10 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
                         // or below gives yes. For example, values 3 against 5 give yes, and 7
                         // against 5 give no. Every row needs at least two cells, or the index goes
                         // negative.
-                        if (D_2.V(((SheetCell) row.cells.get(cellCount - 2)).text) <= threshold) {
-                            ((SheetCell) ((SheetRow) loadedRows.get(index)).cells.get(cellCount - 1)).text = yesText;
+                        if (D_2.V(((SheetCell) row.cells.get(cellCount - 2)).value) <= threshold) {
+                            ((SheetCell) ((SheetRow) loadedRows.get(index)).cells.get(cellCount - 1)).value = yesText;
                         } else {
-                            ((SheetCell) ((SheetRow) loadedRows.get(index)).cells.get(cellCount - 1)).text = noText;
+                            ((SheetCell) ((SheetRow) loadedRows.get(index)).cells.get(cellCount - 1)).value = noText;
                         }
 
                         ++index;
@@ -549,13 +530,13 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
     }
 
     @Override
-    public final void onSpreadsheetChanged() {
+    public final void onAdClosed() {
         // This deletes the whole spreadsheet, not a single row.
         dataManager.deleteSheet(this.spreadsheet);
     }
 
     @Override
-    public final void onExportConfirmed() {
+    public final void onConfirm() {
         D_2.j = true;
         // The match ignores case. Any other value, including the empty default, goes to the view
         // export.
@@ -572,7 +553,7 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
     }
 
     @Override
-    public final void onShareRequested() {
+    public final void onComplete() {
         D_2.j = true;
         String fileName = D_2.k(this.spreadsheet.name);
         File exportDir = new File(D_2.H(this));
@@ -596,7 +577,7 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
                 SheetInfo sheetInfo = spreadsheet;
                 List list = sheetInfo.columns;
 
-                String str2 = sheetInfo.code;
+                String str2 = sheetInfo.type;
                 // The chosen document Uri from the picker is the export target, not the directory
                 // passed as the initial Uri.
                 exportManager.exportAndShare(list, data, str2, "IN");
@@ -613,6 +594,6 @@ public class ActivityInventory extends ActivityHost implements ActionListener, V
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onError() {
     }
 }

@@ -1,6 +1,5 @@
 package com.excel.spreadsheet.activities;
 
-import app.listeners.MultiTargetAdapter;
 import app.listeners.InvoiceRemoveListener;
 import app.listeners.InvoiceActionListener;
 import app.listeners.PdfCallback;
@@ -8,23 +7,17 @@ import app.listeners.SearchTextWatcher;
 import app.listeners.InvoiceRefreshRunnable;
 
 import callbacks.ActionListener;
-import callbacks.CurrencyListener;
+import app.callbacks.CurrencyListener;
 import callbacks.ExportActionCallback;
 import callbacks.ActionCallback2;
 
-import models.ColumnInfo;
-import models.InvoiceItem;
-import models.SheetCell;
-import models.SheetData;
-import models.SheetInfo;
-import models.SheetRow;
+import app.model.ColumnInfo;
+import app.model.InvoiceItem;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
-import viewcompat.WindowInsetsControllerApi30;
-import viewcompat.ViewCompat;
-import viewcompat.LegacyInsetsController;
-import viewcompat.InsetsControllerApi26;
-
-import insets.WindowInsetsControllerCompat;
 
 import databinding.ActivityInvoiceBinding;
 
@@ -32,22 +25,19 @@ import app.excel.ExcelExportTask;
 import app.excel.ExportManager;
 import app.excel.InterstitialManager;
 import app.excel.AnalyticsTracker;
-import app.excel.SheetRepository;
-import app.excel.ProgressDialog2;
+import app.excel.SheetDatabase;
+import app.excel.ConfigStore;
 
-import datepicker.DatePickerDialog;
-import datepicker.OnDateSetListener;
 
 import holders.ContextHolder;
 import app.notes.Prefs;
+import app.util2.AppUtils;
 
 import pdf.ActivityObserver;
 import pdf.PdfGenerator;
 import pdf.PdfRequestBuilder;
 
-import json.JsonHelper;
-import errors.ParseException2;
-import bindings.ViewFinder;
+import com.google.gson.Gson;
 import picker.ImagePicker;
 import pickerbuilder.ImagePickerBuilder;
 
@@ -76,23 +66,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.excel.spreadsheet.R;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import base.ActivityHost;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -105,7 +97,7 @@ import java.util.Locale;
  * This screen creates, shows and edits one invoice held as the first row of a spreadsheet, and
  * exports it as PDF or Excel.
  */
-public class ActivityInvoice extends ActivityHost implements View.OnClickListener, OnDateSetListener, ActionListener, ExportActionCallback, ActionCallback2, CurrencyListener {
+public class ActivityInvoice extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener, ActionListener, ExportActionCallback, ActionCallback2, CurrencyListener {
     public static final int DEFAULT_STATE = 0;
 
     public ActivityObserver adHelper;
@@ -153,14 +145,14 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
     public String exportType = "";
     public String currencySymbol = "";
     //Instances
-    public final SheetRepository sheetRepository = SheetRepository.INSTANCE;
+    public final SheetDatabase sheetRepository = SheetDatabase.INSTANCE;
     public final ExportManager sheetStorage = ExportManager.INSTANCE;
     public final AnalyticsTracker analyticsLogger = AnalyticsTracker.INSTANCE;
     public final InterstitialManager adsManager = InterstitialManager.INSTANCE;
-    public final Prefs preferenceStore = Prefs.INSTANCE;
+    public final Prefs preferenceStore = Prefs.instance;
     public final ContextHolder callbackHolder = ContextHolder.INSTANCE;
-    public final ProgressDialog2 progressController = ProgressDialog2.INSTANCE;
-    public final SheetData localCache = SheetData.INSTANCE;
+    public final ConfigStore progressController = ConfigStore.instance;
+    public final SheetData localCache = SheetData.instance;
     public final Calendar calendar = Calendar.getInstance();
 
     public static void showDeleteConfirmationDialog(ActivityInvoice invoice, int columnPosition) {
@@ -270,7 +262,7 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
     }
 
     @Override
-    public final void handleEvent(String event) {
+    public final void onAction(String event) {
         switch (event) {
             case "updateSheet":
                 Toast.makeText(ActivityInvoice.this, getResources().getString(R.string.sheet_updated_successfully), Toast.LENGTH_SHORT).show();
@@ -282,8 +274,8 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
                 // A cached row means this sheet already holds an invoice, so it opens read-only
                 // with export shown. An empty cache means a new invoice: one blank item row is
                 // added and the save button is shown.
-                if (localCache.sheetRows.size() > 0) {
-                    sheetRows = new ArrayList<>(localCache.sheetRows);
+                if (localCache.rows.size() > 0) {
+                    sheetRows = new ArrayList<>(localCache.rows);
                     String spreadsheetId = String.valueOf(spreadsheet.id);
                     currencySymbol = preferenceStore.getString(spreadsheetId);
                     binding.subtotalLabel.setText("Subtotal" + " (" + currencySymbol + ")");
@@ -312,7 +304,7 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
                     cell11 = rowCells.get(11);
 
                     itemsCell = rowCells.get(8);
-                    byte[] imageBytes = cell2.imageBytes;
+                    byte[] imageBytes = cell2.data;
                     // Convert byte array to bitmap
                     if (imageBytes != null) {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
@@ -345,9 +337,9 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
 
                     // The item list is rebuilt from the JSON in cell 8 and replaces rows entirely,
                     // then the item views are redrawn.
-                    final JsonHelper gson = new JsonHelper(3);
+                    final Gson gson = new Gson();
                     List<InvoiceItem> items = (List<InvoiceItem>) gson.fromJson(itemsCell.value,
-                            new ListTypeToken().type);
+                            new ListTypeToken().getType());
                     rows = items;
                     new app.sheet.tasks.SheetLoadTask(this, 3).execute();
 
@@ -429,11 +421,11 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
     }
 
     @Override
-    public final void onSaveComplete() {
+    public final void onError() {
     }
 
     @Override
-    public final void refreshSheet() {
+    public final void onAdClosed() {
         sheetRepository.deleteSheet(spreadsheet);
     }
 
@@ -480,12 +472,12 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
             DatePickerDialog datePicker = DatePickerDialog.newInstance(ActivityInvoice.this, calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DATE));
-            datePicker.show(getFragmentManagerCompat(), "invoice_date");
+            datePicker.show(getSupportFragmentManager(), "invoice_date");
         } else if (view.getId() == R.id.due_date_value) {
             DatePickerDialog datePicker = DatePickerDialog.newInstance(ActivityInvoice.this, calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DATE));
-            datePicker.show(getFragmentManagerCompat(), "due_date");
+            datePicker.show(getSupportFragmentManager(), "due_date");
         } else if (view.getId() == R.id.save) {
             String resultString;
             List<String> values = new ArrayList<>();
@@ -506,20 +498,9 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
                     index++;
                     continue;
                 }
-                final JsonHelper gson = new JsonHelper(3);
+                final Gson gson = new Gson();
                 final List list = rows;
-                StringWriter stringWriter;
-                if (list == null) {
-                    stringWriter = new StringWriter();
-                    try {
-                        gson.writeNull(gson.newJsonWriter(stringWriter));
-                    } catch (final IOException ex) {
-                        throw new ParseException2(ex, 7);
-                    }
-                    resultString = stringWriter.toString();
-                } else {
-                    resultString = gson.toJson(list, list.getClass());
-                }
+                resultString = gson.toJson(list);
                 itemsJson = resultString;
                 break;
             }
@@ -565,13 +546,13 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
                                                 // list, and the exception is caught below and only
                                                 // logged, so no row is sent.
                                                 if (i == 0) {
-                                                    cell.columnName = fields.customName
+                                                    cell.name = fields.text
                                                             .equalsIgnoreCase("") ? fields.name
-                                                            : fields.customName;
+                                                            : fields.text;
                                                     cell.value = "";
                                                 } else {
-                                                    cell.columnName = fields.customName.equalsIgnoreCase("") ? fields.name : fields.customName;
-                                                    cell.columnType = fields.type;
+                                                    cell.name = fields.text.equalsIgnoreCase("") ? fields.name : fields.text;
+                                                    cell.type = fields.type;
                                                     cell.value = values.get(i - 1);
                                                 }
                                                 cellList.add(cell);
@@ -582,11 +563,11 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
                                             // reload event arrives.
                                             if (editMode) {
                                                 progressController.showDialog();
-                                                sheetRepository.updateRow((String) spreadsheet.sheetIds.get(0), cellList, spreadsheet,
+                                                sheetRepository.updateRow((String) spreadsheet.subsheet_tablenames.get(0), cellList, spreadsheet,
                                                         sheetRows.get(0));
                                             } else {
                                                 progressController.showDialog();
-                                                sheetRepository.saveRow((String) spreadsheet.sheetIds.get(0), cellList, spreadsheet);
+                                                sheetRepository.saveRow((String) spreadsheet.subsheet_tablenames.get(0), cellList, spreadsheet);
                                             }
 
                                         } catch (Exception e) {
@@ -649,7 +630,7 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
         } else if (view.getId() == R.id.add_logo_btn) {
             exportType = "pdf";
             // Both export paths need the pro flag in preferences. Without it the upgrade dialog is
-            // shown instead. exportType is recorded first so onExportRequested can repeat the
+            // shown instead. exportType is recorded first so onConfirm can repeat the
             // choice.
             if (preferenceStore.getBoolean("isExcelledProActive")) {
                 generatePdf();
@@ -680,115 +661,115 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
         lookup:
         {
             missingId = 2131361870;
-            FrameLayout frameContainer = (FrameLayout) ViewFinder.findChild(view, missingId);
+            FrameLayout frameContainer = (FrameLayout) AppUtils.findViewByIdRecursive(view, missingId);
             if (frameContainer == null) break lookup;
             missingId = R.id.addRowBtn;
-            if ((AppCompatImageView) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((AppCompatImageView) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = 2131361969;
-            LinearLayout excelExportLayout = (LinearLayout) ViewFinder.findChild(view, missingId);
+            LinearLayout excelExportLayout = (LinearLayout) AppUtils.findViewByIdRecursive(view, missingId);
             if (excelExportLayout == null) break lookup;
             missingId = R.id.add_logo_btn;
-            LinearLayout pdfExportLayout = (LinearLayout) ViewFinder.findChild(view, missingId);
+            LinearLayout pdfExportLayout = (LinearLayout) AppUtils.findViewByIdRecursive(view, missingId);
             if (pdfExportLayout == null) break lookup;
             missingId = R.id.save;
-            Button saveButton = (Button) ViewFinder.findChild(view, missingId);
+            Button saveButton = (Button) AppUtils.findViewByIdRecursive(view, missingId);
             if (saveButton == null) break lookup;
             missingId = 2131362161;
-            View dividerFirst = ViewFinder.findChild(view, missingId);
+            View dividerFirst = AppUtils.findViewByIdRecursive(view, missingId);
             if (dividerFirst == null) break lookup;
             missingId = 2131362162;
-            View dividerSecond = ViewFinder.findChild(view, missingId);
+            View dividerSecond = AppUtils.findViewByIdRecursive(view, missingId);
             if (dividerSecond == null) break lookup;
             missingId = 2131362199;
-            EditText emailInput = (EditText) ViewFinder.findChild(view, missingId);
+            EditText emailInput = (EditText) AppUtils.findViewByIdRecursive(view, missingId);
             if (emailInput == null) break lookup;
             missingId = 2131362200;
-            EditText nameInput = (EditText) ViewFinder.findChild(view, missingId);
+            EditText nameInput = (EditText) AppUtils.findViewByIdRecursive(view, missingId);
             if (nameInput == null) break lookup;
             missingId = 2131362204;
-            AppCompatEditText phoneInput = (AppCompatEditText) ViewFinder.findChild(view, missingId);
+            AppCompatEditText phoneInput = (AppCompatEditText) AppUtils.findViewByIdRecursive(view, missingId);
             if (phoneInput == null) break lookup;
             missingId = 2131362205;
-            EditText addressInput = (EditText) ViewFinder.findChild(view, missingId);
+            EditText addressInput = (EditText) AppUtils.findViewByIdRecursive(view, missingId);
             if (addressInput == null) break lookup;
             missingId = R.id.payment_terms;
-            EditText taxInput = (EditText) ViewFinder.findChild(view, missingId);
+            EditText taxInput = (EditText) AppUtils.findViewByIdRecursive(view, missingId);
             if (taxInput == null) break lookup;
             missingId = R.id.invoice_logo;
-            ImageView logoImage = (ImageView) ViewFinder.findChild(view, missingId);
+            ImageView logoImage = (ImageView) AppUtils.findViewByIdRecursive(view, missingId);
             if (logoImage == null) break lookup;
             missingId = 2131362327;
-            ImageView excelIcon = (ImageView) ViewFinder.findChild(view, missingId);
+            ImageView excelIcon = (ImageView) AppUtils.findViewByIdRecursive(view, missingId);
             if (excelIcon == null) break lookup;
             missingId = 2131362342;
-            ImageView pdfIcon = (ImageView) ViewFinder.findChild(view, missingId);
+            ImageView pdfIcon = (ImageView) AppUtils.findViewByIdRecursive(view, missingId);
             if (pdfIcon == null) break lookup;
             missingId = R.id.bottomToolbar;
-            if ((LinearLayoutCompat) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((LinearLayoutCompat) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = 2131362419;
-            if ((LinearLayout) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((LinearLayout) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = 2131362427;
-            LinearLayout exportLayout = (LinearLayout) ViewFinder.findChild(view, missingId);
+            LinearLayout exportLayout = (LinearLayout) AppUtils.findViewByIdRecursive(view, missingId);
             if (exportLayout == null) break lookup;
             missingId = R.id.invoiceRows;
-            if ((LinearLayout) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((LinearLayout) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = 2131362451;
-            if ((LinearLayout) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((LinearLayout) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = 2131362452;
-            if ((ConstraintLayout) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((ConstraintLayout) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = 2131362453;
-            if ((LinearLayout) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((LinearLayout) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = R.id.items_layout;
-            if ((ConstraintLayout) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((ConstraintLayout) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             // The inflated root is passed to the binding twice, once as the root and once as the
             // root layout used for the insets listener.
             final ConstraintLayout root = (ConstraintLayout) view;
             missingId = 2131362465;
-            RelativeLayout loadingOverlay = (RelativeLayout) ViewFinder.findChild(view, missingId);
+            RelativeLayout loadingOverlay = (RelativeLayout) AppUtils.findViewByIdRecursive(view, missingId);
             if (loadingOverlay == null) break lookup;
             missingId = 2131362474;
-            if ((ConstraintLayout) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((ConstraintLayout) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = 2131362488;
-            if ((LinearLayout) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((LinearLayout) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = 2131362489;
-            if ((LinearLayout) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((LinearLayout) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = 2131362495;
-            if ((LinearLayout) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((LinearLayout) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = 2131362819;
-            if ((NestedScrollView) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((NestedScrollView) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = 2131362953;
-            if ((TextView) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((TextView) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = 2131362971;
-            if ((TextView) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((TextView) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = 2131363019;
-            if ((TextView) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((TextView) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = R.id.invoice_date_value;
-            TextView invoiceDateText = (TextView) ViewFinder.findChild(view, missingId);
+            TextView invoiceDateText = (TextView) AppUtils.findViewByIdRecursive(view, missingId);
             if (invoiceDateText == null) break lookup;
             missingId = 2131363021;
-            if ((TextView) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((TextView) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = R.id.due_date_value;
-            TextView dueDateText = (TextView) ViewFinder.findChild(view, missingId);
+            TextView dueDateText = (TextView) AppUtils.findViewByIdRecursive(view, missingId);
             if (dueDateText == null) break lookup;
             missingId = 2131363023;
-            if ((TextView) ViewFinder.findChild(view, missingId) == null) break lookup;
+            if ((TextView) AppUtils.findViewByIdRecursive(view, missingId) == null) break lookup;
             missingId = 2131363107;
-            TextView subtotalValue = (TextView) ViewFinder.findChild(view, missingId);
+            TextView subtotalValue = (TextView) AppUtils.findViewByIdRecursive(view, missingId);
             if (subtotalValue == null) break lookup;
             missingId = 2131363108;
-            TextView subtotalLabel = (TextView) ViewFinder.findChild(view, missingId);
+            TextView subtotalLabel = (TextView) AppUtils.findViewByIdRecursive(view, missingId);
             if (subtotalLabel == null) break lookup;
             missingId = 2131363109;
-            TextView taxLabel = (TextView) ViewFinder.findChild(view, missingId);
+            TextView taxLabel = (TextView) AppUtils.findViewByIdRecursive(view, missingId);
             if (taxLabel == null) break lookup;
             missingId = 2131363117;
-            TextView totalValue = (TextView) ViewFinder.findChild(view, missingId);
+            TextView totalValue = (TextView) AppUtils.findViewByIdRecursive(view, missingId);
             if (totalValue == null) break lookup;
             missingId = 2131363119;
-            TextView totalLabel = (TextView) ViewFinder.findChild(view, missingId);
+            TextView totalLabel = (TextView) AppUtils.findViewByIdRecursive(view, missingId);
             if (totalLabel == null) break lookup;
             missingId = 2131363154;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChild(view, missingId);
+            Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(view, missingId);
             if (toolbar == null) break lookup;
 
             this.binding = new ActivityInvoiceBinding(root, frameContainer, excelExportLayout, pdfExportLayout,
@@ -799,21 +780,11 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
 
             final Window window = this.getWindow();
             final View decorView = this.getWindow().getDecorView();
-            final MultiTargetAdapter multiTargetAdapter = new MultiTargetAdapter(decorView);
-            final int sdk_INT = Build.VERSION.SDK_INT;
-            final WindowInsetsControllerCompat windowInsetsControllerCompat;
             // API 30 and above use the platform insets controller, 26 to 29 use one
             // implementation, and older versions another. Light status bars request dark status
             // bar icons.
-            if (sdk_INT >= 30) {
-                WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), multiTargetAdapter);
-                windowInsetsControllerCompat = controllerApi30;
-                controllerApi30.window = window;
-            } else {
-                windowInsetsControllerCompat = (sdk_INT >= 26) ? new InsetsControllerApi26(window, multiTargetAdapter) : new LegacyInsetsController(window, multiTargetAdapter);
-            }
-            windowInsetsControllerCompat.setLightStatusBars(true);
-            ViewCompat.setInsetsListener((View) this.binding.rootLayout, new windowinsets.InsetsListener(11));
+            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
+            ViewCompat.setOnApplyWindowInsetsListener((View) this.binding.rootLayout, new windowinsets.InsetsListener(11));
 
             footerView = this.findViewById(R.id.items_layout);
             toolbarContainer = this.findViewById(R.id.bottomToolbar);
@@ -825,7 +796,7 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
             this.getLifecycle().addObserver(adHelper);
 
             sheetRepository.init(this, this);
-            progressController.init(this);
+            progressController.setup(this);
             callbackHolder.owner = this;
 
             sheetStorage.init(this);
@@ -842,7 +813,7 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
             }
 
             binding.toolbar.setTitle(this.spreadsheet.name);
-            this.setSupportToolbar(binding.toolbar);
+            this.setSupportActionBar(binding.toolbar);
             binding.toolbar.setTitleTextColor(getResources().getColor(2131099683));
             binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
             binding.toolbar.setNavigationOnClickListener(new app.ui.callbacks.ActionClickListener(this, 4));
@@ -892,7 +863,7 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
                 this.submitButton.setTextColor(this.getResources().getColor(R.color.white_disabled));
                 this.submitButton.setEnabled(false);
 
-                currencyRecycler.setLayoutManager(new LinearLayoutManager(1));
+                currencyRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
                 ArrayList availableCurrencies;
 
                 // The currency list is built once and cached in SheetData, so later screens reuse
@@ -932,7 +903,7 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
                     }
 
                     availableCurrencies = currencyDetails;
-                    SheetData sheetData = SheetData.INSTANCE;
+                    SheetData sheetData = SheetData.instance;
                     sheetData.currencies = availableCurrencies;
                     loadingLayout.setVisibility(View.GONE);
 
@@ -1035,11 +1006,11 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
             } else {
                 date = temp + " " + monthInString + " " + year;
             }
-            if (datePickerDialog.tag.equalsIgnoreCase("invoice_date")) {
+            if (datePickerDialog.getTag().equalsIgnoreCase("invoice_date")) {
                 this.invoiceDate = date;
                 binding.invoiceDateText.setText(date);
             } else {
-                if (!datePickerDialog.tag.equalsIgnoreCase("due_date")) {
+                if (!datePickerDialog.getTag().equalsIgnoreCase("due_date")) {
                     return;
                 }
                 this.dueDate = date;
@@ -1052,7 +1023,7 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
     }
 
     @Override
-    public final void onDialogDismissed() {
+    public final void onComplete() {
     }
 
     @Override
@@ -1066,7 +1037,7 @@ public class ActivityInvoice extends ActivityHost implements View.OnClickListene
     }
 
     @Override
-    public final void onExportRequested() {
+    public final void onConfirm() {
         // This repeats the export chosen at the last export click. An empty exportType does
         // nothing.
         if (exportType.equalsIgnoreCase("pdf")) {

@@ -6,38 +6,30 @@ import app.listeners.DismissDialogListener;
 import app.listeners.MarksheetDialogClickListener;
 import app.listeners.MarksheetRunnable;
 import app.listeners.MultiActionClickListener;
-import app.listeners.MultiTargetAdapter;
 
 import app.ui.callbacks.ActionClickListener;
-import app.ui.callbacks.SheetDialog;
 
 import app.observers.ActivityObserver;
 
-import app.interfaces.ActionCallback2;
-import app.interfaces.ActionListener;
-import app.interfaces.ExportActionCallback;
+import callbacks.ActionCallback2;
+import callbacks.ActionListener;
+import callbacks.ExportActionCallback;
 
-import app.models.ColumnInfo;
-import app.models.SheetCell;
-import app.models.SheetData;
-import app.models.SheetInfo;
-import app.models.SheetRow;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
-import U.A0_2;
-import U.F_2;
-import U.S_2;
-import U.x0_2;
-import U.y0_2;
-
-import app.databinding.ActivityBinding;
+import databinding.ActivityBinding;
 
 import app.dispatch.BindingHolder;
 
 import app.excel.AnalyticsTracker;
 import app.excel.ExportManager;
 import app.excel.InterstitialManager;
-import app.excel.ProgressDialog2;
-import app.excel.SheetRepository;
+import app.excel.ConfigStore;
+import app.excel.SheetDatabase;
 
 import app.ads.ContextHolder;
 
@@ -45,6 +37,7 @@ import app.notes.Prefs;
 
 import app.sheet.tasks.SheetLoadTask;
 
+import app.util2.AppUtils;
 import app.views.ViewHelper;
 
 import app.insets.InsetsListener;
@@ -73,39 +66,41 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import j.l_2;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import v2.h_2;
 
 /**
  * Screen for one marksheet. It lists the sheet's rows, adds, edits and deletes rows through one
  * input dialog, and exports to Excel or PDF. Repository results come back as action names in
- * handleAction.
+ * onAction.
  */
-public class ActivityMarksheet extends l_2 implements ActionListener, View.OnClickListener, ActionCallback2, ExportActionCallback {
+public class ActivityMarksheet extends AppCompatActivity implements ActionListener, View.OnClickListener, ActionCallback2, ExportActionCallback {
 	public static final int DEFAULT_STATE = 0;
 	public ActivityBinding binding;
 	public BindingHolder dialogBinding;
 	public LinearLayout rowsContainer;
 	public ArrayList<SheetRow> existingRows = new ArrayList<>();
 
-	public final SheetRepository sheetRepository = SheetRepository.INSTANCE;
-	public final SheetData rowStore = SheetData.EMPTY;
-	public final ProgressDialog2 sessionHelper = ProgressDialog2.instance;
+	public final SheetDatabase sheetRepository = SheetDatabase.INSTANCE;
+	public final SheetData rowStore = SheetData.instance;
+	public final ConfigStore sessionHelper = ConfigStore.instance;
 	public final Prefs preferences = Prefs.instance;
 
 	public ActivityObserver exportCallback;
@@ -115,7 +110,7 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 	public View containerView;
 	public boolean isUpdatingRow = false;
 	public boolean showInterstitialAd = false;
-	public SheetDialog dialog;
+	public BottomSheetDialog dialog;
 
 	public final ArrayList<View> inputViews = new ArrayList<>();
 	public final ArrayList<String> enteredValues = new ArrayList<>();
@@ -135,21 +130,21 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 		// Holds the id of the view being looked up, so the throw at the end names the first
 		// required view that is missing.
 		int missingViewId = 2131361870;
-		FrameLayout adContainer = (FrameLayout) t3.b_2.e(rootView, 2131361870);
+		FrameLayout adContainer = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, 2131361870);
 		if (adContainer != null) {
 			missingViewId = 2131361942;
-			FloatingActionButton addButton = (FloatingActionButton) t3.b_2.e(rootView, 2131361942);
+			FloatingActionButton addButton = (FloatingActionButton) AppUtils.findViewByIdRecursive(rootView, 2131361942);
 			if (addButton != null) {
 				missingViewId = 2131362378;
-				View includedView = t3.b_2.e(rootView, 2131362378);
+				View includedView = AppUtils.findViewByIdRecursive(rootView, 2131362378);
 				if (includedView != null) {
 					ViewHelper.bind(includedView);
 					ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 					missingViewId = 2131362465;
-					RelativeLayout relativeLayout = (RelativeLayout) t3.b_2.e(rootView, 2131362465);
+					RelativeLayout relativeLayout = (RelativeLayout) AppUtils.findViewByIdRecursive(rootView, 2131362465);
 					if (relativeLayout != null) {
 						missingViewId = 2131363139;
-						Toolbar toolbar = (Toolbar) t3.b_2.e(rootView, 2131363139);
+						Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(rootView, 2131363139);
 						if (toolbar != null) {
 							binding = new ActivityBinding(rootLayout, adContainer, addButton, rootLayout, relativeLayout, toolbar);
 							// Now set THIS as the screen's layout
@@ -158,22 +153,11 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 							// Edge-to-edge setup
 							Window window = getWindow();
 							View decorView = getWindow().getDecorView();
-							MultiTargetAdapter keyboardController = new MultiTargetAdapter(decorView);
-							int sdkInt = Build.VERSION.SDK_INT;
-							m4.b_2 insetsController;
-							if (sdkInt >= 30) {
-								A0_2 controllerApi30 = new A0_2(window.getInsetsController(), keyboardController);
-								insetsController = controllerApi30;
-								controllerApi30.d = window;
-							} else {
-								insetsController = sdkInt >= 26 ? new y0_2(window, keyboardController) : new x0_2(window, keyboardController);
-							}
-							insetsController.G(true);
+							new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
-							ConstraintLayout bindingRoot = binding.rootLayout;
+							ConstraintLayout bindingRoot = binding.root;
 							InsetsListener insetsListener = new InsetsListener(12);
-							WeakHashMap viewMap = S_2.a;
-							F_2.u(bindingRoot, insetsListener);
+							ViewCompat.setOnApplyWindowInsetsListener(bindingRoot, insetsListener);
 
 							// The rows container sits inside the included view, the same id that
 							// was checked above.
@@ -200,7 +184,7 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 								showInterstitialAd = getIntent().getBooleanExtra("InterstitialAdFlag", false);
 
 							binding.toolbar.setTitle(this.spreadsheet.name);
-							T(binding.toolbar);
+							setSupportActionBar(binding.toolbar);
 							binding.toolbar.setTitleTextColor(getResources().getColor(R.color.accent_material_dark));
 							binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
 							binding.toolbar.setNavigationOnClickListener(new ActionClickListener(this, 5));
@@ -208,23 +192,23 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 							// Setup for input dialog
 							View dialogLayout = LayoutInflater.from(this).inflate(R.layout.layout_input_dialog2, null, false);
 							int missingDialogViewId = R.id.button_positiveButtonInputDialog;
-							AppCompatButton positiveButton = (AppCompatButton) t3.b_2.e(dialogLayout, R.id.button_positiveButtonInputDialog);
+							AppCompatButton positiveButton = (AppCompatButton) AppUtils.findViewByIdRecursive(dialogLayout, R.id.button_positiveButtonInputDialog);
 							if (positiveButton != null) {
 								missingDialogViewId = R.id.button_negativeButtonInputDialog;
-								AppCompatButton negativeButton = (AppCompatButton) t3.b_2.e(dialogLayout, R.id.button_negativeButtonInputDialog);
+								AppCompatButton negativeButton = (AppCompatButton) AppUtils.findViewByIdRecursive(dialogLayout, R.id.button_negativeButtonInputDialog);
 								if (negativeButton != null) {
 									missingDialogViewId = 2131362397;
-									LinearLayout inputContainer = (LinearLayout) t3.b_2.e(dialogLayout, 2131362397);
+									LinearLayout inputContainer = (LinearLayout) AppUtils.findViewByIdRecursive(dialogLayout, 2131362397);
 									if (inputContainer != null) {
 										dialogBinding = new BindingHolder((ConstraintLayout) dialogLayout, positiveButton, negativeButton, inputContainer);
-										dialog = new SheetDialog(this);
+										dialog = new BottomSheetDialog(this);
 
 										// Set the content view using the root of the dialog binding
 										dialog.setContentView((ConstraintLayout) dialogBinding.first);
 
 										((AppCompatButton) dialogBinding.second).setOnClickListener(this);
 										((AppCompatButton) dialogBinding.third).setOnClickListener(this);
-										binding.addButton.setOnClickListener(this);
+										binding.fab.setOnClickListener(this);
 
 										// --- End of Dialog Setup ---
 
@@ -320,7 +304,7 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 	}
 
 	@Override
-	public final void handleAction(String value) {
+	public final void onAction(String value) {
 		// Action names sent back by the repository; names not listed are ignored.
 		switch (value) {
 			case "get_all_sheet_rows":
@@ -355,7 +339,7 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 			case "update_sheet_columns":
 				this.eventLogger.logEvent("RenameMarksheetColumn", "RenameMarksheetColumn");
 				// Needs at least one primary key; an empty list throws here.
-				String keyColumn = (String) this.spreadsheet.primaryKeys.get(0);
+				String keyColumn = (String) this.spreadsheet.subsheet_tablenames.get(0);
 				List columns = this.spreadsheet.columns;
 				this.sheetRepository.loadRows(keyColumn, (ArrayList<ColumnInfo>) columns);
 				break;
@@ -380,11 +364,11 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 	}
 
 	@Override
-	public final void onNoOp() {
+	public final void onError() {
 	}
 
 	@Override
-	public final void saveSheet() {
+	public final void onAdClosed() {
 		SheetInfo sheetInfo = this.spreadsheet;
 		this.sheetRepository.deleteSheet(sheetInfo);
 	}
@@ -414,10 +398,10 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 				// Use findViewById on the new 'inputLayout'
 				EditText editText = (EditText) inputLayout.findViewById(R.id.textView_autoCompleteExcelled);
 
-				editText.setHint(column.label);
+				editText.setHint(column.name);
 				// From column 3 on, the hint also shows the column's unit in brackets.
 				if (i > 2) {
-					editText.setHint(column.label + "(" + column.unit + ")");
+					editText.setHint(column.name + "(" + column.data + ")");
 				}
 
 				if (i == 1) {
@@ -448,9 +432,9 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 				// Use findViewById on the new 'inputLayout'
 				EditText editText = (EditText) inputLayout.findViewById(R.id.textView_autoCompleteExcelled);
 
-				editText.setHint(column.label);
+				editText.setHint(column.name);
 				if (i > 2) {
-					editText.setHint(column.label + "(" + column.unit + ")");
+					editText.setHint(column.name + "(" + column.data + ")");
 				}
 
 				if (i == 1) {
@@ -505,7 +489,7 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 				Uri fileUri = data.getData();
 
 				List columnNames = this.spreadsheet.columns;
-				String tableName = this.spreadsheet.tableName;
+				String tableName = this.spreadsheet.type;
 				// Columns and table name come from the sheet at the time the result arrives.
 				this.exportManager.exportAndShare(columnNames, fileUri, tableName, "MS");
 			} else {
@@ -516,14 +500,14 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 	}
 
 	@Override
-	public final void onExcelExportConfirmed() {
+	public final void onComplete() {
 		D_2.j = true;
 		String fileName = D_2.k(this.spreadsheet.name);
 		this.launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), fileName);
 	}
 
 	@Override
-	public final void onExportConfirmed() {
+	public final void onConfirm() {
 		D_2.j = true;
 
 		if (this.pendingExportType.equalsIgnoreCase("ExportExcel")) {
@@ -531,7 +515,7 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 			this.launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), fileName);
 		} else {
 			SheetInfo sheetInfo = this.spreadsheet;
-			ConstraintLayout constraintLayout = this.binding.rootLayout;
+			ConstraintLayout constraintLayout = this.binding.root;
 			ActivityObserver observer = this.exportCallback;
 			this.exportManager.exportView(constraintLayout, sheetInfo, observer);
 		}
@@ -558,7 +542,7 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 		if (item.getItemId() == 2131362600) {
 			// Rename the spreadsheet
 			String sheetName = this.spreadsheet.name;
-			SheetDialog renameDialog = new SheetDialog(this);
+			BottomSheetDialog renameDialog = new BottomSheetDialog(this);
 			renameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			renameDialog.setContentView(2131558526);
 			renameDialog.show();
@@ -599,7 +583,7 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 					if (preferences.getBoolean("isExcelledProActive")) {
 						D_2.j = true;
 						SheetInfo sheetInfo = this.spreadsheet;
-						this.exportManager.exportView(this.binding.rootLayout, sheetInfo, this.exportCallback);
+						this.exportManager.exportView(this.binding.root, sheetInfo, this.exportCallback);
 					} else {
 						this.exportManager.showPdfUpgradeDialog();
 					}
@@ -660,9 +644,9 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 					if (i2 > 1) {
 						double d = D_2.V(editText.getText().toString());
 						List columns = this.spreadsheet.columns;
-						double maxValue = D_2.V(((ColumnInfo) columns.get(i2 + 1)).unit);
+						double maxValue = D_2.V(((ColumnInfo) columns.get(i2 + 1)).data);
 						if (d > maxValue) {
-							errorMessage = ((ColumnInfo) this.spreadsheet.columns.get(i2 + 1)).label + " <=" + maxValue;
+							errorMessage = ((ColumnInfo) this.spreadsheet.columns.get(i2 + 1)).name + " <=" + maxValue;
 							isEmpty = true;
 							break;
 						}
@@ -687,7 +671,7 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 				// otherwise.
 				this.dialog.dismiss();
 				// Read the spreadsheet internal name from the spreadsheet.
-				String internalTableName = (String) this.spreadsheet.primaryKeys.get(0);
+				String internalTableName = (String) this.spreadsheet.subsheet_tablenames.get(0);
 
 				// Any failure while building or storing the row is only logged; the dialog is
 				// already closed and nothing is shown to the user.
@@ -701,7 +685,7 @@ public class ActivityMarksheet extends l_2 implements ActionListener, View.OnCli
 						// passes null.
 						List rowData = D_2.O(this.enteredValues, (ArrayList) columns2, existingCells, this.isUpdatingRow);
 
-						this.sheetRepository.updateRow((String) this.spreadsheet.primaryKeys.get(0), rowData, this.spreadsheet, this.currentRow);
+						this.sheetRepository.updateRow((String) this.spreadsheet.subsheet_tablenames.get(0), rowData, this.spreadsheet, this.currentRow);
 					} else {
 						// --- INSERT LOGIC ---
 						// Use the *current* spreadsheet columns. No existing cells for a new row.

@@ -15,7 +15,6 @@ import P1.RowLongClickListener;
 import P1.TableRunnable;
 import P1.QuickTableSearchListener;
 import P1.QuickTableClickListener3;
-import P1.MultiTargetAdapter;
 import P1.QuickTableMenuListener;
 import P1.MultiLayoutListener;
 import P1.DismissDialogListener2;
@@ -27,33 +26,24 @@ import P1.SearchTextWatcher;
 
 import Q1.TitledArrayAdapter;
 
-import R1.ActionCallback2;
+import callbacks.ActionCallback2;
 import R1.LocationCallback;
-import R1.ActionListener;
-import R1.ExportActionCallback;
+import callbacks.ActionListener;
+import callbacks.ExportActionCallback;
 
-import S1.ColumnInfo;
-import S1.SheetCell;
-import S1.SheetData;
-import S1.SheetInfo;
-import S1.SheetRow;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
-import U.WindowInsetsControllerApi30;
-import U.ViewCompat2;
-import U.LegacyInsetsController;
-import U.InsetsControllerApi26;
-import U.ViewInsets;
+import app.excel.ExportManager;
+import app.excel.SheetDatabase;
+import app.excel.ConfigStore;
+import app.util2.AppUtils;
+import app.excel.LocationTracker;
 
-import W1.ExportManager;
-import W1.SheetRepository;
-import W1.ProgressDialog2;
-import W1.LocationTracker;
 
-import Y6.DateDialog;
-import Y6.DateSetListener;
-
-import Z6.DataChangeListener;
-import Z6.TimeDialog;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -93,23 +83,29 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import c5.DialogBinding;
 
 import com.excel.spreadsheet.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.chip.Chip;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import d4.ContentBinding;
 
-import j.ActivityHost;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -123,27 +119,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
-import L3.SheetDialog;
-
-import m4.InsetsControllerBase;
 
 import org.apache.poi.util.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import app.util2.ViewLookup;
 
 import v2.g_2;
 import v2.h_2;
 
 /**
  * Edits one quick table. Rows are shown as row layouts in tableMainLayout, cells are saved through
- * SheetRepository, and the last entry of rowList is a computed totals row. Repository callbacks
- * arrive in onSheetAction, keyed by action name.
+ * SheetDatabase, and the last entry of rowList is a computed totals row. Repository callbacks
+ * arrive in onAction, keyed by action name.
  */
-public class ActivityQuickTable extends ActivityHost implements ActionListener, View.OnClickListener, DataChangeListener, DateSetListener, LocationCallback, ActionCallback2,
+public class ActivityQuickTable extends AppCompatActivity implements ActionListener, View.OnClickListener, TimePickerDialog.OnTimeSetListener, DatePickerDialog.OnDateSetListener, LocationCallback, ActionCallback2,
         ExportActionCallback {
     /**
      * Request code for the image picker, checked in onActivityResult.
@@ -193,14 +183,14 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
      */
     public final ArrayList<View> cellList = new ArrayList<>();
     public View actualView = null;
-    public final SheetRepository databaseHelper = SheetRepository.instance;
-    public final ProgressDialog2 sessionTracker = ProgressDialog2.instance;
+    public final SheetDatabase databaseHelper = SheetDatabase.INSTANCE;
+    public final ConfigStore sessionTracker = ConfigStore.instance;
     public final Z1.ContextHolder permissionManager = Z1.ContextHolder.instance;
-    public final ExportManager exportManager = ExportManager.instance;
-    public final W1.InterstitialManager interstitialAdManager = W1.InterstitialManager.instance;
-    public final W1.AnalyticsTracker analyticsLogger = W1.AnalyticsTracker.instance;
+    public final ExportManager exportManager = ExportManager.INSTANCE;
+    public final app.excel.InterstitialManager interstitialAdManager = app.excel.InterstitialManager.INSTANCE;
+    public final app.excel.AnalyticsTracker analyticsLogger = app.excel.AnalyticsTracker.INSTANCE;
     public final SheetData sheetCache = SheetData.instance;
-    public final T1.Prefs billingPrefs = T1.Prefs.instance;
+    public final app.notes.Prefs billingPrefs = app.notes.Prefs.instance;
     /**
      * Chooses update (true) or insert (false) in persistSheet.
      */
@@ -286,7 +276,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
 
     /**
      * Appends a Text column with a fresh id and an empty name and data, then stores it. The
-     * insertColumn and updateSheet cases of onSheetAction dismiss the progress dialog shown here.
+     * insertColumn and updateSheet cases of onAction dismiss the progress dialog shown here.
      */
     public final void addColumn() {
         sessionTracker.showDialog();
@@ -300,7 +290,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
             newColumnObj.put("col_data", "");
             newColumnObj.put("col_type", "Text");
             arrColumns.put(newColumnObj);
-            databaseHelper.addColumn(sheet.tableNames.get(0), sheet.id, sheet.name, newColumnObj, arrColumns);
+            databaseHelper.addColumnToTable(sheet.subsheet_tablenames.get(0), sheet.id, sheet.name, newColumnObj, arrColumns);
         } catch (Exception ignored) {
         }
     }
@@ -310,13 +300,13 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
         chip.setText(text);
         chip.setCloseIconVisible(true);
         chip.setTextColor(Color.WHITE);
-        chip.setCloseIconTint(ColorStateList.valueOf(J.ContextColors.getColor(ActivityQuickTable.this, R.color.text_shade_0)));
-        chip.setChipBackgroundColor(ColorStateList.valueOf(J.ContextColors.getColor(ActivityQuickTable.this, R.color.accent)));
+        chip.setCloseIconTint(ColorStateList.valueOf(ContextCompat.getColor(ActivityQuickTable.this, R.color.text_shade_0)));
+        chip.setChipBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(ActivityQuickTable.this, R.color.accent)));
         chip.setOnCloseIconClickListener(new P1.DialogClickListener3(this, layout_chip, chip, editText, 1));
         // Insert before the trailing EditText
         layout_chip.addView(chip, layout_chip.getChildCount() - 1);
 
-        ViewGroup.MarginLayoutParams params = (u2.ChipLayoutParams) chip.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (FlexboxLayout.LayoutParams) chip.getLayoutParams();
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Margins are in pixels.
@@ -347,7 +337,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
     }
 
     @Override
-    public final void onSheetAction(String actionType) {
+    public final void onAction(String actionType) {
         switch (actionType) {
             case "renameSheet": {
                 analyticsLogger.logEvent("RenameTable", "RenameTable");
@@ -373,37 +363,37 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
             case "insertColumn": {
                 sessionTracker.dismissDialog();
                 analyticsLogger.logEvent("InsertTableColumn", "InsertTableColumn");
-                sheet = databaseHelper.getSheet(sheet.name);
+                sheet = databaseHelper.findSheet(sheet.name);
                 columnsList = sheet.columns;
                 arrColumns = D_2.k0((ArrayList<ColumnInfo>) columnsList, -1, "", "");
-                databaseHelper.updateTableColumns(sheet.tableNames.get(0), (ArrayList<ColumnInfo>) sheet.columns);
+                databaseHelper.loadRows(sheet.subsheet_tablenames.get(0), (ArrayList<ColumnInfo>) sheet.columns);
                 break;
             }
             case "update_sheet_columns": {
-                sheet = databaseHelper.getSheet(sheet.name);
+                sheet = databaseHelper.findSheet(sheet.name);
                 columnsList = sheet.columns;
                 arrColumns = buildColumnsJson((ArrayList<ColumnInfo>) columnsList, -1, "", "", "");
                 // Table columns are rewritten only for these types or when the width changed.
                 if (type_column.equalsIgnoreCase("Formula") || type_column.equalsIgnoreCase("Image") || type_column.equalsIgnoreCase("Text") || type_column.equalsIgnoreCase("Dropdown") || type_column.equalsIgnoreCase("CheckBox") || !previousWidth_column.equalsIgnoreCase(width_column)) {
-                    databaseHelper.updateTableColumns(sheet.tableNames.get(0), (ArrayList<ColumnInfo>) sheet.columns);
+                    databaseHelper.loadRows(sheet.subsheet_tablenames.get(0), (ArrayList<ColumnInfo>) sheet.columns);
                 }
                 break;
             }
             case "updateSheet": {
                 sessionTracker.dismissDialog();
                 analyticsLogger.logEvent("AddTableColumn", "AddTableColumn");
-                sheet = databaseHelper.getSheet(sheet.name);
+                sheet = databaseHelper.findSheet(sheet.name);
                 columnsList = sheet.columns;
                 arrColumns = D_2.k0((ArrayList<ColumnInfo>) columnsList, -1, "", "");
-                databaseHelper.updateTableColumns(sheet.tableNames.get(0), (ArrayList<ColumnInfo>) sheet.columns);
+                databaseHelper.loadRows(sheet.subsheet_tablenames.get(0), (ArrayList<ColumnInfo>) sheet.columns);
                 break;
             }
             case "deleteSheetcolumn": {
                 analyticsLogger.logEvent("DeleteTableColumn", "DeleteTableColumn");
-                sheet = databaseHelper.getSheet(sheet.name);
+                sheet = databaseHelper.findSheet(sheet.name);
                 columnsList = sheet.columns;
                 arrColumns = D_2.k0((ArrayList<ColumnInfo>) columnsList, -1, "", "");
-                databaseHelper.updateTableColumns(sheet.tableNames.get(0), (ArrayList<ColumnInfo>) sheet.columns);
+                databaseHelper.loadRows(sheet.subsheet_tablenames.get(0), (ArrayList<ColumnInfo>) sheet.columns);
                 break;
             }
             case "deleteSheetRow": {
@@ -463,7 +453,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
                     rowCheck.cells = cell_array;
                     // add total row
                     rowList.add(rowCheck);
-                    sheetCache.totalRows = rowList;
+                    sheetCache.displayRows = rowList;
                 } else {
                     // With no cached rows, rowList is emptied and no totals row is added.
                     rowList.clear();
@@ -473,7 +463,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
                 // The interstitial is shown only after a row insert and only when the manager does
                 // not ask to skip it. Both paths clear insertAdPending, so one insert shows at
                 // most one ad.
-                if (insertAdPending && !W1.InterstitialManager.skipNextAd) {
+                if (insertAdPending && !app.excel.InterstitialManager.skipNextAd) {
                     insertAdPending = false;
                     interstitialAdManager.showAdIfAllowed("FullScreen_Ad_InsertRow", true);
                     return;
@@ -490,7 +480,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
                     sessionTracker.dismissDialog();
                     isUpdate = false;
                     List<SheetCell> arr_cells = rowTemp.cells;
-                    databaseHelper.insertRow(sheet.tableNames.get(0), arr_cells, sheet);
+                    databaseHelper.saveRow(sheet.subsheet_tablenames.get(0), arr_cells, sheet);
                 }
                 if (isChanged) {
                     isChanged = false;
@@ -521,7 +511,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
                             // Check if any Custom Type is built
                             // IMAGE
                             if (sheet.columns.get(j).type.equalsIgnoreCase("Image")) {
-                                byte[] decodedString = arr_cells.get(j).image;
+                                byte[] decodedString = arr_cells.get(j).data;
                                 runOnUiThread(new M2.ConsentTask(ActivityQuickTable.this, decodedString, image_view, txt_view, spinner_view, 1));
                                 // FORMULA
                             } else if (sheet.columns.get(j).type.equalsIgnoreCase("Formula")) {
@@ -621,7 +611,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
     }
 
     @Override
-    public final void onPermissionDenied() {
+    public final void onError() {
     }
 
     /**
@@ -713,7 +703,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
      * Loads the rows, then posts a refresh 100 ms later. refreshAfterDelay waits 1000 ms instead.
      */
     public final void loadRows() {
-        databaseHelper.loadRows(this, this);
+        databaseHelper.init(this, this);
         Handler handler = new Handler();
         handler.postDelayed(new TableRunnable(this, 2), 100);
     }
@@ -736,7 +726,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
                 columnObj = new JSONObject();
                 columnObj.put("col_name", column.name);
                 columnObj.put("col_data", column.data);
-                columnObj.put("col_idtext", column.idText);
+                columnObj.put("col_idtext", column.text);
                 columnObj.put("col_type", column.type);
                 columnObj.put("col_width", column.width);
                 // Update Column
@@ -762,8 +752,8 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
     }
 
     @Override
-    public final void onSyncRequested() {
-        this.tableLoader.setPromptForResolution(true);
+    public final void onLocationUpdatesRequested() {
+        this.tableLoader.startLocationUpdates(true);
     }
 
     /**
@@ -781,7 +771,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
             new_col.put("col_name", "");
             new_col.put("col_data", "");
             new_col.put("col_type", "Text");
-            databaseHelper.insertColumn(sheet.tableNames.get(0), sheet.id, sheet.name, new_col, position_arrColumns, arrColumns);
+            databaseHelper.insertColumn(sheet.subsheet_tablenames.get(0), sheet.id, sheet.name, new_col, position_arrColumns, arrColumns);
         } catch (Exception e) {
         }
     }
@@ -828,13 +818,13 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
         }
         String sheet_old_name = sheet.name;
         int sheetId = this.sheet.id;
-        // The action string matches the update_sheet_columns case of onSheetAction.
-        databaseHelper.updateColumns(sheet_old_name, sheetId, arr_cols, "update_sheet_columns");
+        // The action string matches the update_sheet_columns case of onAction.
+        databaseHelper.updateSheetInfo(sheet_old_name, sheetId, arr_cols, "update_sheet_columns");
         view_update.setText(updated_col_name);
     }
 
     @Override
-    public final void onTimePicked(TimeDialog dialog, int newHour, int newMinute) {
+    public final void onTimeSet(TimePickerDialog dialog, int newHour, int newMinute, int second) {
         final String OLD_FORMAT = "hh:mm";
         final String NEW_FORMAT = "hh:mm";
         SimpleDateFormat sdf = null;
@@ -956,7 +946,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
                     ((ImageView) actualView).setImageBitmap(bitmap);
                     ((ImageView) actualView).setTag(arr);
                     ((ImageView) actualView).setVisibility(View.VISIBLE);
-                    currentRow.cells.get(cellIndex).image = arr;
+                    currentRow.cells.get(cellIndex).data = arr;
                 } catch (Exception e) {
                     Log.e("IMAGE", e.getLocalizedMessage());
                 }
@@ -964,7 +954,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
                 ((ImageView) actualView).setImageBitmap(null);
             }
             // Save
-            currentRow.cells.get(cellIndex).image = arr;
+            currentRow.cells.get(cellIndex).data = arr;
         } else if (column.type.equals("Dropdown")) {
             // Update Data
             if (!val.equalsIgnoreCase("")) {
@@ -995,7 +985,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
         }
         // Sends persistSheet down the update path for currentRow.
         isUpdate = true;
-        persistSheet(sheet.tableNames.get(0));
+        persistSheet(sheet.subsheet_tablenames.get(0));
         // Number Column
         if (column.type.equals("Number")) {
             recalculateFormulas(rowIndex);
@@ -1014,11 +1004,11 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
                 final SheetInfo info = this.sheet;
                 final List<SheetCell> cols = currentRow.cells;
                 final List<SheetCell> data_temp = D_2.Y((ArrayList<ColumnInfo>) info.columns, cols, isUpdate);
-                databaseHelper.updateRow(sheet.tableNames.get(0), data_temp, sheet, currentRow);
+                databaseHelper.updateRow(sheet.subsheet_tablenames.get(0), data_temp, sheet, currentRow);
             } else {
                 final SheetInfo info = this.sheet;
                 final List<SheetCell> data_temp = D_2.Y((ArrayList<ColumnInfo>) info.columns, null, isUpdate);
-                databaseHelper.insertRow(table_name, data_temp, this.sheet);
+                databaseHelper.saveRow(table_name, data_temp, this.sheet);
             }
         } catch (Exception e) {
             Log.e("SQLITE", e.getLocalizedMessage());
@@ -1103,7 +1093,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
                     txt_view.setText(arr_row.get(p).value);
                 }
 
-                persistSheet(sheet.tableNames.get(0));
+                persistSheet(sheet.subsheet_tablenames.get(0));
             }
         }
     }
@@ -1138,12 +1128,12 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
         view_last.setText(str);
         // update last item in array
         rowList.get(rowList.size() - 1).cells.get(i).value = new DecimalFormat("##.##").format(sum_num);
-        sheetCache.totalRows = rowList;
+        sheetCache.displayRows = rowList;
     }
 
     @Override
-    public final void refreshSheet() {
-        databaseHelper.reloadSheet(sheet);
+    public final void onAdClosed() {
+        databaseHelper.deleteSheet(sheet);
     }
 
     /**
@@ -1155,7 +1145,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
     public final void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 13) {
-            this.tableLoader.setPromptForResolution(true);
+            this.tableLoader.startLocationUpdates(true);
             return;
         }
         if (requestCode == CODE) {
@@ -1182,7 +1172,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
                 String val_file = D_2.k(sheet.name);
                 Uri destUri1 = data.getData();
                 List<ColumnInfo> arr_columns = sheet.columns;
-                String sharePath = sheet.sharePath;
+                String sharePath = sheet.type;
                 exportManager.exportAndShare(arr_columns, destUri1, sharePath, "QT");
                 return;
             } else {
@@ -1226,7 +1216,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
             isUpdate = false;
             rowAdded = true;
             count_add_row++;
-            persistSheet(sheet.tableNames.get(0));
+            persistSheet(sheet.subsheet_tablenames.get(0));
 
         } else if (v.getId() == R.id.img_add_column) {
             // Without Pro, adding stops once the sheet has more than 10 columns. With Pro, it
@@ -1258,30 +1248,30 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
         // missingId always names the view currently being looked up. The exception therefore
         // reports the first required view that is absent.
         int missingId = R.id.adView_container;
-        FrameLayout adContainer = (FrameLayout) ViewLookup.findChildViewById(view, R.id.adView_container);
+        FrameLayout adContainer = (FrameLayout) AppUtils.findViewByIdRecursive(view, R.id.adView_container);
         if (adContainer != null) {
             missingId = R.id.edt_search;
-            AppCompatEditText searchEdit = (AppCompatEditText) ViewLookup.findChildViewById(view, R.id.edt_search);
+            AppCompatEditText searchEdit = (AppCompatEditText) AppUtils.findViewByIdRecursive(view, R.id.edt_search);
             if (searchEdit != null) {
                 missingId = R.id.img_search;
-                AppCompatImageView searchImage = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.img_search);
+                AppCompatImageView searchImage = (AppCompatImageView) AppUtils.findViewByIdRecursive(view, R.id.img_search);
                 if (searchImage != null) {
                     missingId = R.id.contentView;
-                    View content = ViewLookup.findChildViewById(view, R.id.contentView);
+                    View content = AppUtils.findViewByIdRecursive(view, R.id.contentView);
                     if (content != null) {
                         ContentBinding.bind(content);
                         missingId = R.id.layout_search;
-                        ConstraintLayout searchLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, R.id.layout_search);
+                        ConstraintLayout searchLayout = (ConstraintLayout) AppUtils.findViewByIdRecursive(view, R.id.layout_search);
                         if (searchLayout != null) {
                             missingId = R.id.layout_toolbar;
-                            RelativeLayout toolbarLayout = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.layout_toolbar);
+                            RelativeLayout toolbarLayout = (RelativeLayout) AppUtils.findViewByIdRecursive(view, R.id.layout_toolbar);
                             if (toolbarLayout != null) {
                                 missingId = R.id.scrollView;
                                 // The scroll view is only checked for presence here. It is looked
                                 // up again from contentView further down.
-                                if ((ScrollView) ViewLookup.findChildViewById(view, R.id.scrollView) != null) {
+                                if ((ScrollView) AppUtils.findViewByIdRecursive(view, R.id.scrollView) != null) {
                                     ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                    Toolbar toolbarView = (Toolbar) ViewLookup.findChildViewById(view, R.id.toolbar);
+                                    Toolbar toolbarView = (Toolbar) AppUtils.findViewByIdRecursive(view, R.id.toolbar);
                                     if (toolbarView != null) {
                                         viewBinding = new DialogBinding();
                                         viewBinding.adContainer = adContainer;
@@ -1309,24 +1299,13 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
         setContentView((ConstraintLayout) binding.rootLayout);
 
         final Window window1 = getWindow();
-        final MultiTargetAdapter w1 = new MultiTargetAdapter(getWindow().getDecorView());
-        final InsetsControllerBase s1;
         // Picks the insets controller for the running API level: 30 and up, 26 to 29, or older.
         // Light status bars give dark icons on a light background.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            WindowInsetsControllerApi30 controller30 = new WindowInsetsControllerApi30(window1.getInsetsController(), w1);
-            s1 = controller30;
-            controller30.window = window1;
-        } else {
-            s1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
-                    new InsetsControllerApi26(window1, w1) : new LegacyInsetsController(window1, w1);
-        }
-        s1.setLightStatusBars(true);
+        new WindowInsetsControllerCompat(window1, getWindow().getDecorView()).setAppearanceLightStatusBars(true);
 
         final ConstraintLayout constraintLayout10 = (ConstraintLayout) binding.rootLayout;
         final InsetsListener l1 = new InsetsListener(13);
-        WeakHashMap<?, ?> tagMap = ViewCompat2.tagMap;
-        ViewInsets.setInsetsListener(constraintLayout10, l1);
+        ViewCompat.setOnApplyWindowInsetsListener(constraintLayout10, l1);
 
         activityObserver = new ActivityObserver(this);
         ViewAccessibility.register(activityObserver);
@@ -1364,7 +1343,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
         img_add_row.setOnClickListener(this);
         img_add_column.setOnClickListener(this);
 
-        databaseHelper.loadRows(this, this);
+        databaseHelper.init(this, this);
         permissionManager.activity = this;
         tableLoader = new LocationTracker(this, this);
         sessionTracker.setup(this);
@@ -1454,11 +1433,11 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
             isFirst = true;
             isUpdate = false;
             boolean isEmpty = intent1.getExtras().getBoolean("isEmpty");
-            persistSheet(sheet.tableNames.get(0));
-            persistSheet(sheet.tableNames.get(0));
-            persistSheet(sheet.tableNames.get(0));
-            persistSheet(sheet.tableNames.get(0));
-            persistSheet(sheet.tableNames.get(0));
+            persistSheet(sheet.subsheet_tablenames.get(0));
+            persistSheet(sheet.subsheet_tablenames.get(0));
+            persistSheet(sheet.subsheet_tablenames.get(0));
+            persistSheet(sheet.subsheet_tablenames.get(0));
+            persistSheet(sheet.subsheet_tablenames.get(0));
         }
         isFirst = false;
         loadRows();
@@ -1585,7 +1564,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
             }
         } else if (item.getItemId() == R.id.page_rename_item) {
             final String oldTableName = sheet.name;
-            final SheetDialog dialog_show = new SheetDialog(ActivityQuickTable.this);
+            final BottomSheetDialog dialog_show = new BottomSheetDialog(ActivityQuickTable.this);
             dialog_show.requestWindowFeature(1);
             dialog_show.setContentView(R.layout.dialog_sheet_name);
             dialog_show.show();
@@ -1620,13 +1599,13 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
     }
 
     @Override
-    public final void onDataRefreshed() {
+    public final void onLocationUnavailable() {
         sessionTracker.showDialog();
         refreshAfterDelay();
     }
 
     @Override
-    public final void onExportRequested() {
+    public final void onConfirm() {
         D_2.j = true;
         if (action.equalsIgnoreCase("ExportExcel")) {
             String val_file = D_2.k(sheet.name);
@@ -1642,7 +1621,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
     }
 
     @Override
-    public final void onDatePicked(DateDialog dialog, int year, int monthOfYear, int dayOfMonth) {
+    public final void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         try {
             String month = getResources().getStringArray(R.array.months)[monthOfYear];
             String day = String.valueOf(dayOfMonth);
@@ -1659,7 +1638,7 @@ public class ActivityQuickTable extends ActivityHost implements ActionListener, 
     }
 
     @Override
-    public final void exportSheetAsFile() {
+    public final void onComplete() {
         String val_file = sheet.name;
         val_file = D_2.k(val_file);
         File directory = new File(D_2.H(ActivityQuickTable.this));

@@ -4,18 +4,11 @@ import app.ui.callbacks.ActionClickListener;
 
 import app.insets.InsetsListener;
 
-import app.listeners.MultiTargetAdapter;
 import app.listeners.PageSelectionListener;
 
 import app.adapters.ContextListHolder;
 
 import app.models.SlideItem;
-
-import U.A0_2;
-import U.F_2;
-import U.S_2;
-import U.x0_2;
-import U.y0_2;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -23,7 +16,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.dispatch.BindingHolder;
@@ -31,19 +27,16 @@ import app.dispatch.BindingHolder;
 import com.excel.spreadsheet.R;
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 
-import j.l_2;
 
 import app.notes.Prefs;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
-
-import app.util2.b_2;
 
 /**
  * First-run slider with five pages; the title below the pager can be tapped.
  */
-public class ActivitySlider extends l_2 {
+public class ActivitySlider extends AppCompatActivity {
 	public static final int DEFAULT_STATE = 0;
 	public BindingHolder binding;
 	public final ArrayList<SlideItem> slides = new ArrayList<>();
@@ -58,17 +51,17 @@ public class ActivitySlider extends l_2 {
 		// Holds the id of the view being looked up, so the throw at the end names the first
 		// missing one.
 		int missingViewId = 2131362164;
-		SpringDotsIndicator indicator = (SpringDotsIndicator) b_2.e(rootView, 2131362164);
+		SpringDotsIndicator indicator = (SpringDotsIndicator) AppUtils.findViewByIdRecursive(rootView, 2131362164);
 		if (indicator != null) {
 			ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 			missingViewId = 2131362485;
 			// This inner layout must exist, but it is not kept.
-			if ((ConstraintLayout) b_2.e(rootView, 2131362485) != null) {
+			if ((ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, 2131362485) != null) {
 				missingViewId = 2131362705;
-				ViewPager pager = (ViewPager) b_2.e(rootView, 2131362705);
+				ViewPager pager = (ViewPager) AppUtils.findViewByIdRecursive(rootView, 2131362705);
 				if (pager != null) {
 					missingViewId = 2131363032;
-					TextView pageTitle = (TextView) b_2.e(rootView, 2131363032);
+					TextView pageTitle = (TextView) AppUtils.findViewByIdRecursive(rootView, 2131363032);
 					if (pageTitle != null) {
 						// Slots: first is the dots indicator, second the root, third the pager,
 						// fourth the title.
@@ -83,23 +76,12 @@ public class ActivitySlider extends l_2 {
 						// Set up the window for edge-to-edge display
 						Window window = getWindow();
 						View decorView = getWindow().getDecorView();
-						MultiTargetAdapter keyboardController = new MultiTargetAdapter(decorView);
-						int sdkInt = Build.VERSION.SDK_INT;
-						m4.b_2 insetsController;
-						if (sdkInt >= 30) {
-							A0_2 controllerApi30 = new A0_2(window.getInsetsController(), keyboardController);
-							insetsController = controllerApi30;
-							controllerApi30.d = window;
-						} else {
-							insetsController = sdkInt >= 26 ? new y0_2(window, keyboardController) : new x0_2(window, keyboardController);
-						}
-						insetsController.G(true);
+						new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
 						// Add the listener to handle padding
 						ConstraintLayout bindingRoot = (ConstraintLayout) this.binding.second;
 						InsetsListener insetsListener = new InsetsListener(14);
-						WeakHashMap viewMap = S_2.a;
-						F_2.u(bindingRoot, insetsListener);
+						ViewCompat.setOnApplyWindowInsetsListener(bindingRoot, insetsListener);
 
 						this.preferences.init(this);
 

@@ -6,7 +6,6 @@ import app.listeners.AdBannerListener;
 import app.listeners.DeleteRowClickListener;
 import app.listeners.DismissDialogListener;
 import app.listeners.MultiActionClickListener;
-import app.listeners.MultiTargetAdapter;
 import app.listeners.TimeSheetDialogClickListener;
 import app.listeners.TimeSheetRefreshTask;
 
@@ -14,28 +13,18 @@ import callbacks.ActionCallback2;
 import callbacks.ActionListener;
 import callbacks.ExportActionCallback;
 
-import model.SheetCell;
-import model.SheetData;
-import model.SheetInfo;
-import model.SheetRow;
-
-import windowinsets.InsetsControllerApi26;
-import windowinsets.InsetsListenerHelper;
-import windowinsets.LegacyInsetsController;
-import windowinsets.ViewCompat2;
-import windowinsets.WindowInsetsControllerApi30;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
 import app.excel.AnalyticsTracker;
 import app.excel.ExportManager;
 import app.excel.InterstitialManager;
-import app.excel.ProgressDialog2;
-import app.excel.SheetRepository;
+import app.excel.ConfigStore;
+import app.excel.SheetDatabase;
 
-import datepicker.DatePickerFragment;
-import datepicker.DateSetListener;
 
-import timepicker.DataChangeListener;
-import timepicker.TimePickerFragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -52,7 +41,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowInsetsController;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -60,22 +48,27 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import layout.DialogBinding;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import base.ActivityHost;
 
-import binding.ActivityBinding;
+import databinding.ActivityBinding;
 
 import holders.ContextHolder;
 
@@ -86,13 +79,9 @@ import app.sheet.tasks.SheetLoadTask;
 import handlers.InsetsListener;
 
 import app.ui.callbacks.ActionClickListener;
-import app.ui.callbacks.SheetDialog;
-
-import viewutils.ViewLookup;
+import app.util2.AppUtils;
 
 import widgets.ViewSetup;
-
-import insets.InsetsControllerBase;
 
 import requests.AdRequestBuilder;
 
@@ -101,9 +90,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.WeakHashMap;
 
-import fragments.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import ads.AdSizeHelper;
 import ads.BannerAdBase;
@@ -115,20 +103,20 @@ import ads.BannerRequest;
  * into the total row. Rows with fewer than five cells make the total loop and the edit dialog
  * throw IndexOutOfBoundsException.
  */
-public class ActivityTimeSheet extends ActivityHost implements ActionListener, View.OnClickListener, DataChangeListener, DateSetListener, ActionCallback2, ExportActionCallback {
+public class ActivityTimeSheet extends AppCompatActivity implements ActionListener, View.OnClickListener, TimePickerDialog.OnTimeSetListener, DatePickerDialog.OnDateSetListener, ActionCallback2, ExportActionCallback {
     public static final int DEFAULT_VALUE;
     public View bannerView;
     public LinearLayout bannerContent;
     public DialogBinding dialogBinding;
-    public SheetDialog dialog;
+    public BottomSheetDialog dialog;
     public ActivityObserver exportSession;
     public ActivityBinding mainBinding;
     public List columns;
     public SheetInfo spreadsheet;
     public SheetRow selectedRow;
-    public final SheetRepository sheetRepository = SheetRepository.INSTANCE;
-    public final SheetData sheetData = SheetData.INSTANCE;
-    public final ProgressDialog2 progressDialog = ProgressDialog2.INSTANCE;
+    public final SheetDatabase sheetRepository = SheetDatabase.INSTANCE;
+    public final SheetData sheetData = SheetData.instance;
+    public final ConfigStore progressDialog = ConfigStore.instance;
     public ArrayList sheetRows;
     public final PreferenceStore preferences;
     public String exportType;
@@ -151,7 +139,7 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
         new ArrayList<>();
         sheetRows = new ArrayList<>();
         preferences = PreferenceStore.INSTANCE;
-        // The empty string means no export has been chosen yet. onPositiveClick sends it down the
+        // The empty string means no export has been chosen yet. onConfirm sends it down the
         // non-Excel path.
         exportType = "";
         isEditingRow = false;
@@ -163,14 +151,14 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
     }
 
     @Override
-    public final void onSpreadsheetChanged() {
-        SheetRepository sheetHelper = sheetRepository;
+    public final void onAdClosed() {
+        SheetDatabase sheetHelper = sheetRepository;
         SheetInfo spreadsheet = this.spreadsheet;
         sheetHelper.deleteSheet(spreadsheet);
     }
 
     @Override
-    public final void onPositiveClick() {
+    public final void onConfirm() {
         D_2.j = true;
         if (exportType.equalsIgnoreCase("ExportExcel")) {
             String fileName = D_2.k(spreadsheet.name);
@@ -183,7 +171,7 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
     }
 
     @Override
-    public final void onExcelExport() {
+    public final void onComplete() {
         D_2.j = true;
 
         String fileName = D_2.k(spreadsheet.name);
@@ -218,7 +206,7 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
     }
 
     @Override
-    public final void onTimeSet(TimePickerFragment picker, int hourOfDay, int minute) {
+    public final void onTimeSet(TimePickerDialog picker, int hourOfDay, int minute, int second) {
         String time;
         // Fields 11, 12 and 13 are Calendar.HOUR_OF_DAY, MINUTE and SECOND. Milliseconds are left
         // at their current value. The date part is whatever the calendar holds when the picker
@@ -230,7 +218,7 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
         time = D_2.E("" + c.getTimeInMillis());
         // Any tag other than "startTime" updates the end time. The tags must match the ones passed
         // to show() in onClick.
-        if (picker.tag.toString().equals("startTime")) {
+        if (picker.getTag().toString().equals("startTime")) {
             ((AppCompatTextView) dialogBinding.startTimeText).setText(time);
             ((AppCompatTextView) dialogBinding.startTimeText).setTag("" + c.getTimeInMillis());
         } else {
@@ -240,7 +228,7 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
     }
 
     @Override
-    public final void onSheetAction(String action) {
+    public final void onAction(String action) {
         switch (action) {
             case "deleteSheet":
                 analytics.logEvent("DeleteSpreadsheet", "DeleteSpreadsheet");
@@ -309,7 +297,7 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
                 break;
             case "update_sheet_columns":
                 analytics.logEvent("RenameTimesheetColumn", "RenameTimesheetColumn");
-                String name = (String) this.spreadsheet.names.get(0);
+                String name = (String) this.spreadsheet.subsheet_tablenames.get(0);
                 List sheetColumns = this.spreadsheet.columns;
                 // The cast requires spreadsheet.columns to actually be an ArrayList. Otherwise it
                 // throws ClassCastException.
@@ -332,7 +320,7 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
     }
 
     @Override
-    public final void onDataLoaded() {
+    public final void onError() {
     }
 
     /**
@@ -406,14 +394,14 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
                     // The dialog is dismissed before saving. If the repository call throws, the
                     // exception is only logged and the entered values are not kept.
                     dialog.dismiss();
-                    String sheetName = (String) spreadsheet.names.get(0);
+                    String sheetName = (String) spreadsheet.subsheet_tablenames.get(0);
                     try {
                         // When editing, the existing cells are passed in to be updated. When
                         // adding, null is passed and a new cell list is built.
                         if (isEditingRow) {
                             List rowCells = selectedRow.cells;
                             rowCells = D_2.c0(dateStr, startTimeStr, endTimeStr, (ArrayList) spreadsheet.columns, rowCells, isEditingRow);
-                            sheetRepository.updateRow((String) spreadsheet.names.get(0), rowCells, spreadsheet, selectedRow);
+                            sheetRepository.updateRow((String) spreadsheet.subsheet_tablenames.get(0), rowCells, spreadsheet, selectedRow);
                         } else {
                             List newCells = D_2.c0(dateStr, startTimeStr, endTimeStr, (ArrayList) spreadsheet.columns, null, isEditingRow);
                             sheetRepository.saveRow(sheetName, newCells, spreadsheet);
@@ -436,17 +424,17 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
                 Calendar calendar = Calendar.getInstance();
                 // Fields 1, 2 and 5 are Calendar.YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the
                 // picker opens on today.
-                BaseDialogFragment datePicker = DatePickerFragment.newInstance(this, calendar.get(1), calendar.get(2), calendar.get(5));
+                DialogFragment datePicker = DatePickerDialog.newInstance(this, calendar.get(1), calendar.get(2), calendar.get(5));
                 datePicker.show(this.getSupportFragmentManager(), "date");
             } else if (view.getId() == 2131363105) {
                 Calendar.getInstance();
                 // The start picker opens at 10:00 and the end picker at 18:00, whatever times are
                 // already in the dialog.
-                BaseDialogFragment startPicker = TimePickerFragment.newInstance(this, 10, 0);
+                DialogFragment startPicker = TimePickerDialog.newInstance(this, 10, 0, false);
                 startPicker.show(this.getSupportFragmentManager(), "startTime");
             } else if (view.getId() == 2131362974) {
                 Calendar.getInstance();
-                BaseDialogFragment endPicker = TimePickerFragment.newInstance(this, 18, 0);
+                DialogFragment endPicker = TimePickerDialog.newInstance(this, 18, 0, false);
                 endPicker.show(this.getSupportFragmentManager(), "endTime");
             }
         }
@@ -460,46 +448,33 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
         // progress, so the exceptions at the end name exactly the view that was missing.
         View viewActivityTimesheet = this.getLayoutInflater().inflate(2131558461, null, false);
         int viewId = 2131361870;
-        FrameLayout adContainer = (FrameLayout) ViewLookup.findViewByIdRecursive(viewActivityTimesheet, viewId);
+        FrameLayout adContainer = (FrameLayout) AppUtils.findViewByIdRecursive(viewActivityTimesheet, viewId);
         if (adContainer != null) {
             viewId = 2131361941;
-            FloatingActionButton fab = (FloatingActionButton) ViewLookup.findViewByIdRecursive(viewActivityTimesheet, viewId);
+            FloatingActionButton fab = (FloatingActionButton) AppUtils.findViewByIdRecursive(viewActivityTimesheet, viewId);
             if (fab != null) {
                 viewId = 2131362378;
-                View bannerLayout = ViewLookup.findViewByIdRecursive(viewActivityTimesheet, viewId);
+                View bannerLayout = AppUtils.findViewByIdRecursive(viewActivityTimesheet, viewId);
                 if (bannerLayout != null) {
                     ViewSetup.setup(bannerLayout);
                     ConstraintLayout rootLayout = (ConstraintLayout) viewActivityTimesheet;
                     viewId = 2131362465;
-                    RelativeLayout contentLayout = (RelativeLayout) ViewLookup.findViewByIdRecursive(viewActivityTimesheet, viewId);
+                    RelativeLayout contentLayout = (RelativeLayout) AppUtils.findViewByIdRecursive(viewActivityTimesheet, viewId);
                     if (contentLayout != null) {
                         viewId = 2131363139;
-                        Toolbar toolbar = (Toolbar) ViewLookup.findViewByIdRecursive(viewActivityTimesheet, viewId);
+                        Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(viewActivityTimesheet, viewId);
                         if (toolbar != null) {
                             this.mainBinding = new ActivityBinding(rootLayout, adContainer, fab, rootLayout, contentLayout, toolbar);
                             this.setContentView(rootLayout);
                             Window window = getWindow();
                             View decorView = getWindow().getDecorView();
-                            MultiTargetAdapter insetsTarget = new MultiTargetAdapter(decorView);
-                            int sdkInt = Build.VERSION.SDK_INT;
-                            InsetsControllerBase insetsController;
                             // Picks the insets controller by API level: 30 and up uses the
                             // platform WindowInsetsController, 26 to 29 and older levels use their
                             // own adapters. All of them are asked for dark status bar icons.
-                            if (sdkInt >= 30) {
-                                WindowInsetsController platformController = window.getInsetsController();
-                                WindowInsetsControllerApi30 api30Controller = new WindowInsetsControllerApi30(platformController, insetsTarget);
-                                insetsController = api30Controller;
-                                api30Controller.window = window;
-                            } else {
-                                insetsController = sdkInt >= 26 ? new InsetsControllerApi26(window, insetsTarget) : new LegacyInsetsController(window, insetsTarget);
-                            }
-
-                            insetsController.setLightStatusBars(true);
+                            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
                             ConstraintLayout root = this.mainBinding.root;
                             InsetsListener insetsListener = new InsetsListener(15);
-                            WeakHashMap viewMap = ViewCompat2.viewMap;
-                            InsetsListenerHelper.setInsetsListener(root, insetsListener);
+                            ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                             this.bannerContent = (LinearLayout) (this.bannerView = this.findViewById(2131362378)).findViewById(2131362446);
                             // These init calls must come before reloadRows further down, which
                             // relies on the repository being set up.
@@ -507,7 +482,7 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
                             exportManager.init(this);
                             analytics.init(this);
                             adCallback.context = this;
-                            progressDialog.init(this);
+                            progressDialog.setup(this);
                             sheetRepository.init(this, this);
                             preferences.setup(this);
                             exportSession = new ActivityObserver(this);
@@ -529,22 +504,22 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
                             this.mainBinding.toolbar.setNavigationOnClickListener(new ActionClickListener(this, 7));
                             View dialogView = LayoutInflater.from(this).inflate(2131558518, null, false);
                             viewId = 2131361935;
-                            AppCompatButton saveButton = (AppCompatButton) ViewLookup.findViewByIdRecursive(dialogView, viewId);
+                            AppCompatButton saveButton = (AppCompatButton) AppUtils.findViewByIdRecursive(dialogView, viewId);
                             if (saveButton != null) {
                                 viewId = 2131361958;
-                                AppCompatButton deleteButton = (AppCompatButton) ViewLookup.findViewByIdRecursive(dialogView, viewId);
+                                AppCompatButton deleteButton = (AppCompatButton) AppUtils.findViewByIdRecursive(dialogView, viewId);
                                 if (deleteButton != null) {
                                     viewId = 2131362201;
-                                    AppCompatEditText dateInput = (AppCompatEditText) ViewLookup.findViewByIdRecursive(dialogView, viewId);
+                                    AppCompatEditText dateInput = (AppCompatEditText) AppUtils.findViewByIdRecursive(dialogView, viewId);
                                     if (dateInput != null) {
                                         viewId = 2131362343;
-                                        AppCompatImageView dateIcon = (AppCompatImageView) ViewLookup.findViewByIdRecursive(dialogView, viewId);
+                                        AppCompatImageView dateIcon = (AppCompatImageView) AppUtils.findViewByIdRecursive(dialogView, viewId);
                                         if (dateIcon != null) {
                                             viewId = 2131362974;
-                                            AppCompatTextView endTimeText = (AppCompatTextView) ViewLookup.findViewByIdRecursive(dialogView, viewId);
+                                            AppCompatTextView endTimeText = (AppCompatTextView) AppUtils.findViewByIdRecursive(dialogView, viewId);
                                             if (endTimeText != null) {
                                                 viewId = 2131363105;
-                                                AppCompatTextView startTimeText = (AppCompatTextView) ViewLookup.findViewByIdRecursive(dialogView, viewId);
+                                                AppCompatTextView startTimeText = (AppCompatTextView) AppUtils.findViewByIdRecursive(dialogView, viewId);
                                                 if (startTimeText != null) {
                                                     ConstraintLayout dialogRoot = (ConstraintLayout) dialogView;
                                                     DialogBinding binding = new DialogBinding();
@@ -559,7 +534,7 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
                                                     // reused for every add and edit. showRowDialog only
                                                     // refreshes its fields.
                                                     this.dialogBinding = binding;
-                                                    this.dialog = new SheetDialog(this);
+                                                    this.dialog = new BottomSheetDialog(this);
                                                     this.dialog.setContentView((ConstraintLayout) this.dialogBinding.root);
                                                     ((AppCompatButton) this.dialogBinding.saveButton).setOnClickListener(this);
                                                     ((AppCompatButton) this.dialogBinding.deleteButton).setOnClickListener(this);
@@ -634,7 +609,7 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
 
         if (id == 2131362600) {
             String name = this.spreadsheet.name;
-            SheetDialog renameDialog = new SheetDialog(this);
+            BottomSheetDialog renameDialog = new BottomSheetDialog(this);
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
             // the call throws.
             renameDialog.requestWindowFeature(1);
@@ -658,7 +633,7 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
                 if (item.getItemId() == 2131362582) {
                     analytics.logEvent("ExportClick", "ExportClick");
                     // Pro users go straight to the document picker. Everyone else records the
-                    // pending export type first, so onPositiveClick can resume the Excel export
+                    // pending export type first, so onConfirm can resume the Excel export
                     // from the dialog.
                     isPro = this.preferences.getBoolean("isExcelledProActive");
                     if (isPro) {
@@ -710,7 +685,7 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
                 Uri targetUri = data.getData();
                 // Exports the sheet's columns to the Uri chosen in the picker, tagged with the
                 // "TI" kind.
-                exportManager.exportAndShare(spreadsheet.columns, targetUri, spreadsheet.tag, "TI");
+                exportManager.exportAndShare(spreadsheet.columns, targetUri, spreadsheet.type, "TI");
             } else {
                 D_2.j = false;
             }
@@ -719,7 +694,7 @@ public class ActivityTimeSheet extends ActivityHost implements ActionListener, V
     }
 
     @Override
-    public final void onDateSet(final DatePickerFragment picker, int year, int month, int dayOfMonth) {
+    public final void onDateSet(final DatePickerDialog picker, int year, int month, int dayOfMonth) {
         final Calendar cal = Calendar.getInstance();
         // Fields 2, 1 and 5 are Calendar.MONTH (zero-based), YEAR and DAY_OF_MONTH. The text uses
         // the same "dd MMM yyyy" pattern as a new row in showRowDialog, so both produce the same

@@ -1,7 +1,6 @@
 package com.excel.spreadsheet.activities;
 
 import app.ui.callbacks.ActionClickListener;
-import app.ui.callbacks.SheetDialog;
 
 import helpers.ActivityObserver;
 
@@ -14,32 +13,26 @@ import app.listeners.MultiActionClickListener;
 import app.listeners.TimetableRunnable;
 import app.listeners.ViewModeChangeListener;
 
-import P1.b1_2;
-
 import callbacks.ActionCallback2;
 import callbacks.ActionListener;
 import callbacks.ExportActionCallback;
 
-import models.SheetCell;
-import models.SheetColumn;
-import models.SheetData;
-import models.SheetRow;
-import models.Spreadsheet;
-
-import U.A0_2;
-import U.F_2;
-import U.x0_2;
-import U.y0_2;
+import app.model.SheetCell;
+import app.model.ColumnInfo;
+import app.model.SheetData;
+import app.model.SheetRow;
+import app.model.SheetInfo;
 
 import app.excel.AnalyticsTracker;
 import app.excel.ExportManager;
 import app.excel.InterstitialManager;
-import app.excel.ProgressDialog2;
-import app.excel.SheetRepository;
+import app.excel.ConfigStore;
+import app.excel.SheetDatabase;
 
 import app.notes.Prefs;
 
 import app.sheet.tasks.SheetLoadTask;
+import app.util2.AppUtils;
 
 import holders.ContextHolder;
 
@@ -47,11 +40,9 @@ import insets.InsetsListener;
 
 import layouts.RowListLayoutBinding;
 
-import databinding.ActivityTimetableBinding;
+import databinding.ActivityBinding;
 import databinding.PopupTimetableEntryBinding;
 
-import timepicker.DataChangeListener;
-import timepicker.TimePickerDialog;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -77,19 +68,23 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import j.l_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,31 +96,31 @@ import v2.h_2;
 
 /**
  * Timetable screen for one spreadsheet passed in the launching intent. Repository results come
- * back through onActionComplete, and entry editing happens in a single reusable popup dialog.
+ * back through onAction, and entry editing happens in a single reusable popup dialog.
  */
-public class ActivityTimetable extends l_2 implements ActionListener, View.OnClickListener, DataChangeListener, ActionCallback2, ExportActionCallback {
+public class ActivityTimetable extends AppCompatActivity implements ActionListener, View.OnClickListener, TimePickerDialog.OnTimeSetListener, ActionCallback2, ExportActionCallback {
 
     public static final int INITIAL_STATE = 0;
 
     public final ContextHolder listener = ContextHolder.INSTANCE;
     public List rows;
     public LinearLayout listContainer;
-    public SheetDialog entryDialog;
+    public BottomSheetDialog entryDialog;
     public PopupTimetableEntryBinding entryForm;
-    public ActivityTimetableBinding binding;
-    public Spreadsheet spreadsheet;
-    public final SheetRepository database = SheetRepository.INSTANCE;
-    public final SheetData rowStore = SheetData.INSTANCE;
-    public final ProgressDialog2 prefs = ProgressDialog2.INSTANCE;
+    public ActivityBinding binding;
+    public SheetInfo spreadsheet;
+    public final SheetDatabase database = SheetDatabase.INSTANCE;
+    public final SheetData rowStore = SheetData.instance;
+    public final ConfigStore prefs = ConfigStore.instance;
     public ActivityObserver exportHelper;
     public SheetRow selectedEntry;
     public View mainView;
     public ArrayList pendingRow = new ArrayList<>();
     public ArrayList loadedRows = new ArrayList<>();
-    public final Prefs purchases = Prefs.INSTANCE;
+    public final Prefs purchases = Prefs.instance;
     /**
      * Export kind chosen from the menu, either "ExportExcel" or "ExportPdf". It stays empty until
-     * the export menu is used, and any value other than "ExportExcel" leads startPendingExport to
+     * the export menu is used, and any value other than "ExportExcel" leads onConfirm to
      * the view export.
      */
     public String pendingExport = "";
@@ -140,7 +135,7 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
     public boolean showInterstitialAd = false;
 
     @Override
-    public final void onActionComplete(String action) {
+    public final void onAction(String action) {
         // Action names must match the strings the repository and dialogs report, and unknown names
         // are ignored.
         switch (action) {
@@ -162,7 +157,7 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
             case "update_sheet_columns":
                 analytics.logEvent("RenameTimetableColumn", "RenameTimetableColumn");
                 // Uses the first table id, so tableIds must hold at least one entry.
-                database.loadRows((String) spreadsheet.tableIds.get(0), (ArrayList) spreadsheet.columns);
+                database.loadRows((String) spreadsheet.subsheet_tablenames.get(0), (ArrayList) spreadsheet.columns);
                 return;
 
             case "get_all_sheet_rows":
@@ -198,16 +193,16 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
     }
 
     @Override
-    public final void onActionFailed() {
+    public final void onError() {
     }
 
     @Override
-    public final void deleteCurrentSheet() {
+    public final void onAdClosed() {
         database.deleteSheet(spreadsheet);
     }
 
     @Override
-    public final void startPendingExport() {
+    public final void onConfirm() {
         D_2.j = true;
         // Compared without case. Anything else, including the initial empty string, goes to the
         // view export below.
@@ -220,7 +215,7 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
     }
 
     @Override
-    public final void startExcelExport() {
+    public final void onComplete() {
         D_2.j = true;
         String fileName = D_2.k(spreadsheet.name);
         createExportDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), fileName);
@@ -231,51 +226,41 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
         super.onCreate(bundle);
         // Inflate the screen layout and look up its required views.
         View contentView = getLayoutInflater().inflate(2131558462, null, false);
-        FrameLayout adContainer = (FrameLayout) t3.b_2.e(contentView, 2131361870);
+        FrameLayout adContainer = (FrameLayout) AppUtils.findViewByIdRecursive(contentView, 2131361870);
         if (adContainer == null) {
             // Every required view throws with its resource name, so a layout change fails loudly
             // at startup instead of later on a null field.
             throw missingView(contentView, 2131361870);
         }
-        FloatingActionButton addRowButton = (FloatingActionButton) t3.b_2.e(contentView, R.id.btnAddNewRow);
+        FloatingActionButton addRowButton = (FloatingActionButton) AppUtils.findViewByIdRecursive(contentView, R.id.btnAddNewRow);
         if (addRowButton == null) {
             throw missingView(contentView, R.id.btnAddNewRow);
         }
-        View rowListView = t3.b_2.e(contentView, R.id.rootView);
+        View rowListView = AppUtils.findViewByIdRecursive(contentView, R.id.rootView);
         if (rowListView == null) {
             throw missingView(contentView, R.id.rootView);
         }
         RowListLayoutBinding.bind(rowListView);
         ConstraintLayout mainLayout = (ConstraintLayout) contentView;
-        RelativeLayout contentLayout = (RelativeLayout) t3.b_2.e(contentView, 2131362465);
+        RelativeLayout contentLayout = (RelativeLayout) AppUtils.findViewByIdRecursive(contentView, 2131362465);
         if (contentLayout == null) {
             throw missingView(contentView, 2131362465);
         }
-        Toolbar toolbar = (Toolbar) t3.b_2.e(contentView, 2131363139);
+        Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(contentView, 2131363139);
         if (toolbar == null) {
             throw missingView(contentView, 2131363139);
         }
-        binding = new ActivityTimetableBinding(mainLayout, adContainer, addRowButton, mainLayout, contentLayout, toolbar);
+        binding = new ActivityBinding(mainLayout, adContainer, addRowButton, mainLayout, contentLayout, toolbar);
         setContentView(mainLayout);
 
         // Pick the insets controller implementation for the running API level.
         Window window = this.getWindow();
         View decorView = this.getWindow().getDecorView();
-        b1_2 keyboardController = new b1_2(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        m4.b_2 insetsController;
         // API 30 and above wraps the window's own insets controller, API 26 to 29 uses y0_2, and
         // older levels use x0_2.
-        if (sdkInt >= 30) {
-            A0_2 controller30 = new A0_2(window.getInsetsController(), keyboardController);
-            insetsController = controller30;
-            controller30.d = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new y0_2(window, keyboardController) : new x0_2(window, keyboardController);
-        }
-        insetsController.G(true);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
-        F_2.u(binding.mainLayout, new InsetsListener(16));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.mainLayout, new InsetsListener(16));
         mainView = findViewById(R.id.rootView);
         listContainer = (LinearLayout) mainView.findViewById(R.id.ll_rowList);
 
@@ -292,7 +277,7 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
         final Intent intent = getIntent();
         // The "Spreadsheet" extra is required. Without it, spreadsheet is null and the next line
         // throws.
-        spreadsheet = (Spreadsheet) intent.getSerializableExtra("Spreadsheet");
+        spreadsheet = (SheetInfo) intent.getSerializableExtra("Spreadsheet");
         rows = spreadsheet.columns;
         // The ad flag is only overwritten when the extra is present, so it otherwise keeps its
         // default of false.
@@ -300,80 +285,80 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
             showInterstitialAd = intent.getBooleanExtra("InterstitialAdFlag", false);
         }
         binding.toolbar.setTitle(spreadsheet.name);
-        T(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         binding.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
         binding.toolbar.setNavigationOnClickListener(new ActionClickListener(this, 8));
 
         // Inflate the entry popup and look up its required views.
         View entryView = LayoutInflater.from(this).inflate(R.layout.popup_timetable_entry, null, false);
-        AppCompatButton saveButton = (AppCompatButton) t3.b_2.e(entryView, R.id.saveBtn);
+        AppCompatButton saveButton = (AppCompatButton) AppUtils.findViewByIdRecursive(entryView, R.id.saveBtn);
         if (saveButton == null) {
             throw missingView(entryView, R.id.saveBtn);
         }
-        AppCompatButton deleteButton = (AppCompatButton) t3.b_2.e(entryView, R.id.deleteBtn);
+        AppCompatButton deleteButton = (AppCompatButton) AppUtils.findViewByIdRecursive(entryView, R.id.deleteBtn);
         if (deleteButton == null) {
             throw missingView(entryView, R.id.deleteBtn);
         }
-        CheckBox fridayCheck = (CheckBox) t3.b_2.e(entryView, 2131362056);
+        CheckBox fridayCheck = (CheckBox) AppUtils.findViewByIdRecursive(entryView, 2131362056);
         if (fridayCheck == null) {
             throw missingView(entryView, 2131362056);
         }
-        CheckBox mondayCheck = (CheckBox) t3.b_2.e(entryView, 2131362057);
+        CheckBox mondayCheck = (CheckBox) AppUtils.findViewByIdRecursive(entryView, 2131362057);
         if (mondayCheck == null) {
             throw missingView(entryView, 2131362057);
         }
-        CheckBox saturdayCheck = (CheckBox) t3.b_2.e(entryView, 2131362058);
+        CheckBox saturdayCheck = (CheckBox) AppUtils.findViewByIdRecursive(entryView, 2131362058);
         if (saturdayCheck == null) {
             throw missingView(entryView, 2131362058);
         }
-        CheckBox thursdayCheck = (CheckBox) t3.b_2.e(entryView, 2131362059);
+        CheckBox thursdayCheck = (CheckBox) AppUtils.findViewByIdRecursive(entryView, 2131362059);
         if (thursdayCheck == null) {
             throw missingView(entryView, 2131362059);
         }
-        CheckBox tuesdayCheck = (CheckBox) t3.b_2.e(entryView, 2131362060);
+        CheckBox tuesdayCheck = (CheckBox) AppUtils.findViewByIdRecursive(entryView, 2131362060);
         if (tuesdayCheck == null) {
             throw missingView(entryView, 2131362060);
         }
-        CheckBox wednesdayCheck = (CheckBox) t3.b_2.e(entryView, 2131362061);
+        CheckBox wednesdayCheck = (CheckBox) AppUtils.findViewByIdRecursive(entryView, 2131362061);
         if (wednesdayCheck == null) {
             throw missingView(entryView, 2131362061);
         }
-        AppCompatEditText entryText = (AppCompatEditText) t3.b_2.e(entryView, 2131362206);
+        AppCompatEditText entryText = (AppCompatEditText) AppUtils.findViewByIdRecursive(entryView, 2131362206);
         if (entryText == null) {
             throw missingView(entryView, 2131362206);
         }
-        if ((LinearLayoutCompat) t3.b_2.e(entryView, 2131362416) == null) {
+        if ((LinearLayoutCompat) AppUtils.findViewByIdRecursive(entryView, 2131362416) == null) {
             throw missingView(entryView, 2131362416);
         }
-        ConstraintLayout daysLayout = (ConstraintLayout) t3.b_2.e(entryView, 2131362500);
+        ConstraintLayout daysLayout = (ConstraintLayout) AppUtils.findViewByIdRecursive(entryView, 2131362500);
         if (daysLayout == null) {
             throw missingView(entryView, 2131362500);
         }
-        RadioButton entryRadio = (RadioButton) t3.b_2.e(entryView, 2131362738);
+        RadioButton entryRadio = (RadioButton) AppUtils.findViewByIdRecursive(entryView, 2131362738);
         if (entryRadio == null) {
             throw missingView(entryView, 2131362738);
         }
-        RadioButton breakRadio = (RadioButton) t3.b_2.e(entryView, 2131362739);
+        RadioButton breakRadio = (RadioButton) AppUtils.findViewByIdRecursive(entryView, 2131362739);
         if (breakRadio == null) {
             throw missingView(entryView, 2131362739);
         }
-        RadioGroup entryTypeGroup = (RadioGroup) t3.b_2.e(entryView, 2131362747);
+        RadioGroup entryTypeGroup = (RadioGroup) AppUtils.findViewByIdRecursive(entryView, 2131362747);
         if (entryTypeGroup == null) {
             throw missingView(entryView, 2131362747);
         }
-        AppCompatTextView endTimeText = (AppCompatTextView) t3.b_2.e(entryView, R.id.endTime);
+        AppCompatTextView endTimeText = (AppCompatTextView) AppUtils.findViewByIdRecursive(entryView, R.id.endTime);
         if (endTimeText == null) {
             throw missingView(entryView, R.id.endTime);
         }
-        AppCompatTextView startTimeText = (AppCompatTextView) t3.b_2.e(entryView, R.id.startTime);
+        AppCompatTextView startTimeText = (AppCompatTextView) AppUtils.findViewByIdRecursive(entryView, R.id.startTime);
         if (startTimeText == null) {
             throw missingView(entryView, R.id.startTime);
         }
         entryForm = new PopupTimetableEntryBinding((ConstraintLayout) entryView, saveButton, deleteButton,
                 fridayCheck, mondayCheck, saturdayCheck, thursdayCheck, tuesdayCheck, wednesdayCheck,
                 entryText, daysLayout, entryRadio, breakRadio, entryTypeGroup, endTimeText, startTimeText);
-        entryDialog = new SheetDialog(this);
+        entryDialog = new BottomSheetDialog(this);
         entryDialog.setContentView(entryForm.root);
         // The arguments 2 to 7 follow the Calendar day constants MONDAY to SATURDAY, so Sunday (1)
         // has no checkbox.
@@ -388,7 +373,7 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
         entryForm.startTimeText.setOnClickListener(this);
         entryForm.endTimeText.setOnClickListener(this);
         entryForm.entryTypeGroup.setOnCheckedChangeListener(new ViewModeChangeListener(this));
-        binding.addRowButton.setOnClickListener(this);
+        binding.fab.setOnClickListener(this);
         reloadRows();
         AdView adViewBase = new AdView(this);
         adViewBase.setAdUnitId(getResources().getString(R.string.ad_unit_id_timetable));
@@ -432,7 +417,7 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
     public final void saveRows(String tableId, List arrayList) {
         try {
             if (isEditingEntry) {
-                database.updateRow((String) spreadsheet.tableIds.get(0), D_2.f0((ArrayList) arrayList, (ArrayList) spreadsheet.columns, selectedEntry.cells, isEditingEntry), spreadsheet, selectedEntry);
+                database.updateRow((String) spreadsheet.subsheet_tablenames.get(0), D_2.f0((ArrayList) arrayList, (ArrayList) spreadsheet.columns, selectedEntry.cells, isEditingEntry), spreadsheet, selectedEntry);
             } else {
                 database.saveRow(tableId, D_2.f0((ArrayList) arrayList, (ArrayList) spreadsheet.columns, null, isEditingEntry), spreadsheet);
             }
@@ -504,7 +489,7 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
                 // The dialog is dismissed before saving, so it closes even if the save only logs
                 // an error.
                 entryDialog.dismiss();
-                saveRows((String) spreadsheet.tableIds.get(0), pendingRow);
+                saveRows((String) spreadsheet.subsheet_tablenames.get(0), pendingRow);
                 return;
             }
             Toast.makeText(this, getResources().getString(R.string.TEXT_ENTER_START_TIME), 0).show();
@@ -518,12 +503,12 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
                 // The picker opens at 10:00 for the start time and 18:00 for the end time. The tag
                 // strings "startTime" and "endTime" must stay in step with the comparison in
                 // onTimeSet.
-                timePicker = TimePickerDialog.newInstance(this, 10, 0);
-                timePicker.a0(M(), "startTime");
+                timePicker = TimePickerDialog.newInstance(this, 10, 0, false);
+                timePicker.show(getSupportFragmentManager(), "startTime");
             } else if (view.getId() == R.id.endTime) {
                 Calendar.getInstance();
-                timePicker = TimePickerDialog.newInstance(this, 18, 0);
-                timePicker.a0(M(), "endTime");
+                timePicker = TimePickerDialog.newInstance(this, 18, 0, false);
+                timePicker.show(getSupportFragmentManager(), "endTime");
             }
         }
     }
@@ -535,7 +520,7 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
     }
 
     @Override
-    public final void onTimeSet(TimePickerDialog dialog, int hourOfDay, int minute) {
+    public final void onTimeSet(TimePickerDialog dialog, int hourOfDay, int minute, int second) {
         Calendar calendar = Calendar.getInstance();
         // Fields 11, 12 and 13 are Calendar.HOUR_OF_DAY, MINUTE and SECOND. The date stays today,
         // so only the time of day is meaningful.
@@ -544,7 +529,7 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
         calendar.set(13, 0);
         String formattedTime = D_2.E("" + calendar.getTimeInMillis());
         // The start tag holds the millis as a String, the end tag as a Long.
-        if (dialog.p0.toString().equals("startTime")) {
+        if (dialog.getTag().toString().equals("startTime")) {
             entryForm.startTimeText.setText(formattedTime);
             entryForm.startTimeText.setTag("" + calendar.getTimeInMillis());
             return;
@@ -568,7 +553,7 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
         // with the cursor at the end.
         if (item.getItemId() == R.id.action_picture_to_edit_spreadsheet) {
             String currentName = spreadsheet.name;
-            SheetDialog renameDialog = new SheetDialog(this);
+            BottomSheetDialog renameDialog = new BottomSheetDialog(this);
             renameDialog.requestWindowFeature(1);
             renameDialog.setContentView(R.layout.popup_edit_column);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -584,7 +569,7 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
         } else if (item.getItemId() == R.id.action_export_spreadsheet) {
             analytics.logEvent("ExportClick", "ExportClick");
             // Pro users go straight to the save-file picker. Other users have the export kind
-            // stored so startPendingExport can resume it after the offer.
+            // stored so onConfirm can resume it after the offer.
             if (purchases.getBoolean("isExcelledProActive")) {
                 D_2.j = true;
                 String fileName = D_2.k(spreadsheet.name);
@@ -621,14 +606,14 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
      * position in that row and makes the row the selected entry.
      */
     public static void showEditRowDialog(ActivityTimetable timetableActivity, int position, SheetRow row) {
-        SheetDialog dialog = new SheetDialog(timetableActivity);
+        BottomSheetDialog dialog = new BottomSheetDialog(timetableActivity);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.popup_edit_column);
         EditText input = (EditText) dialog.findViewById(R.id.columnName);
         Button saveButton = (Button) dialog.findViewById(R.id.btnEditOk);
 
         if (row == null) {
-            String existingValue = ((SheetColumn) timetableActivity.spreadsheet.columns.get(position)).name;
+            String existingValue = ((ColumnInfo) timetableActivity.spreadsheet.columns.get(position)).name;
             input.setText(existingValue);
             saveButton.setOnClickListener(new ClickDispatcher(timetableActivity, input, dialog, position, 6));
         } else {
@@ -660,7 +645,7 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
      */
     public final void populateEntryForm(SheetRow tableRow) {
         selectedEntry = tableRow;
-        entryForm.entryRadio.setText(((SheetColumn) spreadsheet.columns.get(1)).name);
+        entryForm.entryRadio.setText(((ColumnInfo) spreadsheet.columns.get(1)).name);
         View view;
         if (selectedEntry == null) {
             entryForm.entryRadio.setChecked(true);
@@ -735,7 +720,7 @@ public class ActivityTimetable extends l_2 implements ActionListener, View.OnCli
                 D_2.k(spreadsheet.name);
                 Uri fileUri = data.getData();
                 List columns = spreadsheet.columns;
-                String sheetId = spreadsheet.sheetId;
+                String sheetId = spreadsheet.type;
                 exporter.exportAndShare(columns, fileUri, sheetId, "TB");
             } else {
                 D_2.j = false;

@@ -5,8 +5,6 @@ import print.ActivityObserver;
 import ui.ComponentContainer;
 import ui.InsetsListener;
 
-import P1.b1_2;
-
 import app.listeners.AdBannerListener;
 import app.listeners.DeleteRowClickListener;
 import app.listeners.DismissDialogListener;
@@ -16,32 +14,25 @@ import app.listeners.TodoRefreshRunnable;
 import app.notes.Prefs;
 import app.sheet.tasks.SheetLoadTask;
 import app.ui.callbacks.ActionClickListener;
-import app.ui.callbacks.SheetDialog;
 
 import callbacks.ActionCallback2;
 import callbacks.ActionListener;
 import callbacks.ExportActionCallback;
 
-import model.SheetCell;
-import model.SheetData;
-import model.SheetInfo;
-import model.SheetRow;
-
-import U.A0_2;
-import U.F_2;
-import U.x0_2;
-import U.y0_2;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
 import databinding.ActivityBinding;
 
 import app.excel.AnalyticsTracker;
 import app.excel.ExportManager;
 import app.excel.InterstitialManager;
-import app.excel.ProgressDialog2;
-import app.excel.SheetRepository;
+import app.excel.ConfigStore;
+import app.excel.SheetDatabase;
+import app.util2.AppUtils;
 
-import Y6.d_2;
-import Y6.g_2;
 
 import holders.ContextHolder;
 
@@ -68,19 +59,23 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import views.ViewStateHelper;
 
-import j.l_2;
 
 import v2.h_2;
 
@@ -95,35 +90,35 @@ import java.util.List;
  * renames or deletes the sheet, and exports it either as an .xlsx file through the system document
  * picker or by passing the root view to ExportManager.exportView.
  */
-public class ActivityTodo extends l_2 implements ActionListener, View.OnClickListener, d_2, ActionCallback2, ExportActionCallback {
+public class ActivityTodo extends AppCompatActivity implements ActionListener, View.OnClickListener, DatePickerDialog.OnDateSetListener, ActionCallback2, ExportActionCallback {
     public ArrayList rowItems = new ArrayList();
     public List rowList;
     public SheetInfo spreadsheet;
-    public final SheetRepository dataManager = SheetRepository.instance;
+    public final SheetDatabase dataManager = SheetDatabase.INSTANCE;
     public final SheetData sheetData = SheetData.instance;
-    public final ProgressDialog2 sheetSettings = ProgressDialog2.instance;
+    public final ConfigStore sheetSettings = ConfigStore.instance;
     public static final int DEFAULT_MODE = 0;
     public final Prefs prefs = Prefs.instance;
     public LinearLayout buttonContainer;
     public View containerView;
     public ActivityBinding mainBinding;
-    public SheetDialog inputDialog;
+    public BottomSheetDialog inputDialog;
     public ComponentContainer dialogBinding;
     public SheetRow currentRow;
     public String exportType = "";
     public boolean isUpdateMode = false, showInterstitialAd = false, awaitingUpdate = false;
     public ActivityObserver printHelper;
     public final ContextHolder contextHolder = ContextHolder.instance;
-    public final AnalyticsTracker analytics = AnalyticsTracker.instance;
-    public final ExportManager exportManager = ExportManager.instance;
-    public final InterstitialManager adManager = InterstitialManager.instance;
+    public final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
+    public final ExportManager exportManager = ExportManager.INSTANCE;
+    public final InterstitialManager adManager = InterstitialManager.INSTANCE;
 
     /**
      * Same steps as the Excel branch of exportSheet: set D_2.j, build the file name from the sheet
      * name, and open the picker.
      */
     @Override
-    public final void exportToExcel() {
+    public final void onComplete() {
         D_2.j = true;
         String filename = D_2.k(this.spreadsheet.name);
         Uri uri = Uri.parse(new File(D_2.H(this)).getAbsolutePath());
@@ -212,16 +207,16 @@ public class ActivityTodo extends l_2 implements ActionListener, View.OnClickLis
      * Nothing to undo when a task is cancelled.
      */
     @Override
-    public final void cancelledTask() {
+    public final void onError() {
     }
 
     @Override
-    public final void deleteSheet() {
+    public final void onAdClosed() {
         this.dataManager.deleteSheet(this.spreadsheet);
     }
 
     @Override
-    public final void exportSheet() {
+    public final void onConfirm() {
         D_2.j = true;
 
         // Any exportType other than "ExportExcel" falls through to the view export.
@@ -249,7 +244,7 @@ public class ActivityTodo extends l_2 implements ActionListener, View.OnClickLis
             D_2.k(this.spreadsheet.name);
             Uri data = intent.getData();
             SheetInfo spreadsheet2 = this.spreadsheet;
-            exportManager.exportAndShare(spreadsheet2.columns, data, spreadsheet2.tableName, "TD");
+            exportManager.exportAndShare(spreadsheet2.columns, data, spreadsheet2.type, "TD");
             return;
         }
         D_2.j = false;
@@ -272,8 +267,8 @@ public class ActivityTodo extends l_2 implements ActionListener, View.OnClickLis
             showRowDialog(null);
         } else if (view.getId() == 2131362970) {
             Calendar instance = Calendar.getInstance();
-            g_2 ydp = g_2.f0(this, instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH));
-            ydp.a0(M(), "date");
+            DatePickerDialog ydp = DatePickerDialog.newInstance(this, instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH));
+            ydp.show(getSupportFragmentManager(), "date");
         } else if (view.getId() == 2131361935) {
             String trim = ((AppCompatTextView) dialogBinding.dateText).getText().toString();
             String trim2 = ((AppCompatEditText) dialogBinding.valueInput).getText().toString();
@@ -288,7 +283,7 @@ public class ActivityTodo extends l_2 implements ActionListener, View.OnClickLis
 
                     // The sheet must have at least one key; its first key is the name passed to
                     // saveRow.
-                    String sheetName = (String) this.spreadsheet.keys.get(0);
+                    String sheetName = (String) this.spreadsheet.subsheet_tablenames.get(0);
                     // Any exception while building or storing the row is dropped without a
                     // message, and the dialog is already dismissed by then.
                     try {
@@ -301,7 +296,7 @@ public class ActivityTodo extends l_2 implements ActionListener, View.OnClickLis
 
                             List values = D_2.h0(trim, trim2, "False", (ArrayList) spreadsheet.columns, list, this.isUpdateMode);
 
-                            dataManager.updateRow((String) this.spreadsheet.keys.get(0), values, spreadsheet, currentRow);
+                            dataManager.updateRow((String) this.spreadsheet.subsheet_tablenames.get(0), values, spreadsheet, currentRow);
                             return;
                         }
 
@@ -329,44 +324,32 @@ public class ActivityTodo extends l_2 implements ActionListener, View.OnClickLis
         // i always holds the id being looked up, so the exception at the end names the view that
         // was missing from the layout.
         int i = 2131361870;
-        FrameLayout frameLayout = (FrameLayout) t3.b_2.e(inflate, 2131361870);
+        FrameLayout frameLayout = (FrameLayout) AppUtils.findViewByIdRecursive(inflate, 2131361870);
         if (frameLayout != null) {
             i = 2131361946;
-            FloatingActionButton floatingActionButton = (FloatingActionButton) t3.b_2.e(inflate, 2131361946);
+            FloatingActionButton floatingActionButton = (FloatingActionButton) AppUtils.findViewByIdRecursive(inflate, 2131361946);
             if (floatingActionButton != null) {
                 i = 2131362378;
-                View findViewByIdRecursive = t3.b_2.e(inflate, 2131362378);
+                View findViewByIdRecursive = AppUtils.findViewByIdRecursive(inflate, 2131362378);
                 if (findViewByIdRecursive != null) {
                     ViewStateHelper.bind(findViewByIdRecursive);
                     ConstraintLayout root = (ConstraintLayout) inflate;
                     i = 2131362465;
-                    RelativeLayout relativeLayout = (RelativeLayout) t3.b_2.e(inflate, 2131362465);
+                    RelativeLayout relativeLayout = (RelativeLayout) AppUtils.findViewByIdRecursive(inflate, 2131362465);
                     if (relativeLayout != null) {
                         i = 2131363139;
-                        Toolbar toolbar = (Toolbar) t3.b_2.e(inflate, 2131363139);
+                        Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(inflate, 2131363139);
                         if (toolbar != null) {
                             this.mainBinding = new ActivityBinding(root, frameLayout, floatingActionButton, root, relativeLayout, toolbar);
                             setContentView((View) root);
                             final Window window = getWindow();
                             final View decorView = window.getDecorView();
-                            m4.b_2 windowInsetsControllercompat;
-                            b1_2 systemBarsHelper = new b1_2(decorView);
-
                             // The insets controller implementation depends on the API level: one
                             // for 30 and up, one for 26 to 29, and one for older versions.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                A0_2 insetsControllerApi30 = new A0_2(window.getInsetsController(), systemBarsHelper);
-                                windowInsetsControllercompat = insetsControllerApi30;
-                                insetsControllerApi30.d = window;
-                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                windowInsetsControllercompat = new y0_2(window, systemBarsHelper);
-                            } else {
-                                windowInsetsControllercompat = new x0_2(window, systemBarsHelper);
-                            }
-                            windowInsetsControllercompat.G(true);
+                            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
 
-                            F_2.u(this.mainBinding.root, new InsetsListener(17));
+                            ViewCompat.setOnApplyWindowInsetsListener(this.mainBinding.root, new InsetsListener(17));
 
                             View findViewByIdRecursive2 = findViewById(2131362378);
 
@@ -394,25 +377,25 @@ public class ActivityTodo extends l_2 implements ActionListener, View.OnClickLis
                                 showInterstitialAd = getIntent().getBooleanExtra("InterstitialAdFlag", false);
                             }
                             mainBinding.toolbar.setTitle(this.spreadsheet.name);
-                            T(mainBinding.toolbar);
+                            setSupportActionBar(mainBinding.toolbar);
                             mainBinding.toolbar.setTitleTextColor(getResources().getColor(2131099683));
                             mainBinding.toolbar.setNavigationIcon(2131230949);
                             mainBinding.toolbar.setNavigationOnClickListener(new ActionClickListener(this, 9));
                             View inflate2 = LayoutInflater.from(this).inflate(2131558497, (ViewGroup) null, false);
                             int i3 = 2131361935;
-                            AppCompatButton appCompatButton = (AppCompatButton) t3.b_2.e(inflate2, 2131361935);
+                            AppCompatButton appCompatButton = (AppCompatButton) AppUtils.findViewByIdRecursive(inflate2, 2131361935);
                             if (appCompatButton != null) {
                                 i3 = 2131361958;
-                                AppCompatButton appCompatButton2 = (AppCompatButton) t3.b_2.e(inflate2, 2131361958);
+                                AppCompatButton appCompatButton2 = (AppCompatButton) AppUtils.findViewByIdRecursive(inflate2, 2131361958);
                                 if (appCompatButton2 != null) {
                                     i3 = 2131362219;
-                                    AppCompatEditText appCompatEditText = (AppCompatEditText) t3.b_2.e(inflate2, 2131362219);
+                                    AppCompatEditText appCompatEditText = (AppCompatEditText) AppUtils.findViewByIdRecursive(inflate2, 2131362219);
                                     if (appCompatEditText != null) {
                                         i3 = 2131362970;
-                                        AppCompatTextView appCompatTextView = (AppCompatTextView) t3.b_2.e(inflate2, 2131362970);
+                                        AppCompatTextView appCompatTextView = (AppCompatTextView) AppUtils.findViewByIdRecursive(inflate2, 2131362970);
                                         if (appCompatTextView != null) {
                                             this.dialogBinding = new ComponentContainer((ConstraintLayout) inflate2, appCompatButton, appCompatButton2, appCompatEditText, appCompatTextView, 3);
-                                            this.inputDialog = new SheetDialog(this);
+                                            this.inputDialog = new BottomSheetDialog(this);
                                             this.inputDialog.setContentView((ConstraintLayout) dialogBinding.root);
                                             ((AppCompatButton) this.dialogBinding.saveButton).setOnClickListener(this);
                                             ((AppCompatButton) this.dialogBinding.deleteButton).setOnClickListener(this);
@@ -469,7 +452,7 @@ public class ActivityTodo extends l_2 implements ActionListener, View.OnClickLis
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == 2131362600) {
             String trim = this.spreadsheet.name;
-            SheetDialog sheetDialog = new SheetDialog(this);
+            BottomSheetDialog sheetDialog = new BottomSheetDialog(this);
             // Feature id 1 is Window.FEATURE_NO_TITLE, so the rename dialog has no title bar.
             sheetDialog.requestWindowFeature(1);
             sheetDialog.setContentView(2131558526);
@@ -521,7 +504,7 @@ public class ActivityTodo extends l_2 implements ActionListener, View.OnClickLis
     }
 
     @Override
-    public final void t(g_2 ydp, int yr, int month, int day) {
+    public final void onDateSet(DatePickerDialog ydp, int yr, int month, int day) {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.MONTH, month);
         cal.set(Calendar.YEAR, yr);
@@ -533,7 +516,7 @@ public class ActivityTodo extends l_2 implements ActionListener, View.OnClickLis
     }
 
     @Override
-    public final void handleAction(String str) {
+    public final void onAction(String str) {
         switch (str) {
             case "saveSheetRow":
                 this.analytics.logEvent("TodoEntry", "TodoEntry");

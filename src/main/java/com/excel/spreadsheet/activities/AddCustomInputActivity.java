@@ -1,21 +1,20 @@
 package com.excel.spreadsheet.activities;
 
 import app.adapters.TitledArrayAdapter;
-import app.callbacks.ActionListener;
-import app.callbacks.LocationCallback;
+import callbacks.ActionListener;
+import R1.LocationCallback;
 import app.common.ContextHolder;
 import app.databinding.AdRequestParams;
 import app.excel.AnalyticsTracker;
-import app.excel.ImagePicker;
-import app.excel.ProgressDialog2;
-import app.excel.SheetRepository;
+import app.excel.LocationTracker;
+import app.excel.ConfigStore;
+import app.excel.SheetDatabase;
 import app.insets.InsetsListener;
 import app.listeners.AddInputClickListener;
 import app.listeners.AdBannerListener;
 import app.listeners.ClickDispatcher2;
 import app.listeners.DismissDialogListener2;
 import app.listeners.ImageClearListener;
-import app.listeners.MultiTargetAdapter;
 import app.listeners.PickerClickListener;
 import app.listeners.SpinnerTagListener;
 import app.model.ColumnInfo;
@@ -27,15 +26,7 @@ import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
 import app.task.TaskRunner;
 
-import U.A0_2;
-import U.F_2;
-import U.x0_2;
-import U.y0_2;
 
-import Y6.d_2;
-
-import Z6.k;
-import Z6.m_2;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -64,15 +55,19 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import j.l_2;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -82,7 +77,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import m4.b_2;
 import u5.a_2;
 import v2.g_2;
 import v2.h_2;
@@ -92,7 +86,7 @@ import v2.j_2;
  * Form for adding or editing one row of a custom sheet. It builds one input view per column after
  * column 0, then validates the inputs and saves them as cells.
  */
-public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListener, LocationCallback, View.OnClickListener {
+public class AddCustomInputActivity extends AppCompatActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, ActionListener, LocationCallback, View.OnClickListener {
 
     public final ArrayList fieldViews = new ArrayList();
     public List<ColumnInfo> columns = new ArrayList();
@@ -108,12 +102,12 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
     public boolean isEditMode = false;
     public static final int DEFAULT_INT = 0;
     public NotesDatabaseHelper db;
-    public ImagePicker imagePicker;
+    public LocationTracker imagePicker;
     public final SheetData locationState = SheetData.instance;
-    public final SheetRepository rowWriter = SheetRepository.instance;
+    public final SheetDatabase rowWriter = SheetDatabase.INSTANCE;
     public final ContextHolder eventBus = ContextHolder.instance;
-    public final ProgressDialog2 analyticsTracker = ProgressDialog2.instance;
-    public final AnalyticsTracker eventLogger = AnalyticsTracker.instance;
+    public final ConfigStore analyticsTracker = ConfigStore.instance;
+    public final AnalyticsTracker eventLogger = AnalyticsTracker.INSTANCE;
     public AdRequestParams binding;
 
     @Override
@@ -142,7 +136,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
             }
 
         } else if (requestCode == 79) {
-            imagePicker.setPromptForResolution(true);
+            imagePicker.startLocationUpdates(true);
         } else if (resultCode == RESULT_OK) {
             imageUri = data.getData();
             for (int i = 0; i < fieldViews.size(); i++) {
@@ -207,7 +201,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
                     final EditText editTextBarcode = fieldView.findViewById(R.id.editTextBarcode);
 
                     if (editTextBarcode.getText().toString().equals("")) {
-                        if (locationState.requiredFields.contains(column.name)) {
+                        if (locationState.mandatoryColumns.contains(column.name)) {
                             canContinue = false;
                             fieldName = column.name;
                             break;
@@ -244,7 +238,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
 
                     // The title entry at position 0 counts as empty.
                     if (spinner.getSelectedItemPosition() == 0) {
-                        if (locationState.requiredFields.contains(column.name)) {
+                        if (locationState.mandatoryColumns.contains(column.name)) {
                             canContinue = false;
                             fieldName = column.name;
                             break;
@@ -264,7 +258,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
                     final EditText editTextText = fieldView.findViewById(R.id.editTextText);
 
                     if (editTextText.getText().toString().equals("")) {
-                        if (locationState.requiredFields.contains(column.name)) {
+                        if (locationState.mandatoryColumns.contains(column.name)) {
                             canContinue = false;
                             fieldName = column.name;
                             break;
@@ -280,7 +274,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
                     final EditText editTextNumber = fieldView.findViewById(R.id.editTextText);
 
                     if (editTextNumber.getText().toString().equals("")) {
-                        if (locationState.requiredFields.contains(column.name)) {
+                        if (locationState.mandatoryColumns.contains(column.name)) {
                             canContinue = false;
                             fieldName = column.name;
                             break;
@@ -296,7 +290,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
                     final EditText editTextLargeText = fieldView.findViewById(R.id.largeEditText);
 
                     if (editTextLargeText.getText().toString().equals("")) {
-                        if (locationState.requiredFields.contains(column.name)) {
+                        if (locationState.mandatoryColumns.contains(column.name)) {
                             canContinue = false;
                             fieldName = column.name;
                             break;
@@ -312,7 +306,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
                     final TextView textView = fieldView.findViewById(R.id.textViewText);
 
                     if (textView.getText().toString().equals("")) {
-                        if (locationState.requiredFields.contains(column.name)) {
+                        if (locationState.mandatoryColumns.contains(column.name)) {
                             canContinue = false;
                             fieldName = column.name;
                             break;
@@ -330,7 +324,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
                     String latitudeLongitudeText = "";
 
                     if (latitudeEditText.getText().toString().equals("")) {
-                        if (locationState.requiredFields.contains(column.name)) {
+                        if (locationState.mandatoryColumns.contains(column.name)) {
                             canContinue = false;
                             fieldName = column.name;
                             break;
@@ -340,7 +334,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
                     }
 
                     if (latitudeEditText.getText().toString().equals("")) {
-                        if (locationState.requiredFields.contains(column.name)) {
+                        if (locationState.mandatoryColumns.contains(column.name)) {
                             canContinue = false;
                             fieldName = column.name;
                             break;
@@ -465,10 +459,10 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
                     }
 
                     if (isEditMode) {
-                        rowWriter.updateRow((String) spreadsheet.tableNames.get(DEFAULT_INT),
+                        rowWriter.updateRow((String) spreadsheet.subsheet_tablenames.get(DEFAULT_INT),
                             alwaysTable, spreadsheet, spreadsheetRow);
                     } else {
-                        String tableName = (String) spreadsheet.tableNames.get(DEFAULT_INT);
+                        String tableName = (String) spreadsheet.subsheet_tablenames.get(DEFAULT_INT);
                         checkRowLimitAndSave(tableName);
                     }
                 } catch (Exception e) {
@@ -488,7 +482,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
 
     public final void checkRowLimitAndSave(String tableName) {
         ArrayList alwaysTable = this.alwaysTable;
-        SheetRepository rowWriter = this.rowWriter;
+        SheetDatabase rowWriter = this.rowWriter;
         try {
             // Pro users skip the count query entirely.
             boolean isProVersion = preferences.getBoolean("isExcelledProActive");
@@ -545,7 +539,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
      * strip it again to match fields by name.
      */
     public final String markRequiredLabel(String columnName) {
-        List requiredFields = locationState.requiredFields;
+        List requiredFields = locationState.mandatoryColumns;
         // A null requiredFields list means no column is marked.
         if (requiredFields != null && requiredFields.contains(columnName)) {
             columnName = columnName + "*";
@@ -567,23 +561,11 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
 
         Window window = this.getWindow();
         View decorView = getWindow().getDecorView();
-        MultiTargetAdapter decorTarget = new MultiTargetAdapter(decorView);
-        b_2 insetsController;
         // The insets controller class is chosen by API level, 30 and up, 26 and up, and older, all
         // wrapping the same decor view.
-        if (Build.VERSION.SDK_INT >= 30) {
-            A0_2 controllerApi30 = new A0_2(window.getInsetsController(), decorTarget);
-            insetsController = controllerApi30;
-            controllerApi30.d = window;
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            insetsController = new y0_2(window, decorTarget);
-        } else {
-            insetsController = new x0_2(window, decorTarget);
-        }
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
-        insetsController.G(true);
-
-        F_2.u((ConstraintLayout) binding.container, new InsetsListener(18));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, new InsetsListener(18));
 
         ((Toolbar) binding.toolbar).setNavigationIcon(R.drawable.ic_back);
         final FrameLayout adContainer = (FrameLayout) binding.adContainer;
@@ -595,10 +577,10 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
         preferences.init(this);
 
         eventBus.context = this;
-        imagePicker = new ImagePicker(this, this);
+        imagePicker = new LocationTracker(this, this);
 
         rowWriter.init(this, this);
-        analyticsTracker.init(this);
+        analyticsTracker.setup(this);
 
         db = new NotesDatabaseHelper(this);
 
@@ -631,7 +613,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
         if (this.getIntent().hasExtra("Spreadsheet")) {
             spreadsheet = (SheetInfo) this.getIntent().getSerializableExtra("Spreadsheet");
             columns = spreadsheet.columns;
-            ((Toolbar) binding.toolbar).setTitle(spreadsheet.title);
+            ((Toolbar) binding.toolbar).setTitle(spreadsheet.name);
         }
 
         // A passed row switches the screen to edit mode. Its cells are read by the same index as
@@ -755,7 +737,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
                         // replaces this field's image even if its container was not tapped first.
                         barcodeTag = i + column.name;
                         sheetCell = (SheetCell) spreadsheetRow.cells.get(i);
-                        bytes = sheetCell.image;
+                        bytes = sheetCell.data;
 
                         // Stored bytes count as an existing image. Without them and without a
                         // picked URI, the image check in onClick blocks saving.
@@ -784,7 +766,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
                     ArrayList list = new ArrayList();
                     list.add(column.name);
 
-                    String str = column.options;
+                    String str = column.data;
 
                     String[] splitter = str.split(",");
 
@@ -908,7 +890,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
                                 // The column options hold the formula text, such as "SUM(C1,C2)".
                                 // onClick reads the operation name and the Cn references back from
                                 // this tag.
-                                textView.setTag(column.options);
+                                textView.setTag(column.data);
                                 view.setTag("Formula");
 
                                 // Formula fields are never added to the layout and have no input.
@@ -1006,7 +988,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
      * and the year. Day 5 with month index 2 gives "05 <monthNames[2]> <year>".
      */
     @Override
-    public void t(Y6.g_2 datePickerDialog, int year, int month, int day) {
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
 
         String str = "";
         String monthName;
@@ -1041,7 +1023,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
                         str2 = textViewDate.getHint().toString().replace("*", "");
                     }
 
-                    if (str2.equalsIgnoreCase(datePickerDialog.p0)) {
+                    if (str2.equalsIgnoreCase(datePickerDialog.getTag())) {
                         textViewDate.setText(str);
                         break;
                     }
@@ -1053,12 +1035,12 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
 
     }
 
-    @Override public void onPickerClosed() {
+    @Override public void onError() {
 
     }
 
     @Override
-    public void onSaveResult(String action) {
+    public void onAction(String action) {
         switch (action) {
             // A new row returns RESULT_OK with isRowSaved=true. An update finishes without setting
             // a result.
@@ -1083,7 +1065,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
     }
 
     @Override
-    public void h(m_2 timePickerDialog, int hour, int minute) {
+    public void onTimeSet(TimePickerDialog timePickerDialog, int hour, int minute, int second) {
 
         String str = "";
 
@@ -1120,7 +1102,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
                     str2 = textViewTime.getHint().toString().replace("*", "");
                 }
 
-                if (str2.equalsIgnoreCase(timePickerDialog.p0)) {
+                if (str2.equalsIgnoreCase(timePickerDialog.getTag())) {
                     textViewTime.setText(timeText);
                     break;
                 }
@@ -1132,7 +1114,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
     }
 
     @Override
-    public void onRefreshRequested() { imagePicker.setPromptForResolution(true); }
+    public void onLocationUpdatesRequested() { imagePicker.startLocationUpdates(true); }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -1184,7 +1166,7 @@ public class AddCustomInputActivity extends l_2 implements d_2, k, ActionListene
     }
 
     @Override
-    public void onStartupComplete() {
+    public void onLocationUnavailable() {
         analyticsTracker.showDialog();
         runDelayedRefresh();
     }

@@ -7,40 +7,30 @@ import P1.AdBannerListener;
 import P1.ClickDispatcher2;
 import P1.DateTimeClickListener;
 import P1.DismissDialogListener2;
-import P1.MultiTargetAdapter;
 import P1.SpinnerTagListener;
 
 import Q1.TitledArrayAdapter;
 
-import R1.ActionListener;
+import callbacks.ActionListener;
 import R1.LocationCallback;
 
-import S1.ColumnInfo;
-import S1.SheetCell;
-import S1.SheetData;
-import S1.SheetInfo;
-import S1.SheetRow;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
-import U.InsetsControllerApi26;
-import U.LegacyInsetsController;
-import U.ViewCompat;
-import U.WindowInsetsControllerApi30;
+import app.excel.AnalyticsTracker;
+import app.excel.LocationTracker;
+import app.excel.ConfigStore;
+import app.excel.SheetsLoader;
 
-import W1.AnalyticsTracker;
-import W1.LocationTracker;
-import W1.ProgressDialog2;
-import W1.SheetRepository2;
 
-import Y6.DatePickerDialog;
-import Y6.OnDateSetListener;
-
-import Z6.DataChangeListener;
-import Z6.TimePickerDialog;
 
 import Z1.ContextHolder;
 
-import T1.NotesDatabaseHelper;
-import T1.Prefs;
+import app.notes.NotesDatabaseHelper;
+import app.notes.Prefs;
 
 import C3.TaskRunner;
 
@@ -76,14 +66,18 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import j.ActivityHost;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -99,7 +93,7 @@ import java.util.Locale;
  * first, from each column's type. It requires every shown field to be filled, then saves the
  * values as a single row.
  */
-public class AddInputsActivity extends ActivityHost implements OnDateSetListener, DataChangeListener, LocationCallback, ActionListener, View.OnClickListener {
+public class AddInputsActivity extends AppCompatActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, LocationCallback, ActionListener, View.OnClickListener {
     public static final int defaultIndex = 0;
 
 
@@ -123,10 +117,10 @@ public class AddInputsActivity extends ActivityHost implements OnDateSetListener
 
     public final Prefs proChecker = Prefs.instance;
     public final SheetData locationState = SheetData.instance;
-    public final SheetRepository2 sheetRepository = SheetRepository2.instance;
-    public final ProgressDialog2 pickerHelper = ProgressDialog2.instance;
+    public final SheetsLoader sheetRepository = SheetsLoader.instance;
+    public final ConfigStore pickerHelper = ConfigStore.instance;
     public final ContextHolder navigator = ContextHolder.instance;
-    public final AnalyticsTracker permissionHelper = AnalyticsTracker.instance;
+    public final AnalyticsTracker permissionHelper = AnalyticsTracker.INSTANCE;
 
 
     public final void showErrorDialog(String errorType) {
@@ -159,7 +153,7 @@ public class AddInputsActivity extends ActivityHost implements OnDateSetListener
     }
 
     public final void scheduleRefresh() {
-        // Runs the task one second after onDialogClose shows the picker dialog.
+        // Runs the task one second after onLocationUnavailable shows the picker dialog.
         new Handler().postDelayed(new TaskRunner(this,19), 1000);
     }
 
@@ -171,7 +165,7 @@ public class AddInputsActivity extends ActivityHost implements OnDateSetListener
         try {
             boolean isPro = proChecker.getBoolean("isExcelledProActive");
             ArrayList rows = rowValues;
-            SheetRepository2 repo = sheetRepository;
+            SheetsLoader repo = sheetRepository;
 
             if (isPro) {
                 repo.insertRowAndSave(tableName, rows, spreadsheet);
@@ -202,7 +196,7 @@ public class AddInputsActivity extends ActivityHost implements OnDateSetListener
     }
 
     @Override
-    public final void showSaveMessage(String messageType) {
+    public final void onAction(String messageType) {
         // Both save outcomes close the screen after the toast; any other message type is ignored
         // and the screen stays open. A toast duration of 0 is LENGTH_SHORT.
         switch (messageType) {
@@ -218,16 +212,16 @@ public class AddInputsActivity extends ActivityHost implements OnDateSetListener
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onError() {
     }
 
     @Override
-    public final void refreshList() {
-        dataManager.setPromptForResolution(true);
+    public final void onLocationUpdatesRequested() {
+        dataManager.startLocationUpdates(true);
     }
 
     @Override
-    public final void onTimeSet(TimePickerDialog tp, int hours, int mins) {
+    public final void onTimeSet(TimePickerDialog tp, int hours, int mins, int second) {
         String timeLabel = "";
         try {
             DateFormat hourFormat = new SimpleDateFormat("hh:mm", Locale.US);
@@ -275,8 +269,8 @@ public class AddInputsActivity extends ActivityHost implements OnDateSetListener
                 }
             }
         } else if (requestCode == 79) {
-            // Request code 79 turns the resolution prompt back on, the same as refreshList.
-            dataManager.setPromptForResolution(true);
+            // Request code 79 turns the resolution prompt back on, the same as onLocationUpdatesRequested.
+            dataManager.startLocationUpdates(true);
         }
     }
 
@@ -380,10 +374,10 @@ public class AddInputsActivity extends ActivityHost implements OnDateSetListener
                         ColumnInfo column = (ColumnInfo) fieldDefinitions.get(i);
                         SheetCell cell = new SheetCell();
                         if (i == 0) {
-                            cell.columnName = column.name;
+                            cell.name = column.name;
                             cell.value = "";
                         } else {
-                            cell.columnName = column.name;
+                            cell.name = column.name;
                             // valueStrings position i - 1 belongs to column i because the field
                             // views start at column 1. With columns [key, A, B] the cells are "",
                             // A's value, B's value.
@@ -394,9 +388,9 @@ public class AddInputsActivity extends ActivityHost implements OnDateSetListener
                     // Edit mode overwrites editingRow, while new rows go through the free-tier row
                     // limit. Both paths write to the sheet's first table name.
                     if (isEditMode) {
-                        sheetRepository.updateRow((String) spreadsheet.tableNames.get(0), rowValues, spreadsheet, editingRow);
+                        sheetRepository.updateRow((String) spreadsheet.subsheet_tablenames.get(0), rowValues, spreadsheet, editingRow);
                     } else {
-                        checkRowLimitAndSave((String) spreadsheet.tableNames.get(0));
+                        checkRowLimitAndSave((String) spreadsheet.subsheet_tablenames.get(0));
                     }
                 } catch (Exception e) {
                     Log.e("ADD", e.getLocalizedMessage());
@@ -413,20 +407,11 @@ public class AddInputsActivity extends ActivityHost implements OnDateSetListener
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        MultiTargetAdapter controller = new MultiTargetAdapter(decorView);
         // Light status-bar icons are set through the controller that matches the API level: 30 and
         // up, 26 to 29, or older.
-        if (Build.VERSION.SDK_INT >= 30) {
-            WindowInsetsControllerApi30 compat = new WindowInsetsControllerApi30(window.getInsetsController(), controller);
-            compat.window = window;
-            compat.setLightStatusBars(true);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            new InsetsControllerApi26(window, controller).setLightStatusBars(true);
-        } else {
-            new LegacyInsetsController(window, controller).setLightStatusBars(true);
-        }
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
-        ViewCompat.setInsetsListener((ConstraintLayout) binding.contentLayout,new InsetsListener(19));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.contentLayout,new InsetsListener(19));
         ((Toolbar) binding.toolbar).setNavigationIcon((int) R.drawable.ic_arrow_back);
         ((Toolbar) binding.toolbar).setNavigationOnClickListener(new ActionClickListener(this,0));
 
@@ -469,7 +454,7 @@ public class AddInputsActivity extends ActivityHost implements OnDateSetListener
             SheetInfo spreadsheetData = (SheetInfo) getIntent().getSerializableExtra("Spreadsheet");
             spreadsheet = spreadsheetData;
             fieldDefinitions = spreadsheetData.columns;
-            ((Toolbar) binding.toolbar).setTitle(spreadsheetData.title);
+            ((Toolbar) binding.toolbar).setTitle(spreadsheetData.name);
         }
 
         if (getIntent().hasExtra("SpreadsheetRow")) {
@@ -553,8 +538,8 @@ public class AddInputsActivity extends ActivityHost implements OnDateSetListener
                     // [name, "a", "b"].
                     spinnerOptions.add(column.name);
 
-                    column.options.contains(",");
-                    String[] optionsArray = column.options.split(",");
+                    column.data.contains(",");
+                    String[] optionsArray = column.data.split(",");
                     for (int i = 0; i < optionsArray.length; i++) {
                         spinnerOptions.add(optionsArray[i]);
                     }
@@ -753,7 +738,7 @@ public class AddInputsActivity extends ActivityHost implements OnDateSetListener
     }
 
     @Override
-    public final void onDialogClose() {
+    public final void onLocationUnavailable() {
         pickerHelper.showDialog();
         scheduleRefresh();
     }

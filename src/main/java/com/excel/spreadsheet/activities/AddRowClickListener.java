@@ -2,12 +2,12 @@ package com.excel.spreadsheet.activities;
 
 import android.view.View;
 
-import binding.OnClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends add-row clicks to the activity's shared onViewClicked(View) and keeps a strong reference.
  */
-public final class AddRowClickListener extends OnClickListenerBase {
+public final class AddRowClickListener extends DebouncingOnClickListener {
 
     private final CustomDetailsActivity activity;
 

@@ -7,40 +7,29 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
 
-import base.ActivityHost;
 
 import app.ui.callbacks.ActionClickListener;
 
 import holders.InsetsListener;
 import holders.ItemListHolder;
 
-import insets.InsetsControllerApi26;
-import insets.LegacyInsetsController;
-import insets.ViewCompat2;
-import insets.WindowInsetsControllerApi30;
-
-import app.listeners.MultiTargetAdapter;
-
 import tasks.CurrencyViewHolder;
 
 import app.util2.AppUtils;
-
-import U.F_2;
-
-import java.util.WeakHashMap;
-
-import m4.b_2;
 
 /**
  * Shows a web page in a WebView under a toolbar with a back button, with the banner container made
  * visible.
  */
-public class AdvertiseActivity extends ActivityHost {
+public class AdvertiseActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public ItemListHolder binding;
 
@@ -67,22 +56,12 @@ public class AdvertiseActivity extends ActivityHost {
                     setContentView(constraintLayout);
                     Window window = getWindow();
                     View decorView = getWindow().getDecorView();
-                    MultiTargetAdapter targetAdapter = new MultiTargetAdapter(decorView);
                     // Pick the insets controller that matches the platform level
-                    b_2 insetWindowCompat;
                     // Level 30 and up wraps the window's own insets controller and also keeps the
                     // window on it; below that, level 26 decides between the two older
                     // controllers.
-                    if (Build.VERSION.SDK_INT >= 30) {
-                        WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), targetAdapter);
-                        insetWindowCompat = controllerApi30;
-                        controllerApi30.window = window;
-                    } else {
-                        insetWindowCompat = Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(window, targetAdapter) : new LegacyInsetsController(window, targetAdapter);
-                    }
-                    insetWindowCompat.G(true);
-                    WeakHashMap weakHashMap = ViewCompat2.viewMap;
-                    F_2.u((ConstraintLayout) this.binding.rootLayout, new InsetsListener(20));
+                    new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
+                    ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.rootLayout, new InsetsListener(20));
                     ((Toolbar) this.binding.toolbar).setTitle("Advertise with us");
                     ((Toolbar) this.binding.toolbar).setNavigationIcon((int) R.drawable.ic_back);
                     ((Toolbar) this.binding.toolbar).setNavigationOnClickListener(new ActionClickListener(this, 10));

@@ -18,33 +18,29 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
 
 import app.excel.AnalyticsTracker;
 
-import base.ActivityHost;
 
 import binding.ActivityCreateSheetBinding;
 
 import app.ui.callbacks.ActionClickListener;
 
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
 import holders.InsetsListener;
-
-import insets.InsetsControllerApi26;
-import insets.LegacyInsetsController;
-import insets.ViewCompat2;
-import insets.WindowInsetsControllerApi30;
 
 import app.listeners.CheckedChangeHandler;
 import app.listeners.ClickDispatcher2;
 import app.listeners.DismissDialogListener2;
-import app.listeners.MultiTargetAdapter;
 import app.listeners.SheetTask;
 
 import app.notes.Prefs;
@@ -55,22 +51,17 @@ import app.sheet.tasks.SheetLoadTask;
 
 import app.util2.AppUtils;
 
-import U.F_2;
-
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.WeakHashMap;
-
-import m4.b_2;
 
 /**
  * Backup and restore screen. It shows the backup folder or latest backup, the last backup time and
  * the pro switch, and handles the backup, restore-from-file and restore-old clicks itself through
  * onClick.
  */
-public class BackupRestoreActivity extends ActivityHost implements View.OnClickListener {
+public class BackupRestoreActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
     public ActivityCreateSheetBinding binding;
     public Prefs prefs;
@@ -167,19 +158,9 @@ public class BackupRestoreActivity extends ActivityHost implements View.OnClickL
                                                                 setContentView(constraintLayout);
                                                                 Window window = getWindow();
                                                                 View decorView = getWindow().getDecorView();
-                                                                MultiTargetAdapter targetAdapter = new MultiTargetAdapter(decorView);
                                                                 // Pick the insets controller that matches the platform level
-                                                                b_2 insetWindowCompat;
-                                                                if (Build.VERSION.SDK_INT >= 30) {
-                                                                    WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), targetAdapter);
-                                                                    insetWindowCompat = controllerApi30;
-                                                                    controllerApi30.window = window;
-                                                                } else {
-                                                                    insetWindowCompat = Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(window, targetAdapter) : new LegacyInsetsController(window, targetAdapter);
-                                                                }
-                                                                insetWindowCompat.G(true);
-                                                                WeakHashMap weakHashMap = ViewCompat2.viewMap;
-                                                                F_2.u((ConstraintLayout) this.binding.rootLayout, new InsetsListener(21));
+                                                                new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
+                                                                ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.rootLayout, new InsetsListener(21));
                                                                 ((Toolbar) this.binding.toolbar).setTitle("Backup & Restore");
                                                                 setSupportActionBar((Toolbar) this.binding.toolbar);
                                                                 ((Toolbar) this.binding.toolbar).setNavigationIcon((int) R.drawable.ic_back);

@@ -23,8 +23,6 @@ import app.listeners.SortComparator;
 import app.listeners.TabSelectionListener;
 import app.listeners.AdBannerListener;
 
-import P1.b1_2;
-
 import app.adapters.ItemFilter;
 import app.adapters.MenuAdapter;
 import app.adapters.ReportAdapter;
@@ -33,43 +31,37 @@ import app.adapters.SheetListAdapter;
 import app.tasks.TaskDispatcher;
 
 import app.ui.callbacks.ActionClickListener;
-import app.ui.callbacks.SheetDialog;
 
 import app.util.DispatchAdapter;
 
 import app.notes.Prefs;
 
-import app.interfaces.ActionCallback2;
-import app.interfaces.ActionListener;
-import app.interfaces.DialogCallback;
-import app.interfaces.ExportActionCallback;
-import app.interfaces.ImportCallback;
-import app.interfaces.ListHost;
+import callbacks.ActionCallback2;
+import callbacks.ActionListener;
+import callbacks.DialogCallback;
+import callbacks.ExportActionCallback;
+import callbacks.ImportCallback;
+import callbacks.ListHost;
 
-import app.models.ColumnInfo;
-import app.models.SheetCell;
-import app.models.SheetData;
-import app.models.SheetInfo;
-import app.models.SheetRow;
-
-import U.A0_2;
-import U.F_2;
-import U.S_2;
-import U.x0_2;
-import U.y0_2;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
 import app.excel.AnalyticsTracker;
 import app.excel.ExcelImporter2;
 import app.excel.ExportManager;
 import app.excel.InterstitialManager;
-import app.excel.ProgressDialog2;
-import app.excel.SheetRepository;
+import app.excel.ConfigStore;
+import app.excel.SheetDatabase;
 
 import app.permissions.ContextHolder;
 import app.logging.ErrorLogger;
 import app.bindings.SheetListHolder;
 import app.insets.InsetsListener;
 import app.databinding.ActivityBarcodeDetailsBinding;
+import app.util2.AppUtils;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -110,12 +102,14 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
@@ -129,16 +123,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 public class BarcodeDetailsActivity extends AppCompatActivity implements ActionListener, DialogCallback, ActionCallback2, ImportCallback, ListHost, ExportActionCallback, View.OnClickListener {
     public final Prefs prefs = Prefs.instance;
-    public final SheetRepository rowLimiter = SheetRepository.instance;
+    public final SheetDatabase rowLimiter = SheetDatabase.INSTANCE;
     public List rows = new ArrayList<>();
     public LinearLayout listContainer;
     public View contentContainer;
-    public final ProgressDialog2 loadingHelper = ProgressDialog2.instance;
+    public final ConfigStore loadingHelper = ConfigStore.instance;
     public final ExcelImporter2 spreadsheetImporter = ExcelImporter2.instance;
     public ActivityBarcodeDetailsBinding binding;
     public MenuAdapter rangeAdapter;
@@ -165,9 +158,9 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
     public int pageSize = 0;
     public N2.c_2 rewardedAd = null;
     public final ContextHolder permissionHelper = ContextHolder.instance;
-    public final ExportManager exporter = ExportManager.instance;
-    public final InterstitialManager fullScreenAds = InterstitialManager.instance;
-    public final AnalyticsTracker analytics = AnalyticsTracker.instance;
+    public final ExportManager exporter = ExportManager.INSTANCE;
+    public final InterstitialManager fullScreenAds = InterstitialManager.INSTANCE;
+    public final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
     public boolean pendingSavedToast = false;
 
     /**
@@ -192,7 +185,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
      * non-null row and fills name and quantity from its cells.
      */
     public final void showEditRowDialog(final String SearchCode, final SheetRow row, final boolean isEdit) {
-        final SheetDialog dialog = new SheetDialog(BarcodeDetailsActivity.this);
+        final BottomSheetDialog dialog = new BottomSheetDialog(BarcodeDetailsActivity.this);
         dialog.setContentView(R.layout.dialog_barcode_details);
         dialog.show();
         final EditText editTextName = (EditText) dialog.findViewById(R.id.etBarcodeName);
@@ -317,7 +310,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
      * Dispatches on event names. Any name not listed here does nothing.
      */
     @Override
-    public final void onActionEvent(String message) {
+    public final void onAction(String message) {
         switch (message) {
             case "updateSheet":
                 analytics.logEvent("updateSheet", "updateSheet");
@@ -523,114 +516,114 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
         // and are not kept in the binding.
         bindViews:
         {
-            FrameLayout adContainer = ViewBindings.findChildViewById(rootView, missingId);
+            FrameLayout adContainer = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (adContainer == null) {
                 break bindViews;
             }
             missingId = R.id.scan_button;
-            TextView scanButton = ViewBindings.findChildViewById(rootView, missingId);
+            TextView scanButton = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (scanButton == null) {
                 break bindViews;
             }
             missingId = R.id.fab;
-            FloatingActionButton fab = ViewBindings.findChildViewById(rootView, missingId);
+            FloatingActionButton fab = (FloatingActionButton) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (fab == null) {
                 break bindViews;
             }
             missingId = R.id.continuous_scan_button;
-            TextView continuousScanButton = ViewBindings.findChildViewById(rootView, missingId);
+            TextView continuousScanButton = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (continuousScanButton == null) {
                 break bindViews;
             }
             missingId = 2131362304;
-            if (ViewBindings.findChildViewById(rootView, missingId) == null) {
+            if (AppUtils.findViewByIdRecursive(rootView, missingId) == null) {
                 break bindViews;
             }
             missingId = R.id.contentContainer;
-            View contentView = ViewBindings.findChildViewById(rootView, missingId);
+            View contentView = AppUtils.findViewByIdRecursive(rootView, missingId);
             if (contentView == null) {
                 break bindViews;
             }
             SheetListHolder.bind(contentView);
             missingId = 2131362394;
-            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, missingId);
+            ConstraintLayout constraintLayout = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (constraintLayout == null) {
                 break bindViews;
             }
             missingId = 2131362405;
-            if (ViewBindings.findChildViewById(rootView, missingId) == null) {
+            if (AppUtils.findViewByIdRecursive(rootView, missingId) == null) {
                 break bindViews;
             }
             missingId = R.id.optionRow;
-            LinearLayout optionRow = ViewBindings.findChildViewById(rootView, missingId);
+            LinearLayout optionRow = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (optionRow == null) {
                 break bindViews;
             }
             missingId = R.id.import_row;
-            LinearLayout importRow = ViewBindings.findChildViewById(rootView, missingId);
+            LinearLayout importRow = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (importRow == null) {
                 break bindViews;
             }
             missingId = R.id.exitRow;
-            LinearLayout exitRow = ViewBindings.findChildViewById(rootView, missingId);
+            LinearLayout exitRow = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (exitRow == null) {
                 break bindViews;
             }
             missingId = 2131362440;
-            LinearLayout pagingLayout = ViewBindings.findChildViewById(rootView, missingId);
+            LinearLayout pagingLayout = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (pagingLayout == null) {
                 break bindViews;
             }
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
             missingId = 2131362465;
-            RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, missingId);
+            RelativeLayout relativeLayout = (RelativeLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (relativeLayout == null) {
                 break bindViews;
             }
             missingId = 2131362759;
-            RecyclerView sheetList = ViewBindings.findChildViewById(rootView, missingId);
+            RecyclerView sheetList = (RecyclerView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (sheetList == null) {
                 break bindViews;
             }
             missingId = 2131362760;
-            RecyclerView rangeList = ViewBindings.findChildViewById(rootView, missingId);
+            RecyclerView rangeList = (RecyclerView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (rangeList == null) {
                 break bindViews;
             }
             missingId = 2131362906;
-            TabLayout tabs = ViewBindings.findChildViewById(rootView, missingId);
+            TabLayout tabs = (TabLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (tabs == null) {
                 break bindViews;
             }
             missingId = 2131362992;
-            if (ViewBindings.findChildViewById(rootView, missingId) == null) {
+            if (AppUtils.findViewByIdRecursive(rootView, missingId) == null) {
                 break bindViews;
             }
             missingId = 2131362993;
-            if (ViewBindings.findChildViewById(rootView, missingId) == null) {
+            if (AppUtils.findViewByIdRecursive(rootView, missingId) == null) {
                 break bindViews;
             }
             missingId = 2131363035;
-            TextView emptyText = ViewBindings.findChildViewById(rootView, missingId);
+            TextView emptyText = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (emptyText == null) {
                 break bindViews;
             }
             missingId = 2131362934;
-            if (ViewBindings.findChildViewById(rootView, missingId) == null) {
+            if (AppUtils.findViewByIdRecursive(rootView, missingId) == null) {
                 break bindViews;
             }
             missingId = 2131363143;
-            Toolbar toolbar = ViewBindings.findChildViewById(rootView, missingId);
+            Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (toolbar == null) {
                 break bindViews;
             }
             missingId = 2131363186;
-            View extraView = ViewBindings.findChildViewById(rootView, missingId);
+            View extraView = AppUtils.findViewByIdRecursive(rootView, missingId);
             if (extraView == null) {
                 break bindViews;
             }
             missingId = 2131363187;
-            View extraView2 = ViewBindings.findChildViewById(rootView, missingId);
+            View extraView2 = AppUtils.findViewByIdRecursive(rootView, missingId);
             if (extraView2 == null) {
                 break bindViews;
             }
@@ -650,25 +643,13 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
         // Insets controller matching the platform version
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        b1_2 keyboardController = new b1_2(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        m4.b_2 insetsController;
         // Picks the insets controller by API level, with one branch each for 30 and up, 26 to 29,
         // and older.
-        if (sdkInt >= 30) {
-            A0_2 controller30 = new A0_2(window.getInsetsController(), keyboardController);
-            insetsController = controller30;
-            controller30.d = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new y0_2(window, keyboardController)
-                    : new x0_2(window, keyboardController);
-        }
-        insetsController.G(true);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
         ConstraintLayout insetsRoot = binding.rootLayout;
         InsetsListener insetsListener = new InsetsListener(22);
-        WeakHashMap viewMap = S_2.a;
-        F_2.u(insetsRoot, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(insetsRoot, insetsListener);
         View content = findViewById(R.id.contentContainer);
         contentContainer = content;
         View listSec = content.findViewById(R.id.layoutsheetlist);
@@ -684,7 +665,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
         spreadsheetImporter.activity = this;
         spreadsheetImporter.dbHelper.attach(this, spreadsheetImporter);
         // The cast holds because this activity implements ActionCallback2.
-        spreadsheetImporter.callback = (ActionCallback2) spreadsheetImporter.activity;
+        spreadsheetImporter.callback = (ImportCallback) spreadsheetImporter.activity;
         exporter.init(this);
         fullScreenAds.init(this);
         exportHelper = new ActivityObserver(BarcodeDetailsActivity.this);
@@ -694,7 +675,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
         if (getIntent().hasExtra("Spreadsheet")) {
             spreadsheet = (SheetInfo) getIntent().getSerializableExtra("Spreadsheet");
             showInterstitialAd = getIntent().getBooleanExtra("InterstitialAdFlag", false);
-            rows = this.spreadsheet.rows;
+            rows = this.spreadsheet.columns;
             binding.toolbar.setTitle((CharSequence) this.spreadsheet.name);
         }
 
@@ -740,7 +721,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
         }
         v2.g_2 adRequestRewarded = new v2.g_2(new u5.a_2(6));
         N2.c_2.load(BarcodeDetailsActivity.this, this.getResources().getString(R.string.full_screen_ad_unit_id), adRequestRewarded, new RewardedAdCallback(BarcodeDetailsActivity.this, 0));
-        // Starts the quantity preference at "1". Each row load in onActionEvent resets it to "".
+        // Starts the quantity preference at "1". Each row load in onAction resets it to "".
         prefs.putString("barcode_quant_value", "1");
         binding.scanButton.setOnClickListener(this);
         binding.fab.setOnClickListener(this);
@@ -751,11 +732,11 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
     }
 
     @Override
-    public final void onRowsCleared() {
+    public final void onError() {
     }
 
     @Override
-    public final void onLoadError(String errorMessage) {
+    public final void onImportError(String errorMessage) {
         loadingHelper.dismissDialog();
         showErrorDialog(errorMessage);
     }
@@ -764,7 +745,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
      * Loads the chosen page with the new index and size. The range list itself is not rebuilt.
      */
     @Override
-    public final void onPageChanged(int newPage, int newPageSize) {
+    public final void onRangeSelected(int newPage, int newPageSize) {
         pageIndex = newPage;
         pageSize = newPageSize;
         loadTask = new BarcodeDetailsTask2(BarcodeDetailsActivity.this, 0);
@@ -772,27 +753,27 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
     }
 
     @Override
-    public final void onUnlimitedRowsRequested() {
+    public final void onProRequired() {
         showFeatureLockDialog("feature_unlimited_rows");
     }
 
     @Override
-    public final void onDeleteRequested(SheetRow row) {
+    public final void onDownloadClick(SheetRow row) {
         showDeleteRowDialog(row);
     }
 
     @Override
-    public final void onPairEvent(String key, String rangeValue) {
+    public final void onImportFile(String key, String rangeValue) {
     }
 
     @Override
-    public final void onRefreshRequested() {
+    public final void onAdClosed() {
         SheetInfo sheet = spreadsheet;
         rowLimiter.deleteSheet(sheet);
     }
 
     @Override
-    public final void onEditRequested(SheetRow row, int position) {
+    public final void onItemSelected(SheetRow row, int position) {
         showEditRowDialog("", row, true);
     }
 
@@ -824,7 +805,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
                 txtCount.setText("");
                 // The first limitCheck headers start checked. With 4 entries in spreadsheet.rows,
                 // headers 0 to 2 are pre-selected and the rest start unchecked.
-                int limitCheck = spreadsheet.rows.size() - 1;
+                int limitCheck = spreadsheet.columns.size() - 1;
                 for (int i = 0; i < headers.size(); i++) {
 
                     View child = LayoutInflater.from(BarcodeDetailsActivity.this).inflate(R.layout.layout_importcolumnsitem, null);
@@ -869,8 +850,8 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
                 D_2.k(spreadsheet.name);
                 Uri uri = data.getData();
                 SheetInfo sheet = spreadsheet;
-                List rows = sheet.rows;
-                String key = sheet.sheetKey;
+                List rows = sheet.columns;
+                String key = sheet.type;
                 exporter.exportAndShare(rows, uri, key, "BR");
             } else {
                 // A null result means the save picker was cancelled. Clearing the flag lets
@@ -899,7 +880,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
                 }
             } else {
 
-                String TableName = (String) spreadsheet.tableNames.get(0);
+                String TableName = (String) spreadsheet.subsheet_tablenames.get(0);
 
                 int rowCount = rowLimiter.countRows(TableName);
 
@@ -946,7 +927,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
 
         } else if (view.getId() == R.id.import_row) {
 
-            // Set before the picker so the next row load in onActionEvent consumes it. That load
+            // Set before the picker so the next row load in onAction consumes it. That load
             // also shows the import ad for non-pro users.
             pendingImport = true;
             exportFile = new File(D_2.H(BarcodeDetailsActivity.this));
@@ -994,7 +975,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
         if (rowCount > 0) {
             // The search hint uses the name of entry 1 in spreadsheet.rows, which must be a
             // ColumnInfo. The search item is shown only when rows are loaded.
-            ColumnInfo hd = (ColumnInfo) spreadsheet.rows.get(1);
+            ColumnInfo hd = (ColumnInfo) spreadsheet.columns.get(1);
             searchView.setQueryHint(getResources().getString(R.string.search_by_text) + hd.name);
             rowMenuItem.setVisible(true);
         } else {
@@ -1151,7 +1132,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
      * other value exports the view.
      */
     @Override
-    public final void onExportRequested() {
+    public final void onConfirm() {
         D_2.j = true;
 
         if (pendingExportType.equalsIgnoreCase("ExportExcel")) {
@@ -1172,7 +1153,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
      * Always opens the Excel save picker, whatever pendingExportType holds.
      */
     @Override
-    public final void onShareRequested() {
+    public final void onComplete() {
         D_2.j = true;
         String createdFile = D_2.k(spreadsheet.name);
         exportFile = new File(D_2.H(this));

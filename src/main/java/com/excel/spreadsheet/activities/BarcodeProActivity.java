@@ -14,7 +14,6 @@ import app.listeners.FocusChangeListener;
 import app.listeners.ImportSheetTask;
 import app.listeners.MultiActionClickListener;
 import app.listeners.RefreshBarcodeRunnable;
-import listeners.SoftKeyboardController;
 import app.listeners.SortComparator;
 import app.listeners.TabSelectionListener;
 
@@ -30,30 +29,24 @@ import callbacks.ExportActionCallback;
 import callbacks.ImportCallback;
 import callbacks.ListHost;
 
-import models.ColumnInfo;
-import models.SheetCell;
-import models.SheetData;
-import models.SheetInfo;
-import models.SheetRow;
-
-import U.A0_2;
-import U.F_2;
-import U.x0_2;
-import U.y0_2;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
 import app.excel.AnalyticsTracker;
 import app.excel.ExcelImporter2;
 import app.excel.ExportManager;
-import app.excel.ProgressDialog2;
-import app.excel.SheetRepository;
+import app.excel.ConfigStore;
+import app.excel.SheetDatabase;
 import app.notes.Prefs;
 import app.tasks.TaskDispatcher;
 import app.ui.ShareClickListener;
 import app.ui.callbacks.ActionClickListener;
-import app.ui.callbacks.SheetDialog;
+import app.util2.AppUtils;
 import app.versioning.TaskHandler;
 
-import j.l_2;
 
 import insets.InsetsListener;
 import dates.DateLabelProvider;
@@ -93,6 +86,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -100,7 +94,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
@@ -135,7 +130,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
  * export. Row cells are used by index: 1 is the scanned value, 2 the amount and 3 the timestamp
  * text.
  */
-public class BarcodeProActivity extends l_2 implements View.OnClickListener, ActionListener, ImportCallback, ExportActionCallback, ListHost, DialogCallback, ActionCallback2
+public class BarcodeProActivity extends AppCompatActivity implements View.OnClickListener, ActionListener, ImportCallback, ExportActionCallback, ListHost, DialogCallback, ActionCallback2
 
 {
     public Dialog progressDialog;
@@ -143,8 +138,8 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
     public ReportAdapter selectionAdapter;
     public ArrayList pendingRows = new ArrayList<>();
     public final Prefs prefs = Prefs.instance;
-    public final SheetRepository billing = SheetRepository.instance;
-    public final ExportManager exportHandler = ExportManager.instance;
+    public final SheetDatabase billing = SheetDatabase.INSTANCE;
+    public final ExportManager exportHandler = ExportManager.INSTANCE;
     public List sheetRows = new ArrayList();
     public final SheetData sheetData = SheetData.instance;
     public SheetInfo sheet;
@@ -152,11 +147,11 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
     public final String fileExtension = "";
     public String sheetTitle = "";
     public final ContextHolder permissionHelper = ContextHolder.instance;
-    public final AnalyticsTracker analytics = AnalyticsTracker.instance;
+    public final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
     public boolean showRefreshToast = false;
     public final ArrayList exportColumns = new ArrayList<>();
     private static final int PERMISSION_REQUEST_CODE = 2;
-    public final ProgressDialog2 progressHelper = ProgressDialog2.instance;
+    public final ConfigStore progressHelper = ConfigStore.instance;
     public final ExcelImporter2 uriParser = ExcelImporter2.instance;
     public DateHeaderDecoration scrollListener = null;
     public final int SCAN_REQUEST_CODE = 1;
@@ -174,7 +169,7 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
     public MenuAdapter rowAdapter;
     public static final int DEFAULT_PAGE = 0;
     /**
-     * Pages are 1-based; set by setupPagination and onPageChanged.
+     * Pages are 1-based; set by setupPagination and onRangeSelected.
      */
     public int currentPage = DEFAULT_PAGE, pageSize = 0;
     public final ArrayList filteredRows = new ArrayList<>();
@@ -206,7 +201,7 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
      */
     public final void showEditRowDialog(String value, SheetRow row, boolean isUpdate) {
 
-        SheetDialog dialog = new SheetDialog(this);
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.add_barcode_row_layout);
         dialog.show();
 
@@ -355,7 +350,7 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
     }
 
     @Override
-    public final void onActionCompleted(String action) {
+    public final void onAction(String action) {
         switch (action) {
             case "deleteSheet":
                 // The flag is cleared once read, so only this deletion uses the alternate message.
@@ -385,7 +380,7 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
                         // through either row shows in both.
                         SheetRow rowCopy = new SheetRow();
                         rowCopy.id = row.id;
-                        rowCopy.position = row.position;
+                        rowCopy.text = row.text;
                         rowCopy.cells = row.cells;
                         // Rows without a parseable timestamp are grouped under one label.
                         if (!isValidDateText(((SheetCell) row.cells.get(3)).value)) {
@@ -571,11 +566,11 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
     }
 
     @Override
-    public final void onSearchUpdated(String newText, String oldText) {
+    public final void onImportFile(String newText, String oldText) {
     }
 
     @Override
-    public final void onEditRow(SheetRow row, int index) {
+    public final void onItemSelected(SheetRow row, int index) {
         showEditRowDialog("", row, true);
     }
 
@@ -583,7 +578,7 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
      * Called with the page and size of the tapped range; a new load task is started for it.
      */
     @Override
-    public final void onPageChanged(int page, int pageSize) {
+    public final void onRangeSelected(int page, int pageSize) {
         this.currentPage = page;
         this.pageSize = pageSize;
         this.exportTask = new ImportSheetTask(this, 0);
@@ -594,34 +589,34 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
      * Progress is dismissed first so it does not cover the error dialog.
      */
     @Override
-    public final void onError(String error) {
+    public final void onImportError(String error) {
         this.progressHelper.dismissDialog();
         showErrorDialog(error);
     }
 
     @Override
-    public final void onDeleteRow(SheetRow row) {
+    public final void onDownloadClick(SheetRow row) {
         showDeleteRowDialog(row);
     }
 
 
     @Override
-    public final void onListChanged() {
+    public final void onError() {
     }
 
     @Override
-    public final void onDeleteSheet() {
+    public final void onAdClosed() {
         SheetInfo spreadsheet = this.sheet;
         this.billing.deleteSheet(spreadsheet);
     }
 
     @Override
-    public final void onRowsLimitReached() {
+    public final void onProRequired() {
         showFeatureDialog("feature_unlimited_rows");
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onComplete() {
     }
 
     @Override
@@ -696,10 +691,10 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
             }
         } else if (requestCode == 12) {
             if (data != null) {
-                D_2.k(this.sheet.title);
+                D_2.k(this.sheet.name);
                 Uri uri = data.getData();
                 SheetInfo spreadsheet = this.sheet;
-                this.exportHandler.exportAndShare(spreadsheet.columns, uri, spreadsheet.tableName, "BP");
+                this.exportHandler.exportAndShare(spreadsheet.columns, uri, spreadsheet.type, "BP");
                 return;
             }
             // A cancelled create-document picker returns null data. The flag set before the picker
@@ -729,7 +724,7 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
                     startActivityForResult(new Intent(this, BarcodeScanActivity.class), this.SCAN_REQUEST_CODE);
                 }
             } else if (this.billing.countRows((String)
-                    this.sheet.tableNames.get(0)) < 5) {
+                    this.sheet.subsheet_tablenames.get(0)) < 5) {
                 if (!this.permissionHelper.hasPermissions(new String[]{"android.permission.CAMERA"})) {
                     this.permissionHelper.requestPermissions(4, new String[]{"android.permission.CAMERA"});
                 } else {
@@ -745,7 +740,7 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
                 this.analytics.logEvent("ContinuousScanClick", "ContinuousScanClick");
                 showContinuousScanDialog();
             } else if (isExcelledProActive || this.billing.countRows((String)
-                    this.sheet.tableNames.get(0)) >= 5) {
+                    this.sheet.subsheet_tablenames.get(0)) >= 5) {
                 showFeatureDialog("feature_unlimited_rows");
             } else {
                 this.analytics.logEvent("ContinuousScanClick", "ContinuousScanClick");
@@ -785,127 +780,127 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
         bindViews:
         {
             missingId = R.id.scanButton;
-            TextView scanButton = (TextView) t3.b_2.e(rootView, missingId);
+            TextView scanButton = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (scanButton == null) {
                 break bindViews;
             }
             missingId = R.id.addButton;
-            FloatingActionButton addButton = (FloatingActionButton) t3.b_2.e(rootView, missingId);
+            FloatingActionButton addButton = (FloatingActionButton) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (addButton == null) {
                 break bindViews;
             }
             missingId = R.id.continuousScanButton;
-            TextView continuousScanButton = (TextView) t3.b_2.e(rootView, missingId);
+            TextView continuousScanButton = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (continuousScanButton == null) {
                 break bindViews;
             }
             missingId = R.id.imgNoData;
-            if ((ImageView) t3.b_2.e(rootView, missingId) == null) {
+            if ((ImageView) AppUtils.findViewByIdRecursive(rootView, missingId) == null) {
                 break bindViews;
             }
             missingId = R.id.contentContainer;
-            View includedContent = t3.b_2.e(rootView, missingId);
+            View includedContent = AppUtils.findViewByIdRecursive(rootView, missingId);
             if (includedContent == null) {
                 break bindViews;
             }
             d4.f_2.d(includedContent);
             missingId = R.id.headerLayout;
-            ConstraintLayout headerLayout = (ConstraintLayout) t3.b_2.e(rootView, missingId);
+            ConstraintLayout headerLayout = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (headerLayout == null) {
                 break bindViews;
             }
             missingId = R.id.actionsLayout;
-            if ((LinearLayout) t3.b_2.e(rootView, missingId) == null) {
+            if ((LinearLayout) AppUtils.findViewByIdRecursive(rootView, missingId) == null) {
                 break bindViews;
             }
             missingId = R.id.exportLayout;
-            LinearLayout exportLayout = (LinearLayout) t3.b_2.e(rootView, missingId);
+            LinearLayout exportLayout = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (exportLayout == null) {
                 break bindViews;
             }
             missingId = R.id.importLayout;
-            LinearLayout importLayout = (LinearLayout) t3.b_2.e(rootView, missingId);
+            LinearLayout importLayout = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (importLayout == null) {
                 break bindViews;
             }
             missingId = R.id.paginationLayout;
-            LinearLayout paginationLayout = (LinearLayout) t3.b_2.e(rootView, missingId);
+            LinearLayout paginationLayout = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (paginationLayout == null) {
                 break bindViews;
             }
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
             missingId = R.id.listLayout;
-            RelativeLayout listLayout = (RelativeLayout) t3.b_2.e(rootView, missingId);
+            RelativeLayout listLayout = (RelativeLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (listLayout == null) {
                 break bindViews;
             }
             missingId = R.id.bottomLayout;
-            if ((ConstraintLayout) t3.b_2.e(rootView, missingId) == null) {
+            if ((ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, missingId) == null) {
                 break bindViews;
             }
             missingId = R.id.scanLayout;
-            if ((ConstraintLayout) t3.b_2.e(rootView, missingId) == null) {
+            if ((ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, missingId) == null) {
                 break bindViews;
             }
             missingId = R.id.summaryLayout;
-            ConstraintLayout summaryLayout = (ConstraintLayout) t3.b_2.e(rootView, missingId);
+            ConstraintLayout summaryLayout = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (summaryLayout == null) {
                 break bindViews;
             }
             missingId = R.id.listView;
-            RecyclerView listView = (RecyclerView) t3.b_2.e(rootView, missingId);
+            RecyclerView listView = (RecyclerView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (listView == null) {
                 break bindViews;
             }
             missingId = R.id.pageListView;
-            RecyclerView pageListView = (RecyclerView) t3.b_2.e(rootView, missingId);
+            RecyclerView pageListView = (RecyclerView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (pageListView == null) {
                 break bindViews;
             }
             missingId = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) t3.b_2.e(rootView, missingId);
+            TabLayout tabLayout = (TabLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (tabLayout == null) {
                 break bindViews;
             }
             missingId = R.id.txtNoData;
-            TextView txtNoData = (TextView) t3.b_2.e(rootView, missingId);
+            TextView txtNoData = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (txtNoData == null) {
                 break bindViews;
             }
             missingId = R.id.txtTotalAmount;
-            TextView txtTotalAmount = (TextView) t3.b_2.e(rootView, missingId);
+            TextView txtTotalAmount = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (txtTotalAmount == null) {
                 break bindViews;
             }
             missingId = R.id.txtTotalAmountLabel;
-            if ((TextView) t3.b_2.e(rootView, missingId) == null) {
+            if ((TextView) AppUtils.findViewByIdRecursive(rootView, missingId) == null) {
                 break bindViews;
             }
             missingId = R.id.txtTotalCount;
-            TextView txtTotalCount = (TextView) t3.b_2.e(rootView, missingId);
+            TextView txtTotalCount = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (txtTotalCount == null) {
                 break bindViews;
             }
             missingId = R.id.txtTotalCountLabel;
-            if ((TextView) t3.b_2.e(rootView, missingId) == null) {
+            if ((TextView) AppUtils.findViewByIdRecursive(rootView, missingId) == null) {
                 break bindViews;
             }
             missingId = R.id.txtTabTitle;
-            if ((TextView) t3.b_2.e(rootView, missingId) == null) {
+            if ((TextView) AppUtils.findViewByIdRecursive(rootView, missingId) == null) {
                 break bindViews;
             }
             missingId = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) t3.b_2.e(rootView, missingId);
+            Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (toolbar == null) {
                 break bindViews;
             }
             missingId = R.id.viewDivider1;
-            View viewDivider1 = t3.b_2.e(rootView, missingId);
+            View viewDivider1 = AppUtils.findViewByIdRecursive(rootView, missingId);
             if (viewDivider1 == null) {
                 break bindViews;
             }
             missingId = R.id.viewDivider2;
-            View viewDivider2 = t3.b_2.e(rootView, missingId);
+            View viewDivider2 = AppUtils.findViewByIdRecursive(rootView, missingId);
             if (viewDivider2 == null) {
                 break bindViews;
             }
@@ -919,22 +914,11 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
 
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            SoftKeyboardController keyboardController = new SoftKeyboardController(decorView);
             // The insets controller is picked by API level: one class for 30 and up, one for 26 to
             // 29, and one for lower levels.
-            int sdkInt = Build.VERSION.SDK_INT;
-            m4.b_2 insetsController;
-            if (sdkInt >= 30) {
-                A0_2 controller30 = new A0_2(window.getInsetsController(), keyboardController);
-                insetsController = controller30;
-                controller30.d = window;
-            } else {
-                insetsController = sdkInt >= 26 ? new y0_2(window, keyboardController)
-                        : new x0_2(window, keyboardController);
-            }
-            insetsController.G(true);
+            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
-            F_2.u(binding.rootLayout, new InsetsListener(23));
+            ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, new InsetsListener(23));
 
             contentContainer = findViewById(R.id.contentContainer);
             listContainer = contentContainer.findViewById(R.id.listContainer);
@@ -961,10 +945,10 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
                 SheetInfo spreadsheet = (SheetInfo) getIntent().getSerializableExtra("Spreadsheet");
                 this.sheet = spreadsheet;
                 this.sheetRows = spreadsheet.columns;
-                binding.toolbar.setTitle(this.sheet.title);
+                binding.toolbar.setTitle(this.sheet.name);
             }
 
-            T(binding.toolbar);
+            setSupportActionBar(binding.toolbar);
             binding.toolbar.setNavigationIcon(R.drawable.back_icon);
             binding.toolbar.setNavigationOnClickListener(new ActionClickListener(this, 14));
 
@@ -984,9 +968,9 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
 
 
             int tabColor = J.b_2.a(this, R.color.purple_500);
-            binding.tabLayout.h(0).a.setColorFilter(tabColor, PorterDuff.Mode.SRC_IN);
+            binding.tabLayout.getTabAt(0).getIcon().setColorFilter(tabColor, PorterDuff.Mode.SRC_IN);
 
-            binding.tabLayout.a(new TabSelectionListener(this, 1));
+            binding.tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 1));
 
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             binding.listView.setLayoutManager(mLayoutManager);
@@ -1056,7 +1040,7 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
 
         if (item.getItemId() == R.id.actionEditSheet) {
 
-            String sheetTitle = this.sheet.title;
+            String sheetTitle = this.sheet.name;
             Dialog editSheetDialog = new Dialog(this);
             editSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             editSheetDialog.setContentView(R.layout.layout_add_sheet);
@@ -1085,7 +1069,7 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
             // return does not reload; the result arrives under request code 12.
             if (this.sheetData.rows.size() > 0) {
                 D_2.j = true;
-                String formattedFileName = D_2.k(this.sheet.title);
+                String formattedFileName = D_2.k(this.sheet.name);
                 String intentDir = D_2.H(this);
                 File file = new File(intentDir);
                 String intentPathDesc = file.getAbsolutePath();
@@ -1099,7 +1083,7 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
                 // xls export is for pro only; others get the premium prompt.
                 if (this.prefs.getBoolean("isExcelledProActive")) {
                     D_2.j = true;
-                    String sheetTitle = this.sheet.title;
+                    String sheetTitle = this.sheet.name;
                     this.exportHandler.exportView(this.binding.rootLayout, this.sheet, this.sheetHelper);
                 } else {
                     this.exportHandler.showPremiumPrompt();
@@ -1247,7 +1231,7 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
         D_2.d = true;
 
         // A reload runs on every resume unless the flag was set by an export path (menu export,
-        // xls export or onExportRequested), so returning from those screens keeps the current
+        // xls export or onConfirm), so returning from those screens keeps the current
         // list.
         if (!D_2.j) {
             this.progressHelper.showDialog();
@@ -1259,10 +1243,10 @@ public class BarcodeProActivity extends l_2 implements View.OnClickListener, Act
     }
 
     @Override
-    public final void onExportRequested() {
+    public final void onConfirm() {
         // Set before exporting so the following resume does not reload the rows.
         D_2.j = true;
-        String sheetTitle = this.sheet.title;
+        String sheetTitle = this.sheet.name;
         this.exportHandler.exportView(this.binding.rootLayout, this.sheet, this.sheetHelper);
     }
 

@@ -10,7 +10,10 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
 import com.google.android.gms.ads.AdView;
@@ -20,39 +23,27 @@ import ads.AdSizeHelper;
 
 import app.excel.AnalyticsTracker;
 
-import base.ActivityHost;
 
-import capture.CurrencyChoiceHolder;
+import com.google.zxing.client.android.BeepManager;
 
-import decoder.AnimatedTaskHolder;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
 import app.util.DispatchAdapter;
 
 import holders.InsetsListener;
 
-import insets.InsetsControllerApi26;
-import insets.LegacyInsetsController;
-import insets.ViewCompat2;
-import insets.WindowInsetsControllerApi30;
-
 import app.listeners.AdBannerListener;
-import app.listeners.MultiTargetAdapter;
 
 import requests.AdRequestBuilder;
 
 import scanning.AdRequestParams;
 
-import sheets.SheetData;
+import app.model.SheetData;
 
 import app.notes.Prefs;
 
-import U.F_2;
-
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
-
-import m4.b_2;
 
 import v2.g_2;
 
@@ -60,7 +51,7 @@ import v2.g_2;
  * Scanner screen around a DecoratedBarcodeView, with a flash toggle that persists across launches
  * and a banner ad for non-pro users.
  */
-public class BarcodeScanActivity extends ActivityHost implements View.OnClickListener {
+public class BarcodeScanActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int DEFAULT_VALUE = 0;
     public AdRequestParams binding;
@@ -69,7 +60,7 @@ public class BarcodeScanActivity extends ActivityHost implements View.OnClickLis
     public boolean searchMode;
     public List decodeFormats;
     public final SheetData formatSet = SheetData.instance;
-    public CurrencyChoiceHolder captureManager;
+    public BeepManager captureManager;
     public final DispatchAdapter scanCallback;
 
     /**
@@ -91,33 +82,23 @@ public class BarcodeScanActivity extends ActivityHost implements View.OnClickLis
         this.setContentView((ConstraintLayout) this.binding.rootLayout);
         Window window = this.getWindow();
         View decorView = this.getWindow().getDecorView();
-        MultiTargetAdapter targetAdapter = new MultiTargetAdapter(decorView);
         // Pick the insets controller that matches the platform level
-        b_2 insetWindowCompat;
-        if (Build.VERSION.SDK_INT >= 30) {
-            WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), targetAdapter);
-            insetWindowCompat = controllerApi30;
-            controllerApi30.window = window;
-        } else {
-            insetWindowCompat = Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(window, targetAdapter) : new LegacyInsetsController(window, targetAdapter);
-        }
-        insetWindowCompat.G(true);
-        WeakHashMap weakHashMap = ViewCompat2.viewMap;
-        F_2.u((ConstraintLayout) this.binding.mainLayout, new InsetsListener(24));
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.mainLayout, new InsetsListener(24));
         // Both need the activity as context and must run before the prefs reads below.
         this.analytics.init(this);
         this.prefs.init(this);
-        ((DecoratedBarcodeView) this.binding.barcodeView).getBarcodeView().setDecoderFactory(new AnimatedTaskHolder(4, false));
-        ((DecoratedBarcodeView) this.binding.barcodeView).b(this.getIntent());
-        this.captureManager = new CurrencyChoiceHolder(this);
-        this.captureManager.enabled = true;
+        ((DecoratedBarcodeView) this.binding.barcodeView).getBarcodeView().setDecoderFactory(new DefaultDecoderFactory());
+        ((DecoratedBarcodeView) this.binding.barcodeView).initializeFromIntent(this.getIntent());
+        this.captureManager = new BeepManager(this);
+        this.captureManager.setBeepEnabled(true);
         ((DecoratedBarcodeView) this.binding.barcodeView).setStatusText(this.getResources().getString(R.string.scanner_initializing));
         // searchMode stays false unless the launching intent carries "isSearch".
         if (this.getIntent().hasExtra("isSearch")) {
             this.searchMode = this.getIntent().getExtras().getBoolean("isSearch");
         }
 
-        ((DecoratedBarcodeView) this.binding.barcodeView).a(this.scanCallback);
+        ((DecoratedBarcodeView) this.binding.barcodeView).decodeSingle(this.scanCallback);
         // Holds a reference to the shared SheetData formats list.
         this.decodeFormats = this.formatSet.formats;
         // The button tag ("ON" or "OFF") mirrors the stored flash state, and onClick reads the tag
@@ -126,11 +107,11 @@ public class BarcodeScanActivity extends ActivityHost implements View.OnClickLis
         if (flashStatus) {
             ((ImageView) this.binding.flashButton).setTag("ON");
             ((ImageView) this.binding.flashButton).setImageResource(R.drawable.ic_flash_on);
-            ((DecoratedBarcodeView) this.binding.barcodeView).e();
+            ((DecoratedBarcodeView) this.binding.barcodeView).setTorchOn();
         } else {
             ((ImageView) this.binding.flashButton).setTag("OFF");
             ((ImageView) this.binding.flashButton).setImageResource(R.drawable.ic_flash_off);
-            ((DecoratedBarcodeView) this.binding.barcodeView).i.setTorch(false);
+            ((DecoratedBarcodeView) this.binding.barcodeView).getBarcodeView().setTorch(false);
         }
 
         ((ImageView) this.binding.flashButton).setOnClickListener(this);
@@ -170,28 +151,28 @@ public class BarcodeScanActivity extends ActivityHost implements View.OnClickLis
         // The barcode view follows the activity lifecycle through the same calls that pause() and
         // resume() below make.
         super.onPause();
-        ((DecoratedBarcodeView) this.binding.barcodeView).c();
+        ((DecoratedBarcodeView) this.binding.barcodeView).pause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ((DecoratedBarcodeView) this.binding.barcodeView).d();
+        ((DecoratedBarcodeView) this.binding.barcodeView).resume();
     }
 
     /**
      * The View-taking signature lets these methods serve as layout onClick handlers.
      */
     public void pause(View view) {
-        ((DecoratedBarcodeView) this.binding.barcodeView).c();
+        ((DecoratedBarcodeView) this.binding.barcodeView).pause();
     }
 
     public void resume(View view) {
-        ((DecoratedBarcodeView) this.binding.barcodeView).d();
+        ((DecoratedBarcodeView) this.binding.barcodeView).resume();
     }
 
     public void triggerScan(View view) {
-        ((DecoratedBarcodeView) this.binding.barcodeView).a(this.scanCallback);
+        ((DecoratedBarcodeView) this.binding.barcodeView).decodeSingle(this.scanCallback);
     }
 
     @Override
@@ -200,12 +181,12 @@ public class BarcodeScanActivity extends ActivityHost implements View.OnClickLis
             // The tag is compared case-insensitively; any tag other than "OFF" counts as on, so
             // the tap turns the flash off.
             if (((ImageView) this.binding.flashButton).getTag().toString().equalsIgnoreCase("OFF")) {
-                ((DecoratedBarcodeView) this.binding.barcodeView).e();
+                ((DecoratedBarcodeView) this.binding.barcodeView).setTorchOn();
                 ((ImageView) this.binding.flashButton).setTag("ON");
                 ((ImageView) this.binding.flashButton).setImageResource(R.drawable.ic_flash_on);
                 this.prefs.putBoolean("flash_status", true);
             } else {
-                ((DecoratedBarcodeView) this.binding.barcodeView).i.setTorch(false);
+                ((DecoratedBarcodeView) this.binding.barcodeView).getBarcodeView().setTorch(false);
                 ((ImageView) this.binding.flashButton).setTag("OFF");
                 ((ImageView) this.binding.flashButton).setImageResource(R.drawable.ic_flash_off);
                 this.prefs.putBoolean("flash_status", false);

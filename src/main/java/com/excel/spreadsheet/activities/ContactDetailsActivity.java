@@ -7,19 +7,13 @@ import app.ui.callbacks.ActionClickListener;
 import insets.InsetsListener;
 
 import app.listeners.SheetTask;
-import app.listeners.MultiTargetAdapter;
 import app.listeners.AdBannerListener;
 
-import callbacks.SetupCallback;
-
-import U.WindowInsetsControllerApi30;
-import U.F_2;
-import U.LegacyInsetsController;
-import U.InsetsControllerApi26;
+import callbacks.ActionCallback2;
 
 import app.excel.InterstitialManager;
 import app.excel.AnalyticsTracker;
-import app.excel.ProgressDialogManager;
+import app.excel.ConfigStore;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -37,15 +31,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.excel.spreadsheet.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 
-import base.ActivityHost;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -58,9 +54,8 @@ import v2.g_2;
 import ads.AdRequestBuilder;
 import permissions.ContextHolder;
 import app.notes.Prefs;
+import app.util2.AppUtils;
 import bindings.Module;
-import m4.b_2;
-import viewutils.ViewLookup;
 import textutils.ErrorLogger;
 
 /**
@@ -68,7 +63,7 @@ import textutils.ErrorLogger;
  * does both jobs: while contactsList is empty a click loads contacts, and once it has entries a
  * click exports them.
  */
-public class ContactDetailsActivity extends ActivityHost implements View.OnClickListener, SetupCallback {
+public class ContactDetailsActivity extends AppCompatActivity implements View.OnClickListener, ActionCallback2 {
 
     public Module binding;
     public static final int ZERO = 0;
@@ -80,7 +75,7 @@ public class ContactDetailsActivity extends ActivityHost implements View.OnClick
     public String fileName = "";
     public final String[] reqPermission = new String[]{"android.permission.READ_CONTACTS"};
     public final Prefs prefs = Prefs.instance;
-    public final ProgressDialogManager bannerManager = ProgressDialogManager.instance;
+    public final ConfigStore bannerManager = ConfigStore.instance;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -88,34 +83,34 @@ public class ContactDetailsActivity extends ActivityHost implements View.OnClick
         View root = getLayoutInflater().inflate(2131558436, null, false);
         // Bind the layout's views; a missing required view ends in the exception below
         int missingId = 2131361870;
-        FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(root, 2131361870);
+        FrameLayout adContainer = (FrameLayout) AppUtils.findViewByIdRecursive(root, 2131361870);
         if (adContainer != null) {
             // missingId is set before each lookup, so the exception at the end names the first
             // view that came back null rather than a later one.
             missingId = 2131362319;
-            ImageView placeholderImage = (ImageView) ViewLookup.findChildView(root, 2131362319);
+            ImageView placeholderImage = (ImageView) AppUtils.findViewByIdRecursive(root, 2131362319);
             if (placeholderImage != null) {
                 missingId = 2131362412;
-                if (ViewLookup.findChildView(root, 2131362412) != null) {
+                if (AppUtils.findViewByIdRecursive(root, 2131362412) != null) {
                     // The root itself is the ConstraintLayout. It is passed to Module twice, once
                     // as the root and once as the main layout.
                     ConstraintLayout rootLayout = (ConstraintLayout) root;
                     missingId = 2131362465;
-                    if (ViewLookup.findChildView(root, 2131362465) != null) {
+                    if (AppUtils.findViewByIdRecursive(root, 2131362465) != null) {
                         missingId = 2131362733;
-                        CircularProgressBar progressBar = (CircularProgressBar) ViewLookup.findChildView(root, 2131362733);
+                        CircularProgressBar progressBar = (CircularProgressBar) AppUtils.findViewByIdRecursive(root, 2131362733);
                         if (progressBar != null) {
                             missingId = 2131362966;
-                            TextView firstText = (TextView) ViewLookup.findChildView(root, 2131362966);
+                            TextView firstText = (TextView) AppUtils.findViewByIdRecursive(root, 2131362966);
                             if (firstText != null) {
                                 missingId = 2131362967;
-                                TextView secondText = (TextView) ViewLookup.findChildView(root, 2131362967);
+                                TextView secondText = (TextView) AppUtils.findViewByIdRecursive(root, 2131362967);
                                 if (secondText != null) {
                                     missingId = R.id.btnExport;
-                                    Button exportButton = (Button) ViewLookup.findChildView(root, R.id.btnExport);
+                                    Button exportButton = (Button) AppUtils.findViewByIdRecursive(root, R.id.btnExport);
                                     if (exportButton != null) {
                                         missingId = 2131363144;
-                                        Toolbar toolbar = (Toolbar) ViewLookup.findChildView(root, 2131363144);
+                                        Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(root, 2131363144);
                                         if (toolbar != null) {
                                             binding = new Module(rootLayout, adContainer, placeholderImage, rootLayout,
                                                     progressBar, firstText, secondText, exportButton, toolbar);
@@ -123,29 +118,16 @@ public class ContactDetailsActivity extends ActivityHost implements View.OnClick
 
                                             Window window = getWindow();
                                             View decorView = getWindow().getDecorView();
-                                            MultiTargetAdapter keyboardController = new MultiTargetAdapter(decorView);
-                                            int sdkInt = Build.VERSION.SDK_INT;
-                                            b_2 insetsController;
                                             // Build.VERSION.SDK_INT selects the insets controller:
                                             // API 30 and above use the window's own insets
                                             // controller, 26 to 29 use one implementation and
                                             // anything older another.
-                                            if (sdkInt >= 30) {
-                                                WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(
-                                                        window.getInsetsController(), keyboardController);
-                                                insetsController = controllerApi30;
-                                                controllerApi30.window = window;
-                                            } else {
-                                                insetsController = sdkInt >= 26
-                                                        ? new InsetsControllerApi26(window, keyboardController)
-                                                        : new LegacyInsetsController(window, keyboardController);
-                                            }
-                                            insetsController.G(true);
+                                            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
-                                            F_2.u((ConstraintLayout) binding.mainLayout, new InsetsListener(25));
+                                            ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.mainLayout, new InsetsListener(25));
 
                                             ((Toolbar) binding.toolbar).setTitle(getResources().getString(R.string.gen_contact_details));
-                                            setActionBarToolbar((Toolbar) binding.toolbar);
+                                            setSupportActionBar((Toolbar) binding.toolbar);
                                             ((Toolbar) binding.toolbar).setNavigationIcon(R.drawable.ic_arrow_back);
 
                                             ((Toolbar) binding.toolbar).setNavigationOnClickListener(new ActionClickListener(this, 16));
@@ -156,7 +138,7 @@ public class ContactDetailsActivity extends ActivityHost implements View.OnClick
                                             // arrive in onRequestPermissionsResult.
                                             permissionManager.activity = this;
                                             analytics.init(this);
-                                            bannerManager.init(this);
+                                            bannerManager.setup(this);
                                             mInterstitialAdManager.init(this);
                                             prefs.init(this);
 
@@ -232,7 +214,7 @@ public class ContactDetailsActivity extends ActivityHost implements View.OnClick
     }
 
     @Override
-    public final void onSetupDone() {
+    public final void onAdClosed() {
     }
 
     @Override

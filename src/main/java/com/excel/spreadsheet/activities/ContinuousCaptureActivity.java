@@ -2,7 +2,7 @@ package com.excel.spreadsheet.activities;
 
 import captureviews.AdRequestParams;
 
-import F6.h_2;
+import com.google.zxing.client.android.BeepManager;
 
 import app.ui.callbacks.ActionClickListener;
 
@@ -12,19 +12,14 @@ import app.listeners.MultiTargetAdapter;
 
 import callbacks.ActionListener;
 
-import sheets.ColumnInfo;
-import sheets.SheetCell;
-import sheets.SheetInfo;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetInfo;
 
-import app.parcel.AnimatedTaskHolder;
-
-import U.WindowInsetsControllerApi30;
-import U.F_2;
-import U.LegacyInsetsController;
-import U.InsetsControllerApi26;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
 import app.excel.AnalyticsTracker;
-import app.excel.SheetRepository;
+import app.excel.SheetDatabase;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -36,35 +31,34 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
-import com.google.android.gms.internal.play_billing.D_2;
-import com.journeyapps.barcodescanner.BarcodeView;
+import app.util.D_2;
+import com.google.android.material.snackbar.Snackbar;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import base.ActivityHost;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.CallbackAdapter;
 import app.notes.Prefs;
 import text.TextJoiner;
-import snackbars.SnackbarHelper;
-import m4.b_2;
 
 /**
  * Continuous barcode scanner. Each accepted code is appended as a row to the sheet passed in the
  * "Spreadsheet" extra.
  */
-public class ContinuousCaptureActivity extends ActivityHost implements ActionListener {
+public class ContinuousCaptureActivity extends AppCompatActivity implements ActionListener {
     public AdRequestParams binding;
     public DecoratedBarcodeView barcodeScannerView;
-    public h_2 captureManager;
+    public BeepManager captureManager;
     public static final int ZERO = 0;
     public final ArrayList<String> codesList = new ArrayList<>();
-    public final SheetRepository spreadsheetManager = SheetRepository.INSTANCE;
+    public final SheetDatabase spreadsheetManager = SheetDatabase.INSTANCE;
     public SheetInfo spreadsheetInfo;
     public List<ColumnInfo> columns = new ArrayList();
     public final Prefs prefs = Prefs.instance;
@@ -80,22 +74,9 @@ public class ContinuousCaptureActivity extends ActivityHost implements ActionLis
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        MultiTargetAdapter keyboardController = new MultiTargetAdapter(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        b_2 insetsController;
-        if (sdkInt >= 30) {
-            WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(
-                    window.getInsetsController(), keyboardController);
-            insetsController = controllerApi30;
-            controllerApi30.window = window;
-        } else {
-            insetsController = sdkInt >= 26
-                    ? new InsetsControllerApi26(window, keyboardController)
-                    : new LegacyInsetsController(window, keyboardController);
-        }
-        insetsController.G(true);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
-        F_2.u((ConstraintLayout) binding.mainLayout, new InsetsListener(26));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.mainLayout, new InsetsListener(26));
 
         prefs.init(this);
         analytics.init(this);
@@ -112,17 +93,13 @@ public class ContinuousCaptureActivity extends ActivityHost implements ActionLis
             showRewardedAds = getIntent().getExtras().getBoolean("RewardedAds");
 
         barcodeScannerView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
-        barcodeScannerView.getBarcodeView().setDecoderFactory(new AnimatedTaskHolder(4, false));
-        barcodeScannerView.b(getIntent());
+        barcodeScannerView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory());
+        barcodeScannerView.initializeFromIntent(getIntent());
 
         // Start decoding, delivering results through the scan callback
-        BarcodeView barcodeView = barcodeScannerView.i;
-        CallbackAdapter wrappedCallback = new CallbackAdapter(barcodeScannerView, scanCallback, 14);
-        barcodeView.u0 = 3;
-        barcodeView.v0 = wrappedCallback;
-        barcodeView.h();
+        barcodeScannerView.decodeContinuous(scanCallback);
 
-        captureManager = new h_2(this);
+        captureManager = new BeepManager(this);
 
         barcodeScannerView.setStatusText("");
 
@@ -131,27 +108,27 @@ public class ContinuousCaptureActivity extends ActivityHost implements ActionLis
         if (prefs.getBoolean("flash_status")) {
             ((ImageView) binding.flashButton).setTag("ON");
             ((ImageView) binding.flashButton).setImageResource(R.drawable.custom_flash_on);
-            barcodeScannerView.e();
+            barcodeScannerView.setTorchOn();
         } else {
             ((ImageView) binding.flashButton).setTag("OFF");
             ((ImageView) binding.flashButton).setImageResource(R.drawable.custom_flash_off);
-            barcodeScannerView.i.setTorch(false);
+            barcodeScannerView.getBarcodeView().setTorch(false);
         }
         ((ImageView) binding.flashButton).setOnClickListener(new ActionClickListener(this, 17));
     }
 
 
     public void triggerScan(View view) {
-        barcodeScannerView.a(scanCallback);
+        barcodeScannerView.decodeSingle(scanCallback);
     }
 
     public void pause(View view) {
-        barcodeScannerView.c();
+        barcodeScannerView.pause();
     }
 
 
     public void resume(View view) {
-        barcodeScannerView.d();
+        barcodeScannerView.resume();
     }
 
     @Override
@@ -159,13 +136,13 @@ public class ContinuousCaptureActivity extends ActivityHost implements ActionLis
         super.onResume();
 
         // Decoding follows the lifecycle: it resumes here and pauses in onPause.
-        barcodeScannerView.d();
+        barcodeScannerView.resume();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        barcodeScannerView.c();
+        barcodeScannerView.pause();
     }
 
     @Override
@@ -183,11 +160,11 @@ public class ContinuousCaptureActivity extends ActivityHost implements ActionLis
 
 
     @Override
-    public final void onScanResult(String beepCode) {
+    public final void onAction(String beepCode) {
     }
 
     @Override
-    public final void onScanFinished() {
+    public final void onError() {
     }
 
     /**
@@ -196,9 +173,9 @@ public class ContinuousCaptureActivity extends ActivityHost implements ActionLis
      * still accepts the code and 5 refuses it.
      */
     public final void handleScanResult(String code) {
-        SnackbarHelper snackbar;
+        Snackbar snackbar;
         if (prefs.getBoolean("isExcelledProActive")) {
-            snackbar = SnackbarHelper.make((ConstraintLayout) binding.mainLayout, TextJoiner.startBuilder(code)
+            snackbar = Snackbar.make((ConstraintLayout) binding.mainLayout, TextJoiner.startBuilder(code)
                     .append(getResources().getString(R.string.scan_message_added))
                     .toString(), 0);
 
@@ -207,12 +184,12 @@ public class ContinuousCaptureActivity extends ActivityHost implements ActionLis
             codesList.add(code);
             saveScannedCode(code);
         } else {
-            String sheetname = (String) spreadsheetInfo.sheetIds.get(ZERO);
+            String sheetname = (String) spreadsheetInfo.subsheet_tablenames.get(ZERO);
             int rowCount = spreadsheetManager.countRows(sheetname);
             if (showRewardedAds) {
                 if (rowCount < 100) {
 
-                    snackbar = SnackbarHelper.make((ConstraintLayout) binding.mainLayout, TextJoiner.startBuilder(code)
+                    snackbar = Snackbar.make((ConstraintLayout) binding.mainLayout, TextJoiner.startBuilder(code)
                             .append(getResources().getString(R.string.scan_message_added))
                             .toString(), 0);
 
@@ -221,14 +198,14 @@ public class ContinuousCaptureActivity extends ActivityHost implements ActionLis
                 } else {
                     // Refused codes get a red snackbar. They are neither added to codesList nor
                     // saved.
-                    snackbar = SnackbarHelper.make((ConstraintLayout) binding.mainLayout, getResources().getString(R.string.limit_barcode_exceeds), 0);
-                    snackbar.view.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
+                    snackbar = Snackbar.make((ConstraintLayout) binding.mainLayout, getResources().getString(R.string.limit_barcode_exceeds), 0);
+                    snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(Color.RED));
                 }
             } else {
 
                 if (rowCount < 5) {
 
-                    snackbar = SnackbarHelper.make((ConstraintLayout) binding.mainLayout, TextJoiner.startBuilder(code)
+                    snackbar = Snackbar.make((ConstraintLayout) binding.mainLayout, TextJoiner.startBuilder(code)
                             .append(getResources().getString(R.string.scan_message_added))
                             .toString(), 0);
 
@@ -236,8 +213,8 @@ public class ContinuousCaptureActivity extends ActivityHost implements ActionLis
                     saveScannedCode(code);
                 } else {
 
-                    snackbar = SnackbarHelper.make((ConstraintLayout) binding.mainLayout, getResources().getString(R.string.limit_barcode_exceeds), 0);
-                    snackbar.view.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
+                    snackbar = Snackbar.make((ConstraintLayout) binding.mainLayout, getResources().getString(R.string.limit_barcode_exceeds), 0);
+                    snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(Color.RED));
                 }
             }
         }
@@ -268,18 +245,18 @@ public class ContinuousCaptureActivity extends ActivityHost implements ActionLis
                 SheetCell sheetCell = new SheetCell();
 
                 if (i == 0) {
-                    sheetCell.header = columnInfo.name;
+                    sheetCell.name = columnInfo.name;
                     sheetCell.value = "";
                 } else {
                     // An empty label falls back to the column's name.
-                    sheetCell.header = columnInfo.label.equalsIgnoreCase("") ? columnInfo.name : columnInfo.label;
+                    sheetCell.name = columnInfo.text.equalsIgnoreCase("") ? columnInfo.name : columnInfo.text;
 
                     sheetCell.type = columnInfo.type;
                     sheetCell.value = headers.get(i - 1);
                 }
                 sheetCellList.add(sheetCell);
             }
-            String sheetid = (String) spreadsheetInfo.sheetIds.get(ZERO);
+            String sheetid = (String) spreadsheetInfo.subsheet_tablenames.get(ZERO);
             spreadsheetManager.saveRow(sheetid, sheetCellList, spreadsheetInfo);
         } catch (Exception e) {
             // A failure while building or saving the row is only logged. The caller still shows

@@ -13,7 +13,6 @@ import app.listeners.DismissDialogListener2;
 import app.listeners.EnterKeyListener;
 import app.listeners.MultiActionClickListener;
 import app.listeners.SpinnerSelectionListener;
-import listeners.SystemBarsHelper;
 
 import app.adapters.SpinnerItemAdapter;
 
@@ -22,27 +21,15 @@ import app.task.TaskRunner;
 import callbacks.ActionListener;
 
 import app.excel.AnalyticsTracker;
-import app.excel.SheetRepository;
+import app.excel.SheetDatabase;
 
 import app.notes.Prefs;
 
-import models.ColumnInfo;
-import models.SheetData;
-import models.SheetInfo;
-
-import views.InsetsControllerApi26;
-import views.LegacyInsetsController;
-import views.ViewInsets;
-import views.ViewRegistry;
-import views.WindowInsetsControllerApi30;
-
-import insets.SystemBarsController;
+import app.model.ColumnInfo;
+import app.model.SheetData;
+import app.model.SheetInfo;
 
 import handlers.InsetsListener;
-
-import colors.ContextColors;
-
-import layouts.ChipLayoutParams;
 
 import requests.RequestBuilder;
 
@@ -51,7 +38,6 @@ import ads.BannerRequest;
 
 import logging.ErrorLogger;
 
-import base.ActivityHost;
 
 import databinding.ActivityCreateSheetBinding;
 
@@ -80,31 +66,34 @@ import android.widget.Toast;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 import com.google.android.material.chip.Chip;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Screen for creating a custom sheet or editing an existing one: each column is a row with a name,
  * a type spinner, chips for dropdown values and a formula field. Storage events come back through
  * onAction by tag.
  */
-public class CreateCustomSheetActivity extends ActivityHost implements ActionListener,View.OnClickListener{
+public class CreateCustomSheetActivity extends AppCompatActivity implements ActionListener,View.OnClickListener{
     public ActivityCreateSheetBinding binding;
 
     public ArrayList columnTypes = new ArrayList();
     public final ArrayList columnViews = new ArrayList();
     public List<ColumnInfo> savedColumns = new ArrayList<>();
-    public final SheetRepository sheetRepository = SheetRepository.INSTANCE;
-    public final Prefs preferences=Prefs.INSTANCE;
+    public final SheetDatabase sheetRepository = SheetDatabase.INSTANCE;
+    public final Prefs preferences=Prefs.instance;
 
     public ArrayList sheetNames = new ArrayList();
     public SheetInfo sheetModel;
@@ -148,24 +137,11 @@ public class CreateCustomSheetActivity extends ActivityHost implements ActionLis
 
         final Window window = getWindow();
         final View decorView = getWindow().getDecorView();
-        final SystemBarsHelper systemBars = new SystemBarsHelper(decorView);
-        final SystemBarsController controller;
-        int sdkInt = Build.VERSION.SDK_INT;
         // API 30 and up uses the platform insets controller, 26 to 29 one path, older versions the
         // legacy path.
-        if (sdkInt >= 30) {
-            WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), systemBars);
-            controller = controllerApi30;
-            controllerApi30.window = window;
-        } else {
-            controller = (sdkInt >= 26) ?  new InsetsControllerApi26(window, systemBars) :
-                                           new LegacyInsetsController(window, systemBars);
-        }
-        controller.setLightStatusBars(true);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
         InsetsListener insetsListener = new InsetsListener(27);
-        // Ensures the view registry is initialized before the insets listener is set
-        WeakHashMap viewRegistry = ViewRegistry.entries;
-        ViewInsets.setOnApplyWindowInsetsListener(binding.rootLayout, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, insetsListener);
 
         binding.toolbar.setTitle(getResources().getString(R.string.create_new_sheet));
         binding.toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_title));
@@ -195,7 +171,7 @@ public class CreateCustomSheetActivity extends ActivityHost implements ActionLis
             for (int i=0;i<savedColumns.size();i++) {
 
                 if (i != 0) {
-                    addColumnRow(savedColumns.get(i).idText);
+                    addColumnRow(savedColumns.get(i).text);
                 }
             }
 
@@ -216,7 +192,7 @@ public class CreateCustomSheetActivity extends ActivityHost implements ActionLis
                 for (int i=0;i<savedColumns.size();i++) {
 
                     if (i != 0) {
-                        addColumnRow(savedColumns.get(i).idText);
+                        addColumnRow(savedColumns.get(i).text);
                     }
                 }
 
@@ -414,14 +390,14 @@ public class CreateCustomSheetActivity extends ActivityHost implements ActionLis
         chip.setCloseIconVisible(true);
         chip.setTextColor(Color.WHITE);
 
-        chip.setCloseIconTint(ColorStateList.valueOf(ContextColors.getColor(this, R.color.white)));
-        chip.setChipBackgroundColor(ColorStateList.valueOf(ContextColors.getColor(this, R.color.primary)));
+        chip.setCloseIconTint(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+        chip.setChipBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.primary)));
 
         chip.setOnCloseIconClickListener(new DialogClickListener3(this,chipLayout,chip,arrayListInput,6));
         // Each chip goes in just before the last child, which always stays last; chips are
         // therefore children 0 to count - 2, and a child count above 1 means at least one chip.
         chipLayout.addView(chip, chipLayout.getChildCount() - 1);
-        ChipLayoutParams chipLayoutParams = (ChipLayoutParams) chip.getLayoutParams();
+        FlexboxLayout.LayoutParams chipLayoutParams = (FlexboxLayout.LayoutParams) chip.getLayoutParams();
         // -2 is WRAP_CONTENT for both sides; the margins are in pixels.
         chipLayoutParams.height = -2;
         chipLayoutParams.width = -2;
@@ -606,7 +582,7 @@ public class CreateCustomSheetActivity extends ActivityHost implements ActionLis
 
                     if (getIntent().hasExtra("Spreadsheet")) {
 
-                        String tableName = (String) sheetModel.tableNames.get(0);
+                        String tableName = (String) sheetModel.subsheet_tablenames.get(0);
                         sheetName = binding.sheetNameInput.getText().toString();
 
                         JSONArray fixColumns = columnsJson;
@@ -638,7 +614,7 @@ public class CreateCustomSheetActivity extends ActivityHost implements ActionLis
                             tableName += "_temp";
 
                             // Rebuild the sheet in a temporary table, copy the existing rows, then swap it in
-                            ArrayList newFormatFixColumns = SheetRepository.parseColumns(fixColumnsTemp);
+                            ArrayList newFormatFixColumns = SheetDatabase.parseColumns(fixColumnsTemp);
                             sheetRepository.createSheetTable(tableName, fixColumnsTemp, "updateSheet");
 
                             String insertQuery = "INSERT INTO " + tableName + " (";
@@ -653,9 +629,9 @@ public class CreateCustomSheetActivity extends ActivityHost implements ActionLis
                                 if (i != 0) {
                                     ColumnInfo obj = (ColumnInfo) newFormatFixColumns.get(i);
                                     if (i < newFormatFixColumns.size() - 1) {
-                                        insertQuery = insertQuery + obj.idText.replace(" ", "_") + ",";
+                                        insertQuery = insertQuery + obj.text.replace(" ", "_") + ",";
                                     } else {
-                                        insertQuery = insertQuery + obj.idText.replace(" ", "_") + ")";
+                                        insertQuery = insertQuery + obj.text.replace(" ", "_") + ")";
                                     }
                                 }
                             }
@@ -684,7 +660,7 @@ public class CreateCustomSheetActivity extends ActivityHost implements ActionLis
                             // With new columns the full list from this screen is passed on;
                             // otherwise only the columns built from the existing rows are.
                             if (newColumns.size() > 0) {
-                                sheetRepository.updateSheetColumns(sheetTable, id, newColumns, sheetName, fixColumns);
+                                sheetRepository.addColumnsFromViews(sheetTable, id, newColumns, sheetName, fixColumns);
                             } else {
                                 sheetRepository.updateSheetInfo(sheetName, id, fixColumnsTemp, "updateSheet");
                             }
@@ -827,7 +803,7 @@ public class CreateCustomSheetActivity extends ActivityHost implements ActionLis
 
                 // Counts the sheets already stored plus one; the limit event is logged from 10
                 // upward.
-                int sheetCount = SheetData.store.sheets.size() + 1;
+                int sheetCount = SheetData.instance.sheets.size() + 1;
                 if (sheetCount >= 10) {
                     analytics.logEvent("SheetLimitReached","SheetLimitReached");
 
@@ -865,7 +841,7 @@ public class CreateCustomSheetActivity extends ActivityHost implements ActionLis
     }
 
     @Override
-    public final void onCancel() {
+    public final void onError() {
 
     }
 

@@ -2,38 +2,29 @@ package com.excel.spreadsheet.activities;
 
 import app.listeners.DialogClickListener2;
 import app.listeners.MenuItemClickHandler;
-import app.listeners.MultiTargetAdapter;
 import app.listeners.NoteDeleteClickListener;
 import app.listeners.DismissDialogListener;
 import app.listeners.AdBannerListener;
 
-import callbacks.DismissCallback;
+import app.callbacks.DismissCallback;
 import callbacks.ActionCallback2;
 
-import models.NoteInfo;
-import models.Notebook;
-
-import compat.WindowInsetsControllerApi30;
-import compat.ViewInsetsHelper;
-import compat.LegacyInsetsController;
-import compat.InsetsControllerApi26;
+import app.model.NoteInfo;
+import app.models.Notebook;
 
 import databinding.ActivityCreateSheetBinding;
 
 import app.excel.InterstitialManager;
 import app.excel.AnalyticsTracker;
-import app.excel.ProgressDialog2;
+import app.excel.ConfigStore;
 import app.excel.NoteRepository;
 
 import app.notes.Prefs;
 
 import app.ui.callbacks.ActionClickListener;
-
-import util.ViewFinder;
+import app.util2.AppUtils;
 
 import handlers.InsetsListener;
-
-import controller.InsetsControllerBase;
 
 import ads.AdViewBase;
 import ads.BannerRequest;
@@ -64,14 +55,16 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.BillingClientHolder;
+import app.util.D_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import base.ActivityHost;
 
 import java.util.Calendar;
 
@@ -80,10 +73,10 @@ import java.util.Calendar;
  * or "Edit") holds the mode, and saveOrExit and onClick branch on it, so the tag values must match
  * exactly everywhere.
  */
-public class CreateNoteActivity extends ActivityHost implements View.OnClickListener, ActionCallback2, DismissCallback {
+public class CreateNoteActivity extends AppCompatActivity implements View.OnClickListener, ActionCallback2, DismissCallback {
 
     public final NoteRepository dbHelper;
-    public final ProgressDialog2 interstitialAd;
+    public final ConfigStore interstitialAd;
     public final Prefs prefs;
     public final InterstitialManager interstitialManager;
     public final AnalyticsTracker tracker;
@@ -101,14 +94,14 @@ public class CreateNoteActivity extends ActivityHost implements View.OnClickList
 
     public CreateNoteActivity() {
         dbHelper = NoteRepository.instance;
-        interstitialAd = ProgressDialog2.instance;
+        interstitialAd = ConfigStore.instance;
         notebookName = "";
         isNoteAlreadyExist = false;
         isNoteUpdated = false;
         notebook = null;
         prefs = Prefs.instance;
-        interstitialManager = InterstitialManager.instance;
-        tracker = AnalyticsTracker.instance;
+        interstitialManager = InterstitialManager.INSTANCE;
+        tracker = AnalyticsTracker.INSTANCE;
     }
 
     @Override
@@ -119,34 +112,34 @@ public class CreateNoteActivity extends ActivityHost implements View.OnClickList
         int missingId = 2131361870;
         // Each nested lookup sets missingId before it runs, so any null falls through to the throw
         // at the end, which names the first view that is absent.
-        FrameLayout adContainer = (FrameLayout) ViewFinder.findChildById(view, 2131361870);
+        FrameLayout adContainer = (FrameLayout) AppUtils.findViewByIdRecursive(view, 2131361870);
         if (adContainer != null) {
             missingId = 2131361987;
-            FloatingActionButton fab = (FloatingActionButton) ViewFinder.findChildById(view, 2131361987);
+            FloatingActionButton fab = (FloatingActionButton) AppUtils.findViewByIdRecursive(view, 2131361987);
             if (fab != null) {
                 missingId = 2131362222;
-                EditText contentEdit = (EditText) ViewFinder.findChildById(view, 2131362222);
+                EditText contentEdit = (EditText) AppUtils.findViewByIdRecursive(view, 2131362222);
                 if (contentEdit != null) {
                     missingId = 2131362223;
-                    EditText titleEdit = (EditText) ViewFinder.findChildById(view, 2131362223);
+                    EditText titleEdit = (EditText) AppUtils.findViewByIdRecursive(view, 2131362223);
                     if (titleEdit != null) {
                         missingId = 2131362335;
-                        ImageView menuButton = (ImageView) ViewFinder.findChildById(view, 2131362335);
+                        ImageView menuButton = (ImageView) AppUtils.findViewByIdRecursive(view, 2131362335);
                         if (menuButton != null) {
                             missingId = 2131362363;
-                            ImageView shareButton = (ImageView) ViewFinder.findChildById(view, 2131362363);
+                            ImageView shareButton = (ImageView) AppUtils.findViewByIdRecursive(view, 2131362363);
                             if (shareButton != null) {
                                 // The root is the inflated view itself, cast without a lookup, so
                                 // it is not null-checked.
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 missingId = 2131362457;
-                                LinearLayout notebookLayout = (LinearLayout) ViewFinder.findChildById(view, 2131362457);
+                                LinearLayout notebookLayout = (LinearLayout) AppUtils.findViewByIdRecursive(view, 2131362457);
                                 if (notebookLayout != null) {
                                     missingId = 2131363094;
-                                    TextView notebookNameText = (TextView) ViewFinder.findChildById(view, 2131363094);
+                                    TextView notebookNameText = (TextView) AppUtils.findViewByIdRecursive(view, 2131363094);
                                     if (notebookNameText != null) {
                                         missingId = 2131363145;
-                                        Toolbar toolbar = (Toolbar) ViewFinder.findChildById(view, 2131363145);
+                                        Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(view, 2131363145);
                                         if (toolbar != null) {
                                             // binding is assigned only after all ten views are
                                             // found. Every other method dereferences binding
@@ -166,24 +159,14 @@ public class CreateNoteActivity extends ActivityHost implements View.OnClickList
                                             setContentView(root);
                                             final Window window = getWindow();
                                             View decorView = getWindow().getDecorView();
-                                            MultiTargetAdapter keyboardController = new MultiTargetAdapter(decorView);
-                                            int sdkInt = Build.VERSION.SDK_INT;
                                             // Pick the insets controller matching the platform version
-                                            InsetsControllerBase insetsController;
                                             // On API 30 and above, the window's platform insets
                                             // controller is wrapped, and the window is attached
                                             // after construction.
-                                            if (sdkInt >= 30) {
-                                                WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), keyboardController);
-                                                insetsController = controllerApi30;
-                                                controllerApi30.window = window;
-                                            } else {
                                                 // API 26 to 29 and older versions each get their own
                                                 // controller.
-                                                insetsController = sdkInt >= 26 ? new InsetsControllerApi26(window, keyboardController) : new LegacyInsetsController(window, keyboardController);
-                                            }
-                                            insetsController.setAppearanceLight(true);
-                                            ViewInsetsHelper.setInsetsListener((ConstraintLayout) binding.root, new InsetsListener(28));
+                                            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
+                                            ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.root, new InsetsListener(28));
                                             ((Toolbar) binding.toolbar).setNavigationIcon(2131230949);
                                             ((Toolbar) binding.toolbar).setNavigationOnClickListener(new ActionClickListener(this, 19));
                                             tracker.init(this);
@@ -205,7 +188,7 @@ public class CreateNoteActivity extends ActivityHost implements View.OnClickList
                                                     notebookName = noteInfo.notebookName;
                                                     notebookId = noteInfo.notebookId;
                                                     ((EditText) binding.titleEdit).setText(noteInfo.title);
-                                                    ((EditText) binding.contentEdit).setText(noteInfo.content);
+                                                    ((EditText) binding.contentEdit).setText(noteInfo.description);
                                                     isNoteAlreadyExist = true;
                                                     lockEditing();
                                                 } catch (Exception e) {
@@ -225,7 +208,7 @@ public class CreateNoteActivity extends ActivityHost implements View.OnClickList
                                                             query.moveToFirst();
                                                             noteBook.id = query.getInt(query.getColumnIndex("notebookid"));
                                                             noteBook.name = query.getString(query.getColumnIndex("notebookname"));
-                                                            noteBook.createdDate = query.getString(query.getColumnIndex("notebookdate"));
+                                                            noteBook.date = query.getString(query.getColumnIndex("notebookdate"));
                                                             noteBook.notesCount = query.getInt(query.getColumnIndex("notescount"));
                                                         }
                                                         // Cursor and database are closed only when the query
@@ -304,7 +287,7 @@ public class CreateNoteActivity extends ActivityHost implements View.OnClickList
                 if (!str2.equalsIgnoreCase(str3)) {
                     NoteInfo noteInfo2 = new NoteInfo();
                     noteInfo2.title = str;
-                    noteInfo2.content = str2;
+                    noteInfo2.description = str2;
                     noteInfo2.notebookId = notebookId;
                     noteInfo2.notebookName = notebookName;
                     dbHelper.init(this, this);
@@ -356,7 +339,7 @@ public class CreateNoteActivity extends ActivityHost implements View.OnClickList
             if (((FloatingActionButton) binding.fab).getTag().toString().equals("Save")) {
                 // The comparison ignores case, so an edit that only changes letter case counts as
                 // unchanged and goes back to view mode without saving.
-                if (obj.equalsIgnoreCase(noteInfo.title) && obj2.equalsIgnoreCase(noteInfo.content)) {
+                if (obj.equalsIgnoreCase(noteInfo.title) && obj2.equalsIgnoreCase(noteInfo.description)) {
                     ((FloatingActionButton) binding.fab).setImageResource(2131230981);
                     ((FloatingActionButton) binding.fab).setTag("Edit");
                     lockEditing();
@@ -474,7 +457,7 @@ public class CreateNoteActivity extends ActivityHost implements View.OnClickList
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onAdClosed() {
     }
 
     @Override
@@ -502,10 +485,10 @@ public class CreateNoteActivity extends ActivityHost implements View.OnClickList
      * Repository results by key. Unknown keys are ignored.
      */
     @Override
-    public final void onResult(String str) {
+    public final void onAction(String str) {
         String str2;
         InterstitialManager interstitialManager2 = interstitialManager;
-        ProgressDialog2 progressDialog2 = interstitialAd;
+        ConfigStore progressDialog2 = interstitialAd;
         AnalyticsTracker analyticsTracker2 = tracker;
         switch (str) {
             case "deleteNote":
@@ -519,7 +502,7 @@ public class CreateNoteActivity extends ActivityHost implements View.OnClickList
                 analyticsTracker2.logEvent("CreateNote", "CreateNote");
                 // The notebook name is appended directly to the message string.
                 Toast.makeText(this, getResources().getString(2131952263) + notebookName, 0).show();
-                BillingClientHolder.noteSaved = true;
+                D_2.i = true;
                 str2 = "FullScreen_Ad_SaveNote";
                 interstitialManager2.showAdThenFinish(str2);
                 return;

@@ -2,27 +2,21 @@ package com.excel.spreadsheet.activities;
 
 import app.adapters.NotebookListAdapter;
 import binding.ActivityCreateNotebookBinding;
-import callbacks.ActionCallback;
-import callbacks.DismissCallback;
+import app.callbacks.ActionCallback;
+import app.callbacks.DismissCallback;
 import app.excel.AnalyticsTracker;
 import app.excel.NoteRepository;
-import app.excel.ProgressDialog2;
+import app.excel.ConfigStore;
 import insets.InsetsListener;
 import app.listeners.AdBannerListener;
-import app.listeners.MultiTargetAdapter;
 import app.listeners.NotebookNameClickListener;
 import app.listeners.NotebookNameEditorListener;
 import logging.ErrorLogger;
-import model.Notebook;
-import model.SheetData;
+import app.models.Notebook;
+import app.model.SheetData;
 import app.notes.Prefs;
 import app.ui.callbacks.ActionClickListener;
-import app.ui.callbacks.SheetDialog;
-
-import U.A0_2;
-import U.F_2;
-import U.x0_2;
-import U.y0_2;
+import app.util2.AppUtils;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -42,15 +36,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.excel.spreadsheet.R;
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import j.l_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,12 +55,12 @@ import java.util.List;
 
 import v2.g_2;
 
-public class CreateNotebookActivity extends l_2 implements ActionCallback, DismissCallback, View.OnClickListener {
+public class CreateNotebookActivity extends AppCompatActivity implements ActionCallback, DismissCallback, View.OnClickListener {
 
     public static final int DEFAULT_NOTEBOOK_ID = 0;
 
-    public final NoteRepository notebookRepository = NoteRepository.INSTANCE;
-    public final ProgressDialog2 loadingIndicator = ProgressDialog2.instance;
+    public final NoteRepository notebookRepository = NoteRepository.instance;
+    public final ConfigStore loadingIndicator = ConfigStore.instance;
     public final AnalyticsTracker analyticsHelper = AnalyticsTracker.INSTANCE;
 
     // the list of notebooks displayed to the user
@@ -74,14 +71,14 @@ public class CreateNotebookActivity extends l_2 implements ActionCallback, Dismi
     public boolean isUpdate = false;
     public boolean isBusy = false;
     public Notebook notebook = null;
-    public SheetDialog renameDialog;
+    public BottomSheetDialog renameDialog;
     public final SheetData notebookStore = SheetData.instance;
     public final Prefs premiumManager = Prefs.instance;
     public ActivityCreateNotebookBinding binding;
 
 
     public final void showRenameDialog(final boolean isRename) {
-        renameDialog = new SheetDialog(this);
+        renameDialog = new BottomSheetDialog(this);
         renameDialog.setContentView(R.layout.sheet_new_note);
         renameDialog.setCancelable(true);
         // The sheet is not shown while the activity is finishing, but its views are still set up
@@ -129,7 +126,7 @@ public class CreateNotebookActivity extends l_2 implements ActionCallback, Dismi
             if (!isNameAlreadyTaken || isRename) {
                 // The loader stays up until the "getNotebooks" or "deleteNotebook" branch, or
                 // onError, dismisses it.
-                loadingIndicator.show();
+                loadingIndicator.showDialog();
                 NoteRepository repository = notebookRepository;
                 if (isRename) {
                     int renamedId = notebook.id;
@@ -145,10 +142,10 @@ public class CreateNotebookActivity extends l_2 implements ActionCallback, Dismi
                         writableDatabase.close();
                         // These result tags must match the case labels in onResult; renaming one
                         // here needs the same change there.
-                        repository.callback.onResult("renameNotebook");
+                        repository.listener.onResult("renameNotebook");
                     } catch (Exception e) {
                         ErrorLogger.log(e, "NOTEINFO", e).record(e.getLocalizedMessage());
-                        repository.callback.onError();
+                        repository.listener.onError();
                     }
                     // The rename path returns here so the insert below never runs for a rename.
                     return;
@@ -165,10 +162,10 @@ public class CreateNotebookActivity extends l_2 implements ActionCallback, Dismi
                     writableDatabase.insert("notesbooksinfo", null, values);
                     values.clear();
                     writableDatabase.close();
-                    repository.callback.onResult("saveNotebook");
+                    repository.listener.onResult("saveNotebook");
                 } catch (Exception e) {
                     ErrorLogger.log(e, "NOTEINFO", e).record(e.getLocalizedMessage());
-                    repository.callback.onError();
+                    repository.listener.onError();
                 }
             } else {
                 Toast.makeText(CreateNotebookActivity.this, getResources().getString(R.string.notebookname_exists), Toast.LENGTH_SHORT).show();
@@ -186,23 +183,23 @@ public class CreateNotebookActivity extends l_2 implements ActionCallback, Dismi
      * @param result - To identify result of async task.
      */
     @Override
-    public final void onResult(String result) {
+    public final void onAction(String result) {
         final NoteRepository noteRepository = notebookRepository;
-        final ProgressDialog2 loader = loadingIndicator;
+        final ConfigStore loader = loadingIndicator;
         switch (result) {
             case "updateNotes":
                 // Clearing isBusy lets the next "getNotebooks" result show the success or failure
                 // toast.
                 isBusy = false;
-                noteRepository.attach(this, this);
+                noteRepository.init(this, this);
                 noteRepository.loadNotebooks();
                 break;
             case "deleteNotebook":
                 noteRepository.loadNotebooks();
-                loader.dismiss();
+                loader.dismissDialog();
                 break;
             case "renameNotebook": {
-                noteRepository.attach(this, this);
+                noteRepository.init(this, this);
                 final int lastNotebookId = notebook.id;
                 // The notes rows get pendingName, not the name passed to saveNotebookName, so
                 // pendingName must hold the new name when this result arrives.
@@ -218,7 +215,7 @@ public class CreateNotebookActivity extends l_2 implements ActionCallback, Dismi
                     writableDatabase.update("notesinfo", values, "notebookid=?", new String[]{String.valueOf(lastNotebookId)});
                     values.clear();
                     // The follow-up "updateNotes" result re-attaches and reloads the list.
-                    noteRepository.callback.onResult("updateNotes");
+                    noteRepository.listener.onResult("updateNotes");
                 } catch (Exception e) {
                     ErrorLogger.log(e, "NOTEINFO", e).record(e.getLocalizedMessage());
                 }
@@ -286,7 +283,7 @@ public class CreateNotebookActivity extends l_2 implements ActionCallback, Dismi
                     renameDialog.dismiss();
                 }
 
-                loader.dismiss();
+                loader.dismissDialog();
 
                 ((RelativeLayout) binding.progressLayout).setVisibility(View.GONE);
                 // The toast is driven only by hasFailed, never by the result of this load itself.
@@ -310,7 +307,7 @@ public class CreateNotebookActivity extends l_2 implements ActionCallback, Dismi
     @Override
     public final void onError() {
         // A failure only hides the loader; no message is shown to the user.
-        loadingIndicator.dismiss();
+        loadingIndicator.dismissDialog();
     }
 
     /**
@@ -319,7 +316,7 @@ public class CreateNotebookActivity extends l_2 implements ActionCallback, Dismi
     @Override
     public final void onBackPressed() {
         // Without an "Id" extra this looks up notebook id 0.
-        final Notebook notebook = this.notebookRepository.getNotebook(notebookId);
+        final Notebook notebook = this.notebookRepository.getNotebookById(notebookId);
         Intent intent = new Intent();
         intent.putExtra("Notebook", notebook);
         setResult(RESULT_OK, intent);
@@ -340,49 +337,39 @@ public class CreateNotebookActivity extends l_2 implements ActionCallback, Dismi
         // missingId is updated before each lookup, so the exception below names the first view
         // that was not found.
         int missingId = R.id.adViewContainer;
-        FrameLayout adContainer = (FrameLayout) t3.b_2.e(view, R.id.adViewContainer);
+        FrameLayout adContainer = (FrameLayout) AppUtils.findViewByIdRecursive(view, R.id.adViewContainer);
         if (adContainer != null) {
             missingId = R.id.updateNotebook;
-            ImageView updateNotebook = (ImageView) t3.b_2.e(view, R.id.updateNotebook);
+            ImageView updateNotebook = (ImageView) AppUtils.findViewByIdRecursive(view, R.id.updateNotebook);
             if (updateNotebook != null) {
                 // The root view is passed to the binding twice, as the root and as the rootLayout
                 // field.
                 ConstraintLayout rootLayout = (ConstraintLayout) view;
                 missingId = R.id.progressLayout;
-                RelativeLayout progressLayout = (RelativeLayout) t3.b_2.e(view, R.id.progressLayout);
+                RelativeLayout progressLayout = (RelativeLayout) AppUtils.findViewByIdRecursive(view, R.id.progressLayout);
                 if (progressLayout != null) {
                     missingId = R.id.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) t3.b_2.e(view, R.id.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) AppUtils.findViewByIdRecursive(view, R.id.recyclerView);
                     if (recyclerView != null) {
                         missingId = R.id.emptyText;
-                        TextView emptyText = (TextView) t3.b_2.e(view, R.id.emptyText);
+                        TextView emptyText = (TextView) AppUtils.findViewByIdRecursive(view, R.id.emptyText);
                         if (emptyText != null) {
                             missingId = R.id.titleText;
-                            if ((TextView) t3.b_2.e(view, R.id.titleText) != null) {
+                            if ((TextView) AppUtils.findViewByIdRecursive(view, R.id.titleText) != null) {
                                 missingId = R.id.toolbar;
-                                Toolbar toolbar = (Toolbar) t3.b_2.e(view, R.id.toolbar);
+                                Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     binding = new ActivityCreateNotebookBinding(rootLayout, adContainer, updateNotebook, rootLayout, progressLayout, recyclerView, emptyText, toolbar);
                                     setContentView(rootLayout);
 
                                     Window window = getWindow();
                                     View decorView = getWindow().getDecorView();
-                                    MultiTargetAdapter insetsControllerCompat = new MultiTargetAdapter(decorView);
-                                    int sdkInt = Build.VERSION.SDK_INT;
-                                    m4.b_2 controller;
                                     // getInsetsController exists only from API 30, so older
                                     // versions take the other branches.
-                                    if (sdkInt >= 30) {
-                                        A0_2 api30Controller = new A0_2(window.getInsetsController(), insetsControllerCompat);
-                                        controller = api30Controller;
-                                        api30Controller.d = window;
-                                    } else {
-                                        controller = sdkInt >= 26 ? new y0_2(window, insetsControllerCompat) : new x0_2(window, insetsControllerCompat);
-                                    }
-                                    controller.G(true);
+                                    new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
                                     ConstraintLayout layoutView = (ConstraintLayout) binding.rootLayout;
-                                    F_2.u(layoutView, new InsetsListener(29));
+                                    ViewCompat.setOnApplyWindowInsetsListener(layoutView, new InsetsListener(29));
 
                                     // This stays true through the first load, so opening the
                                     // screen shows no rename toast.
@@ -403,8 +390,8 @@ public class CreateNotebookActivity extends l_2 implements ActionCallback, Dismi
                                     // The activity is attached, and the progress layout made
                                     // visible, before loadNotebooks; the "getNotebooks" branch
                                     // hides it again.
-                                    notebookRepository.attach(this, this);
-                                    loadingIndicator.init(this);
+                                    notebookRepository.init(this, this);
+                                    loadingIndicator.setup(this);
                                     analyticsHelper.init(this);
                                     ((RelativeLayout) binding.progressLayout).setVisibility(View.VISIBLE);
                                     notebookRepository.loadNotebooks();

@@ -10,26 +10,20 @@ import app.listeners.DialogClickListener3;
 import app.listeners.DismissDialogListener2;
 import app.listeners.EnterKeyListener;
 import app.listeners.MultiActionClickListener;
-import app.listeners.MultiTargetAdapter;
 import app.listeners.MultiplexHandler;
 
 import app.adapters.SpinnerItemAdapter;
 
-import interfaces.ActionListener;
+import callbacks.ActionListener;
 
-import models.ColumnInfo;
-import models.SheetData;
-import models.SheetInfo;
-
-import U.A0_2;
-import U.F_2;
-import U.x0_2;
-import U.y0_2;
+import app.model.ColumnInfo;
+import app.model.SheetData;
+import app.model.SheetInfo;
 
 import databinding.ActivityCreateSheetBinding;
 
 import app.excel.AnalyticsTracker;
-import app.excel.SheetRepository2;
+import app.excel.SheetsLoader;
 
 import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
@@ -60,11 +54,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 import com.google.android.material.chip.Chip;
 
 import java.util.ArrayList;
@@ -78,14 +74,10 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u2.e_2;
-
 import v2.g_2;
 import v2.h_2;
 
 import u5.a_2;
-
-import m4.b_2;
 
 /**
  * Screen for creating a sheet or, when the intent carries a "Spreadsheet" extra, editing one. Each
@@ -104,8 +96,8 @@ public class CreateSheetActivity extends AppCompatActivity implements ActionList
      */
     public final ArrayList<View> columnRows = new ArrayList<>();
     public List<ColumnInfo> sheetColumns = new ArrayList<>();
-    public final SheetRepository2 sheetRepository = SheetRepository2.INSTANCE;
-    public final Prefs prefs = Prefs.INSTANCE;
+    public final SheetsLoader sheetRepository = SheetsLoader.instance;
+    public final Prefs prefs = Prefs.instance;
     public Pattern invalidNamePattern;
     public boolean isEditMode = false;
     public final String letterRegex = "[a-zA-Z]";
@@ -162,7 +154,7 @@ public class CreateSheetActivity extends AppCompatActivity implements ActionList
         else  if (v.getId()== R.id.create){
             // In edit mode the Update button validates and saves at once. Otherwise only
             // createInfoTable is called here; submitSheet also runs from
-            // onActionSelected("createSheet").
+            // onAction("createSheet").
             if (getIntent().hasExtra("Spreadsheet")) {
                 submitSheet();
             }else {
@@ -182,19 +174,8 @@ public class CreateSheetActivity extends AppCompatActivity implements ActionList
         // Dark status bar icons on a light background
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        MultiTargetAdapter helper = new MultiTargetAdapter(decorView);
-
-        b_2 insetsController;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            insetsController = new A0_2(window.getInsetsController(), helper);
-            ((A0_2) insetsController).d = window;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            insetsController = new y0_2(window, helper);
-        } else {
-            insetsController = new x0_2(window, helper);
-        }
-        insetsController.G(true);
-        F_2.u((ConstraintLayout) binding.contentRoot, new MultiplexHandler(0));
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.contentRoot, new MultiplexHandler(0));
 
         Toolbar toolbar = (Toolbar) binding.toolbar;
         toolbar.setTitle(getResources().getString(R.string.app_default_name));
@@ -368,7 +349,7 @@ public class CreateSheetActivity extends AppCompatActivity implements ActionList
         // count every child except the last as a chip.
         con.addView(chip, con.getChildCount() - 1);
 
-        ViewGroup.MarginLayoutParams layoutParams = (e_2) chip.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (FlexboxLayout.LayoutParams) chip.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         // setMargins takes pixels, so the 5 px side gap does not scale with screen density.
@@ -523,7 +504,7 @@ public class CreateSheetActivity extends AppCompatActivity implements ActionList
 
                     if (getIntent().hasExtra("Spreadsheet")) {
 
-                        String name = (String) sheet.names.get(0);
+                        String name = (String) sheet.subsheet_tablenames.get(0);
                         String sheetName1 = ((EditText) binding.sheetName).getText().toString();
                         JSONArray columns = columnsJson;
                         int id = sheet.id;
@@ -547,7 +528,7 @@ public class CreateSheetActivity extends AppCompatActivity implements ActionList
      * Results from the repository and dialogs arrive here, keyed by action name.
      */
     @Override
-    public void onActionSelected(String data) {
+    public void onAction(String data) {
         switch (data) {
             case "createSheet": {
                 submitSheet();
@@ -591,7 +572,7 @@ public class CreateSheetActivity extends AppCompatActivity implements ActionList
 
                 // Counts the existing sheets plus one for the new sheet; the limit event is logged
                 // from 10 upward.
-                int Ncount = SheetData.INSTANCE.sheets.size() + 1;
+                int Ncount = SheetData.instance.sheets.size() + 1;
 
                 if (Ncount >= 10) {
                     analytics.logEvent("SheetLimitReached","SheetLimitReached");
@@ -606,7 +587,7 @@ public class CreateSheetActivity extends AppCompatActivity implements ActionList
     }
 
     @Override
-    public void onDialogCancelled() {
+    public void onError() {
 
     }
 

@@ -2,7 +2,6 @@ package com.excel.spreadsheet.activities;
 
 import observers.ActivityObserver;
 
-import P1.b1_2;
 import app.listeners.ActionDialogClickListener;
 import app.listeners.AdLoadListener;
 import listeners.BannerAdListener;
@@ -28,19 +27,15 @@ import callbacks.ExportActionCallback;
 import callbacks.ImportCallback;
 import callbacks.ListHost;
 
-import models.ColumnInfo;
-import models.ColumnTotal;
-import models.SheetCell;
-import models.SheetData;
-import models.SheetInfo;
-import models.SheetRow;
+import app.model.ColumnInfo;
+import app.models.ColumnTotal;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
 import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
-
-import U.A0_2;
-import U.x0_2;
-import U.y0_2;
 
 import databinding.ActivityBinding2;
 
@@ -48,8 +43,8 @@ import app.excel.AnalyticsTracker;
 import app.excel.ExcelImporter;
 import app.excel.ExportManager;
 import app.excel.InterstitialManager;
-import app.excel.ProgressDialog2;
-import app.excel.SheetRepository;
+import app.excel.ConfigStore;
+import app.excel.SheetDatabase;
 
 import common.ContextHolder;
 
@@ -95,6 +90,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,7 +113,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the rows of one custom sheet with paging, column totals, import, export and ads. The sheet
- * loader reports back through onSheetAction, and screens opened from here report back through
+ * loader reports back through onAction, and screens opened from here report back through
  * onActivityResult.
  */
 public class CustomDetailsActivity extends AppCompatActivity implements ActionListener, DialogCallback, ImportCallback, ListHost, ActionCallback2, ExportActionCallback, View.OnClickListener {
@@ -137,12 +134,12 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
     public final int detailRequestCode = 100;
     public final int addRowRequestCode = 101;
     public MenuAdapter pageAdapter;
-    public final SheetRepository sheetManager = SheetRepository.INSTANCE;
+    public final SheetDatabase sheetManager = SheetDatabase.INSTANCE;
     public final ContextHolder activityHolder = ContextHolder.instance;
     public String exportMode = "";
     public ArrayList totalRows;
     public ReportAdapter totalsAdapter;
-    public final ProgressDialog2 adManager = ProgressDialog2.instance;
+    public final ConfigStore adManager = ConfigStore.instance;
     public w2.d_2 interstitialAd;
     public final AnalyticsTracker analyticsLogger = AnalyticsTracker.INSTANCE;
     public ActivityObserver exportCallback;
@@ -187,7 +184,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
                         numericNames.add(((ColumnInfo) sheetState.columns.get(i)).name);
                     }
                     else if (((ColumnInfo) sheetState.columns.get(i)).type.equals("Formula")) {
-                        if (com.google.android.gms.internal.play_billing.D_2.p0((ColumnInfo) sheetState.columns.get(i))) {
+                        if (app.util.D_2.p0((ColumnInfo) sheetState.columns.get(i))) {
                             totalColumns.put(((ColumnInfo) sheetState.columns.get(i)).name);
                             numericNames.add(((ColumnInfo) sheetState.columns.get(i)).name);
                         }
@@ -241,7 +238,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
                             numericNames.add(((ColumnInfo) sheetState.columns.get(i)).name);
                         }
                         else if (((ColumnInfo) sheetState.columns.get(i)).type.equals("Formula")) {
-                            if (com.google.android.gms.internal.play_billing.D_2.p0((ColumnInfo) sheetState.columns.get(i))) {
+                            if (app.util.D_2.p0((ColumnInfo) sheetState.columns.get(i))) {
                                 totalColumns.put(((ColumnInfo) sheetState.columns.get(i)).name);
                                 numericNames.add(((ColumnInfo) sheetState.columns.get(i)).name);
                             }
@@ -353,7 +350,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         }
         pageLoadTask = new SheetAsyncTask(this, 0);
         pageLoadTask.execute();
-        ((RecyclerView) binding.pagesRecyclerView).setLayoutManager(new LinearLayoutManager(0));
+        ((RecyclerView) binding.pagesRecyclerView).setLayoutManager(new LinearLayoutManager(this, 0, false));
         pageAdapter = new MenuAdapter(this, pageRanges, 0);
         ((RecyclerView) binding.pagesRecyclerView).setAdapter(pageAdapter);
         pageAdapter.selectedIndex = 0;
@@ -389,9 +386,9 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
                     if (cell.type.equalsIgnoreCase("Number") || cell.type.equalsIgnoreCase("Formula")) {
                         for (int totalIndex = 0; totalIndex < totalRows.size(); totalIndex++) {
                             ColumnTotal total = (ColumnTotal) totalRows.get(totalIndex);
-                            if (cell.columnName.equalsIgnoreCase(total.columnName)) {
+                            if (cell.name.equalsIgnoreCase(total.columnName)) {
                                 if (cell.value != null) {
-                                    total.total = com.google.android.gms.internal.play_billing.D_2.V(String.valueOf(total.total + com.google.android.gms.internal.play_billing.D_2.V(cell.value)));
+                                    total.total = app.util.D_2.V(String.valueOf(total.total + app.util.D_2.V(cell.value)));
                                 }
                             }
                         }
@@ -423,16 +420,16 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
 
 
     /**
-     * Handles results reported by SheetRepository, dispatched by action string.
+     * Handles results reported by SheetDatabase, dispatched by action string.
      */
     @Override
-    public final void onSheetAction(String action) {
+    public final void onAction(String action) {
         switch (action) {
             // The D_2.k flag chooses which toast is shown and is cleared once used. The activity
             // then leaves through the ad tracker.
             case "deleteSheet": {
-                if (com.google.android.gms.internal.play_billing.D_2.k) {
-                    com.google.android.gms.internal.play_billing.D_2.k = false;
+                if (app.util.D_2.k) {
+                    app.util.D_2.k = false;
                     Toast.makeText(this, getResources().getString(2131952447), Toast.LENGTH_SHORT).show();
                 }
                 else {
@@ -442,7 +439,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
                 break;
             }
             case "update_sheet_columns": {
-                String sheetName = (String) spreadsheet.tableNames.get(0);
+                String sheetName = (String) spreadsheet.subsheet_tablenames.get(0);
                 List columns = spreadsheet.columns;
                 sheetManager.loadRows(sheetName, ((ArrayList) columns));
                 break;
@@ -512,29 +509,29 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
 
 
     @Override
-    public final void onError(String error) {
+    public final void onImportError(String error) {
         adManager.dismissDialog();
         showMessageDialog(error);
     }
 
     @Override
-    public final void onDeleteSheet() {
+    public final void onAdClosed() {
         sheetManager.deleteSheet(spreadsheet);
     }
 
     @Override
-    public final void onEvent(String eventName, String eventData) {
+    public final void onImportFile(String eventName, String eventData) {
 
     }
 
     @Override
-    public final void onExitRequested() {
+    public final void onError() {
         adManager.dismissDialog();
         showExitDialog();
     }
 
     @Override
-    public final void onEditRow(SheetRow row, int position) {
+    public final void onItemSelected(SheetRow row, int position) {
         Intent intent = new Intent(this, AddCustomInputActivity.class);
         intent.putExtra("Spreadsheet", spreadsheet);
         intent.putExtra("RowPosition", position);
@@ -543,7 +540,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
     }
 
     @Override
-    public final void onDeleteRowRequested(SheetRow row) {
+    public final void onDownloadClick(SheetRow row) {
         showDeleteRowDialog(row);
     }
 
@@ -552,7 +549,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
      * that page. A task is never reused, since an AsyncTask can execute only once.
      */
     @Override
-    public final void onPageChanged(int lowerRange, int upperRange) {
+    public final void onRangeSelected(int lowerRange, int upperRange) {
         currentPage = lowerRange;
         pageSize = upperRange;
         pageLoadTask = new SheetAsyncTask(this, 0);
@@ -574,7 +571,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
 
     /**
      * Request codes: 11 is the import picker, 12 the export target, sheetRequestCode (1) the sheet
-     * editor and addRowRequestCode (101) the row editor. detailRequestCode from onEditRow has no
+     * editor and addRowRequestCode (101) the row editor. detailRequestCode from onItemSelected has no
      * branch here. A null intent means the picker or editor returned no data.
      */
     @Override
@@ -597,7 +594,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
                     LinearLayout container = (LinearLayout) templateDialog.findViewById(R.id.templateLayout);
                     Button importButton = (Button) templateDialog.findViewById(R.id.importButton);
                     RecyclerView rv = (RecyclerView) templateDialog.findViewById(R.id.recyclerview);
-                    rv.setLayoutManager(new LinearLayoutManager(0));
+                    rv.setLayoutManager(new LinearLayoutManager(this, 0, false));
                     titleView.setText(sheetTitle);
                     // The first columns.size() - 1 imported headers start checked. For example, a
                     // sheet with 5 columns preselects the first 4 headers of the file.
@@ -627,14 +624,14 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         }
         else if (requestCode == 12) {
             if (intent != null) {
-                com.google.android.gms.internal.play_billing.D_2.k(spreadsheet.name);
+                app.util.D_2.k(spreadsheet.name);
                 Uri documentUri = intent.getData();
-                exporter.exportAndShare(spreadsheet.columns, documentUri, spreadsheet.sheetKey, "CS");
+                exporter.exportAndShare(spreadsheet.columns, documentUri, spreadsheet.type, "CS");
             }
             else {
                 // Cancelling the export target clears D_2.j, so the next onResume reloads the rows
                 // again.
-                com.google.android.gms.internal.play_billing.D_2.j = false;
+                app.util.D_2.j = false;
             }
         }
         else if (requestCode == sheetRequestCode) {
@@ -664,7 +661,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
     }
 
     @Override
-    public final void onUnlimitedRowsRequested() {
+    public final void onProRequired() {
         showUpgradeDialog("feature_unlimited_rows");
     }
 
@@ -676,7 +673,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
             // rows. For example, 99 existing rows still allow the 100th. The count is taken with a
             // full query on each tap, and the cursor and database are closed before the check.
             if (!preferences.getBoolean("isExcelledProActive")) {
-                String dataQuery = "SELECT  * FROM " + (String) spreadsheet.tableNames.get(0);
+                String dataQuery = "SELECT  * FROM " + (String) spreadsheet.subsheet_tablenames.get(0);
                 SQLiteDatabase database = databaseHelper.getReadableDatabase();
                 Cursor cursor = database.rawQuery(dataQuery, null);
                 int rowCount = cursor.getCount();
@@ -699,7 +696,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         else if (view.getId() == R.id.importTemplateButton) {
             // The path from D_2.H is used only as the picker's initial location. Uri.parse of a
             // plain file path gives a Uri without a scheme.
-            String tempFilePath = com.google.android.gms.internal.play_billing.D_2.H(this);
+            String tempFilePath = app.util.D_2.H(this);
             File tempFile = new File(tempFilePath);
             String filePath = tempFile.getAbsolutePath();
             Uri downloadLocation = Uri.parse(filePath);
@@ -715,7 +712,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         else if (view.getId() == R.id.downloadTemplateButton) {
         }
         else if (view.getId() == R.id.backButton) {
-            com.google.android.gms.internal.play_billing.D_2.a = true;
+            app.util.D_2.a = true;
             finish();
         }
     }
@@ -732,38 +729,23 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         this.setContentView(binding.root);
         Window appWindow = getWindow();
         View appDecorView = getWindow().getDecorView();
-        b1_2 keyboardController = new b1_2(appDecorView);
-        m4.b_2 insetsCtrl;
         // The insets controller class is chosen by API level: 30 and above, 26 to 29, and below
         // 26.
-        if (Build.VERSION.SDK_INT >= 30) {
-            A0_2 insetsController30 =
-                    new A0_2(appWindow.getInsetsController(), keyboardController);
-            insetsController30.d = appWindow;
-            insetsCtrl = insetsController30;
-        }
-        else if (Build.VERSION.SDK_INT >= 26) {
-            insetsCtrl = new y0_2(appWindow, keyboardController);
-        }
-        else {
-            insetsCtrl = new x0_2(appWindow, keyboardController);
-        }
-
-        insetsCtrl.G(true);
+        new WindowInsetsControllerCompat(appWindow, appDecorView).setAppearanceLightStatusBars(true);
         ConstraintLayout rootLayout = binding.rootLayout;
         ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new MultiplexHandler(1));
         headerView = findViewById(R.id.custom_header);
         headerLayout = headerView.findViewById(R.id.headerLayout);
-        com.google.android.gms.internal.play_billing.D_2.c = true;
+        app.util.D_2.c = true;
         // The D_2.f counter is shared across instances, so the banner text alternates between two
         // strings each time this screen is created.
-        if (com.google.android.gms.internal.play_billing.D_2.f % 2 == 0) {
+        if (app.util.D_2.f % 2 == 0) {
             binding.bannerTextView.setText(getResources().getString(2131951674));
         }
         else {
             binding.bannerTextView.setText(getResources().getString(2131951656));
         }
-        com.google.android.gms.internal.play_billing.D_2.f++;
+        app.util.D_2.f++;
         Random randomAdGenerator = new Random();
         // nextInt(3) returns 0 to 2, so the ad interval is 3, 4 or 5 saved rows.
         adRowInterval = randomAdGenerator.nextInt(3) + 3;
@@ -776,11 +758,11 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         analyticsLogger.init(this);
         sheetManager.init(this, this);
         sheetRepository.attach(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         ((RecyclerView) binding.rowsRecyclerView).setLayoutManager(layoutManager);
         exportCallback = new ActivityObserver(this);
         getLifecycle().addObserver(exportCallback);
-        LinearLayoutManager totalsLayout = new LinearLayoutManager(0);
+        LinearLayoutManager totalsLayout = new LinearLayoutManager(this, 0, false);
         ((RecyclerView) binding.totalsRecyclerView).setLayoutManager(totalsLayout);
         Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
         // All code after this reads spreadsheet, so the screen depends on the "Spreadsheet" extra.
@@ -815,7 +797,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         Calendar calendarInstance = Calendar.getInstance();
         long startTimeMillis = calendarInstance.getTimeInMillis();
         startTime = startTimeMillis;
-        ((RecyclerView) binding.rowsRecyclerView).k(new G0.j_2(this, 1));
+        ((RecyclerView) binding.rowsRecyclerView).addItemDecoration(new DividerItemDecoration(this, 1));
         // The holder is a shared singleton, so search, header, totals and column state are reset
         // here to keep values from a previously opened sheet from carrying over into this one.
         sheetState.searchBy = "";
@@ -849,9 +831,9 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         }
         // The first tab's icon starts tinted as the selected one.
         int selectedColor = ContextCompat.getColor(this, R.color.card_button);
-        ((TabLayout) binding.tabLayout).h(0).a.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
+        ((TabLayout) binding.tabLayout).getTabAt(0).getIcon().setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
         TabSelectionListener tabListener = new TabSelectionListener(this, 2);
-        ((TabLayout) binding.tabLayout).a(tabListener);
+        ((TabLayout) binding.tabLayout).addOnTabSelectedListener(tabListener);
         AdView bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getResources().getString(2131951713));
         ((FrameLayout) binding.adContainer).addView(bannerAdView);
@@ -949,14 +931,14 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
             analyticsLogger.logEvent("ExportClick", "ExportClick");
             // Export needs at least one row. Pro users go straight to the file picker. Free users
             // see the limit dialog while export_count is below 2, and the no-shares dialog after
-            // that. exportMode records the choice for onExportConfirmed.
+            // that. exportMode records the choice for onConfirm.
             if (sheetState.rows.size() > 0) {
                 if (preferences.getBoolean("isExcelledProActive")) {
                     // D_2.j is set before leaving for the picker, so onResume skips the reload. It
                     // is cleared again when the picker is cancelled.
-                    com.google.android.gms.internal.play_billing.D_2.j = true;
-                    String exportTitle = com.google.android.gms.internal.play_billing.D_2.k(spreadsheet.name);
-                    String tempFilePath = com.google.android.gms.internal.play_billing.D_2.H(this);
+                    app.util.D_2.j = true;
+                    String exportTitle = app.util.D_2.k(spreadsheet.name);
+                    String tempFilePath = app.util.D_2.H(this);
                     File tempFile = new File(tempFilePath);
                     String filePath = tempFile.getAbsolutePath();
                     Uri downloadLocation = Uri.parse(filePath);
@@ -980,7 +962,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
             if (sheetState.rows.size() > 0) {
                 exportMode = "ExportPdf";
                 if (preferences.getBoolean("isExcelledProActive")) {
-                    com.google.android.gms.internal.play_billing.D_2.j = true;
+                    app.util.D_2.j = true;
                     String exportTitle = spreadsheet.name;
                     exporter.exportView(binding.rootLayout, spreadsheet, exportCallback);
                 }
@@ -1035,7 +1017,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
     @Override
     public final void onResume() {
         super.onResume();
-        if (!com.google.android.gms.internal.play_billing.D_2.j) {
+        if (!app.util.D_2.j) {
             adManager.showDialog();
             sheetManager.init(this, this);
             new Handler().postDelayed(new SheetRefreshTask(this, 2), 100);
@@ -1046,11 +1028,11 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
      * "ExportExcel" goes to the file picker; any other exportMode exports the root view.
      */
     @Override
-    public final void onExportConfirmed() {
-        com.google.android.gms.internal.play_billing.D_2.j = true;
+    public final void onConfirm() {
+        app.util.D_2.j = true;
         if (exportMode.equalsIgnoreCase("ExportExcel")) {
-            String exportTitle = com.google.android.gms.internal.play_billing.D_2.k(spreadsheet.name);
-            String tempFilePath = com.google.android.gms.internal.play_billing.D_2.H(this);
+            String exportTitle = app.util.D_2.k(spreadsheet.name);
+            String tempFilePath = app.util.D_2.H(this);
             File tempFile = new File(tempFilePath);
             String filePath = tempFile.getAbsolutePath();
             Uri downloadLocation = Uri.parse(filePath);
@@ -1066,10 +1048,10 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
      * Sharing always takes the Excel path, whatever exportMode holds.
      */
     @Override
-    public final void onShareConfirmed() {
-        com.google.android.gms.internal.play_billing.D_2.j = true;
-        String exportTitle = com.google.android.gms.internal.play_billing.D_2.k(spreadsheet.name);
-        String tempFilePath = com.google.android.gms.internal.play_billing.D_2.H(this);
+    public final void onComplete() {
+        app.util.D_2.j = true;
+        String exportTitle = app.util.D_2.k(spreadsheet.name);
+        String tempFilePath = app.util.D_2.H(this);
         File tempFile = new File(tempFilePath);
         String filePath = tempFile.getAbsolutePath();
         Uri downloadLocation = Uri.parse(filePath);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.excel.spreadsheet.R;
@@ -31,80 +31,80 @@ public class CustomDetailsActivity_ViewBinding implements Unbinder {
     public View exportView;
 
     public CustomDetailsActivity_ViewBinding(CustomDetailsActivity target, View source) {
-        target.toolbarSheetDetails = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.toolbarSheetDetails = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.toolbar_sheet_details, "field 'toolbarSheetDetails'"), R.id.toolbar_sheet_details,
                 "field 'toolbarSheetDetails'", Toolbar.class);
-        target.recyclerSheetDetails = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.recyclerSheetDetails = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.recycler_sheet_details, "field 'recyclerSheetDetails'"), R.id.recycler_sheet_details,
                 "field 'recyclerSheetDetails'", RecyclerView.class);
         // This view needs both a field and a listener, so it is found once and then type-checked.
-        View view = ViewBinder.findRequiredView(source, R.id.button_sheet_details_add_row,
+        View view = Utils.findRequiredView(source, R.id.button_sheet_details_add_row,
                 "field 'buttonSheetDetailsAddRow' and method 'onViewClicked'");
-        target.buttonSheetDetailsAddRow = ViewBinder.findRequiredViewAsType(view,
+        target.buttonSheetDetailsAddRow = Utils.findRequiredViewAsType(view,
                 R.id.button_sheet_details_add_row, "field 'buttonSheetDetailsAddRow'", TextView.class);
         addRowView = view;
         // All five listeners call the same onViewClicked(View), so the activity must tell the
         // controls apart by the view it is given.
         view.setOnClickListener(new AddRowClickListener(target));
-        target.textNoRows = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.textNoRows = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.text_no_rows, "field 'textNoRows'"), R.id.text_no_rows,
                 "field 'textNoRows'", TextView.class);
-        target.tabsSheetDetails = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.tabsSheetDetails = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.tabs_sheet_details, "field 'tabsSheetDetails'"), R.id.tabs_sheet_details,
                 "field 'tabsSheetDetails'", TabLayout.class);
-        target.layoutMain = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.layoutMain = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.layout_main, "field 'layoutMain'"), R.id.layout_main,
                 "field 'layoutMain'", ConstraintLayout.class);
-        target.layoutProgress = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.layoutProgress = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.layout_progress, "field 'layoutProgress'"), R.id.layout_progress,
                 "field 'layoutProgress'", RelativeLayout.class);
-        target.layoutAddRow = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.layoutAddRow = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.layout_add_row, "field 'layoutAddRow'"), R.id.layout_add_row,
                 "field 'layoutAddRow'", ConstraintLayout.class);
         // The local view is reused for the next clickable control. Its earlier value is already
         // held in addRowView.
-        view = ViewBinder.findRequiredView(source, R.id.button_sheet_details_export,
+        view = Utils.findRequiredView(source, R.id.button_sheet_details_export,
                 "field 'buttonExport' and method 'onViewClicked'");
-        target.buttonExport = ViewBinder.findRequiredViewAsType(view,
+        target.buttonExport = Utils.findRequiredViewAsType(view,
                 R.id.button_sheet_details_export, "field 'buttonExport'", FloatingActionButton.class);
         exportView = view;
         view.setOnClickListener(new ExportClickListener(target));
-        target.layoutGridRange = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.layoutGridRange = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.layout_grid_range, "field 'layoutGridRange'"), R.id.layout_grid_range,
                 "field 'layoutGridRange'", LinearLayout.class);
-        target.recyclerGridRange = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.recyclerGridRange = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.recycler_sheet_details_grid_range, "field 'recyclerGridRange'"),
                 R.id.recycler_sheet_details_grid_range, "field 'recyclerGridRange'",
                 RecyclerView.class);
         // Looked up only so that a missing view fails the binding.
-        TextView goProText = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        TextView goProText = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.text_go_pro, "field 'textGoPro'"), R.id.text_go_pro,
                 "field 'textGoPro'", TextView.class);
-        target.textGoProMessage = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.textGoProMessage = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.text_go_pro_message, "field 'textGoProMessage'"), R.id.text_go_pro_message,
                 "field 'textGoProMessage'", TextView.class);
         // layoutGoPro is a LinearLayout, so the whole row takes the click, not just its text.
-        view = ViewBinder.findRequiredView(source, R.id.layout_go_pro,
+        view = Utils.findRequiredView(source, R.id.layout_go_pro,
                 "field 'layoutGoPro' and method 'onViewClicked'");
-        target.layoutGoPro = ViewBinder.findRequiredViewAsType(view, R.id.layout_go_pro,
+        target.layoutGoPro = Utils.findRequiredViewAsType(view, R.id.layout_go_pro,
                 "field 'layoutGoPro'", LinearLayout.class);
         goProView = view;
         view.setOnClickListener(new GoProClickListener(target));
-        target.recyclerColTotal = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.recyclerColTotal = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.recycler_col_total, "field 'recyclerColTotal'"), R.id.recycler_col_total,
                 "field 'recyclerColTotal'", RecyclerView.class);
-        target.adViewContainer = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.adViewContainer = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.ad_view_container, "field 'adViewContainer'"), R.id.ad_view_container,
                 "field 'adViewContainer'", FrameLayout.class);
         // The import and export layouts get listeners but no field on target. Only importView and
         // exportLayoutView keep hold of them here.
-        view = ViewBinder.findRequiredView(source, R.id.layout_sheet_details_import,
+        view = Utils.findRequiredView(source, R.id.layout_sheet_details_import,
                 "method 'onViewClicked'");
         importView = view;
         view.setOnClickListener(new ImportClickListener(target));
         // button_sheet_details_export and layout_sheet_details_export are different ids that lead
         // to the same handler.
-        view = ViewBinder.findRequiredView(source, R.id.layout_sheet_details_export,
+        view = Utils.findRequiredView(source, R.id.layout_sheet_details_export,
                 "method 'onViewClicked'");
         exportLayoutView = view;
         view.setOnClickListener(new ExportLayoutClickListener(target));

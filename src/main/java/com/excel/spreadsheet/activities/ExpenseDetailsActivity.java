@@ -23,37 +23,27 @@ import app.adapters.MenuAdapter;
 import app.adapters.SheetListAdapter;
 import app.adapters.TitledArrayAdapter;
 
-import actions.ActionCallback2;
-import actions.ActionListener;
-import actions.CurrencyListener;
-import actions.DialogCallback;
-import actions.ExportActionCallback;
-import actions.ListHost;
+import callbacks.ActionCallback2;
+import callbacks.ActionListener;
+import app.callbacks.CurrencyListener;
+import callbacks.DialogCallback;
+import callbacks.ExportActionCallback;
+import callbacks.ListHost;
 
-import model.ColumnInfo;
-import model.SheetCell;
-import model.SheetData;
-import model.SheetInfo;
-import model.SheetRow;
-
-import U.A0_2;
-import U.F_2;
-import U.S_2;
-import U.x0_2;
-import U.y0_2;
-
-import m4.b_2;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
 
 import u5.a_2;
 
 import app.excel.AnalyticsTracker;
 import app.excel.ExportManager;
 import app.excel.InterstitialManager;
-import app.excel.ProgressDialog2;
-import app.excel.SheetRepository;
+import app.excel.ConfigStore;
+import app.excel.SheetDatabase;
 
-import date.DatePickerDialog;
-import date.OnDateSetListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -92,18 +82,21 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import com.excel.spreadsheet.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import binding.ExpenseDetailsBinding;
 
@@ -112,7 +105,6 @@ import includes.HeaderBinding;
 import app.sheet.tasks.SheetLoadTask;
 
 import app.ui.CancelDialogListener;
-import app.ui.callbacks.SheetDialog;
 
 import lifecycle.ActivityObserver;
 
@@ -121,6 +113,7 @@ import app.dispatch2.TaggedHolder;
 import sort.RowComparator;
 
 import app.notes.Prefs;
+import app.util2.AppUtils;
 
 import context.ContextHolder;
 import context.DecimalInputFilter;
@@ -136,14 +129,13 @@ import java.util.Currency;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 /**
  * Shows one sheet's rows with totals, add and edit dialogs, paging, search and export, and
  * receives the repository and export callbacks.
  */
-public class ExpenseDetailsActivity extends AppCompatActivity implements View.OnClickListener, OnDateSetListener,
+public class ExpenseDetailsActivity extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener,
         ActionListener, DialogCallback,
         ListHost, CurrencyListener,
         ActionCallback2,
@@ -154,11 +146,11 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
     public ExpenseDetailsBinding binding;
     public final ContextHolder contextHolder = ContextHolder.INSTANCE;
     public final Prefs prefs = Prefs.instance;
-    public final SheetRepository repository = SheetRepository.INSTANCE;
+    public final SheetDatabase repository = SheetDatabase.INSTANCE;
 
-    public final ProgressDialog2 progressDialog = ProgressDialog2.instance;
+    public final ConfigStore progressDialog = ConfigStore.instance;
     public final InterstitialManager interstitialManager = InterstitialManager.INSTANCE;
-    public final SheetData sheetData = SheetData.INSTANCE;
+    public final SheetData sheetData = SheetData.instance;
 
     public List columns = new ArrayList();
     public int rangeStart = 0;
@@ -188,7 +180,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
     public SheetInfo spreadsheet;
     public MenuAdapter menuAdapter;
     public SheetLoadTask loadTask;
-    public SheetDialog sheetDialog;
+    public BottomSheetDialog sheetDialog;
     public SheetListAdapter sheetAdapter;
     public View headerRoot;
     public final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
@@ -215,7 +207,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
      */
     public final void showEntryDialog(SheetRow entry, boolean edit) {
         selectedText = "";
-        sheetDialog = new SheetDialog(ExpenseDetailsActivity.this);
+        sheetDialog = new BottomSheetDialog(ExpenseDetailsActivity.this);
         sheetDialog.setContentView(R.layout.layout_sheet_entry_row);
         sheetDialog.show();
 
@@ -431,7 +423,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
                         // The previous decoration is kept in headerDecoration so it can be passed
                         // to d0 before a fresh one is built for the reloaded rows.
                         if (headerDecoration != null)
-                            recyclerView.d0(headerDecoration);
+                            recyclerView.removeItemDecoration(headerDecoration);
                         int headerHeight = getResources().getDimensionPixelSize(R.dimen._34sdp);
                         TaggedHolder sectionCallback = new TaggedHolder(this, sortedRows, 15);
                         ExpenseHeaderDecoration decoration = new ExpenseHeaderDecoration();
@@ -440,7 +432,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
                         decoration.sticky = true;
                         decoration.sectionCallback = sectionCallback;
                         headerDecoration = decoration;
-                        recyclerView.j(decoration);
+                        recyclerView.addItemDecoration(decoration);
                     }
 
                     if (searchItem != null)
@@ -545,7 +537,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
 
                     binding.layoutSummary.setVisibility(View.VISIBLE);
                 } else {
-                    progressDialog.dismiss();
+                    progressDialog.dismissDialog();
 
                     if (searchItem != null) {
                         searchItem.setVisible(false);
@@ -584,14 +576,14 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
                 // The progress dialog shown by the callers that schedule a reload is dismissed
                 // here. isFinishing guards against touching a closing activity.
                 if (!isFinishing())
-                    progressDialog.dismiss();
+                    progressDialog.dismissDialog();
                 break;
 
             case "saveSheetRow":
                 if (!isFinishing())
                     Toast.makeText(this, getResources().getString(R.string.record_saved), Toast.LENGTH_SHORT).show();
 
-                progressDialog.show();
+                progressDialog.showDialog();
                 (new Handler()).postDelayed(new ExpenseDetailsRefreshRunnable(this, 0), 100L);
                 analytics.logEvent("BudgetEntry", "BudgetEntry");
                 break;
@@ -602,7 +594,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
                 break;
 
             case "updateSheetRow":
-                progressDialog.show();
+                progressDialog.showDialog();
                 (new Handler()).postDelayed(new ExpenseDetailsRefreshRunnable(this, 1), 100L);
                 break;
 
@@ -610,7 +602,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
                 if (!isFinishing())
                     Toast.makeText(this, getResources().getString(R.string.delete_row), Toast.LENGTH_SHORT).show();
 
-                progressDialog.show();
+                progressDialog.showDialog();
                 (new Handler()).postDelayed(new ExpenseDetailsRefreshRunnable(this, 2), 100L);
                 break;
 
@@ -664,96 +656,96 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
         ExpenseDetailsBinding detailsBinding = null;
         bind:
         {
-            FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, missingId);
+            FrameLayout adContainer = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (adContainer == null) break bind;
             missingId = R.id.fab;
-            TextView fab = (TextView) ViewBindings.findChildViewById(rootView, missingId);
+            TextView fab = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (fab == null) break bind;
             missingId = R.id.fabAdd;
-            FloatingActionButton fabAdd = (FloatingActionButton) ViewBindings.findChildViewById(rootView, missingId);
+            FloatingActionButton fabAdd = (FloatingActionButton) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (fabAdd == null) break bind;
             missingId = R.id.ivEmptySheet;
             // ivEmptySheet, layoutHeaderRow, layoutActionsInner, pdf_preview_recyclerview and
             // tvTitle are checked only for presence. They are not stored in the binding.
-            if ((ImageView) ViewBindings.findChildViewById(rootView, missingId) == null) break bind;
+            if ((ImageView) AppUtils.findViewByIdRecursive(rootView, missingId) == null) break bind;
             missingId = R.id.header;
-            View header = ViewBindings.findChildViewById(rootView, missingId);
+            View header = AppUtils.findViewByIdRecursive(rootView, missingId);
             if (header == null) break bind;
             HeaderBinding.bind(header);
             missingId = R.id.layoutAmounts;
-            ConstraintLayout layoutAmounts = (ConstraintLayout) ViewBindings.findChildViewById(rootView, missingId);
+            ConstraintLayout layoutAmounts = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (layoutAmounts == null) break bind;
             missingId = R.id.layoutBalance;
-            ConstraintLayout layoutBalance = (ConstraintLayout) ViewBindings.findChildViewById(rootView, missingId);
+            ConstraintLayout layoutBalance = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (layoutBalance == null) break bind;
             missingId = R.id.layoutHeaderRow;
-            if ((LinearLayout) ViewBindings.findChildViewById(rootView, missingId) == null) break bind;
+            if ((LinearLayout) AppUtils.findViewByIdRecursive(rootView, missingId) == null) break bind;
             missingId = R.id.layoutActions;
-            LinearLayout layoutActions = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
+            LinearLayout layoutActions = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (layoutActions == null) break bind;
             missingId = R.id.layoutActionsInner;
-            if ((LinearLayout) ViewBindings.findChildViewById(rootView, missingId) == null) break bind;
+            if ((LinearLayout) AppUtils.findViewByIdRecursive(rootView, missingId) == null) break bind;
             missingId = R.id.layoutExpense;
-            ConstraintLayout layoutExpense = (ConstraintLayout) ViewBindings.findChildViewById(rootView, missingId);
+            ConstraintLayout layoutExpense = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (layoutExpense == null) break bind;
             missingId = R.id.layoutPages;
-            LinearLayout layoutPages = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
+            LinearLayout layoutPages = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (layoutPages == null) break bind;
             missingId = R.id.layoutIncome;
-            ConstraintLayout layoutIncome = (ConstraintLayout) ViewBindings.findChildViewById(rootView, missingId);
+            ConstraintLayout layoutIncome = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (layoutIncome == null) break bind;
             ConstraintLayout mainLayout = (ConstraintLayout) rootView;
             missingId = R.id.layoutContent;
-            RelativeLayout layoutContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, missingId);
+            RelativeLayout layoutContent = (RelativeLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (layoutContent == null) break bind;
             missingId = R.id.layoutSummary;
-            ConstraintLayout layoutSummary = (ConstraintLayout) ViewBindings.findChildViewById(rootView, missingId);
+            ConstraintLayout layoutSummary = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (layoutSummary == null) break bind;
             missingId = R.id.pdf_preview_recyclerview;
-            if ((RecyclerView) ViewBindings.findChildViewById(rootView, missingId) == null) break bind;
+            if ((RecyclerView) AppUtils.findViewByIdRecursive(rootView, missingId) == null) break bind;
             missingId = R.id.rvPages;
-            RecyclerView rvPages = (RecyclerView) ViewBindings.findChildViewById(rootView, missingId);
+            RecyclerView rvPages = (RecyclerView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (rvPages == null) break bind;
             missingId = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, missingId);
+            TabLayout tabLayout = (TabLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (tabLayout == null) break bind;
             missingId = R.id.tvBalance;
-            TextView tvBalance = (TextView) ViewBindings.findChildViewById(rootView, missingId);
+            TextView tvBalance = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (tvBalance == null) break bind;
             missingId = R.id.tvBalanceLabel;
-            TextView tvBalanceLabel = (TextView) ViewBindings.findChildViewById(rootView, missingId);
+            TextView tvBalanceLabel = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (tvBalanceLabel == null) break bind;
             missingId = R.id.tvExpense;
-            TextView tvExpense = (TextView) ViewBindings.findChildViewById(rootView, missingId);
+            TextView tvExpense = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (tvExpense == null) break bind;
             missingId = R.id.tvExpenseLabel;
-            TextView tvExpenseLabel = (TextView) ViewBindings.findChildViewById(rootView, missingId);
+            TextView tvExpenseLabel = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (tvExpenseLabel == null) break bind;
             missingId = R.id.tvIncome;
-            TextView tvIncome = (TextView) ViewBindings.findChildViewById(rootView, missingId);
+            TextView tvIncome = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (tvIncome == null) break bind;
             missingId = R.id.tvIncomeLabel;
-            TextView tvIncomeLabel = (TextView) ViewBindings.findChildViewById(rootView, missingId);
+            TextView tvIncomeLabel = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (tvIncomeLabel == null) break bind;
             missingId = R.id.tvNoRecords;
-            TextView tvNoRecords = (TextView) ViewBindings.findChildViewById(rootView, missingId);
+            TextView tvNoRecords = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (tvNoRecords == null) break bind;
             missingId = R.id.tvTotal;
-            TextView tvTotal = (TextView) ViewBindings.findChildViewById(rootView, missingId);
+            TextView tvTotal = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (tvTotal == null) break bind;
             missingId = R.id.tvTotalLabel;
-            TextView tvTotalLabel = (TextView) ViewBindings.findChildViewById(rootView, missingId);
+            TextView tvTotalLabel = (TextView) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (tvTotalLabel == null) break bind;
             missingId = R.id.tvTitle;
-            if ((TextView) ViewBindings.findChildViewById(rootView, missingId) == null) break bind;
+            if ((TextView) AppUtils.findViewByIdRecursive(rootView, missingId) == null) break bind;
             missingId = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, missingId);
+            Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (toolbar == null) break bind;
             missingId = R.id.viewDivider;
-            View viewDivider = ViewBindings.findChildViewById(rootView, missingId);
+            View viewDivider = AppUtils.findViewByIdRecursive(rootView, missingId);
             if (viewDivider == null) break bind;
             missingId = R.id.viewShadow;
-            View viewShadow = ViewBindings.findChildViewById(rootView, missingId);
+            View viewShadow = AppUtils.findViewByIdRecursive(rootView, missingId);
             if (viewShadow == null) break bind;
 
             // The root ConstraintLayout is passed twice, as the binding root and as mainLayout.
@@ -775,23 +767,12 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        MultiTargetAdapter keyboardController = new MultiTargetAdapter(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        b_2 insetsController;
         // The controller class is chosen by API level: 30 and up, 26 to 29, and below 26.
-        if (sdkInt >= 30) {
-            A0_2 controller30 = new A0_2(window.getInsetsController(), keyboardController);
-            insetsController = controller30;
-            controller30.d = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new y0_2(window, keyboardController) : new x0_2(window, keyboardController);
-        }
-        insetsController.G(true);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
         View tabHost = binding.mainLayout;
         MultiplexHandler listener = new MultiplexHandler(2);
-        WeakHashMap viewMap = S_2.a;
-        F_2.u(tabHost, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(tabHost, listener);
 
         // The header is looked up through the activity rather than the binding. HeaderBinding.bind
         // above only checks that it exists.
@@ -954,8 +935,8 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
         }
 
         int color = ContextCompat.getColor(this, R.color.colorOnSurface);
-        binding.tabLayout.h(0).a.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        binding.tabLayout.a(new TabSelectionListener(this, 3));
+        binding.tabLayout.getTabAt(0).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        binding.tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 3));
         binding.fab.setOnClickListener(this);
         binding.layoutActions.setOnClickListener(this);
         binding.fabAdd.setOnClickListener(this);
@@ -996,7 +977,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
         // onAction toggles it again after each reload.
         if (sheetData.rows.size() > 0) {
             ColumnInfo column = (ColumnInfo) spreadsheet.columns.get(1);
-            String hint = getResources().getString(R.string.hint_search_field) + column.columnName;
+            String hint = getResources().getString(R.string.hint_search_field) + column.name;
             searchView.setQueryHint(hint);
             searchItem.setVisible(true);
         } else {
@@ -1093,7 +1074,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
         // The reload is skipped while D_2.j is set. The export paths set it before leaving for the
         // picker or PDF export, and a cancelled pick clears it.
         if (!D_2.j) {
-            progressDialog.show();
+            progressDialog.showDialog();
             // The repository is initialized again on every resume before the delayed reload runs.
             repository.init(this, this);
             (new Handler()).postDelayed(new ExpenseDetailsRefreshRunnable(this, 3), 100L);
@@ -1101,12 +1082,12 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onNoAction() {
+    public final void onError() {
 
     }
 
     @Override
-    public final void onCancel() {
+    public final void onProRequired() {
 
     }
 
@@ -1121,7 +1102,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onExportConfirmed() {
+    public final void onConfirm() {
         // Any export type other than ExportExcel is treated as PDF.
         D_2.j = true;
         if (exportType.equalsIgnoreCase("ExportExcel")) {
@@ -1134,12 +1115,12 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onEditRow(SheetRow entry, int position) {
+    public final void onItemSelected(SheetRow entry, int position) {
         showEntryDialog(entry, true);
     }
 
     @Override
-    public final void onRangeChanged(int lowerRange, int upperRange) {
+    public final void onRangeSelected(int lowerRange, int upperRange) {
         // These are the 1-based, inclusive bounds of the tapped page, as stored in the page maps
         // built by setupPagination.
         rangeStart = lowerRange;
@@ -1149,12 +1130,12 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onRowSelected(SheetRow entry) {
+    public final void onDownloadClick(SheetRow entry) {
 
     }
 
     @Override
-    public final void onDeleteSheet() {
+    public final void onAdClosed() {
         SheetInfo spreadsheet = this.spreadsheet;
         repository.deleteSheet(spreadsheet);
     }
@@ -1177,7 +1158,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onExcelExport() {
+    public final void onComplete() {
         D_2.j = true;
         String directory = D_2.k(spreadsheet.name);
         createDocument(Uri.parse((new File(D_2.H(this))).getAbsolutePath()), directory);

@@ -2,13 +2,13 @@ package com.excel.spreadsheet.activities;
 
 import android.view.View;
 
-import binding.OnClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends export-layout clicks to the activity's shared onViewClicked(View) and keeps a strong
  * reference.
  */
-public final class ExportLayoutClickListener extends OnClickListenerBase {
+public final class ExportLayoutClickListener extends DebouncingOnClickListener {
 
     private final CustomDetailsActivity activity;
 

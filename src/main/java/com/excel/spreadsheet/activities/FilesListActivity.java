@@ -3,15 +3,9 @@ package com.excel.spreadsheet.activities;
 import app.listeners.AdBannerListener;
 import app.listeners.FileScanTask;
 import app.listeners.FilesListClickListener;
-import app.listeners.MultiTargetAdapter;
 import app.listeners.MultiplexHandler;
 
-import interfaces.ImportCallback;
-
-import U.A0_2;
-import U.F_2;
-import U.x0_2;
-import U.y0_2;
+import callbacks.ImportCallback;
 
 import databinding.FilesListBinding;
 
@@ -20,6 +14,7 @@ import app.adapters.FileCurrencyAdapter;
 import app.notes.Prefs;
 
 import app.util.DispatchAdapter;
+import app.util2.AppUtils;
 
 import v2.g_2;
 
@@ -37,17 +32,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import com.excel.spreadsheet.R;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
-
-import m4.b_2;
 
 /**
  * Lists .xls and .xlsx files found by a background scan. With an "importData" extra it runs in
@@ -61,7 +55,7 @@ public class FilesListActivity extends AppCompatActivity implements ImportCallba
 	public FileCurrencyAdapter fileAdapter;
 	public boolean importMode = false;
 	public FileScanTask importTask, loadFilesTask;
-	public final Prefs prefs = Prefs.INSTANCE;
+	public final Prefs prefs = Prefs.instance;
 	public String searchQuery = "", searchMessage = "";
 
 	@Override
@@ -73,32 +67,32 @@ public class FilesListActivity extends AppCompatActivity implements ImportCallba
 		// missingId always names the view being looked up, so the exception reports the first
 		// required view that is absent.
 		int missingId = 2131361868;
-		AdView adView = (AdView) ViewBindings.findChildViewById(view, 2131361868);
+		AdView adView = (AdView) AppUtils.findViewByIdRecursive(view, 2131361868);
 		if (adView != null) {
 			missingId = 2131361989;
-			Button actionButton = (Button) ViewBindings.findChildViewById(view, 2131361989);
+			Button actionButton = (Button) AppUtils.findViewByIdRecursive(view, 2131361989);
 			if (actionButton != null) {
 				ConstraintLayout root = (ConstraintLayout) view;
 				missingId = 2131362465;
-				LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362465);
+				LinearLayout contentLayout = (LinearLayout) AppUtils.findViewByIdRecursive(view, 2131362465);
 				if (contentLayout != null) {
 					missingId = 2131362766;
-					RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362766);
+					RecyclerView recyclerView = (RecyclerView) AppUtils.findViewByIdRecursive(view, 2131362766);
 					if (recyclerView != null) {
 						missingId = 2131362836;
-						SearchView searchView = (SearchView) ViewBindings.findChildViewById(view, 2131362836);
+						SearchView searchView = (SearchView) AppUtils.findViewByIdRecursive(view, 2131362836);
 						if (searchView != null) {
 							missingId = 2131362988;
-							TextView labelText = (TextView) ViewBindings.findChildViewById(view, 2131362988);
+							TextView labelText = (TextView) AppUtils.findViewByIdRecursive(view, 2131362988);
 							if (labelText != null) {
 								missingId = 2131363034;
-								TextView infoText = (TextView) ViewBindings.findChildViewById(view, 2131363034);
+								TextView infoText = (TextView) AppUtils.findViewByIdRecursive(view, 2131363034);
 								if (infoText != null) {
 									missingId = 2131363063;
 									// This view must exist, but it is not stored in the binding.
-									if (ViewBindings.findChildViewById(view, 2131363063) != null) {
+									if (AppUtils.findViewByIdRecursive(view, 2131363063) != null) {
 										missingId = 2131363149;
-										Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131363149);
+										Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(view, 2131363149);
 										if (toolbar != null) {
 											FilesListBinding filesListBinding = new FilesListBinding();
 											filesListBinding.adView = adView;
@@ -116,19 +110,8 @@ public class FilesListActivity extends AppCompatActivity implements ImportCallba
 											// Dark status bar icons on a light background
 											Window window = getWindow();
 											View decorView = getWindow().getDecorView();
-											MultiTargetAdapter helper = new MultiTargetAdapter(decorView);
-
-											b_2 insetsController;
-											if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-												insetsController = new A0_2(window.getInsetsController(), helper);
-												((A0_2) insetsController).d = window;
-											} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-												insetsController = new y0_2(window, helper);
-											} else {
-												insetsController = new x0_2(window, helper);
-											}
-											insetsController.G(true);
-											F_2.u((ConstraintLayout) binding.root, new MultiplexHandler(3));
+											new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
+											ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.root, new MultiplexHandler(3));
 
 											prefs.init(this);
 
@@ -136,7 +119,7 @@ public class FilesListActivity extends AppCompatActivity implements ImportCallba
 											((Toolbar) binding.toolbar).setNavigationIcon(R.drawable.ic_back_full_default);
 											((Toolbar) binding.toolbar).setNavigationOnClickListener(new FilesListClickListener(this, 0));
 
-											((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+											((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 											if (getIntent().hasExtra("importData")) {
 												importMode = true;
@@ -183,7 +166,7 @@ public class FilesListActivity extends AppCompatActivity implements ImportCallba
 
 
 	@Override
-	public void onSearchUpdated(String query, String message) {
+	public void onImportFile(String query, String message) {
 
 		searchQuery = query;
 		searchMessage = message;
@@ -195,7 +178,7 @@ public class FilesListActivity extends AppCompatActivity implements ImportCallba
 	}
 
 	@Override
-	public void onFilterChanged(String type) {
+	public void onImportError(String type) {
 
 	}
 

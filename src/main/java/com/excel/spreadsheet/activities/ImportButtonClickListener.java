@@ -2,13 +2,13 @@ package com.excel.spreadsheet.activities;
 
 import android.view.View;
 
-import binding.OnClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Hands the clicked view to ImportSheetActivity.onViewClicked(View) and keeps the activity alive
  * while the button holds it.
  */
-public final class ImportButtonClickListener extends OnClickListenerBase {
+public final class ImportButtonClickListener extends DebouncingOnClickListener {
 
     private final ImportSheetActivity activity;
 

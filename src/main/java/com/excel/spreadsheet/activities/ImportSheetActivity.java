@@ -13,32 +13,26 @@ import app.listeners.DialogShowRunnable;
 import app.listeners.DismissDialogListener2;
 import app.listeners.EnterKeyListener;
 import app.listeners.ImportSpinnerListener;
-import app.listeners.MultiTargetAdapter;
 import app.listeners.MultiplexHandler;
 import app.listeners.SheetImportTask;
 import app.listeners.AdLoadListener;
 
 import app.adapters.SpinnerItemAdapter;
 
-import app.interfaces.ActionListener;
-import app.interfaces.ImportCallback;
+import callbacks.ActionListener;
+import callbacks.ImportCallback;
 
-import app.models.ColumnInfo;
-import app.models.SheetData;
-import app.models.SheetInfo;
+import app.model.ColumnInfo;
+import app.model.SheetData;
+import app.model.SheetInfo;
 
 import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
 
-import U.F_2;
-import U.WindowInsetsControllerApi30;
-import U.LegacyInsetsController;
-import U.InsetsControllerApi26;
-
 import app.excel.AnalyticsTracker;
 import app.excel.ExcelImporter;
-import app.excel.ProgressDialog2;
-import app.excel.SheetRepository;
+import app.excel.ConfigStore;
+import app.excel.SheetDatabase;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -61,19 +55,20 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.util2.AppUtils;
 
-import app.compat.ContextColors;
-
 import com.excel.spreadsheet.R;
 import com.google.android.flexbox.FlexboxLayout;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 import com.google.android.material.chip.Chip;
 
-import app.base.ActivityHost;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,11 +77,9 @@ import java.util.HashSet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.layout.ChipLayoutParams;
-
 import app.text.TextJoiner;
 
-public class ImportSheetActivity extends ActivityHost implements ActionListener, ImportCallback, View.OnClickListener {
+public class ImportSheetActivity extends AppCompatActivity implements ActionListener, ImportCallback, View.OnClickListener {
     public static final int DEFAULT_MODE = 0;
     public w2.d_2 adLoader;
 
@@ -117,25 +110,25 @@ public class ImportSheetActivity extends ActivityHost implements ActionListener,
     public ArrayList columnTypeNames;
 
     public ArrayList tempList;
-    public final SheetRepository sheetRepository;
+    public final SheetDatabase sheetRepository;
     public final ExcelImporter excelImporter;
-    public final ProgressDialog2 progress;
+    public final ConfigStore progress;
     public final AnalyticsTracker analytics;
 
     public ImportSheetActivity() {
         this.fileUri = null;
-        this.sheetData = SheetData.EMPTY;
+        this.sheetData = SheetData.instance;
         this.prefs = Prefs.instance;
         this.columnTypes = new ArrayList();
         this.columnViews = new ArrayList();
         this.columnDefs = new ArrayList();
         this.columnTypeNames = new ArrayList();
         this.tempList = new ArrayList();
-        this.sheetRepository = SheetRepository.INSTANCE;
+        this.sheetRepository = SheetDatabase.INSTANCE;
         this.excelImporter = ExcelImporter.INSTANCE;
         this.existingSheetNames = new ArrayList();
         this.columnNames = new ArrayList();
-        this.progress = ProgressDialog2.instance;
+        this.progress = ConfigStore.instance;
         this.analytics = AnalyticsTracker.INSTANCE;
     }
 
@@ -151,13 +144,13 @@ public class ImportSheetActivity extends ActivityHost implements ActionListener,
         chip.setCloseIconVisible(true);
         // -1 is the ARGB value 0xFFFFFFFF, which is opaque white.
         chip.setTextColor(-1);
-        chip.setCloseIconTint(ColorStateList.valueOf(ContextColors.getColor(this, R.color.white)));
-        chip.setChipBackgroundColor(ColorStateList.valueOf(ContextColors.getColor(this, R.color.colorAccent)));
+        chip.setCloseIconTint(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+        chip.setChipBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorAccent)));
         chip.setOnCloseIconClickListener(new DialogClickListener3(this, flexboxLayout, chip, editText, 8));
         // Inserts before the last child so that the text field for new options always stays at the
         // end of the box.
         flexboxLayout.addView(chip, flexboxLayout.getChildCount() - 1);
-        ViewGroup.MarginLayoutParams chipLayoutParams = (ChipLayoutParams) chip.getLayoutParams();
+        ViewGroup.MarginLayoutParams chipLayoutParams = (FlexboxLayout.LayoutParams) chip.getLayoutParams();
         // -2 is wrap_content for both sides.
         chipLayoutParams.height = -2;
         chipLayoutParams.width = -2;
@@ -246,10 +239,10 @@ public class ImportSheetActivity extends ActivityHost implements ActionListener,
         String string;
         SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
         int i = NotesDatabaseHelper.version;
-        SheetRepository sheetRepository = this.sheetRepository;
+        SheetDatabase sheetRepository = this.sheetRepository;
         // Existing names are loaded only when the sheet-info table exists. Otherwise the list
         // keeps its previous contents.
-        if (SheetRepository.hasSheetInfoTable(readableDatabase)) {
+        if (SheetDatabase.hasSheetInfoTable(readableDatabase)) {
             this.existingSheetNames = sheetRepository.getSheetNames();
         }
         String obj = ((EditText) binding.nameInput).getText().toString();
@@ -381,7 +374,7 @@ public class ImportSheetActivity extends ActivityHost implements ActionListener,
             // "saveSheetRow" is recognised but has no branch below, so it is ignored.
             i = 2;
         }
-        SheetRepository sheetRepository = this.sheetRepository;
+        SheetDatabase sheetRepository = this.sheetRepository;
         if (i == 0) {
             // Creates the sheet from the columns collected in validateAndSave, so columnsJson must
             // already be filled before "createSheet" arrives.
@@ -408,17 +401,17 @@ public class ImportSheetActivity extends ActivityHost implements ActionListener,
     }
 
     @Override
-    public final void onReset() { }
+    public final void onError() { }
 
     @Override
-    public final void onError(String str) {
+    public final void onImportError(String str) {
         // The progress dialog is closed first so that it does not cover the error dialog.
         progress.dismissDialog();
         showErrorDialog(str);
     }
 
     @Override
-    public final void onPair(String str, String str2) { }
+    public final void onImportFile(String str, String str2) { }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
@@ -448,7 +441,6 @@ public class ImportSheetActivity extends ActivityHost implements ActionListener,
 
     @Override
     public final void onCreate(Bundle bundle) {
-        m4.b_2 insetsController;
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate(R.layout.activity_sheet_importing, null, false);
         int i = R.id.saveBtn;
@@ -473,21 +465,10 @@ public class ImportSheetActivity extends ActivityHost implements ActionListener,
                             setContentView(constraintLayout);
                             Window window = getWindow();
                             View decorView = getWindow().getDecorView();
-                            MultiTargetAdapter multiTargetAdapter = new MultiTargetAdapter(decorView);
-                            int i2 = Build.VERSION.SDK_INT;
                             // Picks the insets controller by API level: the platform controller
                             // from 30 up, and separate variants for 26–29 and for older versions.
-                            if (i2 >= 30) {
-                                WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), multiTargetAdapter);
-                                insetsController = controllerApi30;
-                                controllerApi30.window = window;
-                            } else if (i2 >= 26) {
-                                insetsController = new InsetsControllerApi26(window, multiTargetAdapter);
-                            } else {
-                                insetsController = new LegacyInsetsController(window, multiTargetAdapter);
-                            }
-                            insetsController.G(true);
-                            F_2.u((ConstraintLayout) binding.rootLayout, new MultiplexHandler(4));
+                            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
+                            ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.rootLayout, new MultiplexHandler(4));
                             // The shared helpers are given this activity before anything below
                             // uses them.
                             prefs.init(this);
@@ -582,7 +563,7 @@ public class ImportSheetActivity extends ActivityHost implements ActionListener,
                                     spinner2.setOnItemSelectedListener(new ImportSpinnerListener(this, spinner2, flexboxLayout2, 1));
                                     ColumnInfo columnInfo = (ColumnInfo) this.columnDefs.get(i4);
                                     editText5.setText(columnInfo.name);
-                                    String str2 = columnInfo.options;
+                                    String str2 = columnInfo.data;
                                     // Options are split only when they contain a comma, so a
                                     // single option with no comma adds no chip.
                                     if (str2.contains(",")) {

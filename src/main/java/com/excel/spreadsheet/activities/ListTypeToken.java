@@ -1,15 +1,15 @@
 package com.excel.spreadsheet.activities;
 
-import data.InvoiceItem;
+import app.model.InvoiceItem;
 
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
-import k6.a_2;
 
 /**
  * Fixes List<InvoiceItem> as the superclass type argument, which stays readable at runtime.
  */
-class ListTypeToken extends a_2<List<InvoiceItem>> {
+class ListTypeToken extends TypeToken<List<InvoiceItem>> {
 
     public ListTypeToken() {}
 }

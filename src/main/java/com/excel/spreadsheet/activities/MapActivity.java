@@ -1,20 +1,14 @@
 package com.excel.spreadsheet.activities;
 
 import P1.ActionRunnable;
-import P1.MultiTargetAdapter;
 import P1.MultiplexHandler;
 
 import R1.LocationCallback;
 
-import S1.SheetData;
+import app.model.SheetData;
 
-import U.InsetsControllerApi26;
-import U.LegacyInsetsController;
-import U.ViewCompat2;
-import U.WindowInsetsControllerApi30;
-
-import W1.LocationTracker;
-import W1.ProgressDialog2;
+import app.excel.LocationTracker;
+import app.excel.ConfigStore;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -30,7 +24,11 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
 import com.google.android.gms.common.internal.Preconditions;
@@ -41,24 +39,18 @@ import com.google.android.gms.maps.model.LatLng;
 
 import f7.MapViewModel;
 
-import j.ActivityHost;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import m3.BitmapDescriptorFactoryBase;
 import m3.BitmapDescriptorFactoryInterface;
 import m3.BitmapParcelWriter;
-
-import m4.b_2;
 
 import d3.BitmapDescriptorBinder;
 import d3.BitmapDescriptorStub;
 
 import app.util2.AppUtils;
 import app.util2.MapActivityCallback;
-
-import J.ResourceCompat;
 
 import N0.EnumBase;
 
@@ -71,7 +63,7 @@ import z5.ActivityMapBinding;
  * location tracker is set up, and tapping the button stores the camera target in the shared
  * SheetData.
  */
-public class MapActivity extends ActivityHost implements MapActivityCallback, LocationCallback, View.OnClickListener {
+public class MapActivity extends AppCompatActivity implements MapActivityCallback, LocationCallback, View.OnClickListener {
 
     public static final int initialFlags;
 
@@ -79,7 +71,7 @@ public class MapActivity extends ActivityHost implements MapActivityCallback, Lo
         initialFlags = 0;
     }
 
-    public final ProgressDialog2 locationSource = ProgressDialog2.instance;
+    public final ConfigStore locationSource = ConfigStore.instance;
     public LocationTracker locationTracker;
     public final SheetData selectedLocation = SheetData.instance;
     public MapViewModel mapViewModel;
@@ -91,7 +83,7 @@ public class MapActivity extends ActivityHost implements MapActivityCallback, Lo
      * EnumBase.
      */
     public static t3.a_2 createMarkerIcon(Context context) {
-        Drawable drawable = ResourceCompat.getDrawable(context, R.drawable.ic_pin);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_pin);
         // A drawable's default bounds are empty, so without this the draw call would leave the
         // bitmap blank.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -127,9 +119,9 @@ public class MapActivity extends ActivityHost implements MapActivityCallback, Lo
     }
 
     @Override
-    public final void requestLocation() {
+    public final void onLocationUpdatesRequested() {
         // Re-enables the resolution prompt that onCreate turns off.
-        locationTracker.setPromptForResolution(true);
+        locationTracker.startLocationUpdates(true);
     }
 
     @Override
@@ -139,7 +131,7 @@ public class MapActivity extends ActivityHost implements MapActivityCallback, Lo
             // with both coordinates before the activity finishes.
             LatLng target = mapViewModel.getCameraPosition().target;
             SheetData selected = selectedLocation;
-            selected.locationSelected = true;
+            selected.locationChanged = true;
             selected.latitude = target.i;
             selected.longitude = target.P;
             finish();
@@ -162,21 +154,11 @@ public class MapActivity extends ActivityHost implements MapActivityCallback, Lo
                 this.binding = new ActivityMapBinding(constraintLayout, button, imageView, constraintLayout);
                 setContentView(constraintLayout);
                 Window window = getWindow();
-                MultiTargetAdapter multiTargetAdapter = new MultiTargetAdapter(getWindow().getDecorView());
-                b_2 windowInsetsController;
                 // The insets controller is chosen by API level: 30 and up, 26 to 29, or older.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), multiTargetAdapter);
-                    windowInsetsController = controllerApi30;
-                    controllerApi30.window = window;
-                } else {
-                    windowInsetsController = Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(window, multiTargetAdapter) : new LegacyInsetsController(window, multiTargetAdapter);
-                }
-                windowInsetsController.setLightStatusBars(true);
+                new WindowInsetsControllerCompat(window, getWindow().getDecorView()).setAppearanceLightStatusBars(true);
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) binding.rootLayout;
                 MultiplexHandler multiplexHandler = new MultiplexHandler(5);
-                WeakHashMap weakHashMap = ViewCompat2.weakViewMap;
-                U.F_2.setWindowInsetsListener(constraintLayout2, multiplexHandler);
+                ViewCompat.setOnApplyWindowInsetsListener(constraintLayout2, multiplexHandler);
                 SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_container);
                 // Throws NullPointerException if map_container holds no fragment.
                 supportMapFragment.getClass();
@@ -199,7 +181,7 @@ public class MapActivity extends ActivityHost implements MapActivityCallback, Lo
                     LocationTracker locationTracker = new LocationTracker(this, this);
                     this.locationTracker = locationTracker;
                     locationSource.setup(this);
-                    locationTracker.setPromptForResolution(false);
+                    locationTracker.startLocationUpdates(false);
                     ((ImageView) binding.ivMarker).setImageResource(R.drawable.ic_pin);
                     ((Button) binding.btnPick).setVisibility(0);
                 }
@@ -212,7 +194,7 @@ public class MapActivity extends ActivityHost implements MapActivityCallback, Lo
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onLocationUnavailable() {
         // Shows the dialog first, then schedules the delayed action.
         locationSource.showDialog();
         scheduleNavigation();

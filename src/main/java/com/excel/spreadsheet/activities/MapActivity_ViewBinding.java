@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.excel.spreadsheet.R;
@@ -16,14 +16,14 @@ public class MapActivity_ViewBinding implements Unbinder {
     public View pinButtonView;
 
     public MapActivity_ViewBinding(MapActivity targetActivity, View sourceView) {
-        targetActivity.imagePin = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(sourceView,
+        targetActivity.imagePin = Utils.findRequiredViewAsType(Utils.findRequiredView(sourceView,
                 R.id.image_pin, "field 'imagePin'"), R.id.image_pin,
                 "field 'imagePin'", ImageView.class);
         // The view is checked as a Button before the listener is attached. A view of the wrong
         // type fails the binding before any click is wired.
-        View buttonView = ViewBinder.findRequiredView(sourceView, R.id.button_pin_location,
+        View buttonView = Utils.findRequiredView(sourceView, R.id.button_pin_location,
                 "field 'buttonPinLocation' and method 'onViewClicked'");
-        targetActivity.buttonPinLocation = ViewBinder.findRequiredViewAsType(buttonView,
+        targetActivity.buttonPinLocation = Utils.findRequiredViewAsType(buttonView,
                 R.id.button_pin_location, "field 'buttonPinLocation'", Button.class);
         pinButtonView = buttonView;
         buttonView.setOnClickListener(new PinClickListener(targetActivity));

@@ -2,12 +2,12 @@ package com.excel.spreadsheet.activities;
 
 import android.view.View;
 
-import binding.OnClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * MapActivity's handler takes no arguments, so the clicked view is dropped here.
  */
-public final class PinClickListener extends OnClickListenerBase {
+public final class PinClickListener extends DebouncingOnClickListener {
 
     private final MapActivity activity;
 

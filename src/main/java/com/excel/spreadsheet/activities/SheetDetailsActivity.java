@@ -8,7 +8,6 @@ import app.listeners.SheetDetailsDialogListener;
 import app.listeners.ReloadSheetRunnable;
 import app.listeners.SheetLoadTask;
 import app.listeners.DismissDialogListener;
-import app.listeners.MultiTargetAdapter;
 import app.listeners.DismissDialogListener2;
 import app.listeners.MultiplexHandler;
 import app.listeners.DeleteRowClickListener;
@@ -20,44 +19,35 @@ import app.adapters.ImageDataAdapter;
 import app.adapters.ReportAdapter;
 import app.adapters.MenuAdapter;
 
-import app.contracts.ActionListener;
-import app.contracts.ListHost;
-import app.contracts.ActionCallback2;
-import app.contracts.ExportActionCallback;
-import app.contracts.ImportCallback;
-import app.contracts.DialogCallback;
+import callbacks.ActionListener;
+import callbacks.ListHost;
+import callbacks.ActionCallback2;
+import callbacks.ExportActionCallback;
+import callbacks.ImportCallback;
+import callbacks.DialogCallback;
 
-import app.models.ColumnInfo;
+import app.model.ColumnInfo;
 import app.models.ColumnTotal;
-import app.models.SheetData;
-import app.models.SheetRow;
-import app.models.SheetInfo;
-import app.models.SheetCell;
+import app.model.SheetData;
+import app.model.SheetRow;
+import app.model.SheetInfo;
+import app.model.SheetCell;
 
 import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
-
-import app.compat.WindowInsetsControllerApi30;
-import app.compat.ViewInsetsHelper;
-import app.compat.ViewRegistry;
-import app.compat.LegacyInsetsController;
-import app.compat.InsetsControllerApi26;
-
-import app.insets.InsetsControllerBase;
 
 import app.binding.ActivityBinding2;
 
 import app.excel.ExportManager;
 import app.excel.AnalyticsTracker;
-import app.excel.SheetRepository2;
-import app.excel.ProgressDialog2;
+import app.excel.SheetsLoader;
+import app.excel.ConfigStore;
 import app.excel.ExcelImporter2;
 import app.excel.InterstitialManager;
 
 import app.ui.ScrollListener;
 import app.ui.callbacks.ActionClickListener;
 
-import app.util.ContextColors;
 import app.util.ContextHolder;
 import app.util.DispatchAdapter;
 
@@ -68,7 +58,6 @@ import app.ads.AdSizeHelper;
 
 import app.builders.RequestBuilder;
 
-import app.base.ActivityHost;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -98,14 +87,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.D_2;
+import app.util.D_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
@@ -114,7 +107,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -125,18 +117,18 @@ import org.json.JSONObject;
  * handles adding, editing, deleting, importing from Excel and exporting. Request codes in use: 11
  * for the Excel picker, 12 for the export document, addRowRequestCode for row editing
  */
-public class SheetDetailsActivity extends ActivityHost implements ActionListener, DialogCallback, ImportCallback, ListHost, ActionCallback2, ExportActionCallback, View.OnClickListener {
+public class SheetDetailsActivity extends AppCompatActivity implements ActionListener, DialogCallback, ImportCallback, ListHost, ActionCallback2, ExportActionCallback, View.OnClickListener {
     public ReportAdapter inputAdapter;
     public ArrayList pendingRows = new ArrayList<>();
     public SheetInfo spreadsheet;
     public int rangeStart = 0;
     public int rangeEnd = 0;
-    public final SheetRepository2 exportManager = SheetRepository2.instance;
+    public final SheetsLoader exportManager = SheetsLoader.instance;
     public final ExportManager exporter = ExportManager.INSTANCE;
     public final InterstitialManager analytics = InterstitialManager.INSTANCE;
     public final AnalyticsTracker eventTracker = AnalyticsTracker.INSTANCE;
     public final ExcelImporter2 importController = ExcelImporter2.instance;
-    public final ProgressDialog2 progressController = ProgressDialog2.instance;
+    public final ConfigStore progressController = ConfigStore.instance;
     public final ContextHolder contextHolder = ContextHolder.INSTANCE;
     public final Prefs preferences = Prefs.instance;
     public NotesDatabaseHelper databaseHelper;
@@ -177,7 +169,7 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
      * This is the shared SheetData.EMPTY instance, so onCreate resets the fields this screen
      * relies on instead of assuming they are fresh
      */
-    public final SheetData sheetState = SheetData.EMPTY;
+    public final SheetData sheetState = SheetData.instance;
 
 
     /**
@@ -254,7 +246,7 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
                 if (sheetCell.type.equalsIgnoreCase("Number")) {
                     for (int l = 0; l < this.totals.size(); ++l) {
                         final ColumnTotal columnTotal2 = this.totals.get(l);
-                        if (sheetCell.columnName.equalsIgnoreCase(columnTotal2.columnName) && sheetCell.value != null) {
+                        if (sheetCell.name.equalsIgnoreCase(columnTotal2.columnName) && sheetCell.value != null) {
                             // A non-numeric value in a Number cell throws NumberFormatException
                             // here, and this method does not catch it
                             columnTotal2.total += Double.parseDouble(sheetCell.value);
@@ -297,7 +289,7 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
                 JSONObject jsonObject = null;
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     // No break, so if one sheet has several entries the last one wins
-                    if (jsonArray.getJSONObject(i).get("spreadsheet_id").equals(this.spreadsheet.spreadsheetId)) {
+                    if (jsonArray.getJSONObject(i).get("spreadsheet_id").equals(this.spreadsheet.id)) {
                         jsonObject = jsonArray.getJSONObject(i);
                     }
                 }
@@ -316,7 +308,7 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
                     // No entry for this sheet yet: a default one is appended to the existing array
                     // rather than replacing it
                     final JSONObject jsonObject2 = new JSONObject();
-                    jsonObject2.put("spreadsheet_id", this.spreadsheet.spreadsheetId);
+                    jsonObject2.put("spreadsheet_id", this.spreadsheet.id);
                     jsonObject2.put("search_by", ((ColumnInfo)this.sheetState.columns.get(1)).name);
                     jsonObject2.put("list_header", ((ColumnInfo)this.sheetState.columns.get(1)).name);
                     final ArrayList totalColumns2 = new ArrayList();
@@ -341,7 +333,7 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
                 // Nothing stored yet: the array starts with this sheet's default entry
                 final JSONArray configArray = new JSONArray();
                 final JSONObject jsonObject3 = new JSONObject();
-                jsonObject3.put("spreadsheet_id", this.spreadsheet.spreadsheetId);
+                jsonObject3.put("spreadsheet_id", this.spreadsheet.id);
                 jsonObject3.put("search_by", ((ColumnInfo)this.sheetState.columns.get(1)).name);
                 jsonObject3.put("list_header", ((ColumnInfo)this.sheetState.columns.get(1)).name);
                 final ArrayList totalColumns3 = new ArrayList();
@@ -373,7 +365,7 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
     }
 
     @Override
-    public final void onActionEvent(final String s) {
+    public final void onAction(final String s) {
         // Event names coming back from the repository are matched exactly; unknown names are
         // ignored
         switch (s) {
@@ -447,7 +439,7 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
     }
 
     @Override
-    public final void showExitDialog() {
+    public final void onError() {
         // The progress dialog is dismissed first so it does not stay above the exit prompt
         this.progressController.dismissDialog();
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -459,7 +451,7 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
     }
 
     @Override
-    public final void showErrorMessage(final String s) {
+    public final void onImportError(final String s) {
         this.progressController.dismissDialog();
         this.showErrorDialog(s);
     }
@@ -473,12 +465,12 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
     }
 
     @Override
-    public final void onUnlimitedRowsRequested() {
+    public final void onProRequired() {
         this.showUnlimitedRowsDialog("feature_unlimited_rows");
     }
 
     @Override
-    public final void confirmDeleteRow(final SheetRow sheetRow) {
+    public final void onDownloadClick(final SheetRow sheetRow) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(this.getResources().getString(2131951846));
         builder.setPositiveButton(this.getResources().getString(2131952559), new DeleteRowClickListener(this, sheetRow, 11));
@@ -487,16 +479,16 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
     }
 
     @Override
-    public final void onNoOp(final String s, final String s2) {
+    public final void onImportFile(final String s, final String s2) {
     }
 
     @Override
-    public final void onPdfExportRequested() {
+    public final void onAdClosed() {
         this.exportManager.deleteSheet(this.spreadsheet);
     }
 
     @Override
-    public final void openEditRow(final SheetRow sheetRow, final int i) {
+    public final void onItemSelected(final SheetRow sheetRow, final int i) {
         // Edits go through AddInputsActivity with the row and its position; the result comes back
         // under addRowRequestCode
         final Intent intent = new Intent(this, AddInputsActivity.class);
@@ -529,7 +521,7 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
                 final LinearLayout columnsLayout = (LinearLayout)dialog.findViewById(2131362443);
                 final Button button = (Button)dialog.findViewById(2131361976);
                 final RecyclerView recyclerView = (RecyclerView)dialog.findViewById(2131362762);
-                recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
                 textView.setText(name);
                 // One less than the sheet's column count may be selected. Example: a sheet with 4
                 // columns allows 3, so the first 3 Excel columns start checked and the rest start
@@ -545,12 +537,12 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
                     }
                     // The same list object on every pass, so checkbox changes made through
                     // ColumnCheckListener are seen by sheetState and by the adapter below
-                    this.sheetState.checkedColumns = selectedColumns;
+                    this.sheetState.selectedColumns = selectedColumns;
                     textView3.setText(((ColumnInfo)excelColumns.get(i)).name);
                     checkBox.setOnCheckedChangeListener(new ColumnCheckListener(this, selectedColumns, maxColumns, excelColumns, i, checkBox, 3));
                     columnsLayout.addView(inflate);
                 }
-                recyclerView.setAdapter(this.inputAdapter = new ReportAdapter(this, this.sheetState.checkedColumns, 0));
+                recyclerView.setAdapter(this.inputAdapter = new ReportAdapter(this, this.sheetState.selectedColumns, 0));
                 button.setOnClickListener(new MultiActionClickListener(this, dialog, data, 17));
             }
         }
@@ -558,7 +550,7 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
             // A null intent means the save dialog was cancelled
             if (intent != null) {
                 D_2.k(this.spreadsheet.name);
-                this.exporter.exportAndShare(this.spreadsheet.columns, intent.getData(), this.spreadsheet.tableName, "CS");
+                this.exporter.exportAndShare(this.spreadsheet.columns, intent.getData(), this.spreadsheet.type, "CS");
             }
             else {
                 D_2.j = false;
@@ -572,7 +564,7 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
             Intent intent;
             if (!this.preferences.getBoolean("isExcelledProActive")) {
                 // Free users may add at most 100 rows
-                final String columns = DateBuilder.buildQuery("SELECT  * FROM ", (String)this.spreadsheet.tableNames.get(0));
+                final String columns = DateBuilder.buildQuery("SELECT  * FROM ", (String)this.spreadsheet.subsheet_tablenames.get(0));
                 final SQLiteDatabase readableDatabase = this.databaseHelper.getReadableDatabase();
                 final Cursor rawQuery = readableDatabase.rawQuery(columns, null);
                 // The count comes from the sheet's first table; cursor and database are closed
@@ -620,27 +612,12 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
         this.binding = ActivityBinding2.inflate(this.getLayoutInflater());
         this.setContentView(this.binding.root);
         final Window window = this.getWindow();
-        final MultiTargetAdapter multiTargetAdapter = new MultiTargetAdapter(window.getDecorView());
-        final int sdkInt = Build.VERSION.SDK_INT;
-        InsetsControllerBase insetsController;
         // The insets controller is chosen by API level: the platform WindowInsetsController from
         // 30, separate wrappers for 26 to 29 and for older versions
-        if (sdkInt >= 30) {
-            final WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(this.getWindow().getInsetsController(), multiTargetAdapter);
-            insetsController = controllerApi30;
-            controllerApi30.window = window;
-        }
-        else if (sdkInt >= 26) {
-            insetsController = new InsetsControllerApi26(window, multiTargetAdapter);
-        }
-        else {
-            insetsController = new LegacyInsetsController(window, multiTargetAdapter);
-        }
-        insetsController.setLightStatusBars(true);
+        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(true);
         final ConstraintLayout contentLayout = this.binding.contentLayout;
         final MultiplexHandler insetsHandler = new MultiplexHandler(6);
-        final WeakHashMap viewMap = ViewRegistry.viewMap;
-        ViewInsetsHelper.setInsetsListener(contentLayout, insetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(contentLayout, insetsHandler);
         this.rootView = this.findViewById(2131362378);
         this.headerLayout = (LinearLayout)this.rootView.findViewById(2131362446);
         D_2.c = true;
@@ -666,13 +643,13 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
         this.exportManager.init(this, this);
         final ExcelImporter2 importController = this.importController;
         importController.context = this;
-        importController.sheets.observe(this, importController);
+        importController.sheets.init(this, importController);
         // This cast holds because this activity implements ImportCallback
         importController.callback = (ImportCallback)importController.context;
         // Rows scroll vertically, totals horizontally
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         ((RecyclerView)this.binding.rowsRecycler).setLayoutManager(linearLayoutManager);
-        final LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0);
+        final LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, 0, false);
         ((RecyclerView)this.binding.totalsRecycler).setLayoutManager(linearLayoutManager2);
         this.pdfCallback = new ActivityObserver(this);
         ViewAccessibility.register(this.pdfCallback);
@@ -688,18 +665,18 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
                 Log.e("JSON", ex.getLocalizedMessage());
             }
         }
-        this.setToolbar((Toolbar)this.binding.toolbar);
+        this.setSupportActionBar((Toolbar)this.binding.toolbar);
         ((Toolbar)this.binding.toolbar).setNavigationIcon(2131230949);
         ((Toolbar)this.binding.toolbar).setNavigationOnClickListener(new ActionClickListener(this, 26));
         (this.loadingDialog = new Dialog(this)).requestWindowFeature(1);
         this.loadingDialog.setContentView(2131558522);
-        // The loading dialog cannot be dismissed by the user; onActionEvent closes it after the
+        // The loading dialog cannot be dismissed by the user; onAction closes it after the
         // rows load
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.setCanceledOnTouchOutside(false);
         this.loadingText = (TextView)this.loadingDialog.findViewById(2131363062);
         Calendar.getInstance().getTimeInMillis();
-        ((RecyclerView)this.binding.rowsRecycler).k(new ScrollListener(this, 2));
+        ((RecyclerView)this.binding.rowsRecycler).addOnScrollListener(new ScrollListener(this, 2));
         // Defaults before any saved template: no search column, totals on, every Number column
         // totalled
         this.sheetState.searchBy = "";
@@ -717,13 +694,13 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
             this.sheetState.columns = this.spreadsheet.columns;
             // Saved template settings are applied only if the template screen was last opened for
             // this sheet; tc_spreadsheet_id is written in onOptionsItemSelected
-            if (this.preferences.getString("tc_spreadsheet_id").equals(String.valueOf(this.spreadsheet.spreadsheetId))) {
+            if (this.preferences.getString("tc_spreadsheet_id").equals(String.valueOf(this.spreadsheet.id))) {
                 this.loadTemplateConfiguration();
             }
         }
-        final int tabColor = ContextColors.getColor(this, 2131099705);
-        ((TabLayout)this.binding.tabLayout).h(0).a.setColorFilter(tabColor, PorterDuff.Mode.SRC_IN);
-        ((TabLayout)this.binding.tabLayout).a(new TabSelectionListener(this, 4));
+        final int tabColor = ContextCompat.getColor(this, 2131099705);
+        ((TabLayout)this.binding.tabLayout).getTabAt(0).getIcon().setColorFilter(tabColor, PorterDuff.Mode.SRC_IN);
+        ((TabLayout)this.binding.tabLayout).addOnTabSelectedListener(new TabSelectionListener(this, 4));
         final AdView mAdView = new AdView(this);
         mAdView.setAdUnitId(this.getResources().getString(2131951713));
         ((FrameLayout) this.binding.adContainer).addView(mAdView);
@@ -804,8 +781,8 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
         else if (menuItem.getItemId() == 2131362595) {
             // Marks this sheet as the template target so onCreate applies its configuration, and
             // asks onPostResume to refresh hint, list and totals on return
-            this.preferences.putString("tc_spreadsheet_id", String.valueOf(this.spreadsheet.spreadsheetId));
-            this.sheetState.refreshPending = true;
+            this.preferences.putString("tc_spreadsheet_id", String.valueOf(this.spreadsheet.id));
+            this.sheetState.templateUpdated = true;
             this.loadTemplateConfiguration();
             this.startActivity(new Intent(this, TemplateSettingsActivity.class).putExtra("spreadsheet", this.spreadsheet));
         }
@@ -854,8 +831,8 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
         super.onPostResume();
         // Runs once per pending refresh and only after the menu has created searchView; otherwise
         // the flag waits for a later resume
-        if (this.searchView != null && this.sheetState.refreshPending) {
-            this.sheetState.refreshPending = false;
+        if (this.searchView != null && this.sheetState.templateUpdated) {
+            this.sheetState.templateUpdated = false;
             this.searchView.setQueryHint(this.getResources().getString(2131952383) + " " + this.sheetState.searchBy);
             this.rowsAdapter = new ImageDataAdapter(this, this.sheetRows, this);
             ((RecyclerView)this.binding.rowsRecycler).setAdapter(this.rowsAdapter);
@@ -903,7 +880,7 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
     }
 
     @Override
-    public final void onExportReady() {
+    public final void onConfirm() {
         // exportType was set by the menu handler; any value other than ExportExcel takes the PDF
         // path
         D_2.j = true;
@@ -918,7 +895,7 @@ public class SheetDetailsActivity extends ActivityHost implements ActionListener
     }
 
     @Override
-    public final void onExcelExportReady() {
+    public final void onComplete() {
         // Always takes the Excel path, whatever exportType holds
         D_2.j = true;
         final String exportTitle = D_2.k(this.spreadsheet.name);

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.OnClickListenerBase;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.excel.spreadsheet.R;
@@ -28,80 +28,80 @@ public class SheetDetailsActivity_ViewBinding implements Unbinder {
     public View exportView;
 
     public SheetDetailsActivity_ViewBinding(SheetDetailsActivity target, View source) {
-        target.toolbarSheetDetails = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.toolbarSheetDetails = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.toolbar_sheet_details, "field 'toolbarSheetDetails'"), R.id.toolbar_sheet_details,
                 "field 'toolbarSheetDetails'", Toolbar.class);
-        target.recyclerSheetDetails = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.recyclerSheetDetails = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.recycler_sheet_details, "field 'recyclerSheetDetails'"), R.id.recycler_sheet_details,
                 "field 'recyclerSheetDetails'", RecyclerView.class);
         // This view needs both a field and a listener, so it is found once and then type-checked
         // as a TextView.
-        View view = ViewBinder.findRequiredView(source, R.id.button_sheet_details_add_row,
+        View view = Utils.findRequiredView(source, R.id.button_sheet_details_add_row,
                 "field 'buttonSheetDetailsAddRow' and method 'onViewClicked'");
-        target.buttonSheetDetailsAddRow = ViewBinder.findRequiredViewAsType(view,
+        target.buttonSheetDetailsAddRow = Utils.findRequiredViewAsType(view,
                 R.id.button_sheet_details_add_row, "field 'buttonSheetDetailsAddRow'", TextView.class);
         addRowView = view;
         // All five listeners in this class call one onViewClicked(View), which has to branch on
         // the view it receives.
         view.setOnClickListener(new AddRowListener(target));
-        target.textNoRows = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.textNoRows = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.text_no_rows, "field 'textNoRows'"), R.id.text_no_rows,
                 "field 'textNoRows'", TextView.class);
-        target.tabsSheetDetails = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.tabsSheetDetails = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.tabs_sheet_details, "field 'tabsSheetDetails'"), R.id.tabs_sheet_details,
                 "field 'tabsSheetDetails'", TabLayout.class);
-        target.layoutMain = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.layoutMain = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.layout_main, "field 'layoutMain'"), R.id.layout_main,
                 "field 'layoutMain'", ConstraintLayout.class);
         // Bound before layoutProgress here, the reverse of the other sheet-details binding. The
         // order only decides which missing view fails first.
-        target.adViewContainer = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.adViewContainer = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.ad_view_container, "field 'adViewContainer'"), R.id.ad_view_container,
                 "field 'adViewContainer'", FrameLayout.class);
-        target.layoutProgress = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.layoutProgress = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.layout_progress, "field 'layoutProgress'"), R.id.layout_progress,
                 "field 'layoutProgress'", RelativeLayout.class);
-        target.layoutAddRow = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.layoutAddRow = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.layout_add_row, "field 'layoutAddRow'"), R.id.layout_add_row,
                 "field 'layoutAddRow'", ConstraintLayout.class);
         // The local view is reused. The add-row view is already kept in addRowView.
-        view = ViewBinder.findRequiredView(source, R.id.button_sheet_details_export,
+        view = Utils.findRequiredView(source, R.id.button_sheet_details_export,
                 "field 'buttonExport' and method 'onViewClicked'");
-        target.buttonExport = ViewBinder.findRequiredViewAsType(view,
+        target.buttonExport = Utils.findRequiredViewAsType(view,
                 R.id.button_sheet_details_export, "field 'buttonExport'", FloatingActionButton.class);
         exportView = view;
         view.setOnClickListener(new ExportListener(target));
-        target.layoutGridRange = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.layoutGridRange = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.layout_grid_range, "field 'layoutGridRange'"), R.id.layout_grid_range,
                 "field 'layoutGridRange'", LinearLayout.class);
-        target.recyclerGridRange = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.recyclerGridRange = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.recycler_sheet_details_grid_range, "field 'recyclerGridRange'"),
                 R.id.recycler_sheet_details_grid_range, "field 'recyclerGridRange'",
                 RecyclerView.class);
         // Looked up only so that a missing view fails the binding.
-        TextView goProText = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        TextView goProText = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.text_go_pro, "field 'textGoPro'"), R.id.text_go_pro,
                 "field 'textGoPro'", TextView.class);
-        target.textGoProMessage = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.textGoProMessage = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.text_go_pro_message, "field 'textGoProMessage'"), R.id.text_go_pro_message,
                 "field 'textGoProMessage'", TextView.class);
         // layoutGoPro is a LinearLayout, so the whole row takes the click.
-        view = ViewBinder.findRequiredView(source, R.id.layout_go_pro,
+        view = Utils.findRequiredView(source, R.id.layout_go_pro,
                 "field 'layoutGoPro' and method 'onViewClicked'");
-        target.layoutGoPro = ViewBinder.findRequiredViewAsType(view, R.id.layout_go_pro,
+        target.layoutGoPro = Utils.findRequiredViewAsType(view, R.id.layout_go_pro,
                 "field 'layoutGoPro'", LinearLayout.class);
         goProView = view;
         view.setOnClickListener(new GoProListener(target));
-        target.recyclerColTotal = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.recyclerColTotal = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.recycler_col_total, "field 'recyclerColTotal'"), R.id.recycler_col_total,
                 "field 'recyclerColTotal'", RecyclerView.class);
         // The import and export layouts get no field on target. Only importView and
         // exportLayoutView keep hold of them.
-        view = ViewBinder.findRequiredView(source, R.id.layout_sheet_details_import,
+        view = Utils.findRequiredView(source, R.id.layout_sheet_details_import,
                 "method 'onViewClicked'");
         importView = view;
         view.setOnClickListener(new ImportListener(target));
-        view = ViewBinder.findRequiredView(source, R.id.layout_sheet_details_export,
+        view = Utils.findRequiredView(source, R.id.layout_sheet_details_export,
                 "method 'onViewClicked'");
         exportLayoutView = view;
         view.setOnClickListener(new ExportLayoutListener(target));
@@ -127,7 +127,7 @@ public class SheetDetailsActivity_ViewBinding implements Unbinder {
      * A static nested class holds no reference to the binding, only to the activity it forwards
      * to.
      */
-    public static final class AddRowListener extends OnClickListenerBase {
+    public static final class AddRowListener extends DebouncingOnClickListener {
         final SheetDetailsActivity activity;
         public AddRowListener(SheetDetailsActivity activity) {
             this.activity = activity;
@@ -143,7 +143,7 @@ public class SheetDetailsActivity_ViewBinding implements Unbinder {
     /**
      * Export-button clicks go to the same shared handler as every other control.
      */
-    public static final class ExportListener extends OnClickListenerBase {
+    public static final class ExportListener extends DebouncingOnClickListener {
         final SheetDetailsActivity activity;
         public ExportListener(SheetDetailsActivity activity) {
             this.activity = activity;
@@ -157,7 +157,7 @@ public class SheetDetailsActivity_ViewBinding implements Unbinder {
     /**
      * Go-pro row clicks go to the same shared handler.
      */
-    public static final class GoProListener extends OnClickListenerBase {
+    public static final class GoProListener extends DebouncingOnClickListener {
         final SheetDetailsActivity activity;
         public GoProListener(SheetDetailsActivity activity) {
             this.activity = activity;
@@ -171,7 +171,7 @@ public class SheetDetailsActivity_ViewBinding implements Unbinder {
     /**
      * Import-layout clicks go to the same shared handler.
      */
-    public static final class ImportListener extends OnClickListenerBase {
+    public static final class ImportListener extends DebouncingOnClickListener {
         final SheetDetailsActivity activity;
         public ImportListener(SheetDetailsActivity activity) {
             this.activity = activity;
@@ -186,7 +186,7 @@ public class SheetDetailsActivity_ViewBinding implements Unbinder {
      * Export-layout clicks go to the same shared handler. The activity tells them apart by the
      * view.
      */
-    public static final class ExportLayoutListener extends OnClickListenerBase {
+    public static final class ExportLayoutListener extends DebouncingOnClickListener {
         final SheetDetailsActivity activity;
         public ExportLayoutListener(SheetDetailsActivity activity) {
             this.activity = activity;

@@ -4,23 +4,16 @@ import app.export.ExportError;
 
 import app.listeners.MainActivityRunnable;
 import app.listeners.SubscriptionBillingHandler;
-import app.listeners.MultiTargetAdapter;
 import app.listeners.MultiplexHandler;
 
 import app.state.AppState;
 
-import app.sheets.SheetData;
-
-import app.viewcompat.WindowInsetsControllerApi30;
-import app.viewcompat.ViewCompat;
-import app.viewcompat.ViewCompat2;
-import app.viewcompat.LegacyInsetsController;
-import app.viewcompat.InsetsControllerApi26;
+import app.model.SheetData;
 
 import app.binding.ActivityBinding2;
 
 import app.excel.AnalyticsTracker;
-import app.excel.ProgressDialog2;
+import app.excel.ConfigStore;
 
 import app.results.BillingResult;
 
@@ -36,12 +29,10 @@ import app.util2.AppUtils;
 
 import app.billingconfig.BillingBuilder;
 
-import app.host.ActivityHost;
 
 import app.billing.BillingClient;
 import app.billing.PurchaseListener;
 
-import app.insets.WindowInsetsControllerCompat;
 
 import android.content.Intent;
 import android.os.Build;
@@ -53,7 +44,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.android.billingclient.api.Purchase;
 import com.excel.spreadsheet.utils.MyApplication;
@@ -61,13 +55,12 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * SubscriptionActivity is responsible for handling the in-app billing for the
  * Excelled Pro subscription.
  */
-public class SubscriptionActivity extends ActivityHost implements PurchaseListener, View.OnClickListener
+public class SubscriptionActivity extends AppCompatActivity implements PurchaseListener, View.OnClickListener
 {
     public static final int DEFAULT_MODE = 0;
     public ActivityBinding2 binding;
@@ -91,8 +84,8 @@ public class SubscriptionActivity extends ActivityHost implements PurchaseListen
     public boolean promoActive = false;
     public boolean fromSlider = false;
     public final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-    public final ProgressDialog2 tracker = ProgressDialog2.instance;
-    public final SheetData logger = SheetData.INSTANCE;
+    public final ConfigStore tracker = ConfigStore.instance;
+    public final SheetData logger = SheetData.instance;
     
     /**
      * Shows the given message from the UI thread.
@@ -275,7 +268,7 @@ public class SubscriptionActivity extends ActivityHost implements PurchaseListen
         }
         else if (view.getId() == 2131362150)
         {
-            tracker.show();
+            tracker.showDialog();
             billingManager.startConnection(new SubscriptionBillingHandler(this, 2));
         }
         else if (view.getId() == 2131362313)
@@ -565,31 +558,15 @@ public class SubscriptionActivity extends ActivityHost implements PurchaseListen
             setContentView(rootLayout);
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            MultiTargetAdapter helper = new MultiTargetAdapter(decorView);
-            int sdk = Build.VERSION.SDK_INT;
-            WindowInsetsControllerCompat controller;
-            if (sdk >= 30)
-            {
-                WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), helper);
-                controller = controllerApi30;
-                controllerApi30.window = window;
-            }
-            else
-            {
-                controller = sdk >= 26 ? new InsetsControllerApi26(window, helper) : new LegacyInsetsController(window, helper);
-            }
-            
-            controller.setLightStatusBars(true);
+            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
             
             ConstraintLayout insetsTarget = (ConstraintLayout) this.binding.rootLayout;
             MultiplexHandler layout = new MultiplexHandler(8);
-            // Reading the map makes sure ViewCompat2 is initialized before the listener is set
-            WeakHashMap map = ViewCompat2.viewMap;
-            ViewCompat.setInsetsListener(insetsTarget, layout);
+            ViewCompat.setOnApplyWindowInsetsListener(insetsTarget, layout);
             
             prefs.init(this);
             analytics.init(this);
-            tracker.init(this);
+            tracker.setup(this);
             
             appState = ((MyApplication) getApplication()).appState;
             

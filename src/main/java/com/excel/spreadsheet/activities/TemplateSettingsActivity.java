@@ -12,22 +12,13 @@ import ads.TestDeviceConfig;
 
 import app.listeners.AdLoadListener;
 import app.listeners.CheckedChangeHandler;
-import listeners.DecorViewController;
 import app.listeners.MultiplexHandler;
 import app.listeners.TemplateSettingsClickListener;
 import app.listeners.TemplateSpinnerListener;
 
-import sheet.ColumnInfo;
-import sheet.SheetData;
-import sheet.SheetInfo;
-
-import compat.InsetsControllerApi26;
-import compat.LegacyInsetsController;
-import compat.ViewCompat2;
-import compat.ViewInsetsHelper;
-import compat.WindowInsetsControllerApi30;
-
-import insets.InsetsControllerBase;
+import app.model.ColumnInfo;
+import app.model.SheetData;
+import app.model.SheetInfo;
 
 import app.excel.AnalyticsTracker;
 
@@ -45,13 +36,11 @@ import adapi.InterstitialAdLoader;
 import adapi.InterstitialRequest;
 import adapi.InterstitialRequestBuilder;
 
-import host.ActivityHost;
 
 import app.notes.Prefs;
+import app.util2.AppUtils;
 
 import text.TextJoiner;
-
-import views.ViewLookup;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -61,11 +50,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.internal.ads.zzbpo;
@@ -74,14 +66,13 @@ import com.google.android.gms.internal.ads.zzcbn;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Screen for editing a sheet's template settings: two column spinners, a switch, a choice of
  * numeric fields and a choice of mandatory fields. Ads load only while the "isExcelledProActive"
  * preference is false.
  */
-public class TemplateSettingsActivity extends ActivityHost {
+public class TemplateSettingsActivity extends AppCompatActivity {
 
     /**
      * Used both as the default spinner position and as the navigation click tag.
@@ -129,7 +120,7 @@ public class TemplateSettingsActivity extends ActivityHost {
     public final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
     public SheetInfo spreadsheet;
     public InterstitialAdLoader interstitialAd;
-    public final SheetData settings = SheetData.DEFAULT;
+    public final SheetData settings = SheetData.instance;
     public TemplateSettingsBinding binding;
 
     /**
@@ -143,14 +134,14 @@ public class TemplateSettingsActivity extends ActivityHost {
         boolean isDifferent = false;
         ArrayList activeFields = new ArrayList(selectedNames);
         for (int i = 0; i < activeFields.size(); i++) {
-            if (!settings.selectedNames.contains(activeFields.get(i))) {
+            if (!settings.totalColumns.contains(activeFields.get(i))) {
                 isDifferent = true;
                 break;
             }
         }
-        if (mandatoryNames.size() == settings.mandatoryNames.size()) {
+        if (mandatoryNames.size() == settings.mandatoryColumns.size()) {
             for (int i = 0; i < mandatoryNames.size(); i++) {
-                if (!settings.mandatoryNames.contains(mandatoryNames.get(i))) {
+                if (!settings.mandatoryColumns.contains(mandatoryNames.get(i))) {
                     return true;
                 }
             }
@@ -166,10 +157,10 @@ public class TemplateSettingsActivity extends ActivityHost {
         ArrayList columnNames = activity.columnNames;
         // Each spinner's selected position must be a valid index into columnNames, or get()
         // throws.
-        boolean hasChanges = !settings.firstColumn.equals(columnNames.get(((AppCompatSpinner) activity.binding.firstColumnSpinner).getSelectedItemPosition()))
-                || !settings.secondColumn.equals(columnNames.get(((AppCompatSpinner) activity.binding.secondColumnSpinner).getSelectedItemPosition()))
-                || Boolean.compare(settings.switchChecked, ((SwitchCompat) activity.binding.switchView).isChecked()) != 0
-                || activity.selectedNames.size() != settings.selectedNames.size()
+        boolean hasChanges = !settings.searchBy.equals(columnNames.get(((AppCompatSpinner) activity.binding.firstColumnSpinner).getSelectedItemPosition()))
+                || !settings.listHeader.equals(columnNames.get(((AppCompatSpinner) activity.binding.secondColumnSpinner).getSelectedItemPosition()))
+                || Boolean.compare(settings.showTotal, ((SwitchCompat) activity.binding.switchView).isChecked()) != 0
+                || activity.selectedNames.size() != settings.totalColumns.size()
                 || activity.compareSelections();
 
         FloatingActionButton fab = (FloatingActionButton) activity.binding.fab;
@@ -191,71 +182,71 @@ public class TemplateSettingsActivity extends ActivityHost {
         int missingId = 0;
         findViews:
         {
-            FloatingActionButton fab = (FloatingActionButton) ViewLookup.findById(view, 2131361985);
+            FloatingActionButton fab = (FloatingActionButton) AppUtils.findViewByIdRecursive(view, 2131361985);
             if (fab == null) {
                 missingId = 2131361985;
                 break findViews;
             }
             // The inflated view is the root, so it is cast rather than looked up.
             ConstraintLayout root = (ConstraintLayout) view;
-            TemplateView nativeAdView = (TemplateView) ViewLookup.findById(view, 2131362646);
+            TemplateView nativeAdView = (TemplateView) AppUtils.findViewByIdRecursive(view, 2131362646);
             if (nativeAdView == null) {
                 missingId = 2131362646;
                 break findViews;
             }
-            TextView labelText = (TextView) ViewLookup.findById(view, 2131362671);
+            TextView labelText = (TextView) AppUtils.findViewByIdRecursive(view, 2131362671);
             if (labelText == null) {
                 missingId = 2131362671;
                 break findViews;
             }
-            AppCompatSpinner secondColumnSpinner = (AppCompatSpinner) ViewLookup.findById(view, 2131362872);
+            AppCompatSpinner secondColumnSpinner = (AppCompatSpinner) AppUtils.findViewByIdRecursive(view, 2131362872);
             if (secondColumnSpinner == null) {
                 missingId = 2131362872;
                 break findViews;
             }
-            AppCompatSpinner firstColumnSpinner = (AppCompatSpinner) ViewLookup.findById(view, 2131362874);
+            AppCompatSpinner firstColumnSpinner = (AppCompatSpinner) AppUtils.findViewByIdRecursive(view, 2131362874);
             if (firstColumnSpinner == null) {
                 missingId = 2131362874;
                 break findViews;
             }
-            SwitchCompat switchView = (SwitchCompat) ViewLookup.findById(view, 2131362904);
+            SwitchCompat switchView = (SwitchCompat) AppUtils.findViewByIdRecursive(view, 2131362904);
             if (switchView == null) {
                 missingId = 2131362904;
                 break findViews;
             }
             // These four views must exist but are not kept in the binding.
-            if (ViewLookup.findById(view, 2131362924) == null) {
+            if (AppUtils.findViewByIdRecursive(view, 2131362924) == null) {
                 missingId = 2131362924;
                 break findViews;
             }
-            if (ViewLookup.findById(view, 2131362925) == null) {
+            if (AppUtils.findViewByIdRecursive(view, 2131362925) == null) {
                 missingId = 2131362925;
                 break findViews;
             }
-            if (ViewLookup.findById(view, 2131362926) == null) {
+            if (AppUtils.findViewByIdRecursive(view, 2131362926) == null) {
                 missingId = 2131362926;
                 break findViews;
             }
-            if (ViewLookup.findById(view, 2131362927) == null) {
+            if (AppUtils.findViewByIdRecursive(view, 2131362927) == null) {
                 missingId = 2131362927;
                 break findViews;
             }
-            AppCompatTextView mandatoryText = (AppCompatTextView) ViewLookup.findById(view, 2131363030);
+            AppCompatTextView mandatoryText = (AppCompatTextView) AppUtils.findViewByIdRecursive(view, 2131363030);
             if (mandatoryText == null) {
                 missingId = 2131363030;
                 break findViews;
             }
-            AppCompatTextView selectedText = (AppCompatTextView) ViewLookup.findById(view, 2131363041);
+            AppCompatTextView selectedText = (AppCompatTextView) AppUtils.findViewByIdRecursive(view, 2131363041);
             if (selectedText == null) {
                 missingId = 2131363041;
                 break findViews;
             }
-            TextView titleText = (TextView) ViewLookup.findById(view, 2131363113);
+            TextView titleText = (TextView) AppUtils.findViewByIdRecursive(view, 2131363113);
             if (titleText == null) {
                 missingId = 2131363113;
                 break findViews;
             }
-            Toolbar toolbar = (Toolbar) ViewLookup.findById(view, 2131363139);
+            Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(view, 2131363139);
             if (toolbar == null) {
                 missingId = 2131363139;
                 break findViews;
@@ -283,27 +274,14 @@ public class TemplateSettingsActivity extends ActivityHost {
 
         setContentView((ConstraintLayout) binding.root);
         Window window = getWindow();
-        DecorViewController decorController = new DecorViewController(getWindow().getDecorView());
-        int sdkInt = Build.VERSION.SDK_INT;
-        InsetsControllerBase windowInsetsController;
         // API 30+ wraps the platform insets controller. API 26–29 and older versions use their own
         // implementations.
-        if (sdkInt >= 30) {
-            WindowInsetsControllerApi30 api30Controller =
-                    new WindowInsetsControllerApi30(window.getInsetsController(), decorController);
-            windowInsetsController = api30Controller;
-            api30Controller.window = window;
-        } else {
-            windowInsetsController = sdkInt >= 26 ? new InsetsControllerApi26(window, decorController)
-                    : new LegacyInsetsController(window, decorController);
-        }
         // Requested the same way whichever controller was chosen.
-        windowInsetsController.setAppearanceLightStatusBars(true);
+        new WindowInsetsControllerCompat(window, getWindow().getDecorView()).setAppearanceLightStatusBars(true);
 
         ConstraintLayout rootLayout = (ConstraintLayout) binding.root;
         MultiplexHandler insetsHandler = new MultiplexHandler(9);
-        WeakHashMap viewMap = ViewCompat2.viewMap;
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(rootLayout, insetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsHandler);
 
         // Both must be initialised before the preference read and the analytics events below.
         preferences.init(this);
@@ -313,7 +291,7 @@ public class TemplateSettingsActivity extends ActivityHost {
         // lookup below throws.
         spreadsheet = (SheetInfo) getIntent().getSerializableExtra("spreadsheet");
 
-        ((TextView) binding.titleText).setText(spreadsheet.title);
+        ((TextView) binding.titleText).setText(spreadsheet.name);
         ((Toolbar) binding.toolbar).setNavigationIcon(2131230949);
         ((Toolbar) binding.toolbar).setNavigationOnClickListener(new TemplateSettingsClickListener(this, NO_SELECTION));
 
@@ -386,10 +364,10 @@ public class TemplateSettingsActivity extends ActivityHost {
 
         for (int i = 0; i < columns.size(); i++) {
             columnNames.add(((ColumnInfo) columns.get(i)).name);
-            if (((ColumnInfo) columns.get(i)).name.equals(settings.firstColumn)) {
+            if (((ColumnInfo) columns.get(i)).name.equals(settings.searchBy)) {
                 selectedItemIndexFirst = i;
             }
-            if (((ColumnInfo) columns.get(i)).name.equals(settings.secondColumn)) {
+            if (((ColumnInfo) columns.get(i)).name.equals(settings.listHeader)) {
                 selectedItemIndexSecond = i;
             }
             // Only Number and Formula columns become numeric fields. With columns [Name: Text,
@@ -401,7 +379,7 @@ public class TemplateSettingsActivity extends ActivityHost {
                 String guid = ((ColumnInfo) columns.get(i)).name;
                 numericNames.add(((ColumnInfo) columns.get(i)).name);
 
-                if (settings.selectedNames.contains(((ColumnInfo) columns.get(i)).name)) {
+                if (settings.totalColumns.contains(((ColumnInfo) columns.get(i)).name)) {
                     selectedNames.add(((ColumnInfo) columns.get(i)).name);
                     // indexOf returns the first match, so a repeated name maps to its first
                     // position.
@@ -413,8 +391,8 @@ public class TemplateSettingsActivity extends ActivityHost {
             // When stored mandatory names exist, the event is logged once per column. When they
             // are null, the first column is made mandatory by name only. Its index is not added,
             // so it gets no flag or label text below.
-            if (settings.mandatoryNames != null) {
-                if (settings.mandatoryNames.contains(((ColumnInfo) columns.get(i)).name)) {
+            if (settings.mandatoryColumns != null) {
+                if (settings.mandatoryColumns.contains(((ColumnInfo) columns.get(i)).name)) {
                     mandatoryNames.add(((ColumnInfo) columns.get(i)).name);
                     mandatoryIndices.add(i);
                 }
@@ -452,7 +430,7 @@ public class TemplateSettingsActivity extends ActivityHost {
         ((AppCompatSpinner) binding.firstColumnSpinner).setSelection(selectedItemIndexFirst);
         ((AppCompatSpinner) binding.secondColumnSpinner).setSelection(selectedItemIndexSecond);
 
-        ((SwitchCompat) binding.switchView).setChecked(settings.switchChecked);
+        ((SwitchCompat) binding.switchView).setChecked(settings.showTotal);
 
         ((AppCompatSpinner) binding.firstColumnSpinner).setOnItemSelectedListener(new TemplateSpinnerListener(this, 0));
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.excel.spreadsheet.R;
@@ -17,11 +17,11 @@ import com.excel.spreadsheet.R;
 public class TermsAndConditionsActivity_ViewBinding implements Unbinder {
     public TermsAndConditionsActivity_ViewBinding(TermsAndConditionsActivity target,
                                                   View source) {
-        target.toolbarTerms = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.toolbarTerms = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.toolbar_terms, "field 'toolbarTerms'"), R.id.toolbar_terms,
                 "field 'toolbarTerms'", Toolbar.class);
         // Looked up only so that a missing view fails the binding.
-        TextView termsText = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        TextView termsText = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.text_terms, "field 'textTerms'"), R.id.text_terms,
                 "field 'textTerms'", TextView.class);
     }

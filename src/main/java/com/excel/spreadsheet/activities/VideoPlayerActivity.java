@@ -2,17 +2,10 @@ package com.excel.spreadsheet.activities;
 
 import app.listeners.MultiplexHandler;
 
+import app.util2.AppUtils;
 import app.wrappers.TypedDelegate;
 
 import data.DataKeys;
-
-import P1.b1_2;
-
-import U.A0_2;
-import U.F_2;
-import U.S_2;
-import U.x0_2;
-import U.y0_2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,17 +17,15 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
 import com.google.android.gms.common.internal.z_2;
 import com.google.android.gms.internal.measurement.Q1_2;
 import com.google.android.youtube.player.YouTubePlayerView;
 
-import app.util2.b_2;
-
 import u4.c_2;
-
-import java.util.WeakHashMap;
 
 /**
  * The activity itself is passed to the player view's e(...) calls in onCreate and onNewIntent.
@@ -90,7 +81,7 @@ public class VideoPlayerActivity extends Activity implements c_2 {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
 
         int i = R.id.video_player;
-        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) b_2.e(view, i);
+        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) AppUtils.findViewByIdRecursive(view, i);
         // The layout must contain the player view. If it does not, this fails at once with the
         // resource name.
         if (youTubePlayerView == null) {
@@ -104,22 +95,11 @@ public class VideoPlayerActivity extends Activity implements c_2 {
         // Pick the insets controller for the running API level and switch to light status bar icons.
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        b1_2 decorController = new b1_2(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        m4.b_2 insetsController;
-        if (sdkInt >= 30) {
-            A0_2 windowInsetsController = new A0_2(window.getInsetsController(), decorController);
-            insetsController = windowInsetsController;
-            windowInsetsController.d = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new y0_2(window, decorController) : new x0_2(window, decorController);
-        }
-        insetsController.G(true);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
         ConstraintLayout constraintLayout1 = (ConstraintLayout) this.binding.P;
         MultiplexHandler multiplexHandler = new MultiplexHandler(11);
-        WeakHashMap viewMap = S_2.a;
-        F_2.u(constraintLayout1, multiplexHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(constraintLayout1, multiplexHandler);
         try {
             // DataKeys.videoId wins over "youtube_video_id". With neither extra, no player is
             // started. An IllegalStateException here is dropped, which leaves the plain layout on

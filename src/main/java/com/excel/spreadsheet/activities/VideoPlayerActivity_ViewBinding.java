@@ -2,7 +2,7 @@ package com.excel.spreadsheet.activities;
 
 import android.view.View;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.excel.spreadsheet.R;
@@ -14,7 +14,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
  */
 public class VideoPlayerActivity_ViewBinding implements Unbinder {
     public VideoPlayerActivity_ViewBinding(VideoPlayerActivity videoPlayerActivity, View view) {
-        videoPlayerActivity.playerVideo = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(view,
+        videoPlayerActivity.playerVideo = Utils.findRequiredViewAsType(Utils.findRequiredView(view,
                 R.id.player_video, "field 'playerVideo'"), R.id.player_video,
                 "field 'playerVideo'", YouTubePlayerView.class);
     }

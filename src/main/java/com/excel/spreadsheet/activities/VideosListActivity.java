@@ -7,19 +7,12 @@ import bindings.ItemListHolder;
 import app.listeners.AdBannerListener;
 import app.listeners.MultiplexHandler;
 
-import P1.b1_2;
-
 import app.adapters.MixedContentAdapter;
 
 import data.DataKeys;
 
-import U.A0_2;
-import U.F_2;
-import U.S_2;
-import U.x0_2;
-import U.y0_2;
-
 import app.notes.Prefs;
+import app.util2.AppUtils;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -28,26 +21,25 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.excel.spreadsheet.R;
 import com.google.android.gms.ads.AdView;
 
-import j.l_2;
-
-import app.util2.b_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 /**
  * Lists tutorial videos. The banner ad loads only when the pro flag is off.
  */
-public class VideosListActivity extends l_2 {
+public class VideosListActivity extends AppCompatActivity {
 
     public ItemListHolder binding;
     public static final int defaultValue = 0;
@@ -63,24 +55,24 @@ public class VideosListActivity extends l_2 {
         int i = R.id.adView;
         // Views are looked up in order. The first missing one leaves the nesting with i holding
         // its id, which reaches the throw at the end.
-        AdView adView = (AdView) b_2.e(view, i);
+        AdView adView = (AdView) AppUtils.findViewByIdRecursive(view, i);
         if (adView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
 
             i = R.id.eula_root;
-            RelativeLayout relativeLayout = (RelativeLayout) b_2.e(view, i);
+            RelativeLayout relativeLayout = (RelativeLayout) AppUtils.findViewByIdRecursive(view, i);
             if (relativeLayout != null) {
 
                 i = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) b_2.e(view, i);
+                RecyclerView recyclerView = (RecyclerView) AppUtils.findViewByIdRecursive(view, i);
                 if (recyclerView != null) {
 
                     i = R.id.eula_accept_message;
-                    TextView textView = (TextView) b_2.e(view, i);
+                    TextView textView = (TextView) AppUtils.findViewByIdRecursive(view, i);
                     if (textView != null) {
 
                         i = R.id.videos_tool_bar;
-                        Toolbar toolbar = (Toolbar) b_2.e(view, i);
+                        Toolbar toolbar = (Toolbar) AppUtils.findViewByIdRecursive(view, i);
                         if (toolbar != null) {
 
                             // constraintLayout is passed twice: as the root and as the rootLayout
@@ -93,22 +85,11 @@ public class VideosListActivity extends l_2 {
                             // Pick the insets controller for the running API level and switch to light status bar icons.
                             Window window = getWindow();
                             View decorView = getWindow().getDecorView();
-                            b1_2 decorController = new b1_2(decorView);
-                            int sdkInt = Build.VERSION.SDK_INT;
-                            m4.b_2 insetsController;
-                            if (sdkInt >= 30) {
-                                A0_2 windowInsetsController = new A0_2(window.getInsetsController(), decorController);
-                                insetsController = windowInsetsController;
-                                windowInsetsController.d = window;
-                            } else {
-                                insetsController = sdkInt >= 26 ? new y0_2(window, decorController) : new x0_2(window, decorController);
-                            }
-                            insetsController.G(true);
+                            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
                             ConstraintLayout constraintLayout1 = (ConstraintLayout) this.binding.rootLayout;
                             MultiplexHandler multiplexHandler = new MultiplexHandler(12);
-                            WeakHashMap viewMap = S_2.a;
-                            F_2.u(constraintLayout1, multiplexHandler);
+                            ViewCompat.setOnApplyWindowInsetsListener(constraintLayout1, multiplexHandler);
 
                             ((Toolbar) binding.toolbar).setTitle("Template Videos");
                             ((Toolbar) binding.toolbar).setNavigationIcon(R.drawable.baseline_arrow_back_24);
@@ -117,7 +98,7 @@ public class VideosListActivity extends l_2 {
                             Prefs proManager = this.proManager;
                             ((Toolbar) binding.toolbar).setNavigationOnClickListener(new ActionClickListener(this, 29));
 
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
                             ((RecyclerView) binding.recyclerView).setLayoutManager(linearLayoutManager);
 
                             String title = DataKeys.title;

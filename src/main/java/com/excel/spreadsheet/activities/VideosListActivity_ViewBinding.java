@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.excel.spreadsheet.R;
@@ -19,19 +19,19 @@ import com.google.android.gms.ads.AdView;
 public class VideosListActivity_ViewBinding implements Unbinder {
     public VideosListActivity_ViewBinding(VideosListActivity target,
                                            View source) {
-        target.toolbarVideos = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.toolbarVideos = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.toolbar_videos, "field 'toolbarVideos'"), R.id.toolbar_videos,
                 "field 'toolbarVideos'", Toolbar.class);
-        target.recyclerVideos = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.recyclerVideos = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.recycler_videos_list, "field 'recyclerVideos'"), R.id.recycler_videos_list,
                 "field 'recyclerVideos'", RecyclerView.class);
         // Looked up only so that a missing view fails the binding.
-        RelativeLayout progressLayout = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        RelativeLayout progressLayout = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.layout_progress, "field 'layoutProgress'"), R.id.layout_progress,
                 "field 'layoutProgress'", RelativeLayout.class);
         // This requires an AdView itself, not a container. The sheet-details bindings use a
         // FrameLayout container instead.
-        target.adView = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(source,
+        target.adView = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 R.id.adView, "field 'adView'"), R.id.adView,
                 "field 'adView'", AdView.class);
     }

@@ -25,10 +25,10 @@ import java.util.Locale;
 
 import listeners.BarcodeListener;
 
-import model.BarcodeEntry;
-import model.CellData;
+import app.model.SheetRow;
+import app.model.SheetCell;
 
-import preferences.AppPreferences;
+import app.notes.Prefs;
 
 /**
  * Shows barcode entries and reads each row's cells by index: 1 is the barcode, 2 the quantity and
@@ -37,16 +37,16 @@ import preferences.AppPreferences;
 public final class BarcodeProAdapter extends RecyclerView.Adapter {
     public Context context;
     public BarcodeListener listener;
-    public List<BarcodeEntry> items = new ArrayList<>();
-    public List<BarcodeEntry> filteredItems = new ArrayList<>();
-    public AppPreferences preferences = AppPreferences.INSTANCE;
+    public List<SheetRow> items = new ArrayList<>();
+    public List<SheetRow> filteredItems = new ArrayList<>();
+    public Prefs preferences = Prefs.instance;
 
     /**
      * items and filteredItems start as the same passed-in list, so the full list shows until a
      * filter result is published. Preferences are set up with the context before any bind reads
      * the pro flag.
      */
-    public BarcodeProAdapter(final Context context, final List<BarcodeEntry> filteredItems, final BarcodeListener listener) {
+    public BarcodeProAdapter(final Context context, final List<SheetRow> filteredItems, final BarcodeListener listener) {
         // The filter is created here but not kept.
         new Filter() {
 
@@ -55,10 +55,10 @@ public final class BarcodeProAdapter extends RecyclerView.Adapter {
                 // Matching is a case-insensitive substring test on the entry name, so "ab" matches
                 // "Lab Stock". A null query returns null results, and publishResults ignores them.
                 if (charSequence != null) {
-                    ArrayList<BarcodeEntry> transactionArrayList = new ArrayList<>();
+                    ArrayList<SheetRow> transactionArrayList = new ArrayList<>();
                     for (int i = 0; i < items.size(); ++i) {
-                        BarcodeEntry barcodeEntry = items.get(i);
-                        if (barcodeEntry.name.toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                        SheetRow barcodeEntry = items.get(i);
+                        if (barcodeEntry.text.toLowerCase().contains(charSequence.toString().toLowerCase())) {
                             transactionArrayList.add(barcodeEntry);
                         }
                     }
@@ -74,7 +74,7 @@ public final class BarcodeProAdapter extends RecyclerView.Adapter {
             public final void publishResults(CharSequence charSequence , Filter.FilterResults filterResults) {
                 // A result with zero matches leaves the current rows in place.
                 if (filterResults != null && filterResults.count > 0) {
-                    BarcodeProAdapter.this.filteredItems = (List<BarcodeEntry>) filterResults.values;
+                    BarcodeProAdapter.this.filteredItems = (List<SheetRow>) filterResults.values;
                     notifyDataSetChanged();
                 }
             }
@@ -94,8 +94,8 @@ public final class BarcodeProAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
         final BarcodesHolder barcodesHolder = (BarcodesHolder)viewHolder;
-        final BarcodeEntry barcodeEntry = this.filteredItems.get(n);
-        final List<CellData> p2 = barcodeEntry.cells;
+        final SheetRow barcodeEntry = this.filteredItems.get(n);
+        final List<SheetCell> p2 = barcodeEntry.cells;
         // Each entry needs at least four cells, because index 3 is read below.
         barcodesHolder.textBarcode.setText(p2.get(1).value);
         final String m = p2.get(2).value;
@@ -146,20 +146,20 @@ public final class BarcodeProAdapter extends RecyclerView.Adapter {
      * Its fields are filled by ButterKnife.a from the matching ViewBinding class.
      */
     public class BarcodesHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.card_sheet_row)
         public CardView cardSheetRow;
-        @BindView
+        @BindView(R.id.image_row_sheet_menu)
         public ImageView imageRowSheetMenu;
-        @BindView
+        @BindView(R.id.text_barcode)
         public TextView textBarcode;
-        @BindView
+        @BindView(R.id.text_barcode_quantity)
         public TextView textBarcodeQuantity;
-        @BindView
+        @BindView(R.id.text_barcode_time)
         public TextView textBarcodeTime;
 
         public BarcodesHolder(final View view) {
             super(view);
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -22,10 +22,10 @@ import java.util.List;
 
 import listeners.BarcodeListener;
 
-import model.BarcodeEntry;
-import model.CellData;
+import app.model.SheetRow;
+import app.model.SheetCell;
 
-import preferences.AppPreferences;
+import app.notes.Prefs;
 
 import utils.DateFormatter;
 
@@ -37,18 +37,18 @@ public final class BarcodesAdapter extends RecyclerView.Adapter implements Filte
     public Context context;
     public BarcodeListener listener;
     public BarcodesFilter filter;
-    public List<BarcodeEntry> items;
-    public List<BarcodeEntry> filteredItems;
-    public AppPreferences preferences;
+    public List<SheetRow> items;
+    public List<SheetRow> filteredItems;
+    public Prefs preferences;
 
     /**
      * The empty lists set first are replaced by the passed list. items and filteredItems then
      * share that one list, so changes to it show in both.
      */
-    public BarcodesAdapter(final Context context, final ArrayList<BarcodeEntry> items, final BarcodeListener listener) {
-        this.items = new ArrayList<BarcodeEntry>();
-        this.filteredItems = new ArrayList<BarcodeEntry>();
-        this.preferences = AppPreferences.INSTANCE;
+    public BarcodesAdapter(final Context context, final ArrayList<SheetRow> items, final BarcodeListener listener) {
+        this.items = new ArrayList<SheetRow>();
+        this.filteredItems = new ArrayList<SheetRow>();
+        this.preferences = Prefs.instance;
         // The filter holds this adapter, reads items and writes filteredItems.
         this.filter = new BarcodesFilter(this);
         this.context = context;
@@ -66,8 +66,8 @@ public final class BarcodesAdapter extends RecyclerView.Adapter implements Filte
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
         final BarcodesHolder barcodesHolder = (BarcodesHolder)viewHolder;
-        final BarcodeEntry barcodeEntry = this.filteredItems.get(n);
-        final List<CellData> p2 = barcodeEntry.cells;
+        final SheetRow barcodeEntry = this.filteredItems.get(n);
+        final List<SheetCell> p2 = barcodeEntry.cells;
         barcodesHolder.textBarcode.setText(p2.get(1).value);
         // Cell 3 is the timestamp, so each entry needs at least four cells.
         final String q = DateFormatter.formatTime(this.context, p2.get(3).value);
@@ -104,20 +104,20 @@ public final class BarcodesAdapter extends RecyclerView.Adapter implements Filte
     }
 
     public class BarcodesHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.card_sheet_row)
         public CardView cardSheetRow;
-        @BindView
+        @BindView(R.id.image_row_sheet_menu)
         public ImageView imageRowSheetMenu;
-        @BindView
+        @BindView(R.id.text_barcode)
         public TextView textBarcode;
-        @BindView
+        @BindView(R.id.text_barcode_quantity)
         public TextView textBarcodeQuantity;
-        @BindView
+        @BindView(R.id.text_barcode_time)
         public TextView textBarcodeTime;
 
         public BarcodesHolder(final View view) {
             super(view);
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.BarcodeEntry;
+import app.model.SheetRow;
 
 /**
  * Narrows adapter.items to entries whose name contains the query, ignoring case.
@@ -21,10 +21,10 @@ public final class BarcodesFilter extends Filter {
     public final Filter.FilterResults performFiltering(final CharSequence charSequence) {
         // A null query returns null, and publishResults then keeps the current rows.
         if (charSequence != null) {
-            final ArrayList<BarcodeEntry> ts = new ArrayList<BarcodeEntry>();
+            final ArrayList<SheetRow> ts = new ArrayList<SheetRow>();
             for (int i = 0; i < this.adapter.items.size(); ++i) {
-                final BarcodeEntry barcodeSheetEntry = this.adapter.items.get(i);
-                if (barcodeSheetEntry.name.toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                final SheetRow barcodeSheetEntry = this.adapter.items.get(i);
+                if (barcodeSheetEntry.text.toLowerCase().contains(charSequence.toString().toLowerCase())) {
                     ts.add(barcodeSheetEntry);
                 }
             }
@@ -41,7 +41,7 @@ public final class BarcodesFilter extends Filter {
         // Zero matches leave filteredItems unchanged, so the rows from the previous result stay
         // shown.
         if (filterResults != null && filterResults.count > 0) {
-            this.adapter.filteredItems = (List<BarcodeEntry>)filterResults.values;
+            this.adapter.filteredItems = (List<SheetRow>)filterResults.values;
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -1,7 +1,8 @@
 package com.excel.spreadsheet.adapters;
 
-import models.BarcodeEntry;
-import models.CellData;
+import app.model.SheetRow;
+import app.model.SheetCell;
+import app.model.ColumnInfo;
 
 import android.widget.Filter;
 
@@ -22,21 +23,21 @@ public final class RowFilter extends Filter {
     @Override
     public final Filter.FilterResults performFiltering(CharSequence paramCharSequence) {
         if (paramCharSequence != null) {
-            ArrayList<BarcodeEntry> filterRows = new ArrayList<>();
+            ArrayList<SheetRow> filterRows = new ArrayList<>();
             // Index of the column searched in; the first column when none matches
             int columnHeaderIndex = 0;
             // The index comes from sheetSettings.columns but is used on each row's cells, so both
             // must share one column order.
             for (int i=0; i<this.adapter.sheetSettings.columns.size(); i++) {
-                CellData cellData = this.adapter.sheetSettings.columns.get(i);
-                if (cellData.value.equals(this.adapter.sheetSettings.searchColumnName)) {
+                ColumnInfo cellData = this.adapter.sheetSettings.columns.get(i);
+                if (cellData.name.equals(this.adapter.sheetSettings.searchBy)) {
                     columnHeaderIndex = i;
                     break;
                 }
             }
             for (int i=0; i<this.adapter.allRows.size(); i++) {
-                BarcodeEntry headers = this.adapter.allRows.get(i);
-                CellData filterRow = headers.cells.get(columnHeaderIndex);
+                SheetRow headers = this.adapter.allRows.get(i);
+                SheetCell filterRow = headers.cells.get(columnHeaderIndex);
                 // Both sides are lowercased, so the query "ab" matches "xABy".
                 if (filterRow.value.toLowerCase().contains(paramCharSequence.toString().toLowerCase()))
                     filterRows.add(headers);
@@ -55,7 +56,7 @@ public final class RowFilter extends Filter {
         // Only a non-empty result replaces visibleRows. When nothing matches, the rows shown
         // before stay in place.
         if (paramFilterResults != null && paramFilterResults.count > 0) {
-            this.adapter.visibleRows = (List<BarcodeEntry>)paramFilterResults.values;
+            this.adapter.visibleRows = (List<SheetRow>)paramFilterResults.values;
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -23,9 +23,9 @@ import java.util.List;
 
 import listeners.SheetListener;
 
-import model.SheetEntry;
+import app.model.SheetInfo;
 
-import sheets.SheetPreferences;
+import app.notes.Prefs;
 
 import text.StringBuilderUtils;
 
@@ -38,9 +38,9 @@ import utils.DateFormatter;
 public final class SheetsAdapter extends RecyclerView.Adapter implements Filterable {
     public Context context;
     public SheetListener listener;
-    public List<SheetEntry> items = new ArrayList<SheetEntry>();
-    public List<SheetEntry> filteredItems = new ArrayList<SheetEntry>();
-    public SheetPreferences preferences = SheetPreferences.INSTANCE;
+    public List<SheetInfo> items = new ArrayList<SheetInfo>();
+    public List<SheetInfo> filteredItems = new ArrayList<SheetInfo>();
+    public Prefs preferences = Prefs.instance;
     /**
      * This initializer runs before the constructor body; the filter holds this adapter.
      */
@@ -49,7 +49,7 @@ public final class SheetsAdapter extends RecyclerView.Adapter implements Filtera
     /**
      * items and filteredItems share the given list until a filter publishes a new one.
      */
-    public SheetsAdapter(final FragmentActivity context, final List<SheetEntry> items, final SheetListener listener) {
+    public SheetsAdapter(final FragmentActivity context, final List<SheetInfo> items, final SheetListener listener) {
         this.context = context;
         this.items = items;
         this.filteredItems = items;
@@ -65,7 +65,7 @@ public final class SheetsAdapter extends RecyclerView.Adapter implements Filtera
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
         final SheetsHolder sheetsHolder = (SheetsHolder)viewHolder;
-        final SheetEntry sheetEntry = this.filteredItems.get(n);
+        final SheetInfo sheetEntry = this.filteredItems.get(n);
         sheetsHolder.rowSheetTextName.setText(sheetEntry.name);
         // Counts are capped for display: 42 shows "42", 999 shows "999", and 1000 shows "999+".
         if (sheetEntry.entryCount <= 999) {
@@ -91,20 +91,20 @@ public final class SheetsAdapter extends RecyclerView.Adapter implements Filtera
     }
 
     public class SheetsHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.image_row_sheet_menu)
         public ImageView imageRowSheetMenu;
-        @BindView
+        @BindView(R.id.row_sheet_card)
         public CardView rowSheetCard;
-        @BindView
+        @BindView(R.id.row_sheet_text_date)
         public TextView rowSheetTextDate;
-        @BindView
+        @BindView(R.id.row_sheet_text_entries)
         public TextView rowSheetTextEntries;
-        @BindView
+        @BindView(R.id.row_sheet_text_name)
         public TextView rowSheetTextName;
 
         public SheetsHolder(final View view) {
             super(view);
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.SheetEntry;
+import app.model.SheetInfo;
 
 /**
  * Narrows adapter.items to sheets whose name contains the query, ignoring case.
@@ -22,9 +22,9 @@ final class SheetsFilter extends Filter {
     public final Filter.FilterResults performFiltering(final CharSequence charSequence) {
         // A null query returns null, and publishResults then keeps the current rows.
         if (charSequence != null) {
-            final ArrayList<SheetEntry> ts = new ArrayList<SheetEntry>();
+            final ArrayList<SheetInfo> ts = new ArrayList<SheetInfo>();
             for (int i = 0; i < adapter.items.size(); ++i) {
-                final SheetEntry sheetEntry = adapter.items.get(i);
+                final SheetInfo sheetEntry = adapter.items.get(i);
                 if (sheetEntry.name.toLowerCase().contains(charSequence.toString().toLowerCase())) {
                     ts.add(sheetEntry);
                 }
@@ -41,7 +41,7 @@ final class SheetsFilter extends Filter {
     public final void publishResults(final CharSequence charSequence, final Filter.FilterResults filterResults) {
         // Zero matches leave filteredItems unchanged, so the earlier rows stay shown.
         if (filterResults != null && filterResults.count > 0) {
-            this.adapter.filteredItems = (List<SheetEntry>)filterResults.values;
+            this.adapter.filteredItems = (List<SheetInfo>)filterResults.values;
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.excel.spreadsheet.R;
 import com.google.android.gms.ads.AdView;
 
-import r2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills each SheetRowHolder field from the row view by resource id. The quoted field names
@@ -21,15 +21,15 @@ import r2.c_2;
  */
 public class SheetsRowsAdapter$SheetRowHolder_ViewBinding implements Unbinder {
     public SheetsRowsAdapter$SheetRowHolder_ViewBinding(SheetsRowsAdapter.SheetRowHolder target, View view) {
-        target.textRowSheetRowHeader = c_2.a(c_2.b(view, R.id.text_row_sheet_row_header, "field 'textRowSheetRowHeader'"), R.id.text_row_sheet_row_header, "field 'textRowSheetRowHeader'", TextView.class);
-        target.layoutRowSheetDataview = c_2.a(c_2.b(view, R.id.layout_row_sheet_dataview, "field 'layoutRowSheetDataview'"), R.id.layout_row_sheet_dataview, "field 'layoutRowSheetDataview'", LinearLayout.class);
-        target.imageRowSheetArrow = c_2.a(c_2.b(view, R.id.image_row_sheet_arrow, "field 'imageRowSheetArrow'"), R.id.image_row_sheet_arrow, "field 'imageRowSheetArrow'", ImageView.class);
-        target.layoutRowSheet = c_2.a(c_2.b(view, R.id.layout_row_sheet, "field 'layoutRowSheet'"), R.id.layout_row_sheet, "field 'layoutRowSheet'", ConstraintLayout.class);
-        target.imageRowSheetMenu = c_2.a(c_2.b(view, R.id.image_row_sheet_menu, "field 'imageRowSheetMenu'"), R.id.image_row_sheet_menu, "field 'imageRowSheetMenu'", ImageView.class);
-        AdView adView = c_2.a(c_2.b(view, R.id.adView, "field 'adView'"), R.id.adView, "field 'adView'", AdView.class);
+        target.textRowSheetRowHeader = Utils.castView(Utils.findRequiredView(view, R.id.text_row_sheet_row_header, "field 'textRowSheetRowHeader'"), R.id.text_row_sheet_row_header, "field 'textRowSheetRowHeader'", TextView.class);
+        target.layoutRowSheetDataview = Utils.castView(Utils.findRequiredView(view, R.id.layout_row_sheet_dataview, "field 'layoutRowSheetDataview'"), R.id.layout_row_sheet_dataview, "field 'layoutRowSheetDataview'", LinearLayout.class);
+        target.imageRowSheetArrow = Utils.castView(Utils.findRequiredView(view, R.id.image_row_sheet_arrow, "field 'imageRowSheetArrow'"), R.id.image_row_sheet_arrow, "field 'imageRowSheetArrow'", ImageView.class);
+        target.layoutRowSheet = Utils.castView(Utils.findRequiredView(view, R.id.layout_row_sheet, "field 'layoutRowSheet'"), R.id.layout_row_sheet, "field 'layoutRowSheet'", ConstraintLayout.class);
+        target.imageRowSheetMenu = Utils.castView(Utils.findRequiredView(view, R.id.image_row_sheet_menu, "field 'imageRowSheetMenu'"), R.id.image_row_sheet_menu, "field 'imageRowSheetMenu'", ImageView.class);
+        AdView adView = Utils.castView(Utils.findRequiredView(view, R.id.adView, "field 'adView'"), R.id.adView, "field 'adView'", AdView.class);
         target.getClass();
-        target.cardSheetRow = c_2.a(c_2.b(view, R.id.card_sheet_row, "field 'cardSheetRow'"), R.id.card_sheet_row, "field 'cardSheetRow'", CardView.class);
-        target.imageRow = c_2.a(c_2.b(view, R.id.image_row, "field 'imageRow'"), R.id.image_row, "field 'imageRow'", ImageView.class);
+        target.cardSheetRow = Utils.castView(Utils.findRequiredView(view, R.id.card_sheet_row, "field 'cardSheetRow'"), R.id.card_sheet_row, "field 'cardSheetRow'", CardView.class);
+        target.imageRow = Utils.castView(Utils.findRequiredView(view, R.id.image_row, "field 'imageRow'"), R.id.image_row, "field 'imageRow'", ImageView.class);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.excel.spreadsheet.adapters;
 
-import models.BarcodeEntry;
-import models.CellData;
-import models.SheetSettings;
+import app.model.SheetRow;
+import app.model.SheetCell;
+import app.model.SheetData;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -35,8 +35,8 @@ import com.excel.spreadsheet.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import preferences.AppPreferences;
-import c0.a_2.d_2;
+import app.notes.Prefs;
+import androidx.core.app.ActivityCompat;
 import images.ImageSettings;
 import listeners.BarcodeListener;
 
@@ -44,15 +44,15 @@ import listeners.BarcodeListener;
  * Lists sheet rows. visibleRows is what the list shows and allRows is the full set that RowFilter
  * searches. A full-screen dialog pages through the images of the selected column.
  */
-public final class SheetsRowsAdapter extends RecyclerView.Adapter implements Filterable, d_2 {
+public final class SheetsRowsAdapter extends RecyclerView.Adapter implements Filterable, ActivityCompat.OnRequestPermissionsResultCallback {
 
     public Context context;
     public RowFilter filter;
-    public List<BarcodeEntry> allRows = new ArrayList<>();
-    public List<BarcodeEntry> visibleRows = new ArrayList<>();
-    public AppPreferences preferences = AppPreferences.instance;
+    public List<SheetRow> allRows = new ArrayList<>();
+    public List<SheetRow> visibleRows = new ArrayList<>();
+    public Prefs preferences = Prefs.instance;
     public int selectedColumnIndex;
-    public SheetSettings sheetSettings = SheetSettings.instance;
+    public SheetData sheetSettings = SheetData.instance;
     public int sortColumnIndex;
     public BarcodeListener actionListener;
 
@@ -62,7 +62,7 @@ public final class SheetsRowsAdapter extends RecyclerView.Adapter implements Fil
     public ImageSettings imageSettings = ImageSettings.instance;
     public int currentImageIndex = 0;
 
-    public SheetsRowsAdapter(Context context, List<BarcodeEntry> rows,
+    public SheetsRowsAdapter(Context context, List<SheetRow> rows,
                              BarcodeListener actionListener) {
         this.selectedColumnIndex = 0;
         this.sortColumnIndex = 1;
@@ -98,7 +98,7 @@ public final class SheetsRowsAdapter extends RecyclerView.Adapter implements Fil
                 // 4.
                 currentImageIndex --;
                 if (currentImageIndex < 0) {currentImageIndex = visibleRows.size() - 1;}
-                showEnlargedImage(visibleRows.get(currentImageIndex).cells.get(selectedColumnIndex).imageData);
+                showEnlargedImage(visibleRows.get(currentImageIndex).cells.get(selectedColumnIndex).data);
             }
         });
         nextImageButton.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public final class SheetsRowsAdapter extends RecyclerView.Adapter implements Fil
                 // visibleRows, so paging follows the current filter.
                 currentImageIndex ++;
                 if (currentImageIndex == visibleRows.size()) {currentImageIndex = 0;}
-                showEnlargedImage(visibleRows.get(currentImageIndex).cells.get(selectedColumnIndex).imageData);
+                showEnlargedImage(visibleRows.get(currentImageIndex).cells.get(selectedColumnIndex).data);
             }
         });
 
@@ -117,9 +117,9 @@ public final class SheetsRowsAdapter extends RecyclerView.Adapter implements Fil
             // Only the first row is checked, and the index found is used for every row, so all
             // rows need the same column order. sortColumnIndex stays 1 when no cell's columnKey
             // matches.
-            List<CellData> cellDataList = this.visibleRows.get(0).cells;
+            List<SheetCell> cellDataList = this.visibleRows.get(0).cells;
             for (int i=0; i<cellDataList.size(); i++) {
-                if (this.sheetSettings.headerColumnKey.equals(cellDataList.get(i).columnKey)) {
+                if (this.sheetSettings.listHeader.equals(cellDataList.get(i).name)) {
                     this.sortColumnIndex = i;
                     break;
                 }
@@ -136,15 +136,15 @@ public final class SheetsRowsAdapter extends RecyclerView.Adapter implements Fil
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final SheetRowHolder sheetRowHolder = (SheetRowHolder)holder;
         try {
-            final BarcodeEntry row = this.visibleRows.get(position);
+            final SheetRow row = this.visibleRows.get(position);
             // Holders are recycled, so the tag is reset on every bind.
             sheetRowHolder.imageRowSheetArrow.setTag("Collapsed");
-            List<CellData> cellDataList = row.cells;
+            List<SheetCell> cellDataList = row.cells;
             String sortValue = cellDataList.get(this.sortColumnIndex).value;
             // Whether the header shows an image or text depends on the type of cell 1, regardless
             // of sortColumnIndex.
             if (cellDataList.get(1).type.equalsIgnoreCase("Image")) {
-                byte[] imageArray = row.cells.get(1).imageData;
+                byte[] imageArray = row.cells.get(1).data;
                 if (imageArray != null) {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(imageArray, 0, imageArray.length);
                     sheetRowHolder.imageRow.setImageBitmap(bitmap);
@@ -238,7 +238,7 @@ public final class SheetsRowsAdapter extends RecyclerView.Adapter implements Fil
 
         public SheetRowHolder(View rootView) {
             super(rootView);
-            ButterKnife.a(rootView, this);
+            ButterKnife.bind(this, rootView);
         }
     }
 

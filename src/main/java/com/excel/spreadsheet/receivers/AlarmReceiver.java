@@ -1,6 +1,6 @@
 package com.excel.spreadsheet.receivers;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 
 import app.ui.NotificationChannels;
 
@@ -146,8 +146,8 @@ public class AlarmReceiver extends BroadcastReceiver implements PurchaseListener
         } else if (notificationType.equals("type_banner")) {
             title = "";
             message = "";
-            JsonHelper jsonHelper = new JsonHelper(3);
-            Type type1 = new DialogCloseListener().type;
+            Gson jsonHelper = new Gson();
+            Type type1 = new DialogCloseListener().getType();
             sliderItems = (List) jsonHelper.fromJson(preferences.getString("sliderList"), type1);
             if (sliderItems.size() > 0) {
                 e0_2.r(sliderItems.get(0));

@@ -2,12 +2,6 @@ package com.excel.spreadsheet.services;
 
 import app.ui.NotificationChannels;
 
-import request.LoadFuture;
-
-import notification.RangeListHolder;
-import notification.TypeTokenHolder;
-import notification.SheetsLoader;
-
 import messaging.RemoteMessage;
 
 import app.notes.Prefs;
@@ -25,22 +19,19 @@ import android.os.BaseBundle;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.graphics.drawable.IconCompat;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.MainActivity;
 import com.excel.spreadsheet.activities.VideoPlayerActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
+import java.util.Map;
 import java.util.Random;
-
-import util.CallbackExecutors;
-
-import collection.StringMap;
-import collection.DataMap;
+import androidx.collection.ArrayMap;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Turns incoming data messages whose "type" is non-empty into a notification. Messages without a
@@ -50,7 +41,7 @@ public class CustomMessagingService extends FirebaseMessagingService {
 
     public final String packageName = "com.excel.spreadsheet";
     public final Prefs preferences = Prefs.instance;
-    public SheetsLoader notificationBuilder = null;
+    public NotificationCompat.Builder notificationBuilder = null;
     public NotificationChannel channel = null;
 
     @Override
@@ -67,13 +58,13 @@ public class CustomMessagingService extends FirebaseMessagingService {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 notificationManager.createNotificationChannel(channel);
             }
-            notificationBuilder = new SheetsLoader(this, packageName);
+            notificationBuilder = new NotificationCompat.Builder(this, packageName);
         } else {
-            notificationBuilder = new SheetsLoader(this, null);
+            notificationBuilder = new NotificationCompat.Builder(this, (String) null);
         }
         // Build the string-only data map from the message bundle on first access
         if (message.data == null) {
-            StringMap dataMap = new StringMap(0);
+            ArrayMap dataMap = new ArrayMap();
             BaseBundle bundle = message.bundle;
             for (String key : bundle.keySet()) {
                 Object value = bundle.get(key);
@@ -90,7 +81,7 @@ public class CustomMessagingService extends FirebaseMessagingService {
             // The map is stored on the message, so any later read of message.data reuses it.
             message.data = dataMap;
         }
-        DataMap receivedData = message.data;
+        Map receivedData = message.data;
         if (receivedData.containsKey("type") && !((String) receivedData.get("type")).equals("")) {
             try {
                 Intent intent;
@@ -163,49 +154,39 @@ public class CustomMessagingService extends FirebaseMessagingService {
                 // Without an image the message is set only on the style, not as content text. A
                 // large icon from resources is added instead.
                 if (imageUrl.equals("")) {
-                    notificationBuilder.contentTitle = SheetsLoader.limitLength(title);
+                    notificationBuilder.setContentTitle(title);
                     notificationBuilder.setSound(alarmSound);
-                    notificationBuilder.notification.icon = R.drawable.ic_splash_app_icon;
+                    notificationBuilder.setSmallIcon(R.drawable.ic_splash_app_icon);
                     notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_app_icon_new));
-                    notificationBuilder.color = getResources().getColor(R.color.blue_1);
+                    notificationBuilder.setColor(getResources().getColor(R.color.blue_1));
                     notificationBuilder.setAutoCancel(true);
-                    TypeTokenHolder bigTextStyle = new TypeTokenHolder();
-                    bigTextStyle.bigTitle = SheetsLoader.limitLength(title);
-                    bigTextStyle.bigText = SheetsLoader.limitLength(mMessage);
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.setBigContentTitle(title);
+                    bigTextStyle.bigText(mMessage);
                     notificationBuilder.setStyle(bigTextStyle);
-                    notificationBuilder.contentIntent = pendingIntent;
+                    notificationBuilder.setContentIntent(pendingIntent);
                 } else {
-                    notificationBuilder.contentTitle = SheetsLoader.limitLength(title);
-                    notificationBuilder.contentText = SheetsLoader.limitLength(mMessage);
+                    notificationBuilder.setContentTitle(title);
+                    notificationBuilder.setContentText(mMessage);
                     notificationBuilder.setSound(alarmSound);
-                    notificationBuilder.notification.icon = R.drawable.ic_splash_app_icon;
-                    notificationBuilder.color = getResources().getColor(R.color.blue_1);
+                    notificationBuilder.setSmallIcon(R.drawable.ic_splash_app_icon);
+                    notificationBuilder.setColor(getResources().getColor(R.color.blue_1));
                     notificationBuilder.setAutoCancel(true);
-                    notificationBuilder.contentIntent = pendingIntent;
+                    notificationBuilder.setContentIntent(pendingIntent);
 
-                    RangeListHolder bigPictureStyle = new RangeListHolder();
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 
                     RequestManager requestManager = Glide.with(this);
-                    RequestBuilder requestBuilder = new RequestBuilder(requestManager.glide, requestManager, Bitmap.class, requestManager.context).apply(RequestManager.DECODE_TYPE_BITMAP);
-                    RequestBuilder mRequestBuilder = requestBuilder;
-                    mRequestBuilder.model = imageUrl;
-                    mRequestBuilder.isModelSet = true;
+                    RequestBuilder<Bitmap> mRequestBuilder = requestManager.asBitmap().load(imageUrl);
                     // Load the image synchronously so it can be attached to the notification
-                    LoadFuture future = new LoadFuture();
-                    mRequestBuilder.into(future, future, mRequestBuilder, CallbackExecutors.DIRECT);
+                    FutureTarget<Bitmap> future = mRequestBuilder.submit();
                     // FirebaseMessagingService calls onMessageReceived off the main thread, so
                     // blocking here does not stall the UI. A null bitmap leaves the picture unset.
                     // Any exception ends in the catch below, and no notification is posted.
                     Bitmap bitmap = (Bitmap) future.get();
-                    IconCompat iconCompat = null;
-                    if (bitmap != null) {
-                        iconCompat = new IconCompat(1);
-                        iconCompat.mObj1 = bitmap;
-                    }
-                    bigPictureStyle.picture = iconCompat;
-                    bigPictureStyle.bigTitle = SheetsLoader.limitLength(title);
-                    bigPictureStyle.summaryText = SheetsLoader.limitLength(mMessage);
-                    bigPictureStyle.showSummary = true;
+                    bigPictureStyle.bigPicture(bitmap);
+                    bigPictureStyle.setBigContentTitle(title);
+                    bigPictureStyle.setSummaryText(mMessage);
                     notificationBuilder.setStyle(bigPictureStyle);
                 }
 

@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Receives a status code.
+ */
+public interface StatusCallback {
+    void onStatus(int status);
+}

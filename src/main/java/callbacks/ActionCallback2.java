@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Told when the rewarded ad of an export has closed.
+ */
+public interface ActionCallback2 {
+    void onAdClosed();
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * The screen behind a barcode row list adapter.
+ */
+public interface BarcodeListener {
+}

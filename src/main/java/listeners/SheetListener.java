@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * The screen behind a sheet list adapter.
+ */
+public interface SheetListener {
+}
