@@ -19,13 +19,14 @@ public final class ExpenseDetailsBinding {
     public final FrameLayout adContainer;
     public final TextView fab;
     public final FloatingActionButton fabAdd;
+    public final ConstraintLayout contentLayout;
     public final ConstraintLayout layoutBalance;
     public final LinearLayout layoutActions;
     public final ConstraintLayout layoutExpense;
     public final LinearLayout layoutPages;
     public final ConstraintLayout layoutIncome;
     public final ConstraintLayout mainLayout;
-    public final RelativeLayout layoutContent;
+    public final RelativeLayout progressView;
     public final ConstraintLayout layoutSummary;
     public final RecyclerView rvPages;
     public final TabLayout tabLayout;
@@ -39,18 +40,20 @@ public final class ExpenseDetailsBinding {
     public final TextView tvTotal;
     public final TextView tvTotalLabel;
     public final Toolbar toolbar;
+    public final View gridView;
 
-    public ExpenseDetailsBinding(ConstraintLayout root, FrameLayout adContainer, TextView fab, FloatingActionButton fabAdd, ConstraintLayout layoutAmounts, ConstraintLayout layoutBalance, LinearLayout layoutActions, ConstraintLayout layoutExpense, LinearLayout layoutPages, ConstraintLayout layoutIncome, ConstraintLayout mainLayout, RelativeLayout layoutContent, ConstraintLayout layoutSummary, RecyclerView rvPages, TabLayout tabLayout, TextView tvBalance, TextView tvBalanceLabel, TextView tvExpense, TextView tvExpenseLabel, TextView tvIncome, TextView tvIncomeLabel, TextView tvNoRecords, TextView tvTotal, TextView tvTotalLabel, Toolbar toolbar, View viewDivider, View viewShadow) {
+    public ExpenseDetailsBinding(ConstraintLayout root, FrameLayout adContainer, TextView fab, FloatingActionButton fabAdd, ConstraintLayout contentLayout, ConstraintLayout layoutBalance, LinearLayout layoutActions, ConstraintLayout layoutExpense, LinearLayout layoutPages, ConstraintLayout layoutIncome, ConstraintLayout mainLayout, RelativeLayout progressView, ConstraintLayout layoutSummary, RecyclerView rvPages, TabLayout tabLayout, TextView tvBalance, TextView tvBalanceLabel, TextView tvExpense, TextView tvExpenseLabel, TextView tvIncome, TextView tvIncomeLabel, TextView tvNoRecords, TextView tvTotal, TextView tvTotalLabel, Toolbar toolbar, View gridView, View viewShadow) {
         this.adContainer = adContainer;
         this.fab = fab;
         this.fabAdd = fabAdd;
+        this.contentLayout = contentLayout;
         this.layoutBalance = layoutBalance;
         this.layoutActions = layoutActions;
         this.layoutExpense = layoutExpense;
         this.layoutPages = layoutPages;
         this.layoutIncome = layoutIncome;
         this.mainLayout = mainLayout;
-        this.layoutContent = layoutContent;
+        this.progressView = progressView;
         this.layoutSummary = layoutSummary;
         this.rvPages = rvPages;
         this.tabLayout = tabLayout;
@@ -64,5 +67,6 @@ public final class ExpenseDetailsBinding {
         this.tvTotal = tvTotal;
         this.tvTotalLabel = tvTotalLabel;
         this.toolbar = toolbar;
+        this.gridView = gridView;
     }
 }

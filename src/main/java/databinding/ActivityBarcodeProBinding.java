@@ -18,10 +18,12 @@ public final class ActivityBarcodeProBinding {
     public final TextView scanButton;
     public final FloatingActionButton addButton;
     public final TextView continuousScanButton;
+    public final ConstraintLayout contentLayout;
     public final LinearLayout exportLayout;
     public final LinearLayout importLayout;
     public final LinearLayout paginationLayout;
     public final ConstraintLayout rootLayout;
+    public final RelativeLayout progressLayout;
     public final ConstraintLayout summaryLayout;
     public final RecyclerView listView;
     public final RecyclerView pageListView;
@@ -30,15 +32,19 @@ public final class ActivityBarcodeProBinding {
     public final TextView txtTotalAmount;
     public final TextView txtTotalCount;
     public final Toolbar toolbar;
+    public final View gridView;
+    public final View placeholderLayout;
 
-    public ActivityBarcodeProBinding(ConstraintLayout root, TextView scanButton, FloatingActionButton addButton, TextView continuousScanButton, ConstraintLayout headerLayout, LinearLayout exportLayout, LinearLayout importLayout, LinearLayout paginationLayout, ConstraintLayout rootLayout, RelativeLayout listLayout, ConstraintLayout summaryLayout, RecyclerView listView, RecyclerView pageListView, TabLayout tabLayout, TextView txtNoData, TextView txtTotalAmount, TextView txtTotalCount, Toolbar toolbar, View viewDivider1, View viewDivider2) {
+    public ActivityBarcodeProBinding(ConstraintLayout root, TextView scanButton, FloatingActionButton addButton, TextView continuousScanButton, ConstraintLayout contentLayout, LinearLayout exportLayout, LinearLayout importLayout, LinearLayout paginationLayout, ConstraintLayout rootLayout, RelativeLayout progressLayout, ConstraintLayout summaryLayout, RecyclerView listView, RecyclerView pageListView, TabLayout tabLayout, TextView txtNoData, TextView txtTotalAmount, TextView txtTotalCount, Toolbar toolbar, View gridView, View placeholderLayout) {
         this.scanButton = scanButton;
         this.addButton = addButton;
         this.continuousScanButton = continuousScanButton;
+        this.contentLayout = contentLayout;
         this.exportLayout = exportLayout;
         this.importLayout = importLayout;
         this.paginationLayout = paginationLayout;
         this.rootLayout = rootLayout;
+        this.progressLayout = progressLayout;
         this.summaryLayout = summaryLayout;
         this.listView = listView;
         this.pageListView = pageListView;
@@ -47,5 +53,7 @@ public final class ActivityBarcodeProBinding {
         this.txtTotalAmount = txtTotalAmount;
         this.txtTotalCount = txtTotalCount;
         this.toolbar = toolbar;
+        this.gridView = gridView;
+        this.placeholderLayout = placeholderLayout;
     }
 }

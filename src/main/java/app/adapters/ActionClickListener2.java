@@ -7,7 +7,7 @@ import app.callbacks.CurrencyListener;
 import callbacks.DialogCallback;
 import callbacks.ListHost;
 import app.callbacks.MainView;
-import app.listeners.DialogDismissListener;
+import app.listeners.DismissDialogListener2;
 import app.listeners.MainDialogClickListener;
 import app.listeners.MenuItemClickHandler;
 import app.models.ChoiceItem;
@@ -339,7 +339,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                         // The close icon only dismisses the dialog. Mode 13 selects that
                         // behaviour.
-                        closeView.setOnClickListener(new DialogDismissListener(barcodeDialog, 13));
+                        closeView.setOnClickListener(new DismissDialogListener2(barcodeDialog, 13));
                         // Subscribe and restore share one listener class, and modes 2 and 3 select
                         // which action runs. The dialog is passed along with the activity.
                         subscribeButton.setOnClickListener(new MainDialogClickListener(mainActivity2, barcodeDialog, 2));

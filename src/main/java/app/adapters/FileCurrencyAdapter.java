@@ -1,7 +1,7 @@
 package app.adapters;
 
 import app.callbacks.CurrencyListener;
-import app.listeners.ImageClickListener;
+import app.listeners.MultiActionClickListener2;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -151,7 +151,7 @@ public final class FileCurrencyAdapter extends RecyclerView.Adapter implements F
                     actionIcon.setImageResource(2131230968);
                     actionIcon.setTag("U");
                 }
-                actionIcon.setOnClickListener(new ImageClickListener(this, n, fileViewHolder, 2));
+                actionIcon.setOnClickListener(new MultiActionClickListener2(this, n, fileViewHolder, 2));
                 break;
         }
     }

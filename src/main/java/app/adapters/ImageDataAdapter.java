@@ -7,7 +7,7 @@ import app.model.SheetRow;
 
 import callbacks.DialogCallback;
 
-import common.ContextHolder;
+import holders.ContextHolder;
 
 import app.listeners.ClickDispatcher;
 import app.notes.Prefs;
@@ -46,7 +46,7 @@ public final class ImageDataAdapter extends RecyclerView.Adapter implements Filt
     public int currentIndex;
     public final Dialog dialog;
     public final SheetData filterOptions;
-    public final ImageItemFilter imageFilter;
+    public final ItemFilter imageFilter;
     public int imageIndex;
     public final ImageView dialogImage;
     public int keyIndex;
@@ -69,7 +69,7 @@ public final class ImageDataAdapter extends RecyclerView.Adapter implements Filt
         this.currentIndex = 0;
         this.imageIndex = 0;
         this.keyIndex = 1;
-        this.imageFilter = new ImageItemFilter(this, 7);
+        this.imageFilter = new ItemFilter(this, 7);
         this.context = context;
         this.sourceItems = data;
         this.items = data;

@@ -79,7 +79,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             }
             default:
                 // View type 0 is a header row that shows text only.
-                if (h.itemViewType == 0)
+                if (h.getItemViewType() == 0)
                 {
                     final TextViewHolder tvholder=(TextViewHolder)h;
 

@@ -20,31 +20,39 @@ public final class ActivityBarcodeDetailsBinding {
     public final TextView scanButton;
     public final FloatingActionButton fab;
     public final TextView continuousScanButton;
+    public final ConstraintLayout contentLayout;
     public final LinearLayout optionRow;
     public final LinearLayout importRow;
     public final LinearLayout exitRow;
     public final LinearLayout pagingLayout;
     public final ConstraintLayout rootLayout;
+    public final RelativeLayout progressLayout;
     public final RecyclerView sheetList;
     public final RecyclerView rangeList;
     public final TabLayout tabs;
     public final TextView emptyText;
     public final Toolbar toolbar;
+    public final View gridView;
+    public final View rewardedAdButton;
 
-    public ActivityBarcodeDetailsBinding(ConstraintLayout root, FrameLayout adContainer, TextView scanButton, FloatingActionButton fab, TextView continuousScanButton, ConstraintLayout constraintLayout, LinearLayout optionRow, LinearLayout importRow, LinearLayout exitRow, LinearLayout pagingLayout, ConstraintLayout rootLayout, RelativeLayout relativeLayout, RecyclerView sheetList, RecyclerView rangeList, TabLayout tabs, TextView emptyText, Toolbar toolbar, View extraView, View extraView2) {
+    public ActivityBarcodeDetailsBinding(ConstraintLayout root, FrameLayout adContainer, TextView scanButton, FloatingActionButton fab, TextView continuousScanButton, ConstraintLayout contentLayout, LinearLayout optionRow, LinearLayout importRow, LinearLayout exitRow, LinearLayout pagingLayout, ConstraintLayout rootLayout, RelativeLayout progressLayout, RecyclerView sheetList, RecyclerView rangeList, TabLayout tabs, TextView emptyText, Toolbar toolbar, View gridView, View rewardedAdButton) {
         this.adContainer = adContainer;
         this.scanButton = scanButton;
         this.fab = fab;
         this.continuousScanButton = continuousScanButton;
+        this.contentLayout = contentLayout;
         this.optionRow = optionRow;
         this.importRow = importRow;
         this.exitRow = exitRow;
         this.pagingLayout = pagingLayout;
         this.rootLayout = rootLayout;
+        this.progressLayout = progressLayout;
         this.sheetList = sheetList;
         this.rangeList = rangeList;
         this.tabs = tabs;
         this.emptyText = emptyText;
         this.toolbar = toolbar;
+        this.gridView = gridView;
+        this.rewardedAdButton = rewardedAdButton;
     }
 }

@@ -1,9 +1,11 @@
 package app.excel;
 
 import android.app.Activity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 // Finishes the host activity from the interstitial's full-screen callbacks
-public final class ActivityFinisher extends v2.k {
+public final class ActivityFinisher extends FullScreenContentCallback {
     public final int kind;
     public final InterstitialManager host;
 
@@ -16,7 +18,7 @@ public final class ActivityFinisher extends v2.k {
      * Dismissal finishes the host activity for every kind.
      */
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         switch (kind) {
             case 0: ((Activity) host.context).finish(); return;
             default: case 1: ((Activity) host.context).finish(); return;
@@ -24,11 +26,11 @@ public final class ActivityFinisher extends v2.k {
     }
 
     /**
-     * Only kind 1 finishes here. Kind 0 leaves the activity running, so for that kind only a()
-     * closes it.
+     * Only kind 1 finishes here. Kind 0 leaves the activity running, so for that kind only
+     * onAdDismissedFullScreenContent closes it.
      */
     @Override
-    public void b() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (kind) {
             default: case 0: return;
             case 1: ((Activity) host.context).finish(); return;
@@ -36,5 +38,5 @@ public final class ActivityFinisher extends v2.k {
     }
 
     @Override
-    public final void c() { if (kind == 0) clearPending(); else clearPending(); }
+    public final void onAdShowedFullScreenContent() { if (kind == 0) clearPending(); else clearPending(); }
 }

@@ -1,8 +1,10 @@
 package app.excel;
 
 import app.ads.AdDisplayer;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-public final class AdHolderLoadListener extends x2.a_2 {
+public final class AdHolderLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
     public final AdDisplayer adHolder;
 
     public AdHolderLoadListener(AdDisplayer manager) {
@@ -13,14 +15,14 @@ public final class AdHolderLoadListener extends x2.a_2 {
      * Both outcomes clear isLoadingAd; only a successful load replaces loadedAd.
      */
     @Override
-    public final void onAdFailedToLoad(v2.l_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         adHolder.isLoadingAd = false;
     }
 
     @Override
-    public final void onAdLoaded(Object o) {
+    public final void onAdLoaded(AppOpenAd o) {
 
-        x2.b_2 ad = (x2.b_2) o;
+        AppOpenAd ad = o;
         adHolder.loadedAd = ad;
         adHolder.isLoadingAd = false;
     }

@@ -1,5 +1,6 @@
 package app.excel;
 
+import com.excel.spreadsheet.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

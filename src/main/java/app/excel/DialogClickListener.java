@@ -125,7 +125,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Number metadata column
                     org.json.JSONObject numCol = new org.json.JSONObject();
                     numCol.put("col_idtext", D_2.l());
-                    numCol.put("col_name", md.context.getResources().getString(app.excel.R.string.number));
+                    numCol.put("col_name", md.context.getResources().getString(com.excel.spreadsheet.R.string.number));
                     numCol.put("col_data", "");
                     numCol.put("col_type", "Number");
                     md.jsonCache.put(numCol);
@@ -133,7 +133,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Text metadata column
                     org.json.JSONObject textCol = new org.json.JSONObject();
                     textCol.put("col_idtext", D_2.l());
-                    textCol.put("col_name", md.context.getResources().getString(app.excel.R.string.text));
+                    textCol.put("col_name", md.context.getResources().getString(com.excel.spreadsheet.R.string.text));
                     textCol.put("col_data", "");
                     textCol.put("col_type", "Text");
                     md.jsonCache.put(textCol);
@@ -141,8 +141,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Process each row view; stops at the first incomplete row
                     for (int ri = 0; ri < md.rowViews.size(); ri++) {
                         View row = (View) md.rowViews.get(ri);
-                        EditText columnField = (EditText) row.findViewById(app.excel.R.id.ed_column);
-                        EditText subField = (EditText) row.findViewById(app.excel.R.id.ed_sub);
+                        EditText columnField = (EditText) row.findViewById(com.excel.spreadsheet.R.id.ed_column);
+                        EditText subField = (EditText) row.findViewById(com.excel.spreadsheet.R.id.ed_sub);
 
                         String rowName = columnField.getText().toString();
                         String rowData = subField.getText().toString();
@@ -166,7 +166,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Average metadata column
                     org.json.JSONObject avgCol = new org.json.JSONObject();
                     avgCol.put("col_idtext", D_2.l());
-                    avgCol.put("col_name", md.context.getResources().getString(app.excel.R.string.average));
+                    avgCol.put("col_name", md.context.getResources().getString(com.excel.spreadsheet.R.string.average));
                     avgCol.put("col_data", "");
                     avgCol.put("col_type", "Number");
                     md.jsonCache.put(avgCol);
@@ -174,7 +174,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Total metadata column
                     org.json.JSONObject totalCol = new org.json.JSONObject();
                     totalCol.put("col_idtext", D_2.l());
-                    totalCol.put("col_name", md.context.getResources().getString(app.excel.R.string.all_total));
+                    totalCol.put("col_name", md.context.getResources().getString(com.excel.spreadsheet.R.string.all_total));
                     totalCol.put("col_data", "");
                     totalCol.put("col_type", "Number");
                     md.jsonCache.put(totalCol);

@@ -56,7 +56,7 @@ import pdf.ActivityObserver;
 import pdf.PdfGenerator;
 import pdf.PdfRequestBuilder;
 import app.notes.Prefs;
-import reporting.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import androidx.appcompat.app.AppCompatActivity;
 
 // Background export task: writes an invoice workbook (mode 0), writes a sheet workbook (mode 1),
@@ -662,8 +662,8 @@ public final class ExcelExportTask extends AsyncTask {
       } catch (Exception e) {
          D_2.j = false;
          Log.e("FileUtils", "Failed to save file", e);
-         ErrorReporter.getInstance().recordException(e);
-         ErrorReporter.getInstance().log(e.getLocalizedMessage());
+         FirebaseCrashlytics.getInstance().recordException(e);
+         FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
       }
    }
 

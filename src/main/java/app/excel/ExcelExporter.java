@@ -13,7 +13,7 @@ import java.util.Locale;
 import callbacks.ActionListener;
 import app.callbacks.DismissCallback;
 import app.callbacks.Listener;
-import app.crash.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.model.ColumnInfo;
 import app.model.NoteInfo;
 import app.models.Notebook;
@@ -280,8 +280,8 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
             }
         } catch (Exception e) {
             Log.e("FileUtils", "Failed to save file", e);
-            ErrorReporter.getInstance().logException(e);
-            ErrorReporter.getInstance().logMessage(e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
         }
 
         try {
@@ -335,8 +335,8 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
             }
         } catch (Exception e) {
             Log.e("FileUtils", "Failed to save file", e);
-            ErrorReporter.getInstance().logException(e);
-            ErrorReporter.getInstance().logMessage(e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
         }
 
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import callbacks.ActionListener;
 import callbacks.ImportCallback;
-import app.logging.ErrorLogger;
 import app.model.ColumnInfo;
 import app.model.SheetCell;
 import app.model.SheetRow;
@@ -240,8 +240,9 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
         } catch (Exception exp) {
             // Any failure, including an unreadable file or a definition index out of range, logs
             // and returns the rows collected so far.
-            ErrorLogger.report(exp, "READEXCEL",exp
-            ).log(exp.getLocalizedMessage());
+            Log.e("READEXCEL", exp.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(exp);
+            FirebaseCrashlytics.getInstance().log(exp.getLocalizedMessage());
             return this.results;
         }
         Log.e("TAG", this.results.toString());
@@ -324,7 +325,9 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
 
         } catch (Exception exp) {
             // Failures are logged and the headers built so far are returned.
-            ErrorLogger.report(exp, "IMPORT",exp).log(exp.getLocalizedMessage());
+            Log.e("IMPORT", exp.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(exp);
+            FirebaseCrashlytics.getInstance().log(exp.getLocalizedMessage());
         }
         return data;
     }

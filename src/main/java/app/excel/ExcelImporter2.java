@@ -1,9 +1,11 @@
 package app.excel;
 
+import com.excel.spreadsheet.R;
 import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -18,8 +20,7 @@ import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 import callbacks.ActionListener;
 import callbacks.ImportCallback;
-import crash.ErrorReporter;
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.model.ColumnInfo;
 import app.model.SheetCell;
 import app.model.SheetInfo;
@@ -80,8 +81,8 @@ public final class ExcelImporter2 implements ActionListener {
             Log.e("IMPORT", e.getLocalizedMessage());
             ImportCallback importCallback = this.callback;
             importCallback.onImportError(this.context.getResources().getString(R.string.txt_somethingswent) + e.getLocalizedMessage());
-            ErrorReporter.getInstance().reportException(e);
-            ErrorReporter.getInstance().reportMessage(e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
             return columns;
         }
         this.callback.getClass();
@@ -155,7 +156,9 @@ public final class ExcelImporter2 implements ActionListener {
             }
             Log.e("TAG", this.importedRows.toString());
         } catch (Exception e) {
-            ErrorLogger.logError(e, "READEXCEL", e).reportMessage(e.getLocalizedMessage());
+            Log.e("READEXCEL", e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
             ImportCallback importCallback = this.callback;
             importCallback.onImportError(this.context.getResources().getString(R.string.txt_somethingswent) + e.getLocalizedMessage());
         }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.excel.spreadsheet.activities.MainActivity;
 
@@ -32,10 +33,9 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.database.DatabaseConfig;
 import com.google.gson.Gson;
-import app.logging.ErrorLogger;
 import app.model.ColumnInfo;
 import app.model.NoteInfo;
 import app.model.SheetCell;
@@ -181,7 +181,9 @@ public final class ExcelIoTask extends AsyncTask {
                 sheetDatabase.close();
                 Log.e("DATA", "" + rows2.toString());
             } catch (Exception e) {
-                ErrorLogger.report(e, "ERROR", e).log(e.getLocalizedMessage());
+                Log.e("ERROR", e.getLocalizedMessage());
+                FirebaseCrashlytics.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
             }
             String str5 = String.valueOf(sheetInfo.id);
             String str6 = sheetInfo.name;
@@ -302,8 +304,8 @@ public final class ExcelIoTask extends AsyncTask {
                 }
             } catch (Exception e2) {
                 Log.e("FileUtils", "Failed to save file", e2);
-                CrashReporter.getInstance().recordException(e2);
-                CrashReporter.getInstance().log(e2.getLocalizedMessage());
+                FirebaseCrashlytics.getInstance().recordException(e2);
+                FirebaseCrashlytics.getInstance().log(e2.getLocalizedMessage());
             } catch (Throwable th) {
                 throw th;
             }
@@ -330,7 +332,9 @@ public final class ExcelIoTask extends AsyncTask {
                 notesCursor.close();
             }
         } catch (Exception e3) {
-            ErrorLogger.report(e3, "ERROR", e3).log(e3.getLocalizedMessage());
+            Log.e("ERROR", e3.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e3);
+            FirebaseCrashlytics.getInstance().log(e3.getLocalizedMessage());
         }
         host.notes = notesinfo;
         ExcelExporter excelExporter = host;
@@ -465,7 +469,9 @@ public final class ExcelIoTask extends AsyncTask {
                     }
                     return null;
                 } catch (Exception e4) {
-                    ErrorLogger.report(e4, "READEXCEL", e4).log(e4.getLocalizedMessage());
+                    Log.e("READEXCEL", e4.getLocalizedMessage());
+                    FirebaseCrashlytics.getInstance().recordException(e4);
+                    FirebaseCrashlytics.getInstance().log(e4.getLocalizedMessage());
                     return null;
                 }
         }

@@ -1,9 +1,9 @@
 package app.excel;
 
-import app.R;
+import com.excel.spreadsheet.R;
 import callbacks.ActionCallback2;
 import callbacks.ExportActionCallback;
-import app.core.ContextHolder;
+import holders.ContextHolder;
 import app.listeners.AdCallbackHandler;
 import app.listeners.AdLoadListener;
 import app.listeners.RewardedAdCallback;
@@ -40,6 +40,10 @@ import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.ss.util.RegionUtil;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
  * Singleton. init must run first, because every method reads context. That context must be an
@@ -58,13 +62,13 @@ public final class ExportManager {
     public ContextHolder configStore;
     public SheetData settings;
     public int counter, adFrequency, exportLimit;
-    public w2.d_2 interstitialAd;
-    public N2.c_2 rewardedAd;
+    public AdManagerInterstitialAd interstitialAd;
+    public RewardedAd rewardedAd;
     public Context context;
     
     public ExportManager() {
         settings = SheetData.instance;
-        configStore = ContextHolder.INSTANCE;
+        configStore = ContextHolder.instance;
         prefs = Prefs.instance;
         tracker = ConfigStore.instance;
         analytics = AnalyticsTracker.INSTANCE;
@@ -134,9 +138,9 @@ public final class ExportManager {
      * to AdLoadListener kind 4.
      */
     public final void loadInterstitialAd() {
-        w2.a_2 requestBuilder = new w2.a_2(6);
-        w2.b_2 adRequest = new w2.b_2(requestBuilder);
-        w2.d_2.load(
+        AdManagerAdRequest.Builder requestBuilder = new AdManagerAdRequest.Builder();
+        AdManagerAdRequest adRequest = requestBuilder.build();
+        AdManagerInterstitialAd.load(
                 context,
                 context.getResources().getString(R.string.google_test_native_banner),
                 adRequest,
@@ -145,9 +149,9 @@ public final class ExportManager {
 
 
     public final void loadRewardedAd() {
-        u5.a_2 requestBuilder = new u5.a_2(6);
-        v2.g_2 adRequest = new v2.g_2(requestBuilder);
-        N2.c_2.load(
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
+        RewardedAd.load(
                 context,
                 context.getResources().getString(R.string.ca_app_pub_rewarded_ad),
                 adRequest,

@@ -1,8 +1,8 @@
 package app.excel;
 
-import app.R;
+import com.excel.spreadsheet.R;
 import callbacks.ActionCallback2;
-import app.core.ContextHolder;
+import holders.ContextHolder;
 import app.listeners.AdLoadListener;
 import app.listeners.InterstitialCallback;
 import app.model.SheetData;
@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.Calendar;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 /**
  * Singleton. init must run before any show method, and context must be an Activity.
@@ -23,13 +25,13 @@ public final class InterstitialManager {
     public Context context;
     public ContextHolder configStore;
     public SheetData settings;
-    public w2.d_2 interstitialAd;
+    public AdManagerInterstitialAd interstitialAd;
     public static boolean skipNextAd;
     public long sessionStart, lastShownTime, lastCheckTime;
 
     public InterstitialManager() {
         settings = SheetData.instance;
-        configStore = ContextHolder.INSTANCE;
+        configStore = ContextHolder.instance;
         skipNextAd = false;
     }
 
@@ -53,9 +55,9 @@ public final class InterstitialManager {
         loadInterstitial();
     }
     public final void loadInterstitial() {
-        w2.a_2 requestBuilder = new w2.a_2(6);
-        w2.b_2 adRequest = new w2.b_2(requestBuilder);
-        w2.d_2.load(
+        AdManagerAdRequest.Builder requestBuilder = new AdManagerAdRequest.Builder();
+        AdManagerAdRequest adRequest = requestBuilder.build();
+        AdManagerInterstitialAd.load(
                 context,
                 context.getResources().getString(R.string.google_test_native_banner),
                 adRequest,

@@ -19,7 +19,7 @@ import V2.ClientKey;
 import V2.Result;
 import W2.ApiClient;
 import W2.ListenerHolder;
-import Z1.ContextHolder;
+import holders.ContextHolder;
 import app.location.LocationClient;
 import app.location.LocationConstants;
 import app.location.RequestUpdatesOperation;

@@ -33,7 +33,7 @@ import V2.Result;
 import W2.ApiClient;
 import W2.ConnectionManager;
 import W2.Connector;
-import Z1.ContextHolder;
+import holders.ContextHolder;
 import app.location.SettingsCheckOperation;
 import q3.ColorDefaults;
 import q3.SettingsRequest;
@@ -118,7 +118,7 @@ public final class LocationTracker implements ConnectionCallbacks, ConnectionFai
                 // IllegalStateException naming both APIs.
                 if (client.providesSignIn()) {
                     if (signInProvider != null) {
-                        String s = org.apache.xmlbeans.impl.values.a_2.j(api.name, " cannot be used with ", signInProvider.name);
+                        String s = api.name + " cannot be used with " + signInProvider.name;
                         throw new IllegalStateException(s);
                     }
                     signInProvider = api;
@@ -128,7 +128,7 @@ public final class LocationTracker implements ConnectionCallbacks, ConnectionFai
                 // With a sign-in provider present, scopes must equal allScopes exactly, otherwise
                 // IllegalStateException is thrown.
                 if (!apiBuilder.scopes.equals(apiBuilder.allScopes)) {
-                    String s = z0.ErrorLogger.concat("Must not set scopes in GoogleApiClient.Builder when using ", signInProvider.name, ". Set account in GoogleSignInOptions.Builder instead.");
+                    String s = "Must not set scopes in GoogleApiClient.Builder when using " + signInProvider.name + ". Set account in GoogleSignInOptions.Builder instead.";
                     throw new IllegalStateException(s);
                 }
             }

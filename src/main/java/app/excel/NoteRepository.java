@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -13,10 +14,9 @@ import app.callbacks.DismissCallback;
 import app.model.NoteInfo;
 import app.models.Notebook;
 import app.model.SheetData;
-import S4.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
-import z0.ErrorLogger;
 
 /**
  * Process-wide singleton. init must run before any database call, because dbHelper and listener
@@ -64,7 +64,9 @@ public final class NoteRepository {
                 readableDatabase.close();
             }
         } catch (Exception e) {
-            ErrorLogger.report(e, "ERROR", e).log(e.getLocalizedMessage());
+            Log.e("ERROR", e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
         }
         return notebook;
     }
@@ -94,8 +96,8 @@ public final class NoteRepository {
         } catch (Exception e) {
             Log.e("ERROR", e.getLocalizedMessage());
             this.listener.onError();
-            ErrorReporter.getInstance().recordException(e);
-            ErrorReporter.getInstance().log(e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
         }
         return arrayList;
     }
@@ -137,7 +139,9 @@ public final class NoteRepository {
             // logs its errors.
             this.listener.onAction("saveNote");
         } catch (Exception e) {
-            ErrorLogger.report(e, "NOTEINFO", e).log(e.getLocalizedMessage());
+            Log.e("NOTEINFO", e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
             this.listener.onError();
         }
     }
@@ -164,7 +168,9 @@ public final class NoteRepository {
             writableDatabase.close();
             this.listener.onAction("updateNote");
         } catch (Exception e) {
-            ErrorLogger.report(e, "NOTEINFO", e).log(e.getLocalizedMessage());
+            Log.e("NOTEINFO", e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
             this.listener.onError();
         }
     }
@@ -181,7 +187,9 @@ public final class NoteRepository {
             writableDatabase.update("notesbooksinfo", contentValues, "notebookid=?", new String[]{String.valueOf(notebookId)});
             contentValues.clear();
         } catch (Exception e) {
-            ErrorLogger.report(e, "NOTEINFO", e).log(e.getLocalizedMessage());
+            Log.e("NOTEINFO", e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
         }
     }
 }

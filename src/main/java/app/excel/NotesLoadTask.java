@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.model.NoteInfo;
 import app.models.Notebook;
-import S4.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.notes.NotesDatabaseHelper;
 
 /**
@@ -61,8 +61,8 @@ public final class NotesLoadTask extends AsyncTask {
                     // afterwards, so after a failure the listener sees both onError and
                     // onComplete.
                     noteRepository.listener.onError();
-                    ErrorReporter.getInstance().recordException(e);
-                    ErrorReporter.getInstance().log(e.getLocalizedMessage());
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
                 }
                 return null;
             }
@@ -90,8 +90,8 @@ public final class NotesLoadTask extends AsyncTask {
                 } catch (Exception e) {
                     Log.e("ERROR", e.getLocalizedMessage());
                     noteRepository.listener.onError();
-                    ErrorReporter.getInstance().recordException(e);
-                    ErrorReporter.getInstance().log(e.getLocalizedMessage());
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
                 }
                 return null;
             }

@@ -1,5 +1,7 @@
 package app.excel;
 
+import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -24,7 +26,6 @@ import org.json.JSONObject;
 
 import app.notes.NotesDatabaseHelper;
 import com.google.gson.Gson;
-import logging.ErrorLogger;
 import app.model.ColumnInfo;
 import app.model.NoteInfo;
 import app.models.Notebook;
@@ -211,7 +212,9 @@ public final class ReloadTask extends AsyncTask {
                ++rowIndex;
             }
          } catch (Exception e) {
-            ErrorLogger.report(e, "READEXCEL", e).log(e.getLocalizedMessage());
+            Log.e("READEXCEL", e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
          }
 
          // Each note is updated if its noteId already exists and inserted otherwise, so restoring
@@ -301,7 +304,9 @@ public final class ReloadTask extends AsyncTask {
                ++rowIndex;
             }
          } catch (Exception e) {
-            ErrorLogger.report(e, "READEXCEL", e).log(e.getLocalizedMessage());
+            Log.e("READEXCEL", e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
          }
 
          // Each notebook is updated by id when it exists and inserted otherwise. Either way a
@@ -329,7 +334,9 @@ public final class ReloadTask extends AsyncTask {
                   values.clear();
                   writableDatabase.close();
                } catch (Exception e) {
-                  ErrorLogger.report(e, "NOTEINFO", e).log(e.getLocalizedMessage());
+                  Log.e("NOTEINFO", e.getLocalizedMessage());
+                  FirebaseCrashlytics.getInstance().recordException(e);
+                  FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
                }
             } else {
                NoteRepository insertDatabase = reader.exportFormat;
@@ -343,7 +350,9 @@ public final class ReloadTask extends AsyncTask {
                   values.clear();
                   writableDatabase.close();
                } catch (Exception e) {
-                  ErrorLogger.report(e, "NOTEINFO", e).log(e.getLocalizedMessage());
+                  Log.e("NOTEINFO", e.getLocalizedMessage());
+                  FirebaseCrashlytics.getInstance().recordException(e);
+                  FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
                }
             }
          }

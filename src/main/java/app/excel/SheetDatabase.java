@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -16,11 +17,9 @@ import android.widget.TextView;
 
 import callbacks.ActionListener;
 import com.google.android.flexbox.FlexboxLayout;
-import com.google.android.gms.internal.play_billing.e0_2;
 import com.google.android.material.chip.Chip;
-import crash.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
-import logging.ErrorLogger;
 import app.model.ColumnInfo;
 import app.model.SheetCell;
 import app.model.SheetData;
@@ -99,8 +98,8 @@ public final class SheetDatabase {
         columns.add(columnInfo);
       }
     } catch (Exception exception) {
-      ErrorReporter.getInstance().recordException(exception);
-      ErrorReporter.getInstance().log(exception.getLocalizedMessage());
+      FirebaseCrashlytics.getInstance().recordException(exception);
+      FirebaseCrashlytics.getInstance().log(exception.getLocalizedMessage());
     }
     return columns;
   }
@@ -114,7 +113,7 @@ public final class SheetDatabase {
     for (int i = 0; i < columns.size(); ++i) {
       if (i != 0) {
         db.execSQL(
-            e0_2.j("ALTER TABLE ", tableName, " ADD COLUMN ")
+            new StringBuilder("ALTER TABLE ").append(tableName).append(" ADD COLUMN ")
                 .append(((ColumnInfo) columns.get(i)).text.replace(" ", "_"))
                 .append(" text")
                 .toString());
@@ -163,7 +162,9 @@ public final class SheetDatabase {
         listener.onAction(operation);
       }
     } catch (Exception exception) {
-      ErrorLogger.report(exception, "SQLITE", exception).log(exception.getLocalizedMessage());
+      Log.e("SQLITE", exception.getLocalizedMessage());
+      FirebaseCrashlytics.getInstance().recordException(exception);
+      FirebaseCrashlytics.getInstance().log(exception.getLocalizedMessage());
     }
   }
 
@@ -184,8 +185,8 @@ public final class SheetDatabase {
       db.close();
 
       listener.onAction("deleteSheet");
-      ErrorReporter.getInstance().recordException(exception);
-      ErrorReporter.getInstance().log(exception.getLocalizedMessage());
+      FirebaseCrashlytics.getInstance().recordException(exception);
+      FirebaseCrashlytics.getInstance().log(exception.getLocalizedMessage());
     }
   }
 
@@ -325,8 +326,8 @@ public final class SheetDatabase {
       Log.e("ERROR", exception.getLocalizedMessage());
       // Any failure while reading reports onError instead of get_all_sheet_rows.
       listener.onError();
-      ErrorReporter.getInstance().recordException(exception);
-      ErrorReporter.getInstance().log(exception.getLocalizedMessage());
+      FirebaseCrashlytics.getInstance().recordException(exception);
+      FirebaseCrashlytics.getInstance().log(exception.getLocalizedMessage());
     }
   }
 
@@ -417,12 +418,12 @@ public final class SheetDatabase {
         View view = (View) views.get(i);
 
         EditText col_name =
-                (EditText) view.findViewById(app.excel.R.id.row_categories_column_name);
-        Spinner col_type = (Spinner) view.findViewById(app.excel.R.id.dropdown_type);
-        EditText col_data = (EditText) view.findViewById(app.excel.R.id.group_dropdown);
-         FlexboxLayout dropDownChipsViewGroup = view.findViewById(app.excel.R.id.lin_chips);
+                (EditText) view.findViewById(com.excel.spreadsheet.R.id.row_categories_column_name);
+        Spinner col_type = (Spinner) view.findViewById(com.excel.spreadsheet.R.id.dropdown_type);
+        EditText col_data = (EditText) view.findViewById(com.excel.spreadsheet.R.id.group_dropdown);
+         FlexboxLayout dropDownChipsViewGroup = view.findViewById(com.excel.spreadsheet.R.id.lin_chips);
 
-        TextView dateView = (TextView) view.findViewById(app.excel.R.id.tv_formula);
+        TextView dateView = (TextView) view.findViewById(com.excel.spreadsheet.R.id.tv_formula);
 
         // Rows with an empty column name are dropped, so the result may be shorter than views plus
         // one.
@@ -657,7 +658,9 @@ public final class SheetDatabase {
       // The listener gets insertColumn only after the data is copied and the old table is dropped.
       updateSheetInfo(sheetName,sheetId,colInfo2,"insertColumn");
     } catch (Exception exception) {
-      ErrorLogger.report(exception, "SQLITE", exception).log(exception.getLocalizedMessage());
+      Log.e("SQLITE", exception.getLocalizedMessage());
+      FirebaseCrashlytics.getInstance().recordException(exception);
+      FirebaseCrashlytics.getInstance().log(exception.getLocalizedMessage());
 
     }
 
@@ -734,7 +737,9 @@ public final class SheetDatabase {
 
       createSheetTable((String) tableNames.get(0), columnsInfo, operation);
     } catch (Exception exception) {
-      ErrorLogger.report(exception, "SHEETINFO", exception).log(exception.getLocalizedMessage());
+      Log.e("SHEETINFO", exception.getLocalizedMessage());
+      FirebaseCrashlytics.getInstance().recordException(exception);
+      FirebaseCrashlytics.getInstance().log(exception.getLocalizedMessage());
     }
   }
 
@@ -754,7 +759,9 @@ public final class SheetDatabase {
       db.close();
       updateSheetInfo(sheetName,sheetId,columnsInfo,"updateSheet");
     } catch (Exception exception) {
-      ErrorLogger.report(exception, "SQLITE", exception).log(exception.getLocalizedMessage());
+      Log.e("SQLITE", exception.getLocalizedMessage());
+      FirebaseCrashlytics.getInstance().recordException(exception);
+      FirebaseCrashlytics.getInstance().log(exception.getLocalizedMessage());
     }
   }
 
@@ -876,7 +883,9 @@ public final class SheetDatabase {
       db.close();
       listener.onAction(operation);
     } catch (Exception exception) {
-      ErrorLogger.report(exception, "SHEETINFO", exception).log(exception.getLocalizedMessage());
+      Log.e("SHEETINFO", exception.getLocalizedMessage());
+      FirebaseCrashlytics.getInstance().recordException(exception);
+      FirebaseCrashlytics.getInstance().log(exception.getLocalizedMessage());
     }
   }
 

@@ -1,17 +1,18 @@
 package app.excel;
 
+import com.excel.spreadsheet.R;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.android.flexbox.FlexboxLayout;
 import app.util.D_2;
-import com.google.android.gms.internal.play_billing.e0_2;
 import com.google.android.material.chip.Chip;
 
 import java.lang.reflect.Type;
@@ -26,9 +27,8 @@ import org.json.JSONObject;
 import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
 import callbacks.ActionListener;
-import crash.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
-import logging.ErrorLogger;
 import app.model.ColumnInfo;
 import app.model.SheetCell;
 import app.model.SheetData;
@@ -77,8 +77,8 @@ public final class SheetsLoader {
                 columns.add(col);
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().reportException(e);
-            ErrorReporter.getInstance().reportMessage(e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
         }
         return columns;
     }
@@ -93,7 +93,7 @@ public final class SheetsLoader {
         SQLiteDatabase writableDb = this.database.getWritableDatabase();
         for (int i = 0; i < parsedColumns.size(); i++) {
             if (i != 0) {
-                writableDb.execSQL(e0_2.j("ALTER TABLE ", tableName, " ADD COLUMN ")
+                writableDb.execSQL(new StringBuilder("ALTER TABLE ").append(tableName).append(" ADD COLUMN ")
                         .append(quoteIdentifier(((ColumnInfo) parsedColumns.get(i)).name.replace(" ", "_"))).append(" text").toString());
             }
         }
@@ -157,7 +157,9 @@ public final class SheetsLoader {
                 this.listener.onAction(message);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e, "SQLITE", e).reportMessage(e.getLocalizedMessage());
+            Log.e("SQLITE", e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
         }
     }
 
@@ -178,8 +180,8 @@ public final class SheetsLoader {
             db.delete("sheetinfo", "sheet_id=" + sheet.id, null);
             db.close();
             this.listener.onAction("deleteSheet");
-            ErrorReporter.getInstance().reportException(e);
-            ErrorReporter.getInstance().reportMessage(e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
         }
     }
 
@@ -260,8 +262,8 @@ public final class SheetsLoader {
         } catch (Exception ex) {
             Log.e("ERROR", ex.getLocalizedMessage());
             this.listener.onError();
-            ErrorReporter.getInstance().reportException(ex);
-            ErrorReporter.getInstance().reportMessage(ex.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().log(ex.getLocalizedMessage());
         }
     }
 
@@ -319,7 +321,7 @@ public final class SheetsLoader {
      * Counts by loading every row of the table.
      */
     public final int countRows(String tableName) {
-        String sql = ErrorLogger.concat("SELECT  * FROM ", tableName);
+        String sql = "SELECT  * FROM " + tableName;
         SQLiteDatabase db = this.database.getReadableDatabase();
         Cursor cursor = db.rawQuery(sql, null);
         int count = cursor.getCount();
@@ -484,7 +486,9 @@ public final class SheetsLoader {
             db.close();
             createSheetTable((String) tableNames.get(0), colInfoJson, "saveSheet");
         } catch (Exception e) {
-            ErrorLogger.logError(e, "SHEETINFO", e).reportMessage(e.getLocalizedMessage());
+            Log.e("SHEETINFO", e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
         }
     }
 
@@ -573,7 +577,9 @@ public final class SheetsLoader {
             }
             Log.e("SHEETVIEWS", updatedInfo.toString());
         } catch (Exception e) {
-            ErrorLogger.logError(e, "SQLITE", e).reportMessage(e.getLocalizedMessage());
+            Log.e("SQLITE", e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
         }
     }
 
@@ -635,7 +641,9 @@ public final class SheetsLoader {
             db.close();
             this.listener.onAction("updateSheet");
         } catch (Exception e) {
-            ErrorLogger.logError(e, "SHEETINFO", e).reportMessage(e.getLocalizedMessage());
+            Log.e("SHEETINFO", e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
         }
     }
 

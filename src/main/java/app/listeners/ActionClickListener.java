@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import app.permissions.ContextHolder;
+import holders.ContextHolder;
 
 import com.excel.spreadsheet.activities.AddInputsActivity;
 import com.excel.spreadsheet.activities.BarcodeScanActivity;

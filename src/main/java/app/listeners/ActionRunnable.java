@@ -12,21 +12,28 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.viewpager.widget.ViewPager;
+/* Left out: library code, see README (imports only the left-out code uses)
 import androidx.work.Worker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
+*/
 
 import com.excel.spreadsheet.activities.ActivitySlider;
 import com.excel.spreadsheet.activities.MainActivity;
 import com.excel.spreadsheet.activities.MapActivity;
 import com.excel.spreadsheet.activities.SplashActivity;
+/* Left out: library code, see README (imports only the left-out code uses)
 import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.api.AdViewConstructorParams;
 import com.facebook.ads.internal.api.MediaViewApi;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
+*/
 import com.google.android.material.textfield.TextInputLayout;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.activity.ComponentHost;
+*/
 import app.adapters.SpinnerItemAdapter;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.appset.AppSetIdStore;
 import app.channel.ChannelCallback;
 import app.channel.ChannelHandle;
@@ -58,25 +65,32 @@ import app.gms.ConnectionStatus;
 import app.gms.PlayAvailability;
 import app.gms.SignOutTask;
 import app.installations.InstallationsClient;
+*/
 import app.location.LocationClient;
 import androidx.fragment.app.FragmentActivity;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.state.ApiClient;
+*/
 import app.state.ClientOptions;
 import app.state.ColorDefaults;
 import app.state.ColorResource;
 import app.state.ColorSet;
 import app.state.ColorType;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.state.DebugLogger;
-import app.state.ErrorLogger;
 import app.state.Payload;
 import app.state.RetryState;
 import app.state.StateConstants;
 import app.tasks.Check;
+*/
 import app.tasks.Task2;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.tasks.TaskSource;
 import app.trace.TraceImpl;
 import app.trace.Tracing;
+*/
 import app.ui2.NotebookListFragment;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.widget.AutoScroller;
 import app.widget.ScrollAnimator;
 import app.widget.StateLayout;
@@ -84,6 +98,7 @@ import app.widget.ViewCompat2;
 import app.work.ConstraintTracker;
 import app.work.WorkRuntime;
 import app.work.WorkSpecEntry;
+*/
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -125,8 +140,8 @@ public final class ActionRunnable implements Runnable {
                 LocationClient locationClient = new LocationClient(mapActivity, mapActivity, clientResource, options, colorType);
                 mapActivity.getClass();
                 Task2 locationTask = locationClient.fetchLocation();
-                locationTask.addSuccessListener(mapActivity, new LocationSuccessListener(mapActivity));
-                locationTask.addFailureListener(new LocationFailureListener(mapActivity));
+                locationTask.addSuccessListener(mapActivity, new MapLocationCallback(mapActivity));
+                locationTask.addFailureListener(new MapFailureListener(mapActivity));
                 return;
             case 1:
                 SplashActivity splashActivity = (SplashActivity) obj;
@@ -144,6 +159,7 @@ public final class ActionRunnable implements Runnable {
                 splashActivity.startActivity(intent2);
                 splashActivity.finish();
                 return;
+            /* Left out: library code, see README (kinds 2-5: Remote Config realtime, ViewPager, Tasks timeout, WorkManager; no app code posts them)
             case 2:
                 RealtimeClient realtimeClient = (RealtimeClient) obj;
                 // Nothing is attempted while the client reports that it cannot connect.
@@ -199,6 +215,7 @@ public final class ActionRunnable implements Runnable {
                     worker.W.j(error);
                     return;
                 }
+            */
             case 6:
                 NotebookListFragment notebookListFragment = (NotebookListFragment) obj;
                 FragmentActivity host = notebookListFragment.requireActivity();
@@ -211,6 +228,7 @@ public final class ActionRunnable implements Runnable {
                 spinnerItemAdapter.items = arrayList;
                 ((AppCompatSpinner) notebookListFragment.binding.spinner).setAdapter(spinnerItemAdapter);
                 return;
+            /* Left out: library code, see README (kinds 7-29 and the default: GMS, AppCompat, Glide, Audience Network, WorkManager, Material, gRPC; only library code posts them)
             case 7:
                 AvailabilityCheck availabilityCheck = (AvailabilityCheck) obj;
                 PlayAvailability availability = availabilityCheck.availability;
@@ -395,11 +413,11 @@ public final class ActionRunnable implements Runnable {
                 tracker.track(Collections.singletonList(workSpec));
                 // Unmet constraints end with a RetryState result instead of starting the delegate.
                 if (!tracker.allConstraintsMet(constraintTrackingWorker.getId().toString())) {
-                    DebugLogger.getInstance().verbose(ConstraintTrackingWorker.c0, ErrorLogger.surround("Constraints not met for delegate ", workerClassName, ". Requesting retry."));
+                    DebugLogger.getInstance().verbose(ConstraintTrackingWorker.c0, "Constraints not met for delegate " + workerClassName + ". Requesting retry.");
                     constraintTrackingWorker.a0.i(new RetryState());
                     return;
                 }
-                DebugLogger.getInstance().verbose(ConstraintTrackingWorker.c0, ErrorLogger.join("Constraints met for delegate ", workerClassName));
+                DebugLogger.getInstance().verbose(ConstraintTrackingWorker.c0, "Constraints met for delegate " + workerClassName);
                 try {
                     B4.m_2 startWork = constraintTrackingWorker.b0.startWork();
                     // The delegate's result is handled by a listener on the background executor,
@@ -409,7 +427,7 @@ public final class ActionRunnable implements Runnable {
                 } catch (Throwable error) {
                     DebugLogger logger = DebugLogger.getInstance();
                     String tag = ConstraintTrackingWorker.c0;
-                    logger.verbose(tag, ErrorLogger.surround("Delegated worker ", workerClassName, " threw exception in startWork."), error);
+                    logger.verbose(tag, "Delegated worker " + workerClassName + " threw exception in startWork.", error);
                     // When startWork throws, flag Z, read under lock Y, decides between a retry
                     // and a StateConstants result.
                     Object lock = constraintTrackingWorker.Y;
@@ -557,6 +575,7 @@ public final class ActionRunnable implements Runnable {
                 // a ChannelRunnable of kind 18.
                 shutdownSubchannel.syncContext.execute(shutdownTask);
                 return;
+            */
         }
     }
 }

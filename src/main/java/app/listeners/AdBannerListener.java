@@ -26,8 +26,8 @@ import com.excel.spreadsheet.activities.FilesListActivity;
 import com.excel.spreadsheet.activities.SheetDetailsActivity;
 import com.excel.spreadsheet.activities.VideosListActivity;
 import com.google.android.gms.ads.AdView;
-import v2.c_2;
-import v2.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -35,7 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * to, so a variant that does not match the activity passed in throws ClassCastException on the
  * first ad callback.
  */
-public final class AdBannerListener extends c_2 {
+public final class AdBannerListener extends AdListener {
     public final int variant;
     public final AppCompatActivity host;
 
@@ -58,7 +58,7 @@ public final class AdBannerListener extends c_2 {
      * right one. The same event name and value are logged in every case.
      */
     @Override
-    public void onAdFailedToLoad(l_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         switch (variant)
         {
             // Variants 0 through 19 each cast host to the activity listed for that case.
@@ -259,7 +259,7 @@ public final class AdBannerListener extends c_2 {
                 CreateCustomSheetActivity mainActivity11 = (CreateCustomSheetActivity) this.host;
                 boolean isProUser12 = mainActivity11.preferences.getBoolean("isExcelledProActive");
 
-                ((FrameLayout) mainActivity11.binding.bannerFrame).setVisibility(isProUser12 ? View.GONE : View.VISIBLE);
+                ((FrameLayout) mainActivity11.binding.adContainer).setVisibility(isProUser12 ? View.GONE : View.VISIBLE);
 
                 break;
             case 13:
@@ -267,28 +267,28 @@ public final class AdBannerListener extends c_2 {
                 CreateNoteActivity mainActivity12 = (CreateNoteActivity) this.host;
                 boolean isProUser13 = mainActivity12.proStatus.getBoolean("isExcelledProActive");
 
-                ((FrameLayout) mainActivity12.binding.adHolder).setVisibility(isProUser13 ? View.GONE : View.VISIBLE);
+                ((FrameLayout) mainActivity12.binding.adContainer).setVisibility(isProUser13 ? View.GONE : View.VISIBLE);
 
                 break;
             case 14:
                 CreateNotebookActivity mainActivity13 = (CreateNotebookActivity) this.host;
                 boolean isProUser14 = mainActivity13.premiumManager.getBoolean("isExcelledProActive");
 
-                ((FrameLayout) mainActivity13.binding.bannerHolder).setVisibility(!isProUser14 ? View.VISIBLE : View.GONE);
+                ((FrameLayout) mainActivity13.binding.adContainer).setVisibility(!isProUser14 ? View.VISIBLE : View.GONE);
 
                 break;
             case 15:
                 CreateSheetActivity mainActivity14 = (CreateSheetActivity) this.host;
                 boolean isProUser15 = mainActivity14.prefs.getBoolean("isExcelledProActive");
 
-                ((FrameLayout) mainActivity14.binding.bannerFrame).setVisibility(isProUser15 ? View.GONE : View.VISIBLE);
+                ((FrameLayout) mainActivity14.binding.adFrame).setVisibility(isProUser15 ? View.GONE : View.VISIBLE);
 
                 break;
             case 16:
                 CustomDetailsActivity mainActivity15 = (CustomDetailsActivity) this.host;
                 boolean isProUser16 = mainActivity15.preferences.getBoolean("isExcelledProActive");
 
-                ((FrameLayout) mainActivity15.binding.adArea).setVisibility(isProUser16 ? View.GONE : View.VISIBLE);
+                ((FrameLayout) mainActivity15.binding.adContainer).setVisibility(isProUser16 ? View.GONE : View.VISIBLE);
 
                 break;
             case 17:
@@ -304,13 +304,13 @@ public final class AdBannerListener extends c_2 {
                 Log.e("ADMOB", "Loaded");
                 FilesListActivity filesListActivity = (FilesListActivity) this.host;
                 boolean isProUser17 = filesListActivity.prefs.getBoolean("isExcelledProActive");
-                ((AdView) filesListActivity.binding.adArea).setVisibility(isProUser17 ? View.GONE : View.VISIBLE);
+                ((AdView) filesListActivity.binding.adView).setVisibility(isProUser17 ? View.GONE : View.VISIBLE);
                 break;
             case 19:
                 SheetDetailsActivity mainActivity16 = (SheetDetailsActivity) this.host;
                 boolean isProUser18 = mainActivity16.preferences.getBoolean("isExcelledProActive");
 
-                ((FrameLayout) mainActivity16.binding.adArea).setVisibility(isProUser18 ? View.GONE : View.VISIBLE);
+                ((FrameLayout) mainActivity16.binding.adContainer).setVisibility(isProUser18 ? View.GONE : View.VISIBLE);
 
                 break;
             // Covers variant 20 and any value with no case above. host must be a
@@ -320,7 +320,7 @@ public final class AdBannerListener extends c_2 {
                 VideosListActivity mainActivity17 = (VideosListActivity) this.host;
                 boolean isProUser19 = mainActivity17.proManager.getBoolean("isExcelledProActive");
 
-                ((AdView) mainActivity17.binding.bannerContainer).setVisibility(isProUser19 ? View.GONE : View.VISIBLE);
+                ((AdView) mainActivity17.binding.adView).setVisibility(isProUser19 ? View.GONE : View.VISIBLE);
 
                 break;
         }

@@ -3,19 +3,20 @@ package app.listeners;
 import android.content.Intent;
 import android.widget.EditText;
 
-import app.ads.FullScreenCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import app.ads.display.FullScreenAdController;
 import app.excel.ExportManager;
 
 import com.excel.spreadsheet.activities.CustomDetailsActivity;
 import com.excel.spreadsheet.activities.ImportSheetActivity;
 import com.excel.spreadsheet.activities.TemplateSettingsActivity;
+import com.google.android.gms.ads.AdError;
 
 /**
  * Full-screen ad callbacks for one owner. Kind 0 is CustomDetailsActivity, 1 ImportSheetActivity,
  * 2 TemplateSettingsActivity and 3 FullScreenAdController. Any other kind means ExportManager.
  */
-public final class AdCallbackHandler extends FullScreenCallback {
+public final class AdCallbackHandler extends FullScreenContentCallback {
     public final int kind;
     public final Object target;
 
@@ -34,7 +35,7 @@ public final class AdCallbackHandler extends FullScreenCallback {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         Object obj = this.target;
         switch (this.kind) {
             // Navigation is deferred until dismissal, so these screens finish or move on only
@@ -73,7 +74,7 @@ public final class AdCallbackHandler extends FullScreenCallback {
     }
 
     @Override
-    public void onAdFailed() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         int i = this.kind;
         Object obj = this.target;
         // Only kinds 3 and 4 react to a failed show. Nothing here finishes kinds 0 to 2.
@@ -90,7 +91,7 @@ public final class AdCallbackHandler extends FullScreenCallback {
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdShowedFullScreenContent() {
         switch (this.kind) {
             case 1:
             case 2:

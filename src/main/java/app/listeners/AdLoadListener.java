@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.util.Log;
 
-import app.ads.AdLoadError;
-import app.ads.loading.AdLoadHandler;
-import app.ads.loading.FullScreenAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import app.excel.ExportManager;
 import app.excel.InterstitialManager;
 
@@ -17,7 +17,7 @@ import com.excel.spreadsheet.activities.TemplateSettingsActivity;
  * ImportSheetActivity, 2 TemplateSettingsActivity and 3 InterstitialManager. Any other kind means
  * ExportManager. A mismatched target throws ClassCastException.
  */
-public final class AdLoadListener extends AdLoadHandler {
+public final class AdLoadListener extends AdManagerInterstitialAdLoadCallback {
     public final int kind;
     public final Object target;
 
@@ -27,7 +27,7 @@ public final class AdLoadListener extends AdLoadHandler {
     }
 
     @Override
-    public final void onAdFailedToLoad(AdLoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         int i = this.kind;
         Object obj = this.target;
         // A failed load leaves the owner's interstitialAd null instead of holding an earlier ad.
@@ -56,12 +56,11 @@ public final class AdLoadListener extends AdLoadHandler {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
+    public final void onAdLoaded(AdManagerInterstitialAd obj) {
         int i = this.kind;
         Object obj2 = this.target;
-        // Every kind casts the loaded object to FullScreenAd, so the loader must deliver that
-        // type.
-        FullScreenAd ad = (FullScreenAd) obj;
+        // Every kind keeps the loaded ad as its interstitial.
+        AdManagerInterstitialAd ad = obj;
         switch (i) {
             case 0:
                 ((CustomDetailsActivity) obj2).interstitialAd = ad;

@@ -6,10 +6,9 @@ import android.view.View;
 
 import com.excel.spreadsheet.activities.AddCustomInputActivity;
 import com.excel.spreadsheet.activities.BarcodeScanActivity;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
-import helpers.ContextHolder;
-import imagerequest.ImageRequest;
-import imaging.ImageRequests;
+import holders.ContextHolder;
 
 /**
  * One listener class for several buttons, chosen by action. 0 closes the screen, 1 offers a
@@ -62,13 +61,12 @@ public final class AddInputClickListener implements View.OnClickListener {
             default: {
                 String tag = (String) view.getTag();
                 activity.pendingFieldTag = tag;
-                ImageRequest request = ImageRequests.of(activity);
-                request.crop = true;
+                ImagePicker.Builder request = ImagePicker.with(activity);
+                request.crop();
                 // Picked images are cropped and limited to 1080 by 1080, with maxSize 1024 * 1024
                 // = 1,048,576.
-                request.maxWidth = 1080;
-                request.maxHeight = 1080;
-                request.maxSize = 1024 * 1024L;
+                request.maxResultSize(1080, 1080);
+                request.compress(1024);
                 request.start();
                 break;
             }

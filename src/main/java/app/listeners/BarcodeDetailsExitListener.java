@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
 import app.versioning.TaskHandler;
 import app.util.D_2;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /*
  * Dialog button handler for BarcodeDetailsActivity:
@@ -53,7 +54,7 @@ public final class BarcodeDetailsExitListener implements View.OnClickListener {
                     // A connection that is still being set up counts as available.
                     if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
                         //play video
-                        N2.c_2 rewardedAd = activity1.rewardedAd;
+                        RewardedAd rewardedAd = activity1.rewardedAd;
                         // With no ad loaded nothing is shown and no message appears, although the
                         // dialog is already closed.
                         if (rewardedAd != null) {

@@ -145,7 +145,7 @@ public class BarcodeDetailsTask2 extends AsyncTask {
                             rowLayout.addView(cellView);
                             BarcodeDetailsActivity clickActivity = this.activity;
                             cellText.setOnClickListener(new ItemClickListener(clickActivity, sheetRow, rowIndex, cellText, cells, cellIndex, 1));
-                            cellText.setOnLongClickListener(new TextCopyLongClickListener(clickActivity, cellText, cells, cellIndex, 0));
+                            cellText.setOnLongClickListener(new CellLongClickListener(clickActivity, cellText, cells, cellIndex, 0));
                         }
                     }
 
@@ -199,7 +199,7 @@ public class BarcodeDetailsTask2 extends AsyncTask {
                 break;
             case 0:
                 super.onPostExecute(result);
-                this.activity.binding.loadingView.setVisibility(View.GONE);
+                this.activity.binding.progressLayout.setVisibility(View.GONE);
                 break;
 
         }
@@ -226,8 +226,8 @@ public class BarcodeDetailsTask2 extends AsyncTask {
                     this.activity.listContainer.removeAllViews();
                 }
 
-                this.activity.binding.contentView.setVisibility(View.GONE);
-                this.activity.binding.loadingView.setVisibility(View.VISIBLE);
+                this.activity.binding.contentLayout.setVisibility(View.GONE);
+                this.activity.binding.progressLayout.setVisibility(View.VISIBLE);
                 break;
 
         }

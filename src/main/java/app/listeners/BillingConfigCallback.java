@@ -58,7 +58,7 @@ public final class BillingConfigCallback implements j1.c_2, j1.k, D3.e_2 {
         j1.b_2 billingClient = activity.billingClient;
         ExportError purchasesQuery = new ExportError(7);
         purchasesQuery.productType = "inapp";
-        billingClient.e(purchasesQuery.build(), new PurchasesCallback(activity, 1));
+        billingClient.e(purchasesQuery.build(), new PurchaseListener(activity, 1));
     }
 
     /**

@@ -13,6 +13,7 @@ import app.task.TaskRunner;
 
 import com.excel.spreadsheet.activities.ActivityInvoice;
 import com.excel.spreadsheet.activities.ActivityQuickTable;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Calendar;
@@ -222,11 +223,10 @@ public final class CellClickListener implements View.OnClickListener {
                     table.selectedCell = view;
                     // The picker crops and is limited to 1080 by 1080 and a maxSize of 1048576 (1
                     // MiB).
-                    imaging.ImagePickerBuilder builder = photos.ImagePickerFactory.forActivity(table);
-                    builder.crop = true;
-                    builder.maxWidth = 1080;
-                    builder.maxHeight = 1080;
-                    builder.maxSize = 1048576L;
+                    ImagePicker.Builder builder = ImagePicker.with(table);
+                    builder.crop();
+                    builder.maxResultSize(1080, 1080);
+                    builder.compress(1024);
                     builder.start();
                 }
                 return;
@@ -249,11 +249,10 @@ public final class CellClickListener implements View.OnClickListener {
                     table.activeColumnIndex = pos;
                     table.activeCellOffset = col;
                     table.selectedCell = view;
-                    imaging.ImagePickerBuilder builder = photos.ImagePickerFactory.forActivity(table);
-                    builder.crop = true;
-                    builder.maxWidth = 1080;
-                    builder.maxHeight = 1080;
-                    builder.maxSize = 1048576L;
+                    ImagePicker.Builder builder = ImagePicker.with(table);
+                    builder.crop();
+                    builder.maxResultSize(1080, 1080);
+                    builder.compress(1024);
                     builder.start();
                 }
                 return;

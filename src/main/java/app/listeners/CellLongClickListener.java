@@ -41,7 +41,7 @@ public final class CellLongClickListener implements View.OnLongClickListener {
                 ExpenseDetailsActivity expensedetailsactivity = (ExpenseDetailsActivity) host;
                 // The label text is read when the press happens, so any later change to the label
                 // is what gets passed on.
-                Snackbar make = Snackbar.make(expensedetailsactivity.binding.rootLayout, ((CharSequence) (label.getText().toString())), 0);
+                Snackbar make = Snackbar.make(expensedetailsactivity.binding.mainLayout, ((CharSequence) (label.getText().toString())), 0);
                 // Each screen passes its own code to ActionClickListener: 24 here, and 13, 15 and
                 // 23 below. Keep each code with its screen.
                 make.setAction(((CharSequence) (expensedetailsactivity.getResources().getString(2131951798))), new ActionClickListener(this, 24));

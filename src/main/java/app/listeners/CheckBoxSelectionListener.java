@@ -7,8 +7,6 @@ import android.widget.CompoundButton;
 import com.excel.spreadsheet.activities.ActivityQuickTable;
 import com.excel.spreadsheet.activities.CreateCustomSheetActivity;
 
-import app.text.TextJoiner;
-import app.util.ErrorLogger;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -46,15 +44,15 @@ public final class CheckBoxSelectionListener implements CompoundButton.OnChecked
                 // name the earlier entries are skipped and only the last appears.
                 for (int i = 0; i < ((ActivityQuickTable) this.owner).savedRows.size(); i++) {
                     if (i == ((ActivityQuickTable) this.owner).savedRows.size() - 1) {
-                        str = TextJoiner.create(str).append((String) ((ActivityQuickTable) this.owner).savedRows.get(i)).toString();
+                        str = new StringBuilder(str).append((String) ((ActivityQuickTable) this.owner).savedRows.get(i)).toString();
                     } else if (((ActivityQuickTable) this.owner).pendingName.equals("AVERAGE")) {
-                        str = ErrorLogger.join(TextJoiner.create(str), (String) ((ActivityQuickTable) this.owner).savedRows.get(i), ",");
+                        str = new StringBuilder(str).append((String) ((ActivityQuickTable) this.owner).savedRows.get(i)).append(",").toString();
                     } else if (((ActivityQuickTable) this.owner).pendingName.equals("SUM")) {
-                        str = ErrorLogger.join(TextJoiner.create(str), (String) ((ActivityQuickTable) this.owner).savedRows.get(i), "+");
+                        str = new StringBuilder(str).append((String) ((ActivityQuickTable) this.owner).savedRows.get(i)).append("+").toString();
                     } else if (((ActivityQuickTable) this.owner).pendingName.equals("MINUS")) {
-                        str = ErrorLogger.join(TextJoiner.create(str), (String) ((ActivityQuickTable) this.owner).savedRows.get(i), "-");
+                        str = new StringBuilder(str).append((String) ((ActivityQuickTable) this.owner).savedRows.get(i)).append("-").toString();
                     } else if (((ActivityQuickTable) this.owner).pendingName.equals("MULTIPLY")) {
-                        str = ErrorLogger.join(TextJoiner.create(str), (String) ((ActivityQuickTable) this.owner).savedRows.get(i), "*");
+                        str = new StringBuilder(str).append((String) ((ActivityQuickTable) this.owner).savedRows.get(i)).append("*").toString();
                     }
                 }
                 ((ActivityQuickTable) this.owner).titleText.setText(str);
@@ -84,15 +82,15 @@ public final class CheckBoxSelectionListener implements CompoundButton.OnChecked
                 String str2 = "";
                 for (int i = 0; i < ((CreateCustomSheetActivity) this.owner).pendingData.size(); i++) {
                     if (i == ((CreateCustomSheetActivity) this.owner).pendingData.size() - 1) {
-                        str2 = TextJoiner.create(str2).append((String) ((CreateCustomSheetActivity) this.owner).pendingData.get(i)).toString();
+                        str2 = new StringBuilder(str2).append((String) ((CreateCustomSheetActivity) this.owner).pendingData.get(i)).toString();
                     } else if (((CreateCustomSheetActivity) this.owner).draftName.equals("AVERAGE")) {
-                        str2 = ErrorLogger.join(TextJoiner.create(str2), (String) ((CreateCustomSheetActivity) this.owner).pendingData.get(i), ",");
+                        str2 = new StringBuilder(str2).append((String) ((CreateCustomSheetActivity) this.owner).pendingData.get(i)).append(",").toString();
                     } else if (((CreateCustomSheetActivity) this.owner).draftName.equals("SUM")) {
-                        str2 = ErrorLogger.join(TextJoiner.create(str2), (String) ((CreateCustomSheetActivity) this.owner).pendingData.get(i), "+");
+                        str2 = new StringBuilder(str2).append((String) ((CreateCustomSheetActivity) this.owner).pendingData.get(i)).append("+").toString();
                     } else if (((CreateCustomSheetActivity) this.owner).draftName.equals("MINUS")) {
-                        str2 = ErrorLogger.join(TextJoiner.create(str2), (String) ((CreateCustomSheetActivity) this.owner).pendingData.get(i), "-");
+                        str2 = new StringBuilder(str2).append((String) ((CreateCustomSheetActivity) this.owner).pendingData.get(i)).append("-").toString();
                     } else if (((CreateCustomSheetActivity) this.owner).draftName.equals("MULTIPLY")) {
-                        str2 = ErrorLogger.join(TextJoiner.create(str2), (String) ((CreateCustomSheetActivity) this.owner).pendingData.get(i), "*");
+                        str2 = new StringBuilder(str2).append((String) ((CreateCustomSheetActivity) this.owner).pendingData.get(i)).append("*").toString();
                     }
                 }
                 ((CreateCustomSheetActivity) this.owner).headerText.setText(str2);

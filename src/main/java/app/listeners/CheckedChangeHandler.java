@@ -33,16 +33,16 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                         // Only pro users can turn auto backup on. Others have the switch turned
                         // back off and see the upgrade dialog.
                         if (activity.prefs.getBoolean("isExcelledProActive")) {
-                            ((TextView) activity.binding.autoBackupInfo).setVisibility(View.GONE);
-                            ((Switch) activity.binding.autoBackupSwitch).setChecked(true);
+                            ((TextView) activity.binding.backupToggleText).setVisibility(View.GONE);
+                            ((Switch) activity.binding.proSwitch).setChecked(true);
                             activity.prefs.putString("auto_backup_enabled", "true");
                         } else {
-                            ((Switch) activity.binding.autoBackupSwitch).setChecked(false);
+                            ((Switch) activity.binding.proSwitch).setChecked(false);
                             activity.prefs.putString("auto_backup_enabled", "false");
                             activity.showUpgradeDialog("feature_unlimited_backup");
                         }
                     } else {
-                        ((TextView) activity.binding.autoBackupInfo).setVisibility(View.VISIBLE);
+                        ((TextView) activity.binding.backupToggleText).setVisibility(View.VISIBLE);
                         // The key is written both as a boolean and as the string "false". The
                         // enabling branches write only the string form.
                         activity.prefs.putBoolean("auto_backup_enabled", false);
@@ -58,10 +58,10 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     // The empty hint shows only when the switch is on and no template fields
                     // exist.
                     if (checked && activity.templateFields.size() == 0) {
-                        emptyHint = (TextView) activity.binding.emptyHint;
+                        emptyHint = (TextView) activity.binding.labelText;
                         visibility = View.VISIBLE;
                     } else {
-                        emptyHint = (TextView) activity.binding.emptyHint;
+                        emptyHint = (TextView) activity.binding.labelText;
                         visibility = View.GONE;
                     }
                     emptyHint.setVisibility(visibility);

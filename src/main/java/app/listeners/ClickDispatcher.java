@@ -31,7 +31,6 @@ import app.adapters.ActionClickListener;
 import app.adapters.CardItemViewHolder;
 import app.adapters.ImageDataAdapter;
 import app.excel.SheetDatabase;
-import app.ui.callbacks.ActionCallback;
 
 import app.model.ColumnInfo;
 import app.model.SheetCell;
@@ -156,7 +155,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     SheetDatabase sheetRepo = marksheet.sheetRepository;
                     SheetInfo spreadsheet = marksheet.spreadsheet;
                     String updated = "update_sheet_columns";
-                    sheetRepo.updateSheetInfo(spreadsheet.id, spreadsheet.name, newList, updated);
+                    sheetRepo.updateSheetInfo(spreadsheet.name, spreadsheet.id, newList, updated);
                 }
             }
             case 4 -> {
@@ -171,7 +170,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     SheetDatabase sheetRepo = timeSheet.sheetRepository;
                     SheetInfo spreadsheet = timeSheet.spreadsheet;
                     String updated = "update_sheet_columns";
-                    sheetRepo.updateSheetInfo(spreadsheet.id, spreadsheet.name, updatedColumns, updated);
+                    sheetRepo.updateSheetInfo(spreadsheet.name, spreadsheet.id, updatedColumns, updated);
                 }
             }
             case 5 -> {
@@ -204,7 +203,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     SheetDatabase repository = activityTimeTable.database;
                     SheetInfo spreadsheet = activityTimeTable.spreadsheet;
                     String updatedColumns = "update_sheet_columns";
-                    repository.updateSheetInfo(spreadsheet.id, spreadsheet.name, newColumns, updatedColumns);
+                    repository.updateSheetInfo(spreadsheet.name, spreadsheet.id, newColumns, updatedColumns);
                 }
             }
             case 7 -> {
@@ -219,7 +218,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     SheetDatabase dataManager = activityTodo.dataManager;
                     SheetInfo spreadsheet = activityTodo.spreadsheet;
                     String updatedColumns = "update_sheet_columns";
-                    dataManager.updateSheetInfo(spreadsheet.id, spreadsheet.name, newColumns, updatedColumns);
+                    dataManager.updateSheetInfo(spreadsheet.name, spreadsheet.id, newColumns, updatedColumns);
                 }
             }
             case 8 -> {
@@ -229,13 +228,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // action labelled with the "open" string.
                 if (!query.equalsIgnoreCase("")) {
                     SheetDetailsActivity activity = (SheetDetailsActivity) target;
-                    View layout = activity.binding.rootLayout;
+                    View layout = activity.binding.contentLayout;
                     String result = dumpRowIds.getText().toString();
                     int duration = 0;
 
                     Snackbar snack = Snackbar.make(layout, result, duration);
                     String attachmentId = activity.getResources().getString(R.string.open);
-                    ActionCallback dialog = new ActionCallback(this, 27);
+                    app.ui.callbacks.ActionClickListener dialog = new app.ui.callbacks.ActionClickListener(this, 27);
                     snack.setAction(attachmentId, dialog);
                     snack.show();
                 }

@@ -117,7 +117,7 @@ case 1: {
                 ActivityInvoice invoice = (ActivityInvoice) host;
                 invoice.databaseHelper.deleteRows(String.valueOf(invoice.sheet.id), invoice.selectedRows);
                 ((Dialog) arg).dismiss();
-                invoice.binding.progressLayout.setVisibility(View.VISIBLE);
+                invoice.binding.loadingOverlay.setVisibility(View.VISIBLE);
                 // The task runs as a separate message 100 ms later, so the progress layout shown
                 // above can be drawn before it starts.
                 new Handler().postDelayed(new TaskRunner(this, 14), 100L);

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.excel.SheetDatabase;
 import app.model.ColumnInfo;
 import app.model.SheetInfo;
-import app.util.ErrorLogger;
 import com.excel.spreadsheet.activities.ActivityQuickTable;
 
 import java.util.ArrayList;
@@ -63,7 +63,9 @@ public final class DeleteSheetListener implements DialogInterface.OnClickListene
             writableDatabase.close();
             repository.updateSheetInfo(sheetInfo.name, sheetInfo.entryCount, columnsJson, "deleteSheetcolumn");
         } catch (Exception e) {
-            ErrorLogger.report(e, "DELETE", e).log(e.getLocalizedMessage());
+            Log.e("DELETE", e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
         }
     }
 }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.view.View;
 
 import app.excel.SheetDatabase;
 import app.excel.SheetsLoader;
-import app.logging.ErrorLogger;
 import app.model.ColumnInfo;
 
 import com.excel.spreadsheet.activities.CreateCustomSheetActivity;
@@ -130,7 +130,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     // and not rethrown.
                     sheetRepository.listener.onAction("deleteSheetcolumn");
                 } catch (Exception exception) {
-                    ErrorLogger.record(exception, "DELETE", exception).log(exception.getLocalizedMessage());
+                    Log.e("DELETE", exception.getLocalizedMessage());
+                    FirebaseCrashlytics.getInstance().recordException(exception);
+                    FirebaseCrashlytics.getInstance().log(exception.getLocalizedMessage());
                 }
                 break;
             }
@@ -173,7 +175,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     database.close();
                     sheetRepository2.listener.onAction("deleteSheet");
                 } catch (Exception exception) {
-                    ErrorLogger.record(exception, "DELETE", exception).log(exception.getLocalizedMessage());
+                    Log.e("DELETE", exception.getLocalizedMessage());
+                    FirebaseCrashlytics.getInstance().recordException(exception);
+                    FirebaseCrashlytics.getInstance().log(exception.getLocalizedMessage());
                 }
                 break;
             }

@@ -27,7 +27,6 @@ import com.excel.spreadsheet.activities.ImportSheetActivity;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.chip.Chip;
 import app.util.D_2;
-import com.google.android.gms.internal.play_billing.e0_2;
 
 import app.model.SheetRow;
 
@@ -176,7 +175,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                     if (!detailsActivity.isFinishing()) {
                         ((Dialog) this.view).dismiss();
                     }
-                    new UriImportTask(detailsActivity, 1).execute((Uri) this.extra);
+                    new BarcodeDetailsTask2(detailsActivity, 1).execute((Uri) this.extra);
                 } else {
                     Toast.makeText(detailsActivity, detailsActivity.getResources().getString(R.string.unable_to_import), Toast.LENGTH_SHORT).show();
 
@@ -226,7 +225,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                     if (!detailsActivity2.isFinishing()) {
                         ((Dialog) this.view).dismiss();
                     }
-                    new ProUriImportTask(detailsActivity2, 1).execute((Uri) this.extra);
+                    new ImportSheetTask(detailsActivity2, 1).execute((Uri) this.extra);
                 } else {
                     Toast.makeText(detailsActivity2, detailsActivity2.getResources().getString(R.string.unable_to_import), Toast.LENGTH_SHORT).show();
 
@@ -299,9 +298,9 @@ public final class DialogClickListener3 implements View.OnClickListener {
                             String idText = id != -1
                                     ? " with id '" + view.getContext().getResources().getResourceEntryName(id) + "'"
                                     : "";
-                            throw new IllegalStateException(e0_2.j("Could not find method ",
-                                    methodName,
-                                    "(View) in a parent or ancestor Context for android:onClick attribute defined on view ")
+                            throw new IllegalStateException(new StringBuilder("Could not find method ")
+                                    .append(methodName)
+                                    .append("(View) in a parent or ancestor Context for android:onClick attribute defined on view ")
                                     .append(view.getClass()).append(idText).toString());
                         }
                         try {

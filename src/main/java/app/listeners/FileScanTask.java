@@ -164,7 +164,7 @@ public final class FileScanTask extends AsyncTask
         case 0:
             super.onPostExecute(obj);
             FilesListActivity activity1 = activity;
-            ((LinearLayout) activity1.binding.progressLayout).setVisibility(8);
+            ((LinearLayout) activity1.binding.contentLayout).setVisibility(8);
             ArrayList files = activity1.foundFiles;
             if(files.size() > 0)
             {
@@ -180,11 +180,11 @@ public final class FileScanTask extends AsyncTask
                 adapter.filteredFiles = files;
                 adapter.listener = activity1;
                 activity1.fileAdapter = adapter;
-                ((RecyclerView) activity1.binding.fileList).setAdapter(adapter);
-                ((TextView) activity1.binding.emptyText).setVisibility(8);
+                ((RecyclerView) activity1.binding.recyclerView).setAdapter(adapter);
+                ((TextView) activity1.binding.labelText).setVisibility(8);
             } else
             {
-                ((TextView) activity1.binding.emptyText).setVisibility(0);
+                ((TextView) activity1.binding.labelText).setVisibility(0);
             }
             return;
 
@@ -208,7 +208,7 @@ public final class FileScanTask extends AsyncTask
                 break;
             default:
                 super.onPreExecute();
-                ((LinearLayout) activity.binding.progressLayout).setVisibility(0);
+                ((LinearLayout) activity.binding.contentLayout).setVisibility(0);
                 break;
         }
     }
@@ -224,13 +224,13 @@ public final class FileScanTask extends AsyncTask
         {
         case 0:
             super.onProgressUpdate(ainteger);
-            ((TextView) activity1.binding.progressText).setText(ainteger[0] + activity1.getResources().getString(2131952423));
+            ((TextView) activity1.binding.infoText).setText(ainteger[0] + activity1.getResources().getString(2131952423));
             return;
 
         default:
             super.onProgressUpdate(ainteger);
 
-            ((TextView) activity1.binding.progressText).setText(ainteger[0] + activity1.getResources().getString(2131952423));
+            ((TextView) activity1.binding.infoText).setText(ainteger[0] + activity1.getResources().getString(2131952423));
             return;
         }
 

@@ -127,7 +127,7 @@ public final class ImportSheetTask extends AsyncTask {
                                 // The row, its index in sheetData.rows and the cell index j are
                                 // passed along so the handler can find this exact cell.
                                 cellText.setOnClickListener(new ItemClickListener(act, row, rowIndex, cellText, cells, j, 2));
-                                cellText.setOnLongClickListener(new TextCopyLongClickListener(act, cellText, cells, j, 1));
+                                cellText.setOnLongClickListener(new CellLongClickListener(act, cellText, cells, j, 1));
 
                             }
                         }
@@ -188,7 +188,7 @@ public final class ImportSheetTask extends AsyncTask {
         switch (mode) {
             case 0: {
                 super.onPostExecute(result);
-                activity.binding.progressBar.setVisibility(View.GONE);
+                activity.binding.progressLayout.setVisibility(View.GONE);
                 return;
             }
             case 1: {
@@ -238,8 +238,8 @@ public final class ImportSheetTask extends AsyncTask {
                     activity.listContainer.removeAllViews();
                 }
 
-                activity.binding.emptyView.setVisibility(View.GONE);
-                activity.binding.progressBar.setVisibility(View.VISIBLE);
+                activity.binding.txtNoData.setVisibility(View.GONE);
+                activity.binding.progressLayout.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {

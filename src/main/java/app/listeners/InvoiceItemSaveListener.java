@@ -65,7 +65,7 @@ public final class InvoiceItemSaveListener implements View.OnClickListener {
 
                 item.amount = calculatedAmount;
                 invoice.paymentTerms = String.valueOf(invoice.calculateSubtotal());
-                invoice.binding.subtotalText.setText(invoice.paymentTerms);
+                invoice.binding.subtotalValue.setText(invoice.paymentTerms);
                 invoice.selectedItems.get(position).setText(String.valueOf(calculatedAmount));
             }
 
@@ -82,7 +82,7 @@ public final class InvoiceItemSaveListener implements View.OnClickListener {
             // Example: subtotal 200 with tax rate 5 gives 10 tax and a total of 210.
             double x = (b1 * a1) / 100;
             double y = b1 + x;
-            invoice.binding.totalText.setText(String.valueOf(y));
+            invoice.binding.totalValue.setText(String.valueOf(y));
             invoice.analyticsLogger.logEvent("AddInvoiceItem", "AddInvoiceItem");
         }
     }

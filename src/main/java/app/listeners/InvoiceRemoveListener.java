@@ -50,9 +50,9 @@ public final class InvoiceRemoveListener implements DialogInterface.OnClickListe
 
             invoice.total = String.valueOf(Double.parseDouble(invoice.subtotal) + taxAmount);
 
-            invoice.binding.subtotalText.setText(invoice.subtotal);
+            invoice.binding.subtotalValue.setText(invoice.subtotal);
 
-            invoice.binding.totalText.setText(invoice.total);
+            invoice.binding.totalValue.setText(invoice.total);
 
             AsyncTask sheetLoadTask = new SheetLoadTask(invoice, 3);
 

@@ -6,15 +6,12 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import app.ads.InstallChecker;
+import com.google.android.gms.ads.MobileAds;
 import app.appupdate.UpdateInfo;
 import app.appupdate.UpdateManager;
 import app.appupdate.UpdateOptions;
 import app.consent.ConsentState;
 import app.consentform.BillingResult;
-import app.insets.InsetsHolder;
-import app.insets.JsonParser;
-import app.insets.WindowInsets2;
 import app.review.ReviewResultReceiver;
 import app.review.ReviewToken;
 import app.review.ReviewTokenImpl;
@@ -28,11 +25,13 @@ import app.tasksupport.Check;
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.MainActivity;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One class serving several listener roles; mode chooses the update and review behaviour.
  */
-public final class MainActivityCallback implements JsonParser, TaskCompleteListener, SuccessListener {
+public final class MainActivityCallback implements OnApplyWindowInsetsListener, TaskCompleteListener, SuccessListener {
     public final MainActivity activity;
     public final int mode;
 
@@ -59,7 +58,7 @@ public final class MainActivityCallback implements JsonParser, TaskCompleteListe
             // more than once.
             if (!activity.adsInitialized.getAndSet(true)) {
                 PlaceholderHolder listener = new PlaceholderHolder();
-                InstallChecker.getInstance().initialize(activity, listener);
+                MobileAds.initialize(activity, listener);
             }
         } else {
             Log.e("Consent2", "False");
@@ -111,15 +110,14 @@ public final class MainActivityCallback implements JsonParser, TaskCompleteListe
     }
 
     @Override
-    public WindowInsets2 onApplyWindowInsets(View v, WindowInsets2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         MainActivity activity = this.activity;
-        InsetsHolder types = insets.impl;
         // Pads v by all four sides of type 7 insets, and gives topBar the same top while keeping
         // its other padding.
-        int left = types.getInsets(7).left;
-        int top = types.getInsets(7).top;
-        int right = types.getInsets(7).right;
-        int bottom = types.getInsets(7).bottom;
+        int left = insets.getInsets(7).left;
+        int top = insets.getInsets(7).top;
+        int right = insets.getInsets(7).right;
+        int bottom = insets.getInsets(7).bottom;
         v.setPadding(left, top, right, bottom);
 
         activity.binding.topBar.setPadding(activity.binding.topBar.getPaddingLeft(),

@@ -23,8 +23,8 @@ import app.adapters.ActionClickListener;
 import app.adapters.EntryListAdapter;
 import app.adapters.ImageDataAdapter;
 import app.adapters.ItemClickListener;
-import adapters.MenuItemMenuClickListener;
-import adapters.MenuItemsClickListener;
+import app.adapters.SheetClickListener;
+import app.adapters.ActionClickListener2;
 import app.adapters.NotebookListAdapter;
 import app.adapters.SheetListAdapter;
 import app.excel.AnalyticsTracker;
@@ -61,19 +61,19 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        // 0 expects CreateNoteActivity, 1 and 2 expect MenuItemsClickListener (over
-        // EntryListAdapter and SheetListAdapter), 3 MenuItemMenuClickListener, 4
-        // ItemClickListener. Any other value falls to the ActionClickListener branch.
+        // 0 expects CreateNoteActivity, 1 and 2 expect ActionClickListener2 (over
+        // EntryListAdapter and SheetListAdapter), 3 ItemClickListener, 4
+        // SheetClickListener. Any other value falls to the ActionClickListener branch.
         switch (menuType) {
             case 0:
                 CreateNoteActivity holder = (CreateNoteActivity) this.listener;
                 if (item.getItemId() == R.id.copy) {
                     // Copying needs non-empty content. equalsIgnoreCase("") is true only for the
                     // empty string, so whitespace-only content is still copied.
-                    if (!((EditText) holder.binding.noteContent).getText().toString().equalsIgnoreCase("")) {
+                    if (!((EditText) holder.binding.contentEdit).getText().toString().equalsIgnoreCase("")) {
                         ClipboardManager clipboard = (ClipboardManager) holder.getSystemService(Context.CLIPBOARD_SERVICE);
                         // The note title becomes the clip label; the content is the copied text.
-                        ClipData clip = ClipData.newPlainText(((EditText) holder.binding.noteTitle).getText().toString(), ((EditText) holder.binding.noteContent).getText().toString());
+                        ClipData clip = ClipData.newPlainText(((EditText) holder.binding.titleEdit).getText().toString(), ((EditText) holder.binding.contentEdit).getText().toString());
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(holder, holder.getResources().getString(R.string.note_content_copied), Toast.LENGTH_SHORT).show();
                     } else {
@@ -82,13 +82,13 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 } else if (item.getItemId() == R.id.delete) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(holder);
                     builder.setMessage(holder.getResources().getString(2131951848));
-                    builder.setPositiveButton(holder.getResources().getString(R.string.delete), new ConfirmDialogListener(holder, 0));
+                    builder.setPositiveButton(holder.getResources().getString(R.string.delete), new NoteDeleteClickListener(holder, 0));
                     builder.setNegativeButton(holder.getResources().getString(R.string.cancel), new DismissDialogListener(15));
                     builder.show();
                 }
                 return true;
             case 1:
-                MenuItemsClickListener menuClickListener = (MenuItemsClickListener) this.listener;
+                ActionClickListener2 menuClickListener = (ActionClickListener2) this.listener;
                 if (item.getItemId() == R.id.downloadMenuItem) {
                     EntryListAdapter entryListAdapter = (EntryListAdapter) menuClickListener.holder;
                     // The position comes from the menu's click listener and indexes items
@@ -112,7 +112,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 }
                 return true;
             case 2:
-                MenuItemsClickListener sheetMenuClickListener = (MenuItemsClickListener) this.listener;
+                ActionClickListener2 sheetMenuClickListener = (ActionClickListener2) this.listener;
                 if (item.getItemId() == R.id.downloadMenuItem) {
                     // The position indexes visibleItems, not the full list, for both download and
                     // share in this branch.
@@ -135,16 +135,16 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 }
                 return true;
             case 3:
-                MenuItemMenuClickListener clickListener = (MenuItemMenuClickListener) this.listener;
+                ItemClickListener clickListener = (ItemClickListener) this.listener;
                 if (item.getItemId() == R.id.editNotebookOption) {
-                    NotebookListAdapter notebookListAdapter = clickListener.adapter;
+                    NotebookListAdapter notebookListAdapter = clickListener.owner;
                     int position = clickListener.position;
                     ((CreateNotebookActivity) notebookListAdapter.actionCallback).notebook = (Notebook) notebookListAdapter.notebooks.get(position);
                     CreateNotebookActivity holder2 = (CreateNotebookActivity) notebookListAdapter.actionCallback;
                     holder2.isUpdate = true;
                     holder2.showRenameDialog(true);
                 } else if (item.getItemId() == R.id.deleteNotebookOption) {
-                    NotebookListAdapter notebookListAdapter2 = clickListener.adapter;
+                    NotebookListAdapter notebookListAdapter2 = clickListener.owner;
                     int position = clickListener.position;
                     ((CreateNotebookActivity) notebookListAdapter2.actionCallback).notebook = (Notebook) notebookListAdapter2.notebooks.get(position);
                     CreateNotebookActivity holder3 = (CreateNotebookActivity) notebookListAdapter2.actionCallback;
@@ -156,13 +156,13 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 }
                 return true;
             case 4:
-                ItemClickListener itemClickListener = (ItemClickListener) this.listener;
+                SheetClickListener itemClickListener = (SheetClickListener) this.listener;
                 if (item.getItemId() == R.id.duplicate_mode) {
                     SheetListAdapter sheetListAdapter = itemClickListener.adapter;
                     ((AnalyticsTracker) sheetListAdapter.app).logEvent("DuplicateSheetClick", "DuplicateSheetClick");
                     SheetListAdapter sheetListAdapter2 = itemClickListener.adapter;
                     SheetListFragment sheetListFragment = (SheetListFragment) sheetListAdapter2.callback;
-                    SheetInfo sheetInfo = sheetListAdapter2.items.get(itemClickListener.position);
+                    SheetInfo sheetInfo = sheetListAdapter2.items.get(itemClickListener.index);
                     sheetListFragment.sheetToCopy = sheetInfo;
                     // An empty sheet (rowCount 0 or less) is never duplicated, whatever the pro
                     // state. sheetToCopy is still assigned before this check, so it holds the
@@ -205,14 +205,14 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                                 // Only the premium and cancel controls simply dismiss; the
                                 // delete_cache row is handed to the fragment together with the
                                 // dialog.
-                                clearCache.setOnClickListener(new FragmentDialogListener(sheetListFragment, dialog, 25));
+                                clearCache.setOnClickListener(new ClickDispatcher2(sheetListFragment, dialog, 25));
                                 cancelDialog.setOnClickListener(new DismissDialogListener2(dialog, 16));
                             }
                         } else {
                             sheetListFragment.showCopyDialog();
                         }
                     } else {
-                        Snackbar.make((ConstraintLayout) sheetListFragment.binding.rootLayout, sheetListFragment.getResources().getString(R.string.empty_sheet_dup_text), 0).show();
+                        Snackbar.make((ConstraintLayout) sheetListFragment.binding.root, sheetListFragment.getResources().getString(R.string.empty_sheet_dup_text), 0).show();
                     }
                 }
                 return true;

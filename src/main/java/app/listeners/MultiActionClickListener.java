@@ -257,7 +257,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         alertDialogBuilder.setMessage(((CreateCustomSheetActivity) this.host).getResources().getString(R.string.delete_column));
                         // The confirm listener gets the column's view so it can remove that view
                         // once the user agrees.
-                        alertDialogBuilder.setPositiveButton(((CreateCustomSheetActivity) this.host).getResources().getString(R.string.remove_yes), new ColumnRemoveListener((CreateCustomSheetActivity) this.host, (View) this.dialog, str, 0));
+                        alertDialogBuilder.setPositiveButton(((CreateCustomSheetActivity) this.host).getResources().getString(R.string.remove_yes), new DialogClickListener2((CreateCustomSheetActivity) this.host, (View) this.dialog, str, 0));
                         alertDialogBuilder.setNegativeButton(((CreateCustomSheetActivity) this.host).getResources().getString(R.string.remove_no), new DialogCloseListener(14));
                         alertDialogBuilder.show();
                         return;
@@ -268,7 +268,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // An unnamed column is dropped at once, without confirmation and without the
                 // minimum-column check.
                 int i2 = CreateCustomSheetActivity.getInitialState;
-                LinearLayout linearLayout2 = (LinearLayout) ((CreateCustomSheetActivity) this.host).binding.columnsLayout;
+                LinearLayout linearLayout2 = (LinearLayout) ((CreateCustomSheetActivity) this.host).binding.columnContainer;
                 View view2 = (View) this.dialog;
                 // Renumbering and the close-icon refresh run after the view is gone, so both
                 // reflect only the remaining columns.
@@ -277,8 +277,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 (((CreateCustomSheetActivity) this.host)).updateCloseIcons();
                 // In a new sheet, removing a column discards every row already entered and
                 // schedules focus again. An existing sheet keeps its rows.
-                if (((CreateCustomSheetActivity) this.host).newSheet && ((LinearLayout) ((CreateCustomSheetActivity) this.host).binding.rowsLayout).getChildCount() > 0) {
-                    ((LinearLayout) ((CreateCustomSheetActivity) this.host).binding.rowsLayout).removeAllViews();
+                if (((CreateCustomSheetActivity) this.host).newSheet && ((LinearLayout) ((CreateCustomSheetActivity) this.host).binding.extraContainer).getChildCount() > 0) {
+                    ((LinearLayout) ((CreateCustomSheetActivity) this.host).binding.extraContainer).removeAllViews();
                     ((CreateCustomSheetActivity) this.host).scheduleFocus();
                     return;
                 }
@@ -291,7 +291,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         String str2 = (String) ((CreateSheetActivity) this.host).sheet.subsheet_tablenames.get(0);
                         alertDialogBuilder = new AlertDialog.Builder((CreateSheetActivity) this.host);
                         alertDialogBuilder.setMessage(((CreateSheetActivity) this.host).getResources().getString(R.string.delete_column));
-                        alertDialogBuilder.setPositiveButton(((CreateSheetActivity) this.host).getResources().getString(R.string.remove_yes), new ColumnRemoveListener((CreateSheetActivity) this.host, (View) this.dialog, str2, 2));
+                        alertDialogBuilder.setPositiveButton(((CreateSheetActivity) this.host).getResources().getString(R.string.remove_yes), new DialogClickListener2((CreateSheetActivity) this.host, (View) this.dialog, str2, 2));
                         alertDialogBuilder.setNegativeButton(((CreateSheetActivity) this.host).getResources().getString(R.string.remove_no), new DialogCloseListener(18));
                         alertDialogBuilder.show();
                         return;
@@ -300,7 +300,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
                 int i3 = CreateSheetActivity.getInitialState;
-                LinearLayout linearLayout = (LinearLayout) ((CreateSheetActivity) this.host).binding.columnsLayout;
+                LinearLayout linearLayout = (LinearLayout) ((CreateSheetActivity) this.host).binding.columnCon;
                 View view3 = (View) this.dialog;
                 linearLayout.removeView(view3);
                 (((CreateSheetActivity) this.host)).refreshColumnRows();
@@ -312,7 +312,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // comes from extra.
                 if (((CustomDetailsActivity) this.host).sheetState.rows.size() >= 1) {
                     ((Dialog) this.dialog).dismiss();
-                    new CustomImportTask((CustomDetailsActivity) this.host, 1).execute(((Uri) this.extra));
+                    new SheetAsyncTask((CustomDetailsActivity) this.host, 1).execute(((Uri) this.extra));
                     return;
                 }
                 Toast.makeText(((CustomDetailsActivity) this.host), ((CustomDetailsActivity) this.host).getResources().getString(R.string.import_no_data), 0).show();
@@ -333,7 +333,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // This is the same at-least-one-row guard as case 15, for this screen.
                 if (((SheetDetailsActivity) this.host).sheetState.rows.size() >= 1) {
                     ((Dialog) this.dialog).dismiss();
-                    new SheetImportTask((SheetDetailsActivity) this.host, 1).execute(((Uri) this.extra));
+                    new SheetLoadTask((SheetDetailsActivity) this.host, 1).execute(((Uri) this.extra));
                     return;
                 }
                 Toast.makeText(((SheetDetailsActivity) this.host), ((SheetDetailsActivity) this.host).getResources().getString(R.string.import_no_data), 0).show();

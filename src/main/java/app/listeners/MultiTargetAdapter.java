@@ -35,6 +35,7 @@ import com.excel.spreadsheet.activities.MainActivity;
 import com.excel.spreadsheet.activities.TermsAndConditionsActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -65,8 +66,8 @@ import fragments.SearchListFragment;
  * One object serves many callback interfaces. Each method casts target to the type its kind
  * stores, so calling a method that doesn't match the constructor used throws ClassCastException.
  */
-public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQueryTextListener, R.a_2, U.c_2, U4.a_2, SearchView.OnCloseListener,
-        com.google.android.gms.common.internal.x_2, W2.N_2, a4.a_2, U.q_2, D3.i_2, W2.n_2, p.i_2, f6.o_2 {
+public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQueryTextListener, SearchView.OnCloseListener,
+        p.i_2 {
     // Selects which of the implemented callbacks this instance serves and how target is read.
     public final int kind;
     public final Object target;
@@ -75,15 +76,18 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
      * Kind 24. The target is the settings JSON file inside the directory held in store.c; only
      * readCachedSettings reads it.
      */
+    /* Left out: library code, see README (kind 24, Crashlytics settings file)
     public MultiTargetAdapter(c5.c_2 store){
         this.kind = 24;
         this.target = new File((File) store.c,"com.crashlytics.settings.json");
     }
+    */
 
     /**
      * Kind 4. The target is used as a ContentInfo.Builder by a, b, d and build, so this kind needs
      * API 31 or later.
      */
+    /* Left out: library code, see README (kind 4, core ContentInfoCompat builder)
     public MultiTargetAdapter(ClipData clipData, int i) {
         this.kind = 4;
         this.target = L3.a_2.j(clipData, i);
@@ -103,11 +107,13 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
     public final U.f_2 build() {
         return new U.f_2(new R.b_2(((ContentInfo.Builder) this.target).build()));
     }
+    */
 
     /**
      * Kind 2. The client is null when no provider matches the uri. c and close both accept that,
      * and close must run to release the client.
      */
+    /* Left out: library code, see README (kind 2, core font provider query)
     public MultiTargetAdapter(Uri uri, Context context) {
         this.kind = 2;
         this.target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
@@ -142,20 +148,24 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
     public final void d(Bundle bundle) {
         L3.a_2.v((ContentInfo.Builder) this.target, bundle);
     }
+    */
 
     /**
      * Kind 11. Members are held weakly and drop out once nothing else references them. The set is
      * not synchronized.
      */
+    /* Left out: library code, see README (kind 11)
     public MultiTargetAdapter(){
         this.kind = 11;
         this.target = Collections.newSetFromMap(new WeakHashMap());
     }
+    */
 
     /**
      * On API 30 and later the view is also stored in compat.Q. Older releases use R.b_2 instead;
      * both get 5.
      */
+    /* Left out: library code, see README (kind 6, core window insets controller)
     public MultiTargetAdapter(View view) {
         this.kind = 6;
         R.b_2 impl;
@@ -168,16 +178,19 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
         }
         this.target = impl;
     }
+    */
 
     /**
      * Same kind as the View constructor, but built straight from a controller with no view.
      */
+    /* Left out: library code, see README (kind 6)
     public MultiTargetAdapter(WindowInsetsController windowInsetsController) {
         this.kind = 6;
         U.v_2 compat = new U.v_2(null, 5);
         compat.U = windowInsetsController;
         this.target = compat;
     }
+    */
 
     /**
      * The caller picks kind, and it must match how the methods below cast target.
@@ -216,6 +229,7 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
      * Null settings only log a warning. Both branches return the same value, so the caller cannot
      * tell whether cached reports were handled.
      */
+    /* Left out: library code, see README (Crashlytics continuation)
     @Override
     public final D3.j_2 f(Object obj) {
         e5.b_2 appSettings = (e5.b_2) obj;
@@ -230,6 +244,7 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
         }
         return E4.b_2.s(null);
     }
+    */
 
     /**
      * Handles drawer menu clicks. It does nothing without a listener, and that listener must be a
@@ -310,6 +325,8 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
                     mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
                     ConsentFormDismissListener dismissListener = new ConsentFormDismissListener(mainActivity, 0);
                     // Shows the consent privacy options form, or retries the consent info request.
+                    UserMessagingPlatform.showPrivacyOptionsForm(mainActivity, dismissListener);
+                    /* Left out: library code, see README (UMP's showPrivacyOptionsForm as inlined here; the call above is its public form)
                     k3.n_2 consentForms = (k3.n_2) ((k3.K_2) k3.c_2.d(mainActivity).V).zzb();
                     k3.y_2.a();
                     k3.P consentInfo = (k3.P) ((k3.K_2) k3.c_2.d(mainActivity).Y).zzb();
@@ -362,6 +379,7 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
                     }
                     // Reached when d() is false or a retry is already running.
                     Log.w("UserMessagingPlatform", "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + consentInfo.d() + ", retryRequestIsInProgress=" + consentInfo.e());
+                    */
                 }
             }
         }
@@ -372,6 +390,7 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
      * Sends target as a one-way binder call, then completes the task. Completion happens after
      * sending, not after the remote side handles the call.
      */
+    /* Left out: library code, see README (GMS binder call and API client callbacks)
     @Override
     public final void g(Object obj, Object obj2) {
         try {
@@ -415,11 +434,13 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
             apiClient.d0.unlock();
         }
     }
+    */
 
     /**
      * Stores the delegate before draining, so queued actions run in insertion order with it
      * already set; the queue is then emptied.
      */
+    /* Left out: library code, see README (GMS delegate, Material snackbar/text/navigation insets, GMS connection)
     public void onDelegateReady(com.google.android.gms.internal.measurement.S1_2 delegate) {
         k3.c_2 helper = (k3.c_2) this.target;
         helper.i = delegate;
@@ -491,11 +512,13 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
     @Override
     public final void j(List list) {
     }
+    */
 
     @Override
     public final void w(p.k menu) {
     }
 
+    /* Left out: library code, see README (analytics connector, GMS API client callbacks, Gson object constructors)
     @Override
     public final void p(Bundle bundle) {
         ((I4.d_2) this.target).b("clx", "_ae", bundle);
@@ -588,6 +611,7 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
 
         }
     }
+    */
 
     @Override
     public final boolean onClose() {
@@ -603,6 +627,7 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
      * Returns null when the file is missing, unreadable or not valid JSON; every exception is
      * logged, not thrown. The stream is closed in finally even when it was never opened.
      */
+    /* Left out: library code, see README (Crashlytics cached settings)
     public final JSONObject readCachedSettings() {
         // Levels 3 and 2 are DEBUG and VERBOSE.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
@@ -626,6 +651,7 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
         }
         return jSONObject;
     }
+    */
 
     @Override
     public final void barcodeResult(BarcodeResult result) {
@@ -650,10 +676,12 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
         }
     }
 
+    /* Left out: library code, see README (Firebase sessions transport)
     public void sendSessionEvent(W5.H_2 event) {
         j2.p_2 transport = (j2.p_2) ((g2.f_2) ((H5.b_2) this.target).get());
         transport.a("FIREBASE_APPQUALITY_SESSION", new g2.c_2("json"), new C5.B_2(this, 19)).a(new g2.a_2(event, g2.d_2.DEFAULT, null), new a5.a_2(10));
     }
+    */
 
     // Throws a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable obj) throws T {

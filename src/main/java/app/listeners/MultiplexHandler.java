@@ -17,24 +17,29 @@ import com.excel.spreadsheet.activities.TemplateSettingsActivity;
 import com.excel.spreadsheet.activities.TermsAndConditionsActivity;
 import com.excel.spreadsheet.activities.VideoPlayerActivity;
 import com.excel.spreadsheet.activities.VideosListActivity;
+/* Left out: library code, see README (imports only the left-out code uses)
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
+*/
 
 import java.io.IOException;
 import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One handler class serves several callback interfaces. kind picks the branch each method takes,
  * so an instance gives useful results only for the kinds meant for that method.
  */
-public final class MultiplexHandler implements U.q_2, H5.a_2, Q4.d_2, D3.i_2, D3.f_2, a5.b_2 {
+public final class MultiplexHandler implements OnApplyWindowInsetsListener {
    public final int kind;
 
    public MultiplexHandler(int kind) {
       this.kind = kind;
    }
 
+   /* Left out: library code, see README (Crashlytics build-id JSON reader)
    @Override
    public Object a(JsonReader reader) throws IOException {
       reader.beginObject();
@@ -92,14 +97,18 @@ public final class MultiplexHandler implements U.q_2, H5.a_2, Q4.d_2, D3.i_2, D3
          throw new IllegalStateException(R0.a_2.m("Missing required properties:", missing));
       }
    }
+   */
 
    /**
     * Does nothing for every kind.
     */
+   /* Left out: library code, see README (Firebase deferred handler)
    @Override
    public void b(H5.b_2 handler) {
    }
+   */
 
+   /* Left out: library code, see README (kinds 13-27, Firebase component factories and task continuation; only library code makes them)
    @Override
    public Object e(O5.w_2 container) {
       switch(this.kind) {
@@ -155,94 +164,84 @@ public final class MultiplexHandler implements U.q_2, H5.a_2, Q4.d_2, D3.i_2, D3
          return E4.b_2.s(null);
       }
    }
+   */
 
    @Override
-   public U.w0_2 m(View view, U.w0_2 insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       switch(this.kind) {
       case 0: {
          int flag = CreateSheetActivity.DEFAULT_FLAG;
-         U.u0_2 impl = insets.a;
          // setPadding replaces all four sides, so padding set in the layout is overwritten.
-         view.setPadding(impl.f(7).a, impl.f(7).b, impl.f(7).c, impl.f(7).d);
+         view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
       case 1: {
          int flag = CustomDetailsActivity.defaultIndex;
-         U.u0_2 impl = insets.a;
-         view.setPadding(impl.f(7).a, impl.f(7).b, impl.f(7).c, impl.f(7).d);
+         view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
       case 2: {
          int flag = ExpenseDetailsActivity.DEFAULT_FLAG;
-         U.u0_2 impl = insets.a;
-         view.setPadding(impl.f(7).a, impl.f(7).b, impl.f(7).c, impl.f(7).d);
+         view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
       case 3: {
          int flag = FilesListActivity.DEFAULT_FLAG;
-         U.u0_2 impl = insets.a;
-         view.setPadding(impl.f(7).a, impl.f(7).b, impl.f(7).c, impl.f(7).d);
+         view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
       case 4: {
          int flag = ImportSheetActivity.DEFAULT_FLAG;
-         U.u0_2 impl = insets.a;
-         view.setPadding(impl.f(7).a, impl.f(7).b, impl.f(7).c, impl.f(7).d);
+         view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
       case 5: {
          int flag = MapActivity.initialFlags;
-         U.u0_2 impl = insets.a;
-         view.setPadding(impl.f(7).a, impl.f(7).b, impl.f(7).c, impl.f(7).d);
+         view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
       case 6: {
          int flag = SheetDetailsActivity.DEFAULT_FLAG;
-         U.u0_2 impl = insets.a;
-         view.setPadding(impl.f(7).a, impl.f(7).b, impl.f(7).c, impl.f(7).d);
+         view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
       case 7: {
          int flag = SplashActivity.initialFlags;
-         U.u0_2 impl = insets.a;
-         view.setPadding(impl.f(7).a, impl.f(7).b, impl.f(7).c, impl.f(7).d);
+         view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
       case 8: {
          int flag = SubscriptionActivity.DEFAULT_MODE;
-         U.u0_2 impl = insets.a;
-         view.setPadding(impl.f(7).a, impl.f(7).b, impl.f(7).c, impl.f(7).d);
+         view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
       case 9: {
          int flag = TemplateSettingsActivity.NO_SELECTION;
-         U.u0_2 impl = insets.a;
-         view.setPadding(impl.f(7).a, impl.f(7).b, impl.f(7).c, impl.f(7).d);
+         view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
       case 10: {
          int flag = TermsAndConditionsActivity.NO_TITLE;
-         U.u0_2 impl = insets.a;
-         view.setPadding(impl.f(7).a, impl.f(7).b, impl.f(7).c, impl.f(7).d);
+         view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
       case 11: {
          int flag = VideoPlayerActivity.defaultValue;
-         U.u0_2 impl = insets.a;
-         view.setPadding(impl.f(7).a, impl.f(7).b, impl.f(7).c, impl.f(7).d);
+         view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
       default: {
          int flag = VideosListActivity.DEFAULT_FLAG;
-         U.u0_2 impl = insets.a;
-         view.setPadding(impl.f(7).a, impl.f(7).b, impl.f(7).c, impl.f(7).d);
+         view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
       }
    }
 
+   /* Left out: library code, see README (Crashlytics settings failure listener)
    @Override
    public void onFailure(Exception exception) {
       Log.e("FirebaseCrashlytics", "Error fetching settings.", exception);
    }
+   */
 }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -8,7 +10,6 @@ import com.excel.spreadsheet.activities.CreateNoteActivity;
 import app.excel.NoteRepository;
 import app.model.NoteInfo;
 import app.notes.NotesDatabaseHelper;
-import app.util.ErrorLogger;
 
 /**
  * Confirms note deletion or handles discard actions.
@@ -45,7 +46,9 @@ public final class NoteDeleteClickListener implements DialogInterface.OnClickLis
                     noteRepository.listener.onAction("deleteNote");
                     return;
                 } catch (Exception ex) {
-                    ErrorLogger.log(ex, "NOTEINFO", ex).report(ex.getLocalizedMessage());
+                    Log.e("NOTEINFO", ex.getLocalizedMessage());
+                    FirebaseCrashlytics.getInstance().recordException(ex);
+                    FirebaseCrashlytics.getInstance().log(ex.getLocalizedMessage());
                     noteRepository.listener.onError();
                     return;
                 }

@@ -41,7 +41,7 @@ public final class PopupMenuOpener implements View.OnClickListener {
         // Anchoring on the tapped cell's TextView makes the popup appear next to that cell.
         PopupMenu popupMenu = new PopupMenu(customDetailsActivity, this.textView);
         popupMenu.getMenuInflater().inflate(2131689474, popupMenu.getMenu());
-        popupMenu.setOnMenuItemClickListener(new DetailsMenuClickListener(customDetailsActivity, this.position, this.adapter, 1));
+        popupMenu.setOnMenuItemClickListener(new RowMenuListener(customDetailsActivity, this.position, this.adapter, 1));
         popupMenu.show();
     }
 }

@@ -57,8 +57,8 @@ public final class PurchaseListener implements PurchaseQueryCallback {
             boolean showToast = this.showToast;
             if (found) {
                finalActivity.handlePurchase(purchaseObj);
-               FirebaseMessaging.c().m("Free_Users");
-               FirebaseMessaging.c().j("Paid_Users");
+               FirebaseMessaging.getInstance().unsubscribeFromTopic("Free_Users");
+               FirebaseMessaging.getInstance().subscribeToTopic("Paid_Users");
                if (showToast) {
                   Toast.makeText(finalActivity, finalActivity.getResources().getString(2131952305), 0).show();
                }
@@ -97,8 +97,8 @@ public final class PurchaseListener implements PurchaseQueryCallback {
          // Without a matching subscription, "isExcelledProActive" is set to false.
          if (!found) {
             finalActivity.preferences.putBoolean("isExcelledProActive", false);
-            FirebaseMessaging.c().m("Paid_Users");
-            FirebaseMessaging.c().j("Free_Users");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("Paid_Users");
+            FirebaseMessaging.getInstance().subscribeToTopic("Free_Users");
             if (showToast) {
                Toast.makeText(finalActivity, finalActivity.getResources().getString(2131952304), 0).show();
                // These returns skip refreshProState, but only when a toast was shown.
@@ -106,8 +106,8 @@ public final class PurchaseListener implements PurchaseQueryCallback {
             }
          } else {
             finalActivity.handlePurchase(purchaseObj);
-            FirebaseMessaging.c().m("Free_Users");
-            FirebaseMessaging.c().j("Paid_Users");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("Free_Users");
+            FirebaseMessaging.getInstance().subscribeToTopic("Paid_Users");
             if (showToast) {
                Toast.makeText(finalActivity, finalActivity.getResources().getString(2131952305), 0).show();
                return;

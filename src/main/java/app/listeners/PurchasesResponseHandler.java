@@ -63,8 +63,8 @@ public final class PurchasesResponseHandler implements PurchasesQueryListener {
                         return;
                     }
                     subscriptionActivity.handlePurchase(obj);
-                    FirebaseMessaging.c().m("Free_Users");
-                    FirebaseMessaging.c().j("Paid_Users");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("Free_Users");
+                    FirebaseMessaging.getInstance().subscribeToTopic("Paid_Users");
                     if (purchasesResponseHandler.autoShowToast) {
                         subscriptionActivity.showMessage(subscriptionActivity.getResources().getString(2131952305));
                     }
@@ -93,8 +93,8 @@ public final class PurchasesResponseHandler implements PurchasesQueryListener {
                         // Messaging topics are switched back to the free group when no
                         // subscription is found.
                         subscriptionActivity2.prefs.putBoolean("isExcelledProActive", false);
-                        FirebaseMessaging.c().m("Paid_Users");
-                        FirebaseMessaging.c().j("Free_Users");
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic("Paid_Users");
+                        FirebaseMessaging.getInstance().subscribeToTopic("Free_Users");
                         if (purchasesResponseHandler.autoShowToast) {
                             subscriptionActivity2.showMessage(subscriptionActivity2.getResources().getString(2131952304));
                             return;
@@ -104,8 +104,8 @@ public final class PurchasesResponseHandler implements PurchasesQueryListener {
                         return;
                     }
                     subscriptionActivity2.handlePurchase(obj);
-                    FirebaseMessaging.c().m("Free_Users");
-                    FirebaseMessaging.c().j("Paid_Users");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("Free_Users");
+                    FirebaseMessaging.getInstance().subscribeToTopic("Paid_Users");
                     if (purchasesResponseHandler.autoShowToast) {
                         subscriptionActivity2.showMessage(subscriptionActivity2.getResources().getString(2131952305));
                         return;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.excel.spreadsheet.activities.ActivityQuickTable;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 import java.util.List;
 
@@ -49,14 +50,13 @@ public final class QuickTableImageClickListener implements View.OnClickListener 
                 activity_.activeColumnIndex = position_;
                 activity_.activeCellOffset = index_;
                 activity_.selectedCell = cell_;
-                b2.a_2 adv = a.a_2.A(activity_);
-                adv.c = true;
-                adv.d = 1080;
-                adv.e = 1080;
-                // The product is computed in long arithmetic because of the L suffix.
-                adv.f = (1024 * 1024L);
+                ImagePicker.Builder adv = ImagePicker.with(activity_);
+                adv.crop();
+                adv.maxResultSize(1080, 1080);
+                // compress(1024) keeps the size in KB; the builder stores 1024 * 1024 bytes.
+                adv.compress(1024);
 
-                adv.a();
+                adv.start();
                 break;
 
             default:

@@ -4,12 +4,15 @@ import app.excel.ExportManager;
 import app.ui2.SheetListFragment;
 import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * kind 0 casts owner to BarcodeDetailsActivity, 1 to SheetListFragment and any other value to
  * ExportManager, so owner must match.
  */
-public final class RewardedAdCallback extends N2.d_2 {
+public final class RewardedAdCallback extends RewardedAdLoadCallback {
     public final Object owner;
     public final int kind;
 
@@ -19,7 +22,7 @@ public final class RewardedAdCallback extends N2.d_2 {
     }
 
     @Override
-    public final void onAdFailedToLoad(v2.l_2 adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         switch (kind) {
             default:
                 ExportManager exportmanager = (ExportManager) owner;
@@ -39,16 +42,16 @@ public final class RewardedAdCallback extends N2.d_2 {
     }
 
     @Override
-    public final void onAdLoaded(Object loadedAd) {
+    public final void onAdLoaded(RewardedAd loadedAd) {
         switch (kind) {
             default:
                 ExportManager ex = (ExportManager) owner;
-                ex.rewardedAd = (N2.c_2) loadedAd;
+                ex.rewardedAd = loadedAd;
                 break;
 
             case 0:
                 BarcodeDetailsActivity dt = (BarcodeDetailsActivity) owner;
-                dt.rewardedAd = (N2.c_2) loadedAd;
+                dt.rewardedAd = loadedAd;
                 // Only the barcode details screen announces the loaded ad and makes its rewarded
                 // button visible; 0 is View.VISIBLE.
                 Snackbar.make(dt.binding.rootLayout,
@@ -58,7 +61,7 @@ public final class RewardedAdCallback extends N2.d_2 {
 
             case 1:
                 SheetListFragment s = (SheetListFragment) owner;
-                s.rewardedAd = (N2.c_2) loadedAd;
+                s.rewardedAd = loadedAd;
                 break;
         }
     }

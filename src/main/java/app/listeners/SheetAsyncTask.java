@@ -106,7 +106,7 @@ public final class SheetAsyncTask extends AsyncTask
 
                         // The header's cells are added before posting, so the UI thread receives a
                         // complete layout. The last argument is 0 here and 1 for data rows.
-                        activity.runOnUiThread(new RowLayoutRunnable(activity, linearLayout_cr, 0));
+                        activity.runOnUiThread(new DetailsAddViewTask(activity, linearLayout_cr, 0));
                     }
                     else
                     {
@@ -193,14 +193,14 @@ public final class SheetAsyncTask extends AsyncTask
                                         // The listeners get s - 1, the index into sheetData.rows,
                                         // and ar, the cell's position in the row.
                                         tv_columnTitle.setOnClickListener(new PopupMenuOpener(activity, sheetRow, s - 1, tv_columnTitle, cellColumnList, ar));
-                                        tv_columnTitle.setOnLongClickListener(new TextCopyLongClickListener(activity, tv_columnTitle, cellColumnList, ar, 2));
+                                        tv_columnTitle.setOnLongClickListener(new CellLongClickListener(activity, tv_columnTitle, cellColumnList, ar, 2));
                                     }
 
                                     activity.runOnUiThread(new AddViewRunnable(linearLayout_cr, cellView, 15));
                                 }
                             }
 
-                            activity.runOnUiThread(new RowLayoutRunnable(activity, linearLayout_cr, 1));
+                            activity.runOnUiThread(new DetailsAddViewTask(activity, linearLayout_cr, 1));
                         }
                     }
                 }
@@ -398,7 +398,7 @@ public final class SheetAsyncTask extends AsyncTask
             case 0:
                 super.onPostExecute(o);
 
-                ((RelativeLayout) activity.binding.loadingLayout).setVisibility(View.GONE);
+                ((RelativeLayout) activity.binding.progressLayout).setVisibility(View.GONE);
                 break;
             case 1:
                 super.onPostExecute((Void) o);
@@ -457,9 +457,9 @@ public final class SheetAsyncTask extends AsyncTask
                     activity.rowsContainer.removeAllViews();
                 }
 
-                ((RecyclerView) activity.binding.recyclerView).setVisibility(View.GONE);
+                ((RecyclerView) activity.binding.rowsRecyclerView).setVisibility(View.GONE);
 
-                ((RelativeLayout) activity.binding.loadingLayout).setVisibility(View.VISIBLE);
+                ((RelativeLayout) activity.binding.progressLayout).setVisibility(View.VISIBLE);
                 break;
             case 1:
                 super.onPreExecute();

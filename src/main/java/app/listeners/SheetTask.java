@@ -13,7 +13,7 @@ import app.excel.ExcelImporter;
 import app.model.ContactKeys;
 import app.model.SheetInfo;
 import app.model.SheetRow;
-import app.report.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.runnables.ActivityRunnable;
 import app.ui.DialogClickListener;
 
@@ -188,8 +188,8 @@ public final class SheetTask extends AsyncTask {
                   activity.runOnUiThread(new ActivityRunnable(20, activity, uri, false));
                } catch (Exception e) {
                   Log.e("FileUtils", "Failed to save file", e);
-                  CrashReporter.getInstance().recordException(e);
-                  CrashReporter.getInstance().log(e.getLocalizedMessage());
+                  FirebaseCrashlytics.getInstance().recordException(e);
+                  FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
                   Toast.makeText(activity, activity.getResources().getString(2131951910) + e.getLocalizedMessage(), 1).show();
                } finally {
                   // stream stays null if opening failed, so only an opened stream is closed. A
@@ -198,8 +198,8 @@ public final class SheetTask extends AsyncTask {
                      try {
                         stream.close();
                      } catch (Exception closeError) {
-                        CrashReporter.getInstance().recordException(closeError);
-                        CrashReporter.getInstance().log(closeError.getLocalizedMessage());
+                        FirebaseCrashlytics.getInstance().recordException(closeError);
+                        FirebaseCrashlytics.getInstance().log(closeError.getLocalizedMessage());
                      }
                   }
                }

@@ -55,7 +55,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 int tabPosition = tab.getPosition();
                 BarcodeDetailsActivity activity = (BarcodeDetailsActivity) this.host;
                 int color = ContextCompat.getColor(activity, 2131100691);
-                activity.binding.tabLayout.getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                activity.binding.tabs.getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 break;
             }
             case 1: {
@@ -100,13 +100,13 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 int tabPosition = tab.getPosition();
                 BarcodeDetailsActivity activity = (BarcodeDetailsActivity) this.host;
                 int color = ContextCompat.getColor(activity, 2131099705);
-                activity.binding.tabLayout.getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                activity.binding.tabs.getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 // With rows, positions other than 0 and 1 return after the tint alone.
                 if (activity.sheetRows.rows.size() > 0) {
                     if (tabPosition == 0) {
-                        activity.binding.listView.setVisibility(View.VISIBLE);
+                        activity.binding.sheetList.setVisibility(View.VISIBLE);
                         activity.binding.gridView.setVisibility(View.GONE);
-                        activity.binding.bottomLayout.setVisibility(View.GONE);
+                        activity.binding.pagingLayout.setVisibility(View.GONE);
                         activity.binding.contentLayout.setVisibility(View.VISIBLE);
                         activity.gridPanel.setVisibility(View.GONE);
                         activity.rowMenuItem.setVisible(true);
@@ -140,16 +140,16 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                     activity.binding.gridView.setVisibility(View.GONE);
                     activity.gridPanel.setVisibility(View.GONE);
                     if (tabPosition == 0) {
-                        activity.binding.emptyView.setVisibility(View.VISIBLE);
-                        activity.binding.listView.setVisibility(View.GONE);
+                        activity.binding.emptyText.setVisibility(View.VISIBLE);
+                        activity.binding.sheetList.setVisibility(View.GONE);
                         activity.gridPanel.setVisibility(View.GONE);
-                        activity.binding.bottomLayout.setVisibility(View.GONE);
+                        activity.binding.pagingLayout.setVisibility(View.GONE);
                         return;
                     }
                     activity.gridPanel.setVisibility(View.VISIBLE);
-                    activity.binding.emptyView.setVisibility(View.GONE);
-                    activity.binding.listView.setVisibility(View.GONE);
-                    activity.binding.bottomLayout.setVisibility(View.GONE);
+                    activity.binding.emptyText.setVisibility(View.GONE);
+                    activity.binding.sheetList.setVisibility(View.GONE);
+                    activity.binding.pagingLayout.setVisibility(View.GONE);
                 }
                 // Only tab 1 gets here, with or without rows. Tab 0 and other positions returned
                 // above.
@@ -180,7 +180,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                         }
                         // The footer is shown only on the list tab with rows, and this path
                         // returns before the line below hides it.
-                        activity.binding.footerLayout.setVisibility(View.VISIBLE);
+                        activity.binding.summaryLayout.setVisibility(View.VISIBLE);
                         return;
                     } else if (tabPosition != 1) {
                         return;
@@ -202,16 +202,16 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                     activity.binding.gridView.setVisibility(View.GONE);
                     activity.binding.listView.setVisibility(View.GONE);
                     if (tabPosition == 0) {
-                        activity.binding.emptyView.setVisibility(View.VISIBLE);
+                        activity.binding.txtNoData.setVisibility(View.VISIBLE);
                         activity.gridPanel.setVisibility(View.GONE);
                     } else {
-                        activity.binding.emptyView.setVisibility(View.GONE);
+                        activity.binding.txtNoData.setVisibility(View.GONE);
                         activity.gridPanel.setVisibility(View.VISIBLE);
                         activity.loadGrid();
                     }
                 }
                 // Reached by tab 1 with rows and by every tab without rows.
-                activity.binding.footerLayout.setVisibility(View.GONE);
+                activity.binding.summaryLayout.setVisibility(View.GONE);
                 break;
             }
             case 2: {
@@ -222,12 +222,12 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 // This kind never returns early. Each branch sets visibility, then breaks.
                 if (activity.sheetState.rows.size() > 0) {
                     if (tabPosition == 0) {
-                        ((RecyclerView) activity.binding.listRecycler).setVisibility(View.VISIBLE);
-                        ((RecyclerView) activity.binding.pageRecycler).setVisibility(View.GONE);
+                        ((RecyclerView) activity.binding.rowsRecyclerView).setVisibility(View.VISIBLE);
+                        ((RecyclerView) activity.binding.pagesRecyclerView).setVisibility(View.GONE);
                         activity.gridPanel.setVisibility(View.GONE);
                         activity.binding.listLayout.setVisibility(View.VISIBLE);
-                        ((RecyclerView) activity.binding.columnRecycler).setVisibility(View.VISIBLE);
-                        ((FloatingActionButton) activity.binding.actionButton).setVisibility(View.GONE);
+                        ((RecyclerView) activity.binding.totalsRecyclerView).setVisibility(View.VISIBLE);
+                        ((FloatingActionButton) activity.binding.addRowButton).setVisibility(View.GONE);
                         activity.searchMenuItem.setVisible(true);
                         if (activity.pageLoadTask != null) {
                             ((RelativeLayout) activity.binding.progressLayout).setVisibility(View.GONE);
@@ -243,25 +243,25 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                             activity.headerLayout.removeAllViews();
                         }
                         activity.gridPanel.setVisibility(View.VISIBLE);
-                        ((RecyclerView) activity.binding.pageRecycler).setVisibility(View.VISIBLE);
-                        ((RecyclerView) activity.binding.columnRecycler).setVisibility(View.GONE);
+                        ((RecyclerView) activity.binding.pagesRecyclerView).setVisibility(View.VISIBLE);
+                        ((RecyclerView) activity.binding.totalsRecyclerView).setVisibility(View.GONE);
                         activity.searchMenuItem.setVisible(false);
                         activity.setupPagination();
                     }
                 } else {
-                    ((RecyclerView) activity.binding.listRecycler).setVisibility(View.GONE);
-                    ((RecyclerView) activity.binding.columnRecycler).setVisibility(View.GONE);
-                    ((RecyclerView) activity.binding.pageRecycler).setVisibility(View.GONE);
+                    ((RecyclerView) activity.binding.rowsRecyclerView).setVisibility(View.GONE);
+                    ((RecyclerView) activity.binding.totalsRecyclerView).setVisibility(View.GONE);
+                    ((RecyclerView) activity.binding.pagesRecyclerView).setVisibility(View.GONE);
                     if (tabPosition == 0) {
                         activity.binding.emptyView.setVisibility(View.VISIBLE);
                         activity.binding.listLayout.setVisibility(View.VISIBLE);
-                        ((FloatingActionButton) activity.binding.actionButton).setVisibility(View.GONE);
+                        ((FloatingActionButton) activity.binding.addRowButton).setVisibility(View.GONE);
                         activity.gridPanel.setVisibility(View.GONE);
                     } else {
                         activity.binding.emptyView.setVisibility(View.GONE);
                         // Without rows, setupPagination is still called for tab 1.
                         activity.analyticsLogger.logEvent("GridviewClick", "GridviewClick");
-                        ((FloatingActionButton) activity.binding.actionButton).setVisibility(View.GONE);
+                        ((FloatingActionButton) activity.binding.addRowButton).setVisibility(View.GONE);
                         activity.setupPagination();
                         activity.gridPanel.setVisibility(View.VISIBLE);
                     }
@@ -279,16 +279,16 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                     if (tabPosition == 0) {
                         activity.expenseList.setVisibility(View.VISIBLE);
                         activity.binding.gridView.setVisibility(View.GONE);
-                        activity.binding.bottomLayout.setVisibility(View.GONE);
+                        activity.binding.layoutPages.setVisibility(View.GONE);
                         activity.gridPanel.setVisibility(View.GONE);
                         // Totals are shown only if income, expense or balance is above zero.
                         // Otherwise totalsLayout keeps whatever visibility it had.
                         if (activity.totalIncome > 0.0d || activity.totalExpense > 0.0d || activity.totalBalance > 0.0d) {
-                            activity.binding.totalsLayout.setVisibility(View.VISIBLE);
+                            activity.binding.layoutSummary.setVisibility(View.VISIBLE);
                         }
                         activity.rowMenuItem.setVisible(true);
                         if (activity.loadTask != null) {
-                            activity.binding.progressLayout.setVisibility(View.GONE);
+                            activity.binding.progressView.setVisibility(View.GONE);
                             activity.loadTask.cancel(true);
                             if (activity.listContainer.getChildCount() > 0) {
                                 activity.listContainer.removeAllViews();
@@ -302,7 +302,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                         activity.binding.gridView.setVisibility(View.VISIBLE);
                         activity.gridPanel.setVisibility(View.VISIBLE);
                         // The grid tab always hides the totals.
-                        activity.binding.totalsLayout.setVisibility(View.GONE);
+                        activity.binding.layoutSummary.setVisibility(View.GONE);
                         activity.loadGrid();
                     }
                 } else {
@@ -310,7 +310,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                     activity.binding.gridView.setVisibility(View.GONE);
                     activity.expenseList.setVisibility(View.GONE);
                     if (tabPosition == 0) {
-                        activity.binding.emptyView.setVisibility(View.VISIBLE);
+                        activity.binding.tvNoRecords.setVisibility(View.VISIBLE);
                         activity.gridPanel.setVisibility(View.GONE);
                     } else {
                         activity.loadGrid();
@@ -328,11 +328,11 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 ((TabLayout) activity.binding.tabLayout).getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 if (activity.sheetState.rows.size() > 0) {
                     if (tabPosition == 0) {
-                        ((RecyclerView) activity.binding.listRecycler).setVisibility(View.VISIBLE);
+                        ((RecyclerView) activity.binding.rowsRecycler).setVisibility(View.VISIBLE);
                         ((RecyclerView) activity.binding.pageRecycler).setVisibility(View.GONE);
                         activity.rootView.setVisibility(View.GONE);
                         activity.binding.listLayout.setVisibility(View.VISIBLE);
-                        ((FloatingActionButton) activity.binding.actionButton).setVisibility(View.GONE);
+                        ((FloatingActionButton) activity.binding.fab).setVisibility(View.GONE);
                         activity.searchMenuItem.setVisible(true);
                         if (activity.loadTotalsTask != null) {
                             ((RelativeLayout) activity.binding.progressLayout).setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                         activity.rootView.setVisibility(View.VISIBLE);
                         ((RecyclerView) activity.binding.pageRecycler).setVisibility(View.VISIBLE);
                         activity.binding.listLayout.setVisibility(View.GONE);
-                        ((FloatingActionButton) activity.binding.actionButton).setVisibility(View.VISIBLE);
+                        ((FloatingActionButton) activity.binding.fab).setVisibility(View.VISIBLE);
                         activity.searchMenuItem.setVisible(false);
                         // This list stays empty when there are 250 rows or fewer, so the adapter
                         // gets no range entries and pagingLayout is hidden.
@@ -371,11 +371,13 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                                 int lower = upper + 1;
                                 upper += 250;
                                 HashMap hashMap = new HashMap();
-                                util.ErrorLogger.putRange(lower, hashMap, "LOWERRANGE", upper, "UPPERRANGE");
+                                hashMap.put("LOWERRANGE", lower);
+                                hashMap.put("UPPERRANGE", upper);
                                 arrayList.add(hashMap);
                             }
                             HashMap hashMap = new HashMap();
-                            util.ErrorLogger.putRange(upper + 1, hashMap, "LOWERRANGE", size, "UPPERRANGE");
+                            hashMap.put("LOWERRANGE", upper + 1);
+                            hashMap.put("UPPERRANGE", size);
                             arrayList.add(hashMap);
                             // Only the first range, rows 1 to 250, is set active initially.
                             activity.rangeStart = 1;
@@ -394,13 +396,13 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                         // range starts selected.
                         MenuAdapter adapter = activity.exportPrefs;
                         adapter.selectedIndex = 0;
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     // Without rows the empty view shows on both tabs, and the action button is
                     // always hidden.
                     activity.binding.emptyView.setVisibility(View.VISIBLE);
-                    ((RecyclerView) activity.binding.listRecycler).setVisibility(View.GONE);
+                    ((RecyclerView) activity.binding.rowsRecycler).setVisibility(View.GONE);
                     ((RecyclerView) activity.binding.pageRecycler).setVisibility(View.GONE);
                     activity.rootView.setVisibility(View.GONE);
                     if (tabPosition == 0) {
@@ -409,7 +411,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                         activity.eventTracker.logEvent("GridviewClick", "GridviewClick");
                         activity.binding.listLayout.setVisibility(View.GONE);
                     }
-                    ((FloatingActionButton) activity.binding.actionButton).setVisibility(View.GONE);
+                    ((FloatingActionButton) activity.binding.fab).setVisibility(View.GONE);
                 }
                 break;
             }

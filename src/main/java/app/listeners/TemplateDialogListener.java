@@ -32,7 +32,7 @@ public final class TemplateDialogListener implements DialogInterface.OnClickList
                 for (int i = 0; i < activity.checkedFields.length; i++) {
                     activity.checkedFields[i] = false;
                     activity.selectedIndices.clear();
-                    ((AppCompatTextView) activity.binding.selectedFieldsText).setText("");
+                    ((AppCompatTextView) activity.binding.selectedText).setText("");
                 }
                 TemplateSettingsActivity.updateFabVisibility(activity);
                 return;
@@ -56,7 +56,7 @@ public final class TemplateDialogListener implements DialogInterface.OnClickList
                 // Called after the name list is rebuilt so the visibility check sees the new
                 // state.
                 TemplateSettingsActivity.updateFabVisibility(activity);
-                ((AppCompatTextView) activity.binding.mandatoryFieldsText).setText(builder.toString());
+                ((AppCompatTextView) activity.binding.mandatoryText).setText(builder.toString());
                 return;
             }
             case 2: {
@@ -66,7 +66,7 @@ public final class TemplateDialogListener implements DialogInterface.OnClickList
                 for (int i = 0; i < activity.mandatoryFlags.length; i++) {
                     activity.mandatoryFlags[i] = false;
                     activity.mandatoryIndices.clear();
-                    ((AppCompatTextView) activity.binding.mandatoryFieldsText).setText("");
+                    ((AppCompatTextView) activity.binding.mandatoryText).setText("");
                 }
                 TemplateSettingsActivity.updateFabVisibility(activity);
                 return;
@@ -86,7 +86,7 @@ public final class TemplateDialogListener implements DialogInterface.OnClickList
                     }
                 }
                 TemplateSettingsActivity.updateFabVisibility(activity);
-                ((AppCompatTextView) activity.binding.selectedFieldsText).setText(builder.toString());
+                ((AppCompatTextView) activity.binding.selectedText).setText(builder.toString());
                 return;
             }
         }

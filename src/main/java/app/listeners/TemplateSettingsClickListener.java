@@ -39,7 +39,7 @@ public final class TemplateSettingsClickListener implements View.OnClickListener
             case 0:
                 // A visible save button is taken as unsaved changes, so the user must confirm
                 // before the screen closes.
-                if (((FloatingActionButton) templateSettingsActivity.binding.saveButton).getVisibility() == View.VISIBLE) {
+                if (((FloatingActionButton) templateSettingsActivity.binding.fab).getVisibility() == View.VISIBLE) {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(templateSettingsActivity);
                     alertBuilder.setMessage("Your changes will be lost. Do you want to exit without saving?");
                     DialogClickListener dialogClickListener = new DialogClickListener(this, 6);
@@ -92,9 +92,9 @@ public final class TemplateSettingsClickListener implements View.OnClickListener
             default:
                 // Spinner positions index straight into columnNames, so both spinners must list
                 // columns in the same order.
-                String listHeader = (String) templateSettingsActivity.columnNames.get(((AppCompatSpinner) templateSettingsActivity.binding.listHeaderSpinner).getSelectedItemPosition());
-                String searchBy = (String) templateSettingsActivity.columnNames.get(((AppCompatSpinner) templateSettingsActivity.binding.searchBySpinner).getSelectedItemPosition());
-                boolean isChecked = ((SwitchCompat) templateSettingsActivity.binding.showTotalSwitch).isChecked();
+                String listHeader = (String) templateSettingsActivity.columnNames.get(((AppCompatSpinner) templateSettingsActivity.binding.secondColumnSpinner).getSelectedItemPosition());
+                String searchBy = (String) templateSettingsActivity.columnNames.get(((AppCompatSpinner) templateSettingsActivity.binding.firstColumnSpinner).getSelectedItemPosition());
+                boolean isChecked = ((SwitchCompat) templateSettingsActivity.binding.switchView).isChecked();
                 ArrayList selectedNames = templateSettingsActivity.selectedNames;
                 Prefs prefs = templateSettingsActivity.preferences;
                 try {

@@ -21,11 +21,11 @@ public final class ViewModeChangeListener implements RadioGroup.OnCheckedChangeL
         boolean z = radioGroup.getCheckedRadioButtonId() == R.id.radio_daily;
         ActivityTimetable activityTimetable = this.activity;
         if (z) {
-            activityTimetable.entryForm.daySelector.setVisibility(0);
+            activityTimetable.entryForm.daysLayout.setVisibility(0);
         } else {
             // Outside daily mode the labels get the all-days text before being hidden. If daily is
             // chosen again, they reappear still showing that text.
-            activityTimetable.entryForm.daySelector.setVisibility(8);
+            activityTimetable.entryForm.daysLayout.setVisibility(8);
             activityTimetable.entryForm.daysLabel.setText(activityTimetable.getResources().getString(R.string.all_days));
             activityTimetable.entryForm.repeatLabel.setText(activityTimetable.getResources().getString(R.string.activity_every_day));
         }

@@ -59,7 +59,7 @@ public final class ClientIdentity extends AbstractSafeParcelable {
             int length = items.length;
             for (int index = 0; index < length; index++) {
                 if (items[index] == null) {
-                    throw new NullPointerException(org.apache.xmlbeans.impl.values.a_2.g(index, "at index "));
+                    throw new NullPointerException("at index " + index);
                 }
             }
             if (length != 0) {

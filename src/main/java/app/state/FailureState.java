@@ -1,6 +1,5 @@
 package app.state;
 
-import app.text.ErrorLogger;
 
 /**
  * cause must be non-null, because toString calls getMessage on it.
@@ -14,6 +13,6 @@ public final class FailureState extends E4.b_2 {
 
     @Override
     public final String toString() {
-        return ErrorLogger.concat3("FAILURE (", this.cause.getMessage(), ")");
+        return "FAILURE (" + this.cause.getMessage() + ")";
     }
 }

@@ -1,5 +1,6 @@
 package app.task;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import C3.a_2;
 
 import D2.U0_2;
@@ -9,19 +10,24 @@ import D2.z_2;
 
 import D3.d_2;
 import D3.p_2;
+*/
 import D3.v_2;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import E8.h_2;
 
 import F2.n_2;
 
 import G0.m_2;
+*/
 
 import V2.e_2;
 import V2.g_2;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.ui.ItemViewHolder;
 import app.ui.ViewTaskHolder;
+*/
 
 import app.listeners.BillingConfigCallback;
 import app.listeners.CellClickListener;
@@ -29,7 +35,7 @@ import app.listeners.CellClickListener2;
 import app.listeners.ClickDispatcher2;
 import app.listeners.FilesListClickListener;
 import app.listeners.MainActivityRunnable;
-import app.listeners.TextCopyLongClickListener;
+import app.listeners.CellLongClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -65,9 +71,11 @@ import com.excel.spreadsheet.activities.CustomDetailsActivity;
 import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
 import com.excel.spreadsheet.activities.ImportSheetActivity;
 import com.excel.spreadsheet.activities.MainActivity;
+/* Left out: library code, see README (imports only the left-out code uses)
 import com.google.android.gms.internal.ads.zzbmh;
 import com.google.android.gms.internal.ads.zzbxq;
 import com.google.android.gms.internal.ads.zzcbn;
+*/
 import com.google.android.gms.internal.measurement.Q1_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -94,6 +102,7 @@ public final class TaskRunner
         this.target = target;
     }
 
+    /* Left out: library code, see README (Play services Tasks, WorkManager scheduler, Room invalidation tracker)
     private final void notifyTracker() {
         // Reads U and calls a() while holding Q's monitor. A null U does nothing.
         synchronized (((p_2) target).Q) {
@@ -187,11 +196,13 @@ public final class TaskRunner
             }
         }
     }
+    */
 
     /**
      * Collects the int in column 0 of each row with invalidated = 1. Repeated values collapse in
      * the set, and it is empty when no row matches.
      */
+    /* Left out: library code, see README (Room invalidation tracker)
     public HashSet queryInvalidatedTables() {
         HashSet tables = new HashSet();
         Cursor cursor = ((H0.d_2) target).d.g(new ItemViewHolder("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 1));
@@ -209,10 +220,12 @@ public final class TaskRunner
         }
         return tables;
     }
+    */
 
     @Override
     public final void run() {
         switch (type) {
+            /* Left out: library code, see README (types 0-13: GMS wake lock, Mobile Ads, Tasks, WorkManager, Material, RecyclerView, Room; only library code posts them)
             case 0: {
                 a_2 wakeLock = (a_2) target;
                 synchronized (wakeLock.a) {
@@ -342,6 +355,7 @@ public final class TaskRunner
                 }
                 break;
             }
+            */
             case 14: {
 
                 ((ActivityInvoice) ((ClickDispatcher2) target).payload).sheetRepository.loadRows((String) ((ActivityInvoice) ((ClickDispatcher2) target).payload).spreadsheet.subsheet_tablenames.get(0), (ArrayList) ((ActivityInvoice) ((ClickDispatcher2) target).payload).spreadsheet.columns);
@@ -391,11 +405,11 @@ public final class TaskRunner
             }
             case 20: {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(((BarcodeDetailsActivity) ((TextCopyLongClickListener) ((ActionClickListener) target).target).host), ((BarcodeDetailsActivity) ((TextCopyLongClickListener) ((ActionClickListener) target).target).host).getResources().getString(R.string.copied_to_clipboard), 0).show();
+                Toast.makeText(((BarcodeDetailsActivity) ((CellLongClickListener) ((ActionClickListener) target).target).host), ((BarcodeDetailsActivity) ((CellLongClickListener) ((ActionClickListener) target).target).host).getResources().getString(R.string.copied_to_clipboard), 0).show();
                 break;
             }
             case 21: {
-                Toast.makeText(((BarcodeProActivity) ((TextCopyLongClickListener) ((ActionClickListener) target).target).host), ((BarcodeProActivity) ((TextCopyLongClickListener) ((ActionClickListener) target).target).host).getResources().getString(R.string.copied_to_clipboard), 0).show();
+                Toast.makeText(((BarcodeProActivity) ((CellLongClickListener) ((ActionClickListener) target).target).host), ((BarcodeProActivity) ((CellLongClickListener) ((ActionClickListener) target).target).host).getResources().getString(R.string.copied_to_clipboard), 0).show();
                 break;
             }
             case 22: {
@@ -428,7 +442,7 @@ public final class TaskRunner
                                 cellText.setText(((EditText) ((View) activity.columnViews.get(column)).findViewById(2131362182)).getText().toString());
                             }
                         }
-                        ((LinearLayout) activity.binding.rowsLayout).addView(row);
+                        ((LinearLayout) activity.binding.extraContainer).addView(row);
                         Log.e("VIEWS", "" + rowLayout.getChildCount());
                     } else {
                         View row = activity.getLayoutInflater().inflate(R.layout.blank_row, null, false);
@@ -444,7 +458,7 @@ public final class TaskRunner
                             rowLayout.addView(cell);
                         }
 
-                        ((LinearLayout) activity.binding.rowsLayout).addView(row);
+                        ((LinearLayout) activity.binding.extraContainer).addView(row);
                     }
                 }
 
@@ -452,12 +466,12 @@ public final class TaskRunner
             }
             case 23: {
 
-                Toast.makeText(((CustomDetailsActivity) ((TextCopyLongClickListener) ((ActionClickListener) target).target).host), ((CustomDetailsActivity) ((TextCopyLongClickListener) ((ActionClickListener) target).target).host).getResources().getString(R.string.copied_to_clipboard), 0).show();
+                Toast.makeText(((CustomDetailsActivity) ((CellLongClickListener) ((ActionClickListener) target).target).host), ((CustomDetailsActivity) ((CellLongClickListener) ((ActionClickListener) target).target).host).getResources().getString(R.string.copied_to_clipboard), 0).show();
 
                 break;
             }
             case 24: {
-                Toast.makeText(((ExpenseDetailsActivity) ((TextCopyLongClickListener) ((ActionClickListener) target).target).host), ((ExpenseDetailsActivity) ((TextCopyLongClickListener) ((ActionClickListener) target).target).host).getResources().getString(R.string.copied_to_clipboard), 0).show();
+                Toast.makeText(((ExpenseDetailsActivity) ((CellLongClickListener) ((ActionClickListener) target).target).host), ((ExpenseDetailsActivity) ((CellLongClickListener) ((ActionClickListener) target).target).host).getResources().getString(R.string.copied_to_clipboard), 0).show();
                 break;
             }
             case 25: {

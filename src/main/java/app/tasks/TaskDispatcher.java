@@ -1,5 +1,6 @@
 package app.tasks;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.overlay.OverlayHost;
 
 import app.async.ComponentFactory;
@@ -14,6 +15,7 @@ import app.async.TaskExecutionException;
 import app.async.TaskExecutors;
 
 import app.ui.ViewTaskHolder;
+*/
 
 import android.app.Application;
 import android.content.Context;
@@ -42,6 +44,7 @@ import com.excel.spreadsheet.activities.BarcodeProActivity;
 import com.excel.spreadsheet.activities.ContactDetailsActivity;
 import com.excel.spreadsheet.activities.MainActivity;
 import com.excel.spreadsheet.activities.SubscriptionActivity;
+/* Left out: library code, see README (imports only the left-out code uses)
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.zzasj;
 import com.google.android.gms.internal.ads.zzcaq;
@@ -49,9 +52,11 @@ import com.google.android.gms.internal.ads.zzcbn;
 import com.google.android.gms.internal.ads.zzdpj;
 import com.google.android.gms.internal.ads.zzgbb;
 import com.google.android.gms.internal.measurement.S1_2;
+*/
 import app.util.D_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.base.AnalyticsComponent;
 import app.base.ValueHolder;
 
@@ -68,24 +73,32 @@ import app.recreate.RecreationCallbacks;
 import app.jsinterface.SignalCollector;
 import app.jsinterface.TaggingLibraryJsInterface;
 import app.sheet.tasks.AdsGlobals;
+*/
 import app.listeners.SearchTextWatcher;
 import app.model.ColumnInfo;
 import app.notes.Prefs;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.fonts.FontCallback;
+*/
 import app.versioning.TaskHandler;
 import app.callbacks.ValueListener;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.ipc.ConnectionRunnable;
 import app.ipc.MessengerConnection;
 import app.ipc.PendingRequest;
+*/
 import app.dispatch2.TaggedHolder;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.errors.IpcException;
+*/
 import app.ui2.SheetListFragment;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.state.DebugLogger;
 import app.scheduling.WorkDispatcher;
 import app.work.WorkItem;
-import app.text.ErrorLogger;
 import app.executors.SequentialExecutor;
 import app.helpers.CreateArgs;
+*/
 import app.util2.AppUtils;
 
 import java.lang.reflect.Method;
@@ -103,11 +116,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.analytics.AnalyticsFlags;
 import app.analytics.AnalyticsFrontend;
 import app.analytics.AnalyticsLog;
 import app.analytics.AnalyticsRuntime;
 import app.analytics.TriggerUri;
+*/
 
 // Runs one of many small deferred tasks, selected by kind.
 public final class TaskDispatcher implements Runnable {
@@ -122,10 +137,12 @@ public final class TaskDispatcher implements Runnable {
         this.kind = kind;
     }
 
+    /* Left out: library code, see README (kind 25, Guava SequentialExecutor worker)
     public TaskDispatcher(SequentialExecutor dispatcher) {
         kind = 25;
         target = dispatcher;
     }
+    */
 
     public TaskDispatcher(int kind, Object target, Object payload, boolean unused) {
         this.kind = kind;
@@ -133,6 +150,7 @@ public final class TaskDispatcher implements Runnable {
         this.payload = payload;
     }
 
+    /* Left out: library code, see README (Guava SequentialExecutor worker)
     // Runs queued runnables of the executor until its queue is empty.
     public void drainQueue() {
         boolean interrupted = false;
@@ -172,6 +190,7 @@ public final class TaskDispatcher implements Runnable {
             }
         }
     }
+    */
 
     @Override
     public final void run() {
@@ -199,6 +218,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 return;
+            /* Left out: library code, see README (kind 14, AppCompat ActivityRecreator)
             case 14:
                 try {
                     Method method = ActivityRecreator.performStopWithReason;
@@ -218,8 +238,9 @@ public final class TaskDispatcher implements Runnable {
                     Log.e("ActivityRecreator", "Exception while invoking performStopActivity", th);
                     return;
                 }
+            */
             case 19:
-                ((BarcodeProActivity) target).searchView.t((String) payload, true);
+                ((BarcodeProActivity) target).searchView.setQuery((String) payload, true);
                 return;
             case 17:
                 if (((ConstraintLayout) ((ActivityQuickTable) ((SearchTextWatcher) target).target).viewBinding.editPanel).getVisibility() == 0) {
@@ -231,6 +252,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 return;
+            /* Left out: library code, see README (kind 11, Mobile Ads settings)
             case 11:
                 ViewTaskHolder vtHolder = (ViewTaskHolder) payload;
                 Context context = (Context) target;
@@ -271,6 +293,7 @@ public final class TaskDispatcher implements Runnable {
                     vtHolder.onSettingsLoaded();
                 }
                 return;
+            */
             case 28:
                 JSONArray jsonArray = new JSONArray();
                 SheetListFragment sheetListFragment = (SheetListFragment) target;
@@ -291,9 +314,11 @@ public final class TaskDispatcher implements Runnable {
                 sheetListFragment.sheetSource.init(sheetListFragment.requireActivity(), sheetListFragment);
                 sheetListFragment.sheetSource.createSheet((String) payload, jsonArray, "duplicateSheet", sheetListFragment.sheetToCopy.name);
                 return;
+            /* Left out: library code, see README (kind 13, AppCompat ActivityRecreator)
             case 13:
                 ((Application) payload).unregisterActivityLifecycleCallbacks((RecreationCallbacks) target);
                 return;
+            */
             case 22:
                 try {
                     Toast.makeText((SubscriptionActivity) target, (String) payload, 1).show();
@@ -301,6 +326,7 @@ public final class TaskDispatcher implements Runnable {
                 } catch (Exception e5) {
                     return;
                 }
+            /* Left out: library code, see README (kinds 23, 3-9, 25, 27, 1, 2: core fonts, Play services Tasks, Guava, GMS messenger IPC, ads)
             case 23:
                 FontCallback fontCallback = (FontCallback) ((TaskHandler) payload).payload;
                 if (fontCallback != null) {
@@ -400,9 +426,11 @@ public final class TaskDispatcher implements Runnable {
                 View view = (View) BitmapDescriptorStub.unwrap((BitmapDescriptorBinder) target);
                 host.container.addView(view);
                 return;
+            */
             case 18:
-                ((BarcodeDetailsActivity) target).searchView.t((String) payload, true);
+                ((BarcodeDetailsActivity) target).searchView.setQuery((String) payload, true);
                 return;
+            /* Left out: library code, see README (kinds 4, 10, 26, 16, 24, 12, 15: Play services Tasks, ads overlay, GMS messenger IPC, ads, AppCompat ActivityRecreator)
             case 4:
                 ContinuationListener continuationListener = (ContinuationListener) target;
                 Task nextTask;
@@ -474,6 +502,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 jsInterface.clickPinger.zzc(uri2.toString(), null);
                 return;
+            */
             case 21:
                 Calendar calendar = Calendar.getInstance();
                 MainActivity mainActivity = (MainActivity) target;
@@ -504,11 +533,12 @@ public final class TaskDispatcher implements Runnable {
                 } else {
                     mainActivity.binding.upgradeButton.setVisibility(0);
                 }
-                FirebaseMessaging.c().m("Free_Users");
-                FirebaseMessaging.c().j("Paid_Users");
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("Free_Users");
+                FirebaseMessaging.getInstance().subscribeToTopic("Paid_Users");
                 mainActivity.refreshSubscriptionViews();
                 mainActivity.refreshAds();
                 return;
+            /* Left out: library code, see README (kinds 8, 0 and the default: Play services Tasks, measurement, WorkManager; only library code posts them)
             case 8:
                 ListenerRecord record = (ListenerRecord) target;
                 Task successTask;
@@ -579,15 +609,17 @@ public final class TaskDispatcher implements Runnable {
                 return;
             default:
                 WorkItem workItem = (WorkItem) payload;
-                DebugLogger.getInstance().verbose(WorkDispatcher.TAG, ErrorLogger.concat("Scheduling work ", workItem.id));
+                DebugLogger.getInstance().verbose(WorkDispatcher.TAG, "Scheduling work " + workItem.id);
                 ((WorkDispatcher) target).scheduler.schedule(workItem);
                 return;
+            */
         }
     }
 
     public String toString() {
         String str;
         switch (kind) {
+            /* Left out: library code, see README (kinds 25 and 0, library)
             case 25:
                 Runnable runnable = (Runnable) payload;
                 if (runnable != null) {
@@ -624,6 +656,7 @@ public final class TaskDispatcher implements Runnable {
                 stringHelper.tail = last;
                 last.value = (S1_2) target;
                 return stringHelper.toString();
+            */
             default:
                 return super.toString();
         }

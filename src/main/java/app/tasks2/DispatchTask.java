@@ -1,8 +1,10 @@
 package app.tasks2;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import L2.l_2;
 
 import P1.F_2;
+*/
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import androidx.room.RoomDatabase;
 import androidx.work.Data;
 import androidx.work.Logger;
@@ -21,6 +24,7 @@ import androidx.work.impl.model.WorkProgress;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.WorkProgressUpdater;
 import androidx.work.impl.utils.futures.SettableFuture;
+*/
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -33,6 +37,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+/* Left out: library code, see README (imports only the left-out code uses)
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.zzaxr;
@@ -60,9 +65,11 @@ import i7.i2_2;
 import i7.p0_2;
 
 import p.k;
+*/
 
 import target.AlarmImageTarget;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import y3.A0_2;
 import y3.E_2;
 import y3.P0_2;
@@ -72,6 +79,7 @@ import y3.q1_2;
 import y3.s1_2;
 import y3.v_2;
 import y3.z1;
+*/
 
 import java.util.ArrayDeque;
 import java.util.Map;
@@ -123,6 +131,7 @@ public final class DispatchTask implements Runnable {
         this.extra = extra;
     }
 
+    /* Left out: library code, see README (kind 2, Mobile Ads)
     public DispatchTask(zzdtu reporter, zzdtk entry, String action, Pair[] pairs) {
         this.kind = 2;
         this.primary = reporter;
@@ -130,7 +139,9 @@ public final class DispatchTask implements Runnable {
         this.secondary = action;
         this.payload = pairs;
     }
+    */
 
+    /* Left out: library code, see README (kind 18, measurement)
     public DispatchTask(AppMeasurementDynamiteService appMeasurementDynamiteService, c0_2 receiver, v_2 event, String packageName) {
         this.kind = 18;
         this.primary = receiver;
@@ -138,11 +149,13 @@ public final class DispatchTask implements Runnable {
         this.secondary = packageName;
         this.payload = appMeasurementDynamiteService;
     }
+    */
 
     /**
      * Kind 23 has no case label, so it runs in the default branch, as does any other unlisted
      * kind.
      */
+    /* Left out: library code, see README (kind 23, measurement)
     public DispatchTask(q1_2 eventDispatcher, String appId, String eventName, Bundle bundle) {
         this.kind = 23;
         this.secondary = appId;
@@ -150,11 +163,13 @@ public final class DispatchTask implements Runnable {
         this.extra = bundle;
         this.payload = eventDispatcher;
     }
+    */
 
 
     @Override
     public void run() {
         switch (this.kind) {
+            /* Left out: library code, see README (the default (kind 23) and kinds 22-10: measurement, Mobile Ads, AppCompat menu, gRPC, WorkManager; only library code posts them)
             // Builds the event with origin "auto" and the current time, then passes it on with the
             // app id held in secondary.
             default: {
@@ -383,6 +398,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             }
+            */
             // Loads imageUrl as a Bitmap into an AlarmImageTarget that holds this task.
             case 9: {
                 AlarmReceiver alarmReceiver = (AlarmReceiver) this.payload;
@@ -407,6 +423,7 @@ public final class DispatchTask implements Runnable {
                 linearLayout2.addView((View) childView);
                 return;
             }
+            /* Left out: library code, see README (kinds 7-0: Mobile Ads loads, AppCompat menu; only library code posts them)
             case 7: {
                 Context context = (Context) this.primary;
                 String adUnitId = (String) this.secondary;
@@ -494,8 +511,10 @@ public final class DispatchTask implements Runnable {
             // Kind 0 has no body and drops out of the switch into the interstitial load below.
             // Every other branch returns, so only kind 0 gets there.
             case 0:
+            */
         }
 
+        /* Left out: library code, see README (kind 0, Mobile Ads InterstitialAd.load)
         Context context = (Context) this.primary;
         String adUnitId = (String) this.secondary;
         AdRequest adRequest = (AdRequest) this.extra;
@@ -505,12 +524,14 @@ public final class DispatchTask implements Runnable {
         } catch (IllegalStateException illegalStateException) {
             zzbus.zza(context).zzf(illegalStateException, "InterstitialAd.load");
         }
+        */
     }
 
     /**
      * Holds the monitor of the AtomicReference in primary while it runs. The finally block's
      * notify() needs that monitor, so it has to stay inside the synchronized block.
      */
+    /* Left out: library code, see README (measurement)
     private void fetchTriggerUris() {
         Object lock = this.primary;
         synchronized ((AtomicReference) lock) {
@@ -540,4 +561,5 @@ public final class DispatchTask implements Runnable {
             }
         }
     }
+    */
 }

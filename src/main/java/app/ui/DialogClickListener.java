@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -13,7 +15,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.dialogs.AlertBuilder;
 import app.excel.NoteRepository;
 import app.listeners.TemplateSettingsClickListener;
-import app.logging.ErrorLogger;
 import app.notes.NotesDatabaseHelper;
 import app.sheet.tasks.AdsGlobals;
 
@@ -72,7 +73,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The listener gets "deleteNotebook" on success and onError for any exception.
                 notebookRepository.listener.onAction("deleteNotebook");
             } catch (Exception e) {
-                ErrorLogger.log(e, "NOTEINFO", e).log(e.getLocalizedMessage());
+                Log.e("NOTEINFO", e.getLocalizedMessage());
+                FirebaseCrashlytics.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
                 notebookRepository.listener.onError();
             }
             break;

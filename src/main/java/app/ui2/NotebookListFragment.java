@@ -82,15 +82,15 @@ public class NotebookListFragment extends Fragment implements DismissCallback, V
     }
 
     @Override
-    public final void A(Context context) {
-        super.A(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // activity stays null for a non-Activity context, and showNotebooks then gives the adapter
         // a null context.
         if (context instanceof Activity) this.activity = (Activity) context;
     }
 
     @Override
-    public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflate layout
         int layoutRes = 2131558537;
         View viewInflate = layoutInflater.inflate(layoutRes, viewGroup, false);
@@ -182,7 +182,7 @@ public class NotebookListFragment extends Fragment implements DismissCallback, V
 
         ((SearchView) binding.searchView).setOnCloseListener(new SearchCloseListener(this, 7));
         ((SearchView) binding.searchView).setOnQueryTextListener(new MultiTargetAdapter(this, 8));
-        // SheetListFragment.K reloads sheets only while D_2.i, l and m are all false; this clears
+        // SheetListFragment.onResume reloads sheets only while D_2.i, l and m are all false; this clears
         // i.
         D_2.i = false;
         ((ImageView) binding.searchIcon).setOnClickListener(this);
@@ -191,14 +191,14 @@ public class NotebookListFragment extends Fragment implements DismissCallback, V
     }
 
     @Override
-    public final void F() {
-        u0 = true;
+    public final void onDetach() {
+        super.onDetach();
         this.activity = null;
     }
 
     @Override
     public final void onClick(View view) {
-        // Same id as the view bound as cardImage in C.
+        // Same id as the view bound as cardImage in onCreateView.
         int searchIconId = 2131362361;
         int buttonId = view.getId();
         // Swaps the spinner for an expanded search field. INVISIBLE keeps the spinner's space,
@@ -217,9 +217,9 @@ public class NotebookListFragment extends Fragment implements DismissCallback, V
         }
     }
     @Override
-    public final void K() {
+    public final void onResume() {
         // Progress shows now, and onResult("getNotebooks") hides it.
-        u0 = true;
+        super.onResume();
         ((RelativeLayout) binding.progressLayout).setVisibility(View.VISIBLE);
         AppCompatActivity host = (AppCompatActivity) requireActivity();
         NoteRepository notebookLoader = this.notebookLoader;

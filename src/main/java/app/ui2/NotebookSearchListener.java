@@ -5,15 +5,15 @@ import app.adapters.SheetListAdapter;
 
 import androidx.appcompat.widget.SearchView;
 
-import v2.q_2;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-import N2.b_2;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 /**
  * Serves the sheet search box and the rewarded ad: a query filters the list, and an earned reward
  * opens the copy dialog.
  */
-public final class NotebookSearchListener implements q_2, SearchView.OnQueryTextListener {
+public final class NotebookSearchListener implements OnUserEarnedRewardListener, SearchView.OnQueryTextListener {
     public final SheetListFragment fragment;
 
     public NotebookSearchListener(SheetListFragment sheetFragment) {
@@ -38,7 +38,7 @@ public final class NotebookSearchListener implements q_2, SearchView.OnQueryText
     }
 
     @Override
-    public final void onUserEarnedReward(b_2 bVar) {
+    public final void onUserEarnedReward(RewardItem bVar) {
         this.fragment.showCopyDialog();
     }
 }

@@ -28,8 +28,8 @@ public final class RewardDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 SheetListFragment sheetListFragment = this.fragment;
                 // Refreshes the stored host before using it to read connectivity.
-                sheetListFragment.loginState.activity = sheetListFragment.requireActivity();
-                ConnectivityManager connectivityManager = (ConnectivityManager) sheetListFragment.loginState.activity.getSystemService("connectivity");
+                sheetListFragment.loginState.context = sheetListFragment.requireActivity();
+                ConnectivityManager connectivityManager = (ConnectivityManager) sheetListFragment.loginState.context.getSystemService("connectivity");
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 // Null network info means no active network, so the user gets a toast instead of
                 // the ad.

@@ -29,9 +29,8 @@ import app.model.SheetInfo;
 
 import app.binding.FilesListBinding;
 
-import app.common.ContextHolder;
+import holders.ContextHolder;
 
-import app.text.ErrorLogger;
 import app.util2.AppUtils;
 
 
@@ -66,6 +65,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import androidx.fragment.app.Fragment;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
  * Lists sheets and handles search, sheet copying and the backup banner. It is the result callback
@@ -85,7 +86,7 @@ public class SheetListFragment extends Fragment
      * Name proposed in showCopyDialog; "get_all_sheet_rows" looks the new sheet up by it.
      */
     public String newSheetName = "";
-    public N2.c_2 rewardedAd;
+    public RewardedAd rewardedAd;
 
     public final SheetData sheetRepo = SheetData.instance;
     public final Prefs sheetPrefs = Prefs.instance;
@@ -108,7 +109,7 @@ public class SheetListFragment extends Fragment
     }
 
     @Override
-    public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
         // 1. Root layout ID
         int layoutId = 2131558538;
@@ -210,7 +211,7 @@ public class SheetListFragment extends Fragment
 
         AppCompatActivity host = (AppCompatActivity) requireActivity();
         // RewardDialogClickListener refreshes this stored host again before use.
-        loginState.activity = host;
+        loginState.context = host;
 
 
         sheetPrefs.init(this.requireActivity());
@@ -241,8 +242,8 @@ public class SheetListFragment extends Fragment
     }
 
     @Override
-    public final void K() {
-        u0 = true;
+    public final void onResume() {
+        super.onResume();
         int SHEET_TABLE_VERSION = NotesDatabaseHelper.version;
 
         SQLiteDatabase sheetCheckDb = database.getReadableDatabase();
@@ -285,12 +286,12 @@ public class SheetListFragment extends Fragment
         EditText duplicateNameInput = duplicateDialog.findViewById(2131362184);
         Button duplicateConfirmBtn = duplicateDialog.findViewById(2131361961);
         View duplicateCancelBtn = (ImageView) duplicateDialog.findViewById(2131362313);
-        // Sheet "Budget" proposes "copy_of_Budget". A taken name is rebuilt once through
-        // ErrorLogger.concat and is not checked again.
+        // Sheet "Budget" proposes "copy_of_Budget". A taken name gets one more
+        // "copy_of_" prefix and is not checked again.
         String duplicateTitle = "copy_of_" + this.sheetToCopy.name;
         SheetsLoader sheetUtil = this.sheetStore;
         if (sheetUtil.getSheetNames().contains(duplicateTitle))
-            duplicateTitle = ErrorLogger.concat("copy_of_", duplicateTitle);
+            duplicateTitle = "copy_of_" + duplicateTitle;
         this.newSheetName = duplicateTitle;
         duplicateNameInput.setText(duplicateTitle);
         // Puts the cursor at the end of the proposed name.
@@ -393,12 +394,12 @@ public class SheetListFragment extends Fragment
 
                 // A rewarded ad is requested after every "get_all_sheets", whether or not sheets
                 // exist.
-                u5.a_2 adRequestBuilder = new u5.a_2(6);
-                v2.g_2 adRequest = new v2.g_2(adRequestBuilder);
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                AdRequest adRequest = adRequestBuilder.build();
                 RewardedAdCallback callback = new RewardedAdCallback(this, 1);
 
 
-                N2.c_2.load(this.requireContext(),
+                RewardedAd.load(this.requireContext(),
                         this.requireActivity().getResources().getString(2131952354),
                         adRequest, callback);
 

@@ -28,7 +28,7 @@ public abstract class ComponentEnabler {
             DebugLogger.getInstance().verbose(logTag, componentClass.getName() + " " + (enabled ? "enabled" : "disabled"));
         } catch (Exception e) {
             DebugLogger.getInstance().verbose(logTag,
-                    org.apache.xmlbeans.impl.values.a_2.j(componentClass.getName(), " could not be ", enabled ? "enabled" : "disabled"), e);
+                    componentClass.getName() + " could not be " + (enabled ? "enabled" : "disabled"), e);
         }
     }
 

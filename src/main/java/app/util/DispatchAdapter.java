@@ -61,7 +61,7 @@ import recycler.QuickTableTaskHolder;
 
 import results.CameraUpdateFactory;
 
-import runnables.DispatchRunnable;
+import app.listeners.DispatchRunnable;
 
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;

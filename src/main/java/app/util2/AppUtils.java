@@ -62,9 +62,7 @@ import checks.Checks;
 
 import callbacks.Callback;
 
-import failures.EnumBase;
 
-import org.apache.xmlbeans.impl.values.a_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,7 +85,6 @@ import androidx.collection.ArrayMap;
 
 import functions.Preconditions;
 
-import logging.ErrorLogger;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -236,8 +233,8 @@ public abstract class AppUtils {
                 try {
                     obj = obj.toString();
                 } catch (Exception e) {
-                    String objectName = a_2.j(obj.getClass().getName(), "@",
-                            Integer.toHexString(System.identityHashCode(obj)));
+                    String objectName = obj.getClass().getName() + "@"
+                            + Integer.toHexString(System.identityHashCode(obj));
                     Logger.getLogger("com.google.common.base.Strings")
                             .logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString",
                                     "Exception during lenientFormat for ".concat(objectName), e);
@@ -287,7 +284,7 @@ public abstract class AppUtils {
             } else if (i2 >= 0) {
                 str = SafeParcelReader.formatMessage("%s (%s) must be less than size (%s)", "index", Integer.valueOf(i), Integer.valueOf(i2));
             } else {
-                throw new IllegalArgumentException(a_2.g(i2, "negative size: "));
+                throw new IllegalArgumentException("negative size: " + i2);
             }
             throw new IndexOutOfBoundsException(str);
         }
@@ -319,7 +316,7 @@ public abstract class AppUtils {
         } else if (i2 >= 0) {
             return SafeParcelReader.formatMessage("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
         } else {
-            throw new IllegalArgumentException(a_2.g(i2, "negative size: "));
+            throw new IllegalArgumentException("negative size: " + i2);
         }
     }
 
@@ -446,7 +443,7 @@ public abstract class AppUtils {
             return 31 - Integer.numberOfLeadingZeros(i);
         }
         // Zero and negatives are rejected for every mode.
-        throw new IllegalArgumentException(ErrorLogger.format(i, "x (", ") must be > 0"));
+        throw new IllegalArgumentException("x (" + i + ") must be > 0");
     }
 
     /**
@@ -575,9 +572,9 @@ public abstract class AppUtils {
                     // Set last, so a failure part-way leaves the flag false.
                     servicesInitialized = true;
                 } catch (RemoteException e) {
-                    // Remote failures surface as EnumBase. A failure to obtain the provider is
+                    // Remote failures surface as RuntimeException. A failure to obtain the provider is
                     // swallowed below and also leaves the flag false.
-                    throw new EnumBase(e, 15);
+                    throw new RuntimeException(e);
                 }
             } catch (ExcelBackupReader unused) {
             }

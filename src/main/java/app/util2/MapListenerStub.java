@@ -24,7 +24,6 @@ import binder.ParcelStub;
 
 import parcel.BitmapParcelWriter;
 
-import failures.EnumBase;
 
 import maps.MapDelegateProxy;
 
@@ -79,7 +78,7 @@ public final class MapListenerStub extends ParcelStub {
                     double lat = Double.parseDouble(location.substring(0, location.indexOf(",")));
                     double lon = Double.parseDouble(location.substring(location.indexOf(",") + 1));
                     LatLng latLng = new LatLng(lat, lon);
-                    ((ImageView) mainActivity.binding.overlay).setVisibility(View.GONE);
+                    ((ImageView) mainActivity.binding.ivMarker).setVisibility(View.GONE);
                     MarkerOptions marker = new MarkerOptions();
                     marker.position = latLng;
                     marker.icon = MapActivity.createMarkerIcon(mainActivity);
@@ -99,9 +98,9 @@ public final class MapListenerStub extends ParcelStub {
                         BitmapParcelWriter.writeStrongBinder(request, stub);
                         moveDelegate.P(97, request);
                     } catch (RemoteException e) {
-                        // EnumBase must be unchecked, since onTransact declares no exceptions, and
+                        // The wrapper must be unchecked, since onTransact declares no exceptions, and
                         // it carries the RemoteException.
-                        throw new EnumBase(e, 15);
+                        throw new RuntimeException(e);
                     }
                     MapViewModel idleModel = mainActivity.mapViewModel;
                     MapFailureListener mapFailureListener = new MapFailureListener(mainActivity);
@@ -112,7 +111,7 @@ public final class MapListenerStub extends ParcelStub {
                         BitmapParcelWriter.writeStrongBinder(request, stub);
                         idleDelegate.P(99, request);
                     } catch (RemoteException e) {
-                        throw new EnumBase(e, 15);
+                        throw new RuntimeException(e);
                     }
                     MapViewModel startedModel = mainActivity.mapViewModel;
                     MapLocationCallback mapLocationCallback = new MapLocationCallback(mainActivity);
@@ -123,7 +122,7 @@ public final class MapListenerStub extends ParcelStub {
                         BitmapParcelWriter.writeStrongBinder(request, stub);
                         startedDelegate.P(96, request);
                     } catch (RemoteException e) {
-                        throw new EnumBase(e, 15);
+                        throw new RuntimeException(e);
                     }
                 }
                 // Every handled call writes this header so the remote caller reads a normal
@@ -144,9 +143,9 @@ public final class MapListenerStub extends ParcelStub {
                     F_2 delegate = (MapDelegateProxy) mapViewModel.delegate;
                     delegate.P(14, delegate.N());
                 } catch (RemoteException e) {
-                    throw new EnumBase(e, 15);
+                    throw new RuntimeException(e);
                 }
-                ((ImageView) mainActivity2.binding.overlay).setVisibility(View.VISIBLE);
+                ((ImageView) mainActivity2.binding.ivMarker).setVisibility(View.VISIBLE);
                 reply.writeNoException();
                 return true;
             case 2:
@@ -162,7 +161,7 @@ public final class MapListenerStub extends ParcelStub {
                 }
                 MapActivity mainActivity3 = ((MapFailureListener) this.target).activity;
                 LatLng target2 = mainActivity3.mapViewModel.getCameraPosition().target;
-                ((ImageView) mainActivity3.binding.overlay).setVisibility(View.GONE);
+                ((ImageView) mainActivity3.binding.ivMarker).setVisibility(View.GONE);
                 MarkerOptions markerOptions = new MarkerOptions();
                 // The overlay is already hidden by the time a null target throws.
                 if (target2 == null) {

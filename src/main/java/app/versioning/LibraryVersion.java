@@ -1,6 +1,5 @@
 package app.versioning;
 
-import strings.ErrorLogger;
 
 /**
  * Value type compared by name and version. version must be non-null, or the constructor throws
@@ -47,6 +46,6 @@ public final class LibraryVersion {
         StringBuilder sb = new StringBuilder("LibraryVersion{libraryName=");
         sb.append(this.libraryName);
         sb.append(", version=");
-        return ErrorLogger.concat(sb, this.version, "}");
+        return sb.append(this.version).append("}").toString();
     }
 }

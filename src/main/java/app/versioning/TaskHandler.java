@@ -380,17 +380,17 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
         barcodeProActivity.sortedRows = arrayList;
         EntryListAdapter entryListAdapter = new EntryListAdapter(barcodeProActivity, arrayList, barcodeProActivity);
         barcodeProActivity.getClass();
-        barcodeProActivity.binding.recyclerView.setAdapter(entryListAdapter);
+        barcodeProActivity.binding.listView.setAdapter(entryListAdapter);
         DateHeaderDecoration dateHeaderDecoration = barcodeProActivity.scrollListener;
         if (dateHeaderDecoration != null) {
-            barcodeProActivity.binding.recyclerView.removeItemDecoration(dateHeaderDecoration);
+            barcodeProActivity.binding.listView.removeItemDecoration(dateHeaderDecoration);
         }
         int dimensionPixelSize = barcodeProActivity.getResources().getDimensionPixelSize(2131165358);
         ArrayList arrayList2 = (ArrayList) barcodeProActivity.sortedRows;
         Locale locale = Locale.US;
         // Full timestamps and date-only headers are both formatted in Locale.US.
         barcodeProActivity.scrollListener = new DateHeaderDecoration(barcodeProActivity, dimensionPixelSize, new AdRequestParams(barcodeProActivity, arrayList2, new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", locale), new SimpleDateFormat("dd MMM yyyy", locale)), (ArrayList) barcodeProActivity.sortedRows);
-        barcodeProActivity.binding.recyclerView.addItemDecoration(barcodeProActivity.scrollListener);
+        barcodeProActivity.binding.listView.addItemDecoration(barcodeProActivity.scrollListener);
         return false;
     }
 

@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.state.SavedStateCreatorFactory;
-import app.util.ErrorLogger;
+import androidx.customview.view.AbsSavedState;
 
-public final class PagerSavedState extends c0.b_2 {
+public final class PagerSavedState extends AbsSavedState {
     public static final Parcelable.Creator<PagerSavedState> CREATOR = new SavedStateCreatorFactory(4);
     public Parcelable adapterState;
     public int selectedPosition;
 
     @Override
     public final String toString() {
-        return ErrorLogger.appendAndFinish(new StringBuilder("FragmentPager.SavedState{")
-                .append(Integer.toHexString(System.identityHashCode(this))).append(" position="), this.selectedPosition, "}");
+        return new StringBuilder("FragmentPager.SavedState{")
+                .append(Integer.toHexString(System.identityHashCode(this))).append(" position=").append(this.selectedPosition).append("}").toString();
     }
 
     @Override

@@ -3,11 +3,11 @@ package app.schema.types;
 import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.XmlObject;
 
-import app.util.ErrorLogger;
+import org.apache.xmlbeans.XmlBeans;
 
 public interface TransformDocument extends XmlObject {
     /**
      * Resolved once, from the same type system as SignatureInfo.
      */
-    SchemaType transformDocumentType = (SchemaType) ErrorLogger.resolveSchemaType(TransformDocument.class, "schemaorg_apache_xmlbeans.system.s8C3F193EE11A2F798ACF65489B9E6078", "transforme335doctype");
+    SchemaType transformDocumentType = (SchemaType) XmlBeans.typeSystemForClassLoader(TransformDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s8C3F193EE11A2F798ACF65489B9E6078").resolveHandle("transforme335doctype");
 }

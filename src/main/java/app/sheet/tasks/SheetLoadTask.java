@@ -23,7 +23,7 @@ import app.listeners.RowLongClickDialogListener;
 import app.listeners.RowLongClickListener;
 import app.listeners.TableCellRunnable;
 import app.listeners.TableSpinnerListener;
-import app.listeners.TextCopyLongClickListener;
+import app.listeners.CellLongClickListener;
 import app.listeners.TextRowUpdater;
 import app.listeners.TimeSheetAddViewTask;
 import app.listeners.TimetableAddViewTask;
@@ -52,7 +52,6 @@ import app.collections.ListUtils;
 import app.ads.AdRequestParams;
 import app.backup.BackupUtils;
 import app.task.TaskRunner;
-import app.log.ErrorLogger;
 import app.ui2.SheetListFragment;
 import app.excel.InterstitialManager;
 import app.util.D_2;
@@ -655,7 +654,7 @@ public final class SheetLoadTask extends AsyncTask {
                         // The hidden column 5 still gets listeners on its text view even though
                         // that view is never added.
                         textView.setOnClickListener(new ItemClickListener(activity, row, dataIndex, textView, cells, col, 3));
-                        textView.setOnLongClickListener(new TextCopyLongClickListener(activity, textView, cells, col, 3));
+                        textView.setOnLongClickListener(new CellLongClickListener(activity, textView, cells, col, 3));
                     }
                 }
                 activity.runOnUiThread(new ExpenseLayoutAddRunnable(activity, rowLayout, 1));
@@ -702,7 +701,7 @@ public final class SheetLoadTask extends AsyncTask {
                         zzcbn.zzk("Unable to process ad data", e);
                     }
                 }
-                return org.apache.xmlbeans.impl.values.a_2.j(holder.zzq(), "#", uri.getEncodedQuery());
+                return holder.zzq() + "#" + uri.getEncodedQuery();
             }
             case 1: {
                 ActivityAttendance activity = (ActivityAttendance) this.target;
@@ -1332,7 +1331,7 @@ public final class SheetLoadTask extends AsyncTask {
                 return;
             case 3:
                 super.onPostExecute(result);
-                ((ActivityInvoice) this.target).binding.progressView.setVisibility(8);
+                ((ActivityInvoice) this.target).binding.loadingOverlay.setVisibility(8);
                 return;
             case 4:
                 super.onPostExecute(result);
@@ -1407,8 +1406,8 @@ public final class SheetLoadTask extends AsyncTask {
                 long lastBackupTime = backupRestoreActivity.prefs.getLong("last_backup_time");
                 String format = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.getDefault()).format(new Date(lastBackupTime));
                 ((TextView) backupRestoreActivity.binding.lastBackupTimeText).setText(format);
-                ((TextView) backupRestoreActivity.binding.backupPathLabel).setText("Backup Path");
-                ((TextView) backupRestoreActivity.binding.backupPathText).setText(BackupRestoreActivity.getLatestBackupPath());
+                ((TextView) backupRestoreActivity.binding.backupToggleSubText).setText("Backup Path");
+                ((TextView) backupRestoreActivity.binding.statusText).setText(BackupRestoreActivity.getLatestBackupPath());
                 return;
             case 10:
                 super.onPostExecute((Void) result);
@@ -1420,9 +1419,9 @@ public final class SheetLoadTask extends AsyncTask {
                 // starts when at least one contact was read. The file name is Contacts_ followed
                 // by the time in the ddMMyyyy_HH_mm pattern.
                 if (contactDetailsActivity.contactList.size() > 0) {
-                    contactDetailsActivity.exportFileName = ErrorLogger.concat("Contacts_",
-                            new SimpleDateFormat("ddMMyyyy_HH_mm", Locale.getDefault())
-                                    .format(Calendar.getInstance().getTime()));
+                    contactDetailsActivity.exportFileName = "Contacts_"
+                            + new SimpleDateFormat("ddMMyyyy_HH_mm", Locale.getDefault())
+                                    .format(Calendar.getInstance().getTime());
                     contactDetailsActivity.launchCreateDocument(Uri.parse(new File(D_2.H(contactDetailsActivity))
                             .getAbsolutePath()), contactDetailsActivity.exportFileName);
                     return;

@@ -2,12 +2,12 @@ package app.ui.callbacks;
 
 import app.listeners.AdCallbackHandler;
 import app.listeners.ClickDispatcher;
-import app.listeners.TextCopyLongClickListener;
+import app.listeners.CellLongClickListener;
 import app.models.Notebook;
 import app.model.SheetCell;
 import app.notes.Prefs;
 import app.task.TaskRunner;
-import G2.a_2;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -161,7 +161,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Cases 13, 15, 23 and 24 share this pattern. The label text is copied with the
                 // name of the cell at index as the clip label. index must be valid for entries, or
                 // get throws.
-                TextCopyLongClickListener textCopyLongClickListener = (TextCopyLongClickListener) target;
+                CellLongClickListener textCopyLongClickListener = (CellLongClickListener) target;
                 ((BarcodeDetailsActivity) textCopyLongClickListener.host).analytics.logEvent("CopyCellData", "CopyCellData");
                 ClipData newPlainText = ClipData.newPlainText(((SheetCell) textCopyLongClickListener.entries.get(textCopyLongClickListener.index)).name, textCopyLongClickListener.label.getText().toString());
                 ((ClipboardManager) ((BarcodeDetailsActivity) textCopyLongClickListener.host).getSystemService("clipboard")).setPrimaryClip(newPlainText);
@@ -173,7 +173,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 15: {
-                TextCopyLongClickListener textCopyLongClickListener2 = (TextCopyLongClickListener) target;
+                CellLongClickListener textCopyLongClickListener2 = (CellLongClickListener) target;
                 ((BarcodeProActivity) textCopyLongClickListener2.host).analytics.logEvent("CopyCellData", "CopyCellData");
                 ClipData newPlainText2 = ClipData.newPlainText(((SheetCell) textCopyLongClickListener2.entries.get(textCopyLongClickListener2.index)).name, textCopyLongClickListener2.label.getText().toString());
                 ((ClipboardManager) ((BarcodeProActivity) textCopyLongClickListener2.host).getSystemService("clipboard")).setPrimaryClip(newPlainText2);
@@ -200,14 +200,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The flash state lives in the view tag, compared case-insensitively. The tag must
                 // be set before the first click, because toString on a null tag throws.
                 if (((ImageView) continuousCaptureActivity.binding.flashToggle).getTag().toString().equalsIgnoreCase("OFF")) {
-                    continuousCaptureActivity.barcodeScannerView.e();
+                    continuousCaptureActivity.barcodeScannerView.setTorchOn();
                     ((ImageView) continuousCaptureActivity.binding.flashToggle).setTag("ON");
                     ((ImageView) continuousCaptureActivity.binding.flashToggle).setImageResource(R.drawable.ic_flash_on_white_24dp);
                     // flash_status mirrors the tag so the state can be restored later.
                     continuousCaptureActivity.preferences.putBoolean("flash_status", true);
                     return;
                 }
-                continuousCaptureActivity.barcodeScannerView.i.setTorch(false);
+                continuousCaptureActivity.barcodeScannerView.getBarcodeView().setTorch(false);
                 ((ImageView) continuousCaptureActivity.binding.flashToggle).setTag("OFF");
                 ((ImageView) continuousCaptureActivity.binding.flashToggle).setImageResource(R.drawable.ic_flash_off_white_24dp);
                 continuousCaptureActivity.preferences.putBoolean("flash_status", false);
@@ -243,7 +243,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CreateSheetActivity createSheetActivity = (CreateSheetActivity) target;
                 // sheet.values must be non-empty, because element 0 is passed to updateSheet.
                 if (createSheetActivity.sheetDeleted) {
-                    createSheetActivity.sheetRepository.updateSheet((String) createSheetActivity.sheet.subsheet_tablenames.get(0), createSheetActivity.columnRows, ((EditText) createSheetActivity.binding.nameInput).getText().toString(), createSheetActivity.columnsJson, createSheetActivity.sheet.id);
+                    createSheetActivity.sheetRepository.updateSheet((String) createSheetActivity.sheet.subsheet_tablenames.get(0), createSheetActivity.columnRows, ((EditText) createSheetActivity.binding.sheetName).getText().toString(), createSheetActivity.columnsJson, createSheetActivity.sheet.id);
                     return;
                 } else {
                     createSheetActivity.finish();
@@ -272,7 +272,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     customDetailsActivity.finish();
                     return;
                 }
-                a_2 interstitialAd = customDetailsActivity.interstitialAd;
+                AdManagerInterstitialAd interstitialAd = customDetailsActivity.interstitialAd;
                 if (interstitialAd != null) {
                     interstitialAd.show(customDetailsActivity);
                     // ads_count and ads_time change only when an ad is actually shown. This branch
@@ -288,7 +288,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 23: {
-                TextCopyLongClickListener textCopyLongClickListener3 = (TextCopyLongClickListener) target;
+                CellLongClickListener textCopyLongClickListener3 = (CellLongClickListener) target;
                 ((CustomDetailsActivity) textCopyLongClickListener3.host).analyticsLogger.logEvent("CopyCellData", "CopyCellData");
                 ClipData newPlainText3 = ClipData.newPlainText(((SheetCell) textCopyLongClickListener3.entries.get(textCopyLongClickListener3.index)).name, textCopyLongClickListener3.label.getText().toString());
                 ((ClipboardManager) ((CustomDetailsActivity) textCopyLongClickListener3.host).getSystemService("clipboard")).setPrimaryClip(newPlainText3);
@@ -296,7 +296,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 24: {
-                TextCopyLongClickListener textCopyLongClickListener4 = (TextCopyLongClickListener) target;
+                CellLongClickListener textCopyLongClickListener4 = (CellLongClickListener) target;
                 ((ExpenseDetailsActivity) textCopyLongClickListener4.host).analytics.logEvent("CopyCellData", "CopyCellData");
                 ClipData newPlainText4 = ClipData.newPlainText(((SheetCell) textCopyLongClickListener4.entries.get(textCopyLongClickListener4.index)).name, textCopyLongClickListener4.label.getText().toString());
                 ((ClipboardManager) ((ExpenseDetailsActivity) textCopyLongClickListener4.host).getSystemService("clipboard")).setPrimaryClip(newPlainText4);

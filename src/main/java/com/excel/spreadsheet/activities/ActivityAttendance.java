@@ -55,7 +55,7 @@ import app.listeners.AttendanceRunnable;
 import app.listeners.DeleteRowClickListener;
 import app.listeners.DismissDialogListener;
 import app.listeners.MultiActionClickListener;
-import listeners.SaveRowClickListener;
+import app.listeners.DialogClickListener3;
 
 import app.excel.AnalyticsTracker;
 import app.excel.ExportManager;
@@ -79,6 +79,8 @@ import app.util2.AppUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Screen for one attendance sheet; repository, dialog and export callbacks arrive through the
@@ -105,7 +107,7 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
      */
     public boolean needsReload = false;
     public boolean showInterstitialAd = false;
-    public final ContextHolder interstitialManager = ContextHolder.INSTANCE;
+    public final ContextHolder interstitialManager = ContextHolder.instance;
     public final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
     public final ExportManager exporter = ExportManager.INSTANCE;
     public final InterstitialManager adsManager = InterstitialManager.INSTANCE;
@@ -176,7 +178,7 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
             appCompatButton.setText(getResources().getString(R.string.update));
             appCompatButton2.setVisibility(0);
         }
-        appCompatButton.setOnClickListener(new SaveRowClickListener(this, appCompatEditText, sheetDialog, sheetRow, 0));
+        appCompatButton.setOnClickListener(new DialogClickListener3(this, appCompatEditText, sheetDialog, sheetRow, 0));
         appCompatButton2.setOnClickListener(new MultiActionClickListener(this, sheetDialog, sheetRow, 1));
     }
 
@@ -270,7 +272,7 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
         // launch, is cleared.
         if (intent != null) {
             D_2.k(this.spreadsheet.name);
-            this.exporter.export(this.spreadsheet.columns, intent.getData(), this.spreadsheet.type, "AT");
+            this.exporter.exportAndShare(this.spreadsheet.columns, intent.getData(), this.spreadsheet.type, "AT");
         } else {
             D_2.j = false;
         }
@@ -334,13 +336,13 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
                             this.adsManager.init(this);
                             this.exporter.init(this);
                             this.analytics.init(this);
-                            this.interstitialManager.activity = this;
+                            this.interstitialManager.context = this;
                             this.configStore.setup(this);
                             // The repository must be initialised before saveSheetRows or loadRows
                             // below uses it.
                             this.database.init(this, this);
                             this.preferences.init(this);
-                            U_3.a(new ActivityObserver(this));
+                            getLifecycle().addObserver(new ActivityObserver(this));
                             SheetInfo sheetInfo = (SheetInfo) getIntent().getSerializableExtra("Spreadsheet");
                             this.spreadsheet = sheetInfo;
                             this.rows = sheetInfo.columns;
@@ -365,22 +367,22 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
                             AdView adView = new AdView(this);
                             adView.setAdUnitId(getResources().getString(R.string.banner_ad_id));
                             this.binding.adContainer.addView(adView);
-                            u5.a_2 adRequestBuilder = new u5.a_2(6);
-                            v2.g_2 adRequest = new v2.g_2(adRequestBuilder);
+                            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                            AdRequest adRequest = adRequestBuilder.build();
                             Display defaultDisplay = getWindowManager().getDefaultDisplay();
                             DisplayMetrics displayMetrics = new DisplayMetrics();
                             defaultDisplay.getMetrics(displayMetrics);
                             // Width in dp is pixels divided by density, e.g. 1080 px at density
                             // 2.75 gives 392.
-                            adView.setAdSize(v2.h_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
+                            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
                             adView.setAdListener(new AdBannerListener(this, 0));
                             // For pro users the container is hidden (8 is View.GONE) and no ad
                             // request is loaded.
                             if (this.preferences.getBoolean("isExcelledProActive")) {
-                                adView.a();
+                                adView.destroy();
                                 this.binding.adContainer.setVisibility(8);
                             } else {
-                                adView.b(adRequest);
+                                adView.loadAd(adRequest);
                             }
                             return;
                         }
@@ -430,9 +432,9 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
                 D_2.j = true;
                 launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), D_2.k(this.spreadsheet.name));
             } else if (this.preferences.getInt("export_count") < 2) {
-                this.exporter.exportWithinFreeLimit();
+                this.exporter.showExportLimitDialog();
             } else {
-                this.exporter.exportOverFreeLimit();
+                this.exporter.showNoSharesDialog();
             }
         }
         return super.onOptionsItemSelected(menuItem);

@@ -51,10 +51,9 @@ import app.util2.AppUtils;
 
 import app.notes.Prefs;
 
-import L3.ActionClickListener;
+import app.ui.callbacks.ActionClickListener;
 
 
-import z0.ErrorLogger;
 
 public class ActivityCreateAttendance extends AppCompatActivity implements ActionListener, View.OnClickListener, DatePickerDialog.OnDateSetListener {
 
@@ -267,7 +266,7 @@ public class ActivityCreateAttendance extends AppCompatActivity implements Actio
             // sheet names is used. If all are taken, the name stays empty and onClick asks the
             // user for one. An empty name list takes the first candidate.
             for (int i = 1; i < 100; i++) {
-                tempTitle = ErrorLogger.concat(i, "Attendance(", ")");
+                tempTitle = "Attendance(" + i + ")";
                 if (names.size() > 0) {
                     if (names.contains(tempTitle)) {
                         continue;

@@ -40,13 +40,13 @@ import databinding.ActivityBinding;
 import handlers.InsetsListener;
 
 
-import forms.ActivityCreateNotebookBinding;
+import forms.NotebookDialogLayoutBinding;
 
-import requests.AdRequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 
-import ads.AdRequest;
-import ads.AdSizeHelper;
-import ads.AdViewBase;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import views.ViewHelper;
 
@@ -95,7 +95,7 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
 
     public final SheetDatabase dataManager = SheetDatabase.INSTANCE;
 
-    public ActivityCreateNotebookBinding formBinding;
+    public NotebookDialogLayoutBinding formBinding;
     public LinearLayout contentLayout;
     public BottomSheetDialog dialog;
     public List rows;
@@ -109,7 +109,7 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
     public final ConfigStore lifecycleHelper = ConfigStore.instance;
     public ActivityObserver adHelper;
     public boolean editingRow = false, showInterstitial = false;
-    public final ContextHolder contextHolder = ContextHolder.INSTANCE;
+    public final ContextHolder contextHolder = ContextHolder.instance;
     public final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
     public String pendingExportType = "";
     public final ExportManager exportManager = ExportManager.INSTANCE;
@@ -195,7 +195,7 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
         preferences.init(this);
 
         adHelper = new ActivityObserver(this);
-        ViewAccessibility.register(adHelper);
+        getLifecycle().addObserver(adHelper);
 
         this.spreadsheet = (SheetInfo) this.getIntent().getSerializableExtra("Spreadsheet");
 
@@ -242,7 +242,7 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
         AppCompatEditText notebookStatusText = (AppCompatEditText) AppUtils.findViewByIdRecursive(root, R.id.notebookStatus);
         if (notebookStatusText == null) throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
 
-        formBinding = new ActivityCreateNotebookBinding(root, btnAddText, btnDelete, notebookId, notebookName, pagesText, notebookStatusText);
+        formBinding = new NotebookDialogLayoutBinding(root, btnAddText, btnDelete, notebookId, notebookName, pagesText, notebookStatusText);
         this.dialog = new BottomSheetDialog(this);
         this.dialog.setContentView((ConstraintLayout) formBinding.root);
 
@@ -250,12 +250,12 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
         ((AppCompatButton) formBinding.deleteButton).setOnClickListener(this);
         this.binding.fab.setOnClickListener(this);
         this.loadSheetData();
-        AdViewBase adView = new AdView(this);
+        AdView adView = new AdView(this);
         adView.setAdUnitId(this.getResources().getString(R.string.admob_banner));
         this.binding.adContainer.addView(adView);
 
-        AdRequestBuilder requestBuilder = new AdRequestBuilder(6);
-        AdRequest adRequest = new AdRequest(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
 
 
         Display display = this.getWindowManager().getDefaultDisplay();
@@ -266,7 +266,7 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
         // The banner width is in dp: pixel width divided by density, truncated. For example, 1080
         // px at density 2.75 gives 392.7, which becomes 392.
         int adWidth = (int) (widthPixels / density);
-        AdSizeHelper adSize = AdSizeHelper.getAdSize(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.setAdListener(new AdBannerListener(this, 1));
 

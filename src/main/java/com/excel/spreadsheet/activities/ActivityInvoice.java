@@ -37,9 +37,8 @@ import pdf.ActivityObserver;
 import pdf.PdfGenerator;
 import pdf.PdfRequestBuilder;
 
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.gson.Gson;
-import picker.ImagePicker;
-import pickerbuilder.ImagePickerBuilder;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -150,7 +149,7 @@ public class ActivityInvoice extends AppCompatActivity implements View.OnClickLi
     public final AnalyticsTracker analyticsLogger = AnalyticsTracker.INSTANCE;
     public final InterstitialManager adsManager = InterstitialManager.INSTANCE;
     public final Prefs preferenceStore = Prefs.instance;
-    public final ContextHolder callbackHolder = ContextHolder.INSTANCE;
+    public final ContextHolder callbackHolder = ContextHolder.instance;
     public final ConfigStore progressController = ConfigStore.instance;
     public final SheetData localCache = SheetData.instance;
     public final Calendar calendar = Calendar.getInstance();
@@ -458,13 +457,12 @@ public class ActivityInvoice extends AppCompatActivity implements View.OnClickLi
         if (view.getId() == R.id.addRowBtn) {
             addRow(rows.size() + 1);
         } else if (view.getId() == R.id.invoice_logo) {
-            ImagePickerBuilder imagePicker = ImagePicker.with(this);
-            imagePicker.crop = true;
+            ImagePicker.Builder imagePicker = ImagePicker.with(this);
+            imagePicker.crop();
             // The picked logo is cropped and limited to 1080 x 1080, with a maximum size of 1024 *
             // 1024 = 1,048,576.
-            imagePicker.maxWidth = 1080;
-            imagePicker.maxHeight = 1080;
-            imagePicker.maxSize = 1024 * 1024L;
+            imagePicker.maxResultSize(1080, 1080);
+            imagePicker.compress(1024);
             imagePicker.start();
         } else if (view.getId() == R.id.invoice_date_value) {
             // Both date pickers open at the date held by calendar, which is set when the activity
@@ -797,7 +795,7 @@ public class ActivityInvoice extends AppCompatActivity implements View.OnClickLi
 
             sheetRepository.init(this, this);
             progressController.setup(this);
-            callbackHolder.owner = this;
+            callbackHolder.context = this;
 
             sheetStorage.init(this);
             preferenceStore.init(this);

@@ -31,7 +31,7 @@ import app.excel.InterstitialManager;
 import app.excel.ConfigStore;
 import app.excel.SheetDatabase;
 
-import app.ads.ContextHolder;
+import holders.ContextHolder;
 
 import app.notes.Prefs;
 
@@ -84,7 +84,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import v2.h_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Screen for one marksheet. It lists the sheet's rows, adds, edits and deletes rows through one
@@ -116,7 +117,7 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 	public final ArrayList<String> enteredValues = new ArrayList<>();
 	public SheetRow currentRow;
 
-	public final ContextHolder bannerManager = ContextHolder.DEFAULT;
+	public final ContextHolder bannerManager = ContextHolder.instance;
 	public final AnalyticsTracker eventLogger = AnalyticsTracker.INSTANCE;
 	public final ExportManager exportManager = ExportManager.INSTANCE;
 	public final InterstitialManager fullScreenAdHelper = InterstitialManager.INSTANCE;
@@ -173,7 +174,7 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 							this.preferences.init(this);
 
 							this.exportCallback = new ActivityObserver(this);
-							ViewAccessibility.register(this.exportCallback);
+							getLifecycle().addObserver(this.exportCallback);
 
 							// The intent must carry a SheetInfo under "Spreadsheet"; without it
 							// the next line fails on null.
@@ -216,13 +217,13 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 										this.reloadRows();
 
 										// Create a new ad view.
-										v2.j_2 adView = new AdView(this);
+										AdView adView = new AdView(this);
 										adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
 										binding.adContainer.addView(adView);
 
 										// Start loading the ad in the background.
-										u5.a_2 builder = new u5.a_2(6);
-										v2.g_2 adRequest = new v2.g_2(builder);
+										AdRequest.Builder builder = new AdRequest.Builder();
+										AdRequest adRequest = builder.build();
 
 										Display display = getWindowManager().getDefaultDisplay();
 
@@ -237,7 +238,7 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 										int adWidth = (int) (widthPixels / density);
 
 										// Obtain an ad size with a given width.
-										h_2 adSize = h_2.a(this, adWidth);
+										AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 										// Set the adaptive ad size on the ad view.
 										adView.setAdSize(adSize);
 
@@ -247,10 +248,10 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 										// If "isExcelledProActive" is false, it's a non-Pro user.
 										if (!preferences.getBoolean("isExcelledProActive")) {
 											// NON-PRO USER: Load the ad request.
-											adView.b(adRequest);
+											adView.loadAd(adRequest);
 										} else {
 											// PRO USER: Destroy the AdView and hide its container.
-											adView.a();
+											adView.destroy();
 											binding.adContainer.setVisibility(View.GONE);
 										}
 										// --- End of Ad Logic ---
@@ -452,7 +453,7 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 					// stored "7" gives "8", and a value that is not an integer throws.
 					if (this.existingRows.size() > 0) {
 						// Read the last row's number (as a string)
-						String lastIdStr = ((SheetCell) ((SheetRow) org.apache.xmlbeans.impl.values.a_2.f(this.existingRows, 1)).cells.get(1)).value;
+						String lastIdStr = ((SheetCell) ((SheetRow) this.existingRows.get(this.existingRows.size() - 1)).cells.get(1)).value;
 						// Convert it to an integer, add 1, and convert back to string
 						int nextId = Integer.parseInt(lastIdStr) + 1;
 						slNoText = "" + nextId;
@@ -571,9 +572,9 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 				} else {
 					this.pendingExportType = "ExportExcel";
 					if (preferences.getInt("export_count") < 2) {
-						this.exportManager.showFreeExportDialog();
-					} else {
 						this.exportManager.showExportLimitDialog();
+					} else {
+						this.exportManager.showNoSharesDialog();
 					}
 				}
 			} else if (item.getItemId() == 2131362596) {
@@ -585,7 +586,7 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 						SheetInfo sheetInfo = this.spreadsheet;
 						this.exportManager.exportView(this.binding.root, sheetInfo, this.exportCallback);
 					} else {
-						this.exportManager.showPdfUpgradeDialog();
+						this.exportManager.showPremiumPrompt();
 					}
 				} else {
 					Toast.makeText(this, getResources().getString(2131952253), Toast.LENGTH_SHORT).show();

@@ -6,25 +6,25 @@ import N1.ActivityObserver;
 
 import O5.InsetsListener;
 
-import P1.TouchFlagListener;
-import P1.TableSpinnerListener;
-import P1.QuickTableCheckListener;
-import P1.QuickTableClickListener;
-import P1.CellClickListener;
-import P1.RowLongClickListener;
-import P1.TableRunnable;
-import P1.QuickTableSearchListener;
-import P1.QuickTableClickListener3;
-import P1.QuickTableMenuListener;
-import P1.MultiLayoutListener;
-import P1.DismissDialogListener2;
-import P1.QuickTableImageClickListener;
-import P1.TableCellRunnable2;
-import P1.CellClickListener2;
-import P1.ConsumeLongClickListener;
-import P1.SearchTextWatcher;
+import app.listeners.TouchFlagListener;
+import app.listeners.TableSpinnerListener;
+import app.listeners.QuickTableCheckListener;
+import app.listeners.QuickTableClickListener;
+import app.listeners.CellClickListener;
+import app.listeners.RowLongClickListener;
+import app.listeners.TableRunnable;
+import app.listeners.QuickTableSearchListener;
+import app.listeners.QuickTableClickListener3;
+import app.listeners.QuickTableMenuListener;
+import app.listeners.MultiLayoutListener;
+import app.listeners.DismissDialogListener2;
+import app.listeners.QuickTableImageClickListener;
+import app.listeners.TableCellRunnable2;
+import app.listeners.CellClickListener2;
+import app.listeners.ConsumeLongClickListener;
+import app.listeners.SearchTextWatcher;
 
-import Q1.TitledArrayAdapter;
+import app.adapters.TitledArrayAdapter;
 
 import callbacks.ActionCallback2;
 import R1.LocationCallback;
@@ -39,6 +39,7 @@ import app.model.SheetRow;
 
 import app.excel.ExportManager;
 import app.excel.SheetDatabase;
+import holders.ContextHolder;
 import app.excel.ConfigStore;
 import app.util2.AppUtils;
 import app.excel.LocationTracker;
@@ -125,8 +126,8 @@ import org.apache.poi.util.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v2.g_2;
-import v2.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Edits one quick table. Rows are shown as row layouts in tableMainLayout, cells are saved through
@@ -185,7 +186,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
     public View actualView = null;
     public final SheetDatabase databaseHelper = SheetDatabase.INSTANCE;
     public final ConfigStore sessionTracker = ConfigStore.instance;
-    public final Z1.ContextHolder permissionManager = Z1.ContextHolder.instance;
+    public final ContextHolder permissionManager = ContextHolder.instance;
     public final ExportManager exportManager = ExportManager.INSTANCE;
     public final app.excel.InterstitialManager interstitialAdManager = app.excel.InterstitialManager.INSTANCE;
     public final app.excel.AnalyticsTracker analyticsLogger = app.excel.AnalyticsTracker.INSTANCE;
@@ -241,7 +242,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
      */
     public static void requestCameraForBarcode(ActivityQuickTable table) {
         String[] permissions = {Manifest.permission.CAMERA};
-        Z1.ContextHolder holder = table.permissionManager;
+        ContextHolder holder = table.permissionManager;
         if (holder.hasPermissions(permissions)) {
             table.startActivityForResult(new Intent(table, BarcodeScanActivity.class), CODE);
         } else {
@@ -302,7 +303,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
         chip.setTextColor(Color.WHITE);
         chip.setCloseIconTint(ColorStateList.valueOf(ContextCompat.getColor(ActivityQuickTable.this, R.color.text_shade_0)));
         chip.setChipBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(ActivityQuickTable.this, R.color.accent)));
-        chip.setOnCloseIconClickListener(new P1.DialogClickListener3(this, layout_chip, chip, editText, 1));
+        chip.setOnCloseIconClickListener(new app.listeners.DialogClickListener3(this, layout_chip, chip, editText, 1));
         // Insert before the trailing EditText
         layout_chip.addView(chip, layout_chip.getChildCount() - 1);
 
@@ -696,7 +697,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
                 break;
         }
         btn_dismiss.setOnClickListener(new DismissDialogListener2(dialog, 0));
-        upgrade_go_pro.setOnClickListener(new P1.ClickDispatcher2(ActivityQuickTable.this, dialog, 6));
+        upgrade_go_pro.setOnClickListener(new app.listeners.ClickDispatcher2(ActivityQuickTable.this, dialog, 6));
     }
 
     /**
@@ -1308,7 +1309,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
         ViewCompat.setOnApplyWindowInsetsListener(constraintLayout10, l1);
 
         activityObserver = new ActivityObserver(this);
-        ViewAccessibility.register(activityObserver);
+        getLifecycle().addObserver(activityObserver);
 
         final Intent intent1 = this.getIntent();
         // The sheet must arrive as the "Spreadsheet" extra, because the next line reads its
@@ -1344,7 +1345,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
         img_add_column.setOnClickListener(this);
 
         databaseHelper.init(this, this);
-        permissionManager.activity = this;
+        permissionManager.context = this;
         tableLoader = new LocationTracker(this, this);
         sessionTracker.setup(this);
         exportManager.init(this);
@@ -1445,8 +1446,8 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
         AdView adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.bottomBannerAdUnitIdQT));
         ((FrameLayout) binding.adContainer).addView(adView);
-        u5.a_2 adRequestBuilder = new u5.a_2(6);
-        g_2 adRequest = new g_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -1458,13 +1459,13 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
         // The banner width is in dp: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        adView.setAdSize(h_2.a(ActivityQuickTable.this, adWidth));
-        adView.setAdListener(new P1.AdBannerListener(this, 3));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ActivityQuickTable.this, adWidth));
+        adView.setAdListener(new app.listeners.AdBannerListener(this, 3));
         // Pro users load no banner, and the container is hidden.
         if (!billingPrefs.getBoolean("isExcelledProActive")) {
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         } else {
-            adView.a();
+            adView.destroy();
             ((FrameLayout) binding.adContainer).setVisibility(View.GONE);
         }
 
@@ -1572,7 +1573,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
             final Button b_ok = dialog_show.findViewById(R.id.btnOk);
             et_sheet.setText(oldTableName);
             et_sheet.setSelection(et_sheet.getText().toString().length());
-            b_ok.setOnClickListener(new P1.MultiActionClickListener(ActivityQuickTable.this, et_sheet, dialog_show, 6));
+            b_ok.setOnClickListener(new app.listeners.MultiActionClickListener(ActivityQuickTable.this, et_sheet, dialog_show, 6));
         } else if (item.getItemId() == R.id.page_delete_item) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getResources().getString(R.string.dialog_delete_sheet));

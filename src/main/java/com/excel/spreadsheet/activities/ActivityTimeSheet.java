@@ -83,7 +83,7 @@ import app.util2.AppUtils;
 
 import widgets.ViewSetup;
 
-import requests.AdRequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -93,9 +93,9 @@ import java.util.List;
 
 import androidx.fragment.app.DialogFragment;
 
-import ads.AdSizeHelper;
-import ads.BannerAdBase;
-import ads.BannerRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Screen for one timesheet spreadsheet. Each row's cells are read by position: 1 is the date text,
@@ -144,7 +144,7 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
         exportType = "";
         isEditingRow = false;
         showInterstitialAd = false;
-        adCallback = ContextHolder.INSTANCE;
+        adCallback = ContextHolder.instance;
         analytics = AnalyticsTracker.INSTANCE;
         exportManager = ExportManager.INSTANCE;
         adManager = InterstitialManager.INSTANCE;
@@ -486,7 +486,7 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
                             sheetRepository.init(this, this);
                             preferences.setup(this);
                             exportSession = new ActivityObserver(this);
-                            ViewAccessibility.addObserver(exportSession);
+                            getLifecycle().addObserver(exportSession);
                             // The "Spreadsheet" extra is required. Without it, the next line
                             // throws NullPointerException.
                             this.spreadsheet = (SheetInfo) this.getIntent().getSerializableExtra("Spreadsheet");
@@ -543,18 +543,18 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
                                                     ((AppCompatImageView) this.dialogBinding.dateIcon).setOnClickListener(this);
                                                     this.mainBinding.fab.setOnClickListener(this);
                                                     this.reloadRows();
-                                                    BannerAdBase adView = new AdView(this);
+                                                    AdView adView = new AdView(this);
                                                     adView.setAdUnitId(this.getResources().getString(2131951713));
                                                     this.mainBinding.adContainer.addView(adView);
-                                                    AdRequestBuilder requestBuilder = new AdRequestBuilder(6);
-                                                    BannerRequest adRequest = new BannerRequest(requestBuilder);
+                                                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                                                    AdRequest adRequest = requestBuilder.build();
                                                     Display defaultDisplay = this.getWindowManager().getDefaultDisplay();
                                                     DisplayMetrics metrics = new DisplayMetrics();
                                                     defaultDisplay.getMetrics(metrics);
                                                     // The ad width is in dp: widthPixels divided by
                                                     // density. For example, 1080 px at density 2.75
                                                     // gives 392 dp.
-                                                    adView.setAdSize(AdSizeHelper.getAdSize(this, (int) (metrics.widthPixels / metrics.density)));
+                                                    adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (metrics.widthPixels / metrics.density)));
                                                     adView.setAdListener(new AdBannerListener(this, 4));
                                                     // Pro users get no banner. The view is destroyed and
                                                     // its container is hidden (View.GONE), so it takes

@@ -92,7 +92,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import v2.h_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Timetable screen for one spreadsheet passed in the launching intent. Repository results come
@@ -102,7 +103,7 @@ public class ActivityTimetable extends AppCompatActivity implements ActionListen
 
     public static final int INITIAL_STATE = 0;
 
-    public final ContextHolder listener = ContextHolder.INSTANCE;
+    public final ContextHolder listener = ContextHolder.instance;
     public List rows;
     public LinearLayout listContainer;
     public BottomSheetDialog entryDialog;
@@ -267,12 +268,12 @@ public class ActivityTimetable extends AppCompatActivity implements ActionListen
         adManager.init(this);
         exporter.init(this);
         analytics.init(this);
-        listener.activity = this;
+        listener.context = this;
         prefs.setup(this);
         database.init(this, this);
         purchases.init(this);
         exportHelper = new ActivityObserver(this);
-        ViewAccessibility.register(exportHelper);
+        getLifecycle().addObserver(exportHelper);
 
         final Intent intent = getIntent();
         // The "Spreadsheet" extra is required. Without it, spreadsheet is null and the next line
@@ -378,19 +379,19 @@ public class ActivityTimetable extends AppCompatActivity implements ActionListen
         AdView adViewBase = new AdView(this);
         adViewBase.setAdUnitId(getResources().getString(R.string.ad_unit_id_timetable));
         binding.adContainer.addView(adViewBase);
-        v2.g_2 adRequest = new v2.g_2(new u5.a_2(6));
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         // The ad width is given in dp. For example, a 1080 px wide screen at density 2.75 gives
         // 392 dp.
-        adViewBase.setAdSize(h_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
+        adViewBase.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
         adViewBase.setAdListener(new AdBannerListener(this, 5));
         // Pro users get no ad request, and the container is hidden (8 is View.GONE).
         if (!purchases.getBoolean("isExcelledProActive")) {
-            adViewBase.b(adRequest);
+            adViewBase.loadAd(adRequest);
         } else {
-            adViewBase.a();
+            adViewBase.destroy();
             binding.adContainer.setVisibility(8);
         }
     }
@@ -579,9 +580,9 @@ public class ActivityTimetable extends AppCompatActivity implements ActionListen
                 // Free exports are offered while the stored count is 0 or 1. From 2 on, the
                 // upgrade offer is shown instead.
                 if (purchases.getInt("export_count") < 2) {
-                    exporter.offerFreeExport();
+                    exporter.showExportLimitDialog();
                 } else {
-                    exporter.offerProUpgrade();
+                    exporter.showNoSharesDialog();
                 }
             }
         } else if (item.getItemId() == R.id.action_export_pdf) {
@@ -592,7 +593,7 @@ public class ActivityTimetable extends AppCompatActivity implements ActionListen
                     D_2.j = true;
                     exporter.exportView(binding.mainLayout, spreadsheet, exportHelper);
                 } else {
-                    exporter.offerPdfExport();
+                    exporter.showPremiumPrompt();
                 }
             } else {
                 Toast.makeText(this, getResources().getString(R.string.TEXT_DOWNLOAD_ERROR), 0).show();

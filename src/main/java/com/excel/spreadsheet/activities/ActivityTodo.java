@@ -77,13 +77,14 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import views.ViewStateHelper;
 
 
-import v2.h_2;
+import com.google.android.gms.ads.AdSize;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Screen for one sheet whose rows each hold a date and a value. It adds, edits and deletes rows,
@@ -366,7 +367,7 @@ public class ActivityTodo extends AppCompatActivity implements ActionListener, V
                             dataManager.init(this, this);
                             prefs.init(this);
                             printHelper = new ActivityObserver(this);
-                            U_3.a(printHelper);
+                            getLifecycle().addObserver(printHelper);
                             // The launching intent must carry a "Spreadsheet" extra. If it is
                             // missing, the next line throws.
                             this.spreadsheet = (SheetInfo) getIntent().getSerializableExtra("Spreadsheet");
@@ -408,21 +409,21 @@ public class ActivityTodo extends AppCompatActivity implements ActionListener, V
                                             AdView adView = new AdView(this);
                                             adView.setAdUnitId(getResources().getString(2131951713));
                                             mainBinding.adContainer.addView(adView);
-                                            v2.g_2 build = new v2.g_2(new u5.a_2(6));
+                                            AdRequest build = new AdRequest.Builder().build();
                                             Display defaultDisplay = getWindowManager().getDefaultDisplay();
                                             DisplayMetrics displayMetrics = new DisplayMetrics();
                                             defaultDisplay.getMetrics(displayMetrics);
                                             // The adaptive banner width is in dp: widthPixels /
                                             // density, truncated. For example, 1080 px at density
                                             // 2.625 gives 411.
-                                            adView.setAdSize(h_2.a(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)));
+                                            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)));
                                             adView.setAdListener(new AdBannerListener(this, 6));
                                             // Pro users never request a banner, and the ad
                                             // container is hidden.
                                             if (!this.prefs.getBoolean("isExcelledProActive")) {
-                                                adView.b(build);
+                                                adView.loadAd(build);
                                             } else {
-                                                adView.a();
+                                                adView.destroy();
                                                 this.mainBinding.adContainer.setVisibility(View.GONE);
                                             }
                                             return;

@@ -3,7 +3,7 @@ package com.excel.spreadsheet.activities;
 import app.adapters.TitledArrayAdapter;
 import callbacks.ActionListener;
 import R1.LocationCallback;
-import app.common.ContextHolder;
+import holders.ContextHolder;
 import app.databinding.AdRequestParams;
 import app.excel.AnalyticsTracker;
 import app.excel.LocationTracker;
@@ -77,10 +77,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import u5.a_2;
-import v2.g_2;
-import v2.h_2;
-import v2.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Form for adding or editing one row of a custom sheet. It builds one input view per column after
@@ -584,12 +584,12 @@ public class AddCustomInputActivity extends AppCompatActivity implements DatePic
 
         db = new NotesDatabaseHelper(this);
 
-        j_2 adView = new AdView(this);
+        AdView adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.admob_banner_ad_id));
         adContainer.addView(adView);
 
-        a_2 adRequestBuilder = new a_2(6);
-        g_2 adRequest = new g_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -597,15 +597,15 @@ public class AddCustomInputActivity extends AppCompatActivity implements DatePic
         float density = displayMetrics.density;
         // The banner width is the screen width in dp: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (displayMetrics.widthPixels / density);
-        adView.setAdSize(h_2.a(this, adWidth));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
 
         adView.setAdListener(new AdBannerListener(this, 7));
 
         // Pro users get no ad request, and the ad container is hidden.
         if (!preferences.getBoolean("isExcelledProActive")) {
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         } else {
-            adView.a();
+            adView.destroy();
             adContainer.setVisibility(View.GONE);
         }
 

@@ -2,14 +2,14 @@ package com.excel.spreadsheet.activities;
 
 import D2.AdRequestParams;
 
-import P1.ActionClickListener;
-import P1.AdBannerListener;
-import P1.ClickDispatcher2;
-import P1.DateTimeClickListener;
-import P1.DismissDialogListener2;
-import P1.SpinnerTagListener;
+import app.listeners.ActionClickListener;
+import app.listeners.AdBannerListener;
+import app.listeners.ClickDispatcher2;
+import app.listeners.DateTimeClickListener;
+import app.listeners.DismissDialogListener2;
+import app.listeners.SpinnerTagListener;
 
-import Q1.TitledArrayAdapter;
+import app.adapters.TitledArrayAdapter;
 
 import callbacks.ActionListener;
 import R1.LocationCallback;
@@ -27,7 +27,7 @@ import app.excel.SheetsLoader;
 
 
 
-import Z1.ContextHolder;
+import holders.ContextHolder;
 
 import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
@@ -36,11 +36,11 @@ import C3.TaskRunner;
 
 import O5.InsetsListener;
 
-import u5.AdRequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 
-import v2.AdRequest;
-import v2.AdSizeHelper;
-import v2.AdViewBase;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -232,7 +232,7 @@ public class AddInputsActivity extends AppCompatActivity implements DatePickerDi
         // The hh pattern gives 12-hour text, so the suffix is picked from the 24-hour hours value.
         // For example, hours 14 and mins 5 give "02:05" with " PM". If parsing fails, timeLabel
         // stays "" and only the suffix is passed on.
-        String finalTimeLabel = org.apache.xmlbeans.impl.values.a_2.i(timeLabel, (hours >= 12 ? " PM" : " AM"));
+        String finalTimeLabel = timeLabel + (hours >= 12 ? " PM" : " AM");
 
         for (int i = 0; i < fieldViews.size(); i++) {
             View view = (View) fieldViews.get(i);
@@ -421,18 +421,18 @@ public class AddInputsActivity extends AppCompatActivity implements DatePickerDi
         navigator.context = this;
         proChecker.init(this);
 
-        AdViewBase bannerAdView = new AdView(this);
+        AdView bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
         ((FrameLayout) binding.adContainer).addView(bannerAdView);
 
-        AdRequest adRequest = new AdRequest(new AdRequestBuilder(6));
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = (float) outMetrics.widthPixels;
         float density = outMetrics.density;
         // The ad width is in dp: 1080 px at density 2.75 gives 392.
-        bannerAdView.setAdSize(AdSizeHelper.getAdSize(this, (int) (widthPixels / density)));
+        bannerAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / density)));
 
         bannerAdView.setAdListener(new AdBannerListener(this,8));
         // Pro users get no banner: the view is destroyed and its container is taken out of the

@@ -56,8 +56,7 @@ import app.excel.InterstitialManager;
 import app.excel.ConfigStore;
 import app.excel.SheetDatabase;
 
-import app.permissions.ContextHolder;
-import app.logging.ErrorLogger;
+import holders.ContextHolder;
 import app.bindings.SheetListHolder;
 import app.insets.InsetsListener;
 import app.databinding.ActivityBarcodeDetailsBinding;
@@ -124,6 +123,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 public class BarcodeDetailsActivity extends AppCompatActivity implements ActionListener, DialogCallback, ActionCallback2, ImportCallback, ListHost, ExportActionCallback, View.OnClickListener {
     public final Prefs prefs = Prefs.instance;
@@ -156,7 +158,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
     public ArrayList selectedRows = new ArrayList<>();
     public int pageIndex = 0;
     public int pageSize = 0;
-    public N2.c_2 rewardedAd = null;
+    public RewardedAd rewardedAd = null;
     public final ContextHolder permissionHelper = ContextHolder.instance;
     public final ExportManager exporter = ExportManager.INSTANCE;
     public final InterstitialManager fullScreenAds = InterstitialManager.INSTANCE;
@@ -463,14 +465,16 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
                 for (int i = 0; i < stopAfter; i++) {
 
                     HashMap range = new HashMap<>();
-                    // Java evaluates arguments left to right, so the lower bound pos + 1 is read
+                    // The lower bound pos + 1 is stored
                     // before pos += 250 moves pos on. With 600 rows the loop yields 1-250 and then
                     // 251-500.
-                    ErrorLogger.putRange(pos + 1, range, "LOWERRANGE", (pos += 250), "UPPERRANGE");
+                    range.put("LOWERRANGE", pos + 1);
+                    range.put("UPPERRANGE", pos += 250);
                     ranges.add(range);
                 }
                 HashMap range = new HashMap<>();
-                ErrorLogger.putRange(pos + 1, range, "LOWERRANGE", numRows, "UPPERRANGE");
+                range.put("LOWERRANGE", pos + 1);
+                range.put("UPPERRANGE", numRows);
                 ranges.add(range);
                 pageIndex = 1;
                 pageSize = 250;
@@ -657,7 +661,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
         D_2.c = true;
         // These shared singletons get this activity before any dialog or load uses them.
         // rowLimiter.init runs again on every onResume reload.
-        permissionHelper.activity = BarcodeDetailsActivity.this;
+        permissionHelper.context = BarcodeDetailsActivity.this;
         loadingHelper.setup(BarcodeDetailsActivity.this);
         analytics.init(this);
         prefs.init(this);
@@ -669,7 +673,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
         exporter.init(this);
         fullScreenAds.init(this);
         exportHelper = new ActivityObserver(BarcodeDetailsActivity.this);
-        ViewAccessibility.register(exportHelper);
+        getLifecycle().addObserver(exportHelper);
         // Callers must pass a "Spreadsheet" extra. The scan, menu and export handlers use
         // spreadsheet without a null check.
         if (getIntent().hasExtra("Spreadsheet")) {
@@ -699,28 +703,28 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
         binding.tabs.addOnTabSelectedListener(new TabSelectionListener(BarcodeDetailsActivity.this, 0));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.sheetList.setLayoutManager(layoutManager);
-        v2.j_2 adView = new AdView(this);
+        AdView adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
         binding.adContainer.addView(adView);
-        v2.g_2 adRequest = new v2.g_2(new u5.a_2(6));
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
         // Banner width in dp is the pixel width divided by density. For example, 1080 px at
         // density 3.0 gives 360.
         int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        adView.setAdSize(v2.h_2.a(this, adWidth));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
         adView.setAdListener(new AdBannerListener(BarcodeDetailsActivity.this, 9));
         // Pro users get no banner request, and the ad container is hidden.
         if (!prefs.getBoolean("isExcelledProActive")) {
 
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         } else {
-            adView.a();
+            adView.destroy();
             binding.adContainer.setVisibility(View.GONE);
         }
-        v2.g_2 adRequestRewarded = new v2.g_2(new u5.a_2(6));
-        N2.c_2.load(BarcodeDetailsActivity.this, this.getResources().getString(R.string.full_screen_ad_unit_id), adRequestRewarded, new RewardedAdCallback(BarcodeDetailsActivity.this, 0));
+        AdRequest adRequestRewarded = new AdRequest.Builder().build();
+        RewardedAd.load(BarcodeDetailsActivity.this, this.getResources().getString(R.string.full_screen_ad_unit_id), adRequestRewarded, new RewardedAdCallback(BarcodeDetailsActivity.this, 0));
         // Starts the quantity preference at "1". Each row load in onAction resets it to "".
         prefs.putString("barcode_quant_value", "1");
         binding.scanButton.setOnClickListener(this);

@@ -51,7 +51,7 @@ import app.versioning.TaskHandler;
 import insets.InsetsListener;
 import dates.DateLabelProvider;
 import databinding.ActivityBarcodeProBinding;
-import permissions.ContextHolder;
+import holders.ContextHolder;
 
 import com.excel.spreadsheet.R;
 
@@ -91,6 +91,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,6 +125,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Screen for a barcode sheet: scanning or typing rows, a full list tab and a paged tab, import and
@@ -541,7 +543,7 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
         binding.pageListView.setAdapter(this.rowAdapter);
         // The first range is selected to match currentPage being reset to 1 above.
         this.rowAdapter.selectedPosition = 0;
-        this.rowAdapter.d();
+        this.rowAdapter.notifyDataSetChanged();
     }
 
     public final void showDeleteRowDialog(SheetRow row) {
@@ -927,7 +929,7 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
 
             // These are shared instances. Each one keeps a reference to this activity until
             // another activity sets it again.
-            this.permissionHelper.activity = this;
+            this.permissionHelper.context = this;
             this.progressHelper.setup(this);
             this.analytics.init(this);
             this.prefs.init(this);
@@ -937,7 +939,7 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
             this.uriParser.callback = (ImportCallback) this.uriParser.activity;
             this.exportHandler.init(this);
             this.sheetHelper = new ActivityObserver(this);
-            this.U.a(this.sheetHelper);
+            getLifecycle().addObserver(this.sheetHelper);
 
             // The "Spreadsheet" extra is required. Without it, sheet stays null and later uses
             // such as the scan limit, import mapping and search hint throw.
@@ -967,7 +969,7 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
             Animation animShake = AnimationUtils.loadAnimation(this, R.anim.shake);
 
 
-            int tabColor = J.b_2.a(this, R.color.purple_500);
+            int tabColor = ContextCompat.getColor(this, R.color.purple_500);
             binding.tabLayout.getTabAt(0).getIcon().setColorFilter(tabColor, PorterDuff.Mode.SRC_IN);
 
             binding.tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 1));
@@ -1203,16 +1205,16 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
 
                     } catch (IOException e) {
                         Log.e("FileUtils", "Error writing " + myFile, e);
-                        S4.c_2.a().b(e.getLocalizedMessage());
+                        FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
                     } catch (Exception e) {
                         Log.e("FileUtils", "Failed to save file", e);
-                        S4.c_2.a().b(e.getLocalizedMessage());
+                        FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
                     } finally {
 
                         try {
                             if (null != os) os.close();
                         } catch (Exception ex) {
-                            S4.c_2.a().b(ex.getLocalizedMessage());
+                            FirebaseCrashlytics.getInstance().log(ex.getLocalizedMessage());
                         }
 
                     }

@@ -19,7 +19,7 @@ import com.excel.spreadsheet.R;
 import com.google.android.gms.ads.AdView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import ads.AdSizeHelper;
+import com.google.android.gms.ads.AdSize;
 
 import app.excel.AnalyticsTracker;
 
@@ -34,7 +34,7 @@ import holders.InsetsListener;
 
 import app.listeners.AdBannerListener;
 
-import requests.AdRequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 
 import scanning.AdRequestParams;
 
@@ -45,7 +45,7 @@ import app.notes.Prefs;
 import java.util.ArrayList;
 import java.util.List;
 
-import v2.g_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Scanner screen around a DecoratedBarcodeView, with a flash toggle that persists across launches
@@ -121,19 +121,19 @@ public class BarcodeScanActivity extends AppCompatActivity implements View.OnCli
             AdView adView = new AdView(this);
             adView.setAdUnitId(this.getResources().getString(R.string.banner_ad_unit_id));
             ((FrameLayout) this.binding.adContainer).addView(adView);
-            AdRequestBuilder builder = new AdRequestBuilder(6);
-            g_2 adRequest = new g_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
             Display defaultDisplay = this.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(outMetrics);
             // Adaptive width in dp is pixels divided by density, truncated, e.g. 1080 px at
             // density 2.625 gives 411.43, which becomes 411.
-            adView.setAdSize(AdSizeHelper.getAdaptiveSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
             adView.setAdListener(new AdBannerListener(this, 10));
             if (!this.prefs.getBoolean("isExcelledProActive")) {
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
             } else {
-                adView.a();
+                adView.destroy();
                 ((FrameLayout) this.binding.adContainer).setVisibility(View.GONE);
             }
         }

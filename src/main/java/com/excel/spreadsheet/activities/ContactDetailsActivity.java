@@ -49,14 +49,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import v2.AdSizeHelper;
-import v2.g_2;
-import ads.AdRequestBuilder;
-import permissions.ContextHolder;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
+import holders.ContextHolder;
 import app.notes.Prefs;
 import app.util2.AppUtils;
 import bindings.Module;
-import textutils.ErrorLogger;
 
 /**
  * Screen that loads the device's contacts and exports them as a spreadsheet. The export button
@@ -136,7 +135,7 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
                                             // Pointing it at this activity sends later permission
                                             // requests through this screen, and their results
                                             // arrive in onRequestPermissionsResult.
-                                            permissionManager.activity = this;
+                                            permissionManager.context = this;
                                             analytics.init(this);
                                             bannerManager.setup(this);
                                             mInterstitialAdManager.init(this);
@@ -157,7 +156,7 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
                                             adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
                                             ((FrameLayout) binding.adContainer).addView(adView);
 
-                                            g_2 adRequest = new g_2(new AdRequestBuilder(6));
+                                            AdRequest adRequest = new AdRequest.Builder().build();
 
                                             Display display = getWindowManager().getDefaultDisplay();
                                             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -171,7 +170,7 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
                                             // to 392.
                                             int adWidth = (int) (widthPixels / density);
 
-                                            adView.setAdSize(AdSizeHelper.adaptiveBannerSize(this, adWidth));
+                                            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
 
                                             adView.setAdListener(new AdBannerListener(this, 11));
 
@@ -179,9 +178,9 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
                                             // a() and its container is hidden, so no empty space
                                             // stays on screen.
                                             if (!prefs.getBoolean("isExcelledProActive"))
-                                                adView.b(adRequest);
+                                                adView.loadAd(adRequest);
                                             else {
-                                                adView.a();
+                                                adView.destroy();
                                                 ((FrameLayout) binding.adContainer).setVisibility(View.GONE);
                                             }
                                             ((Button) binding.exportButton).setOnClickListener(this);
@@ -245,7 +244,7 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
                 SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy_HH_mm", Locale.getDefault());
                 String currentDateAndTime = sdf.format(Calendar.getInstance().getTime());
                 File exportDir = new File(D_2.H(this));
-                fileName = ErrorLogger.concat("Contacts_", currentDateAndTime);
+                fileName = "Contacts_" + currentDateAndTime;
 
                 Uri uri = Uri.parse(exportDir.getAbsolutePath());
 

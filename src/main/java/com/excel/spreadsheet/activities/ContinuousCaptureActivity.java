@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.notes.Prefs;
-import text.TextJoiner;
 
 /**
  * Continuous barcode scanner. Each accepted code is appended as a row to the sheet passed in the
@@ -175,7 +174,7 @@ public class ContinuousCaptureActivity extends AppCompatActivity implements Acti
     public final void handleScanResult(String code) {
         Snackbar snackbar;
         if (prefs.getBoolean("isExcelledProActive")) {
-            snackbar = Snackbar.make((ConstraintLayout) binding.mainLayout, TextJoiner.startBuilder(code)
+            snackbar = Snackbar.make((ConstraintLayout) binding.mainLayout, new StringBuilder(code)
                     .append(getResources().getString(R.string.scan_message_added))
                     .toString(), 0);
 
@@ -189,7 +188,7 @@ public class ContinuousCaptureActivity extends AppCompatActivity implements Acti
             if (showRewardedAds) {
                 if (rowCount < 100) {
 
-                    snackbar = Snackbar.make((ConstraintLayout) binding.mainLayout, TextJoiner.startBuilder(code)
+                    snackbar = Snackbar.make((ConstraintLayout) binding.mainLayout, new StringBuilder(code)
                             .append(getResources().getString(R.string.scan_message_added))
                             .toString(), 0);
 
@@ -205,7 +204,7 @@ public class ContinuousCaptureActivity extends AppCompatActivity implements Acti
 
                 if (rowCount < 5) {
 
-                    snackbar = Snackbar.make((ConstraintLayout) binding.mainLayout, TextJoiner.startBuilder(code)
+                    snackbar = Snackbar.make((ConstraintLayout) binding.mainLayout, new StringBuilder(code)
                             .append(getResources().getString(R.string.scan_message_added))
                             .toString(), 0);
 

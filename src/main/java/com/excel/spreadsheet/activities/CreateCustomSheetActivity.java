@@ -5,7 +5,7 @@ import com.excel.spreadsheet.R;
 import app.ui.callbacks.ActionClickListener;
 
 import app.listeners.AdBannerListener;
-import listeners.ClickDispatcher;
+import app.listeners.ClickDispatcher2;
 import app.listeners.CommaSeparatorWatcher;
 import app.listeners.CustomSheetTextWatcher;
 import app.listeners.DialogClickListener3;
@@ -31,15 +31,14 @@ import app.model.SheetInfo;
 
 import handlers.InsetsListener;
 
-import requests.RequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 
-import ads.AdSizeHelper;
-import ads.BannerRequest;
-
-import logging.ErrorLogger;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdRequest;
 
 
-import databinding.ActivityCreateSheetBinding;
+
+import databinding.ActivityCreateCustomSheetBinding;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -52,6 +51,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
@@ -87,7 +87,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
  * onAction by tag.
  */
 public class CreateCustomSheetActivity extends AppCompatActivity implements ActionListener,View.OnClickListener{
-    public ActivityCreateSheetBinding binding;
+    public ActivityCreateCustomSheetBinding binding;
 
     public ArrayList columnTypes = new ArrayList();
     public final ArrayList columnViews = new ArrayList();
@@ -132,7 +132,7 @@ public class CreateCustomSheetActivity extends AppCompatActivity implements Acti
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = ActivityCreateSheetBinding.inflate(getLayoutInflater());
+        binding = ActivityCreateCustomSheetBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
 
         final Window window = getWindow();
@@ -226,8 +226,8 @@ public class CreateCustomSheetActivity extends AppCompatActivity implements Acti
 
             binding.adContainer.addView(adView);
 
-            final RequestBuilder requestBuilder = new RequestBuilder(6);
-            final BannerRequest adRequest = new BannerRequest(requestBuilder);
+            final AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            final AdRequest adRequest = requestBuilder.build();
 
             // Banner width in dp for the adaptive ad size
             Display display = getWindowManager().getDefaultDisplay();
@@ -240,14 +240,14 @@ public class CreateCustomSheetActivity extends AppCompatActivity implements Acti
             // gives 411 dp.
             int adWidth = (int) (widthPixels / density);
 
-            adView.setAdSize(AdSizeHelper.anchoredSize(this, adWidth));
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
             adView.setAdListener(new AdBannerListener(this,12));
 
 
             if (!preferences.getBoolean("isExcelledProActive")) {
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
             } else {
-                adView.a();
+                adView.destroy();
                 binding.adContainer.setVisibility(View.GONE);
             }
 
@@ -278,7 +278,7 @@ public class CreateCustomSheetActivity extends AppCompatActivity implements Acti
         final EditText arrayListInput = row.findViewById(R.id.arraylist_edittext);
         final FlexboxLayout chipLayout = row.findViewById(R.id.layout_chip);
         final TextView formula_edittext = row.findViewById(R.id.formula_edittext);
-        formula_edittext.setOnClickListener(new ClickDispatcher(this,formula_edittext,16));
+        formula_edittext.setOnClickListener(new ClickDispatcher2(this,formula_edittext,16));
 
         arrayListInput.addTextChangedListener(new CommaSeparatorWatcher(1,arrayListInput,chipLayout,this));
         arrayListInput.setOnEditorActionListener(new EnterKeyListener(1,arrayListInput,chipLayout,this));
@@ -363,7 +363,7 @@ public class CreateCustomSheetActivity extends AppCompatActivity implements Acti
         }
 
         cancel.setOnClickListener(new DismissDialogListener2(dialog, 8));
-        goPro.setOnClickListener(new ClickDispatcher(this,dialog,15));
+        goPro.setOnClickListener(new ClickDispatcher2(this,dialog,15));
 
     }
     public final void scheduleFocus() {
@@ -667,7 +667,9 @@ public class CreateCustomSheetActivity extends AppCompatActivity implements Acti
 
                             Log.e("SHEETVIEWS", fixColumnsTemp.toString());
                         } catch (Exception e) {
-                            ErrorLogger.report(e, "SQLITE", e).log(e.getLocalizedMessage());
+                            Log.e("SQLITE", e.getLocalizedMessage());
+                            FirebaseCrashlytics.getInstance().recordException(e);
+                            FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
                         }
                     } else {
                         // "saveSheet" matches the onAction case that opens the new sheet.

@@ -12,7 +12,7 @@ import callbacks.ActionCallback2;
 import app.model.NoteInfo;
 import app.models.Notebook;
 
-import databinding.ActivityCreateSheetBinding;
+import databinding.ActivityCreateNoteBinding;
 
 import app.excel.InterstitialManager;
 import app.excel.AnalyticsTracker;
@@ -26,13 +26,12 @@ import app.util2.AppUtils;
 
 import handlers.InsetsListener;
 
-import ads.AdViewBase;
-import ads.BannerRequest;
-import ads.AdSizeHelper;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
-import requests.AdRequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 
-import logging.ErrorLogger;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -44,6 +43,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
@@ -81,7 +81,7 @@ public class CreateNoteActivity extends AppCompatActivity implements View.OnClic
     public final InterstitialManager interstitialManager;
     public final AnalyticsTracker tracker;
     public int notebookId;
-    public ActivityCreateSheetBinding binding;
+    public ActivityCreateNoteBinding binding;
     public String notebookName;
     /**
      * isNoteAlreadyExist is set only when the screen opens with a "Note" extra. isNoteUpdated is
@@ -144,7 +144,7 @@ public class CreateNoteActivity extends AppCompatActivity implements View.OnClic
                                             // binding is assigned only after all ten views are
                                             // found. Every other method dereferences binding
                                             // without a check.
-                                            ActivityCreateSheetBinding createBinding = new ActivityCreateSheetBinding(0);
+                                            ActivityCreateNoteBinding createBinding = new ActivityCreateNoteBinding(0);
                                             createBinding.adContainer = adContainer;
                                             createBinding.fab = fab;
                                             createBinding.contentEdit = contentEdit;
@@ -218,7 +218,9 @@ public class CreateNoteActivity extends AppCompatActivity implements View.OnClic
                                                         sQLiteDatabase.close();
                                                     }
                                                 } catch (Exception e2) {
-                                                    ErrorLogger.log(e2, "ERROR", e2).report(e2.getLocalizedMessage());
+                                                    Log.e("ERROR", e2.getLocalizedMessage());
+                                                    FirebaseCrashlytics.getInstance().recordException(e2);
+                                                    FirebaseCrashlytics.getInstance().log(e2.getLocalizedMessage());
                                                 }
                                                 notebook = noteBook;
                                                 ((TextView) binding.notebookNameText).setText(noteBook.name);
@@ -234,17 +236,17 @@ public class CreateNoteActivity extends AppCompatActivity implements View.OnClic
                                             ((ImageView) binding.menuButton).setOnClickListener(this);
                                             ((ImageView) binding.shareButton).setOnClickListener(this);
 
-                                            AdViewBase adView = new AdView(this);
+                                            AdView adView = new AdView(this);
                                             adView.setAdUnitId(getResources().getString(2131951713));
                                             ((FrameLayout) binding.adContainer).addView(adView);
-                                            AdRequestBuilder adRequestBuilder = new AdRequestBuilder(6);
-                                            BannerRequest adRequest = new BannerRequest(adRequestBuilder);
+                                            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                                            AdRequest adRequest = adRequestBuilder.build();
                                             Display defaultDisplay = getWindowManager().getDefaultDisplay();
                                             DisplayMetrics displayMetrics = new DisplayMetrics();
                                             defaultDisplay.getMetrics(displayMetrics);
                                             // The ad width is in dp, truncated. For example, 1080
                                             // px at density 2.75 gives 392.
-                                            adView.setAdSize(AdSizeHelper.getInlineAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
+                                            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
 
                                             adView.setAdListener(new AdBannerListener(this, 13));
                                             // With the pro flag set, no ad is requested, and the

@@ -11,7 +11,6 @@ import insets.InsetsListener;
 import app.listeners.AdBannerListener;
 import app.listeners.NotebookNameClickListener;
 import app.listeners.NotebookNameEditorListener;
-import logging.ErrorLogger;
 import app.models.Notebook;
 import app.model.SheetData;
 import app.notes.Prefs;
@@ -25,6 +24,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
@@ -53,7 +53,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import v2.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 public class CreateNotebookActivity extends AppCompatActivity implements ActionCallback, DismissCallback, View.OnClickListener {
 
@@ -144,7 +145,9 @@ public class CreateNotebookActivity extends AppCompatActivity implements ActionC
                         // here needs the same change there.
                         repository.listener.onResult("renameNotebook");
                     } catch (Exception e) {
-                        ErrorLogger.log(e, "NOTEINFO", e).record(e.getLocalizedMessage());
+                        Log.e("NOTEINFO", e.getLocalizedMessage());
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
                         repository.listener.onError();
                     }
                     // The rename path returns here so the insert below never runs for a rename.
@@ -164,7 +167,9 @@ public class CreateNotebookActivity extends AppCompatActivity implements ActionC
                     writableDatabase.close();
                     repository.listener.onResult("saveNotebook");
                 } catch (Exception e) {
-                    ErrorLogger.log(e, "NOTEINFO", e).record(e.getLocalizedMessage());
+                    Log.e("NOTEINFO", e.getLocalizedMessage());
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
                     repository.listener.onError();
                 }
             } else {
@@ -217,7 +222,9 @@ public class CreateNotebookActivity extends AppCompatActivity implements ActionC
                     // The follow-up "updateNotes" result re-attaches and reloads the list.
                     noteRepository.listener.onResult("updateNotes");
                 } catch (Exception e) {
-                    ErrorLogger.log(e, "NOTEINFO", e).record(e.getLocalizedMessage());
+                    Log.e("NOTEINFO", e.getLocalizedMessage());
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
                 }
                 return;
             }
@@ -229,18 +236,18 @@ public class CreateNotebookActivity extends AppCompatActivity implements ActionC
                 analyticsHelper.logEvent("CreateNotebook", "CreateNotebook");
                 return;
             case "getNotebooks": {
-                v2.j_2 adView = new AdView(this);
+                AdView adView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.banner_adview_id));
                 ((FrameLayout) binding.adContainer).addView(adView);
-                u5.a_2 builder = new u5.a_2(6);
-                g_2 adRequest = new g_2(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
 
                 // The ad width is in dp, truncated to an int: 1080 px at density 2.625 gives 411.
                 int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
-                adView.setAdSize(v2.h_2.a(this, adWidth));
+                adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
                 adView.setAdListener(new AdBannerListener(this, 14));
 
                 // Check Premium
@@ -250,9 +257,9 @@ public class CreateNotebookActivity extends AppCompatActivity implements ActionC
                 // hidden.
                 if (!isPremiumActive) {
                     // Load Ad
-                    adView.b(adRequest);
+                    adView.loadAd(adRequest);
                 } else {
-                    adView.a();
+                    adView.destroy();
                     ((FrameLayout) binding.adContainer).setVisibility(View.GONE);
                 }
 

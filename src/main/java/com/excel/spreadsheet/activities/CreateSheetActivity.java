@@ -74,10 +74,10 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v2.g_2;
-import v2.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
-import u5.a_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Screen for creating a sheet or, when the intent carries a "Spreadsheet" extra, editing one. Each
@@ -260,7 +260,7 @@ public class CreateSheetActivity extends AppCompatActivity implements ActionList
             AdView adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.ad_home));
             ((FrameLayout) binding.adFrame).addView(adView);
-            g_2 adRequest = new g_2(new a_2(6));
+            AdRequest adRequest = new AdRequest.Builder().build();
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -268,12 +268,12 @@ public class CreateSheetActivity extends AppCompatActivity implements ActionList
             float density = outMetrics.density;
             // The adaptive banner width is in dp. For example, 1080 px at density 2.75 gives 392.
             int adWidth = (int) (widthPixels / density);
-            adView.setAdSize(h_2.a(this, adWidth));
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
             adView.setAdListener(new AdBannerListener(this, 15));
             if (!prefs.getBoolean("isExcelledProActive")) {
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
             }else {
-                adView.a();
+                adView.destroy();
                 ((FrameLayout) binding.adFrame).setVisibility(View.GONE);
             }
         }

@@ -46,7 +46,7 @@ import app.excel.InterstitialManager;
 import app.excel.ConfigStore;
 import app.excel.SheetDatabase;
 
-import common.ContextHolder;
+import holders.ContextHolder;
 
 import app.ui.callbacks.ActionClickListener;
 
@@ -110,6 +110,10 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 /**
  * Shows the rows of one custom sheet with paging, column totals, import, export and ads. The sheet
@@ -140,7 +144,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
     public ArrayList totalRows;
     public ReportAdapter totalsAdapter;
     public final ConfigStore adManager = ConfigStore.instance;
-    public w2.d_2 interstitialAd;
+    public AdManagerInterstitialAd interstitialAd;
     public final AnalyticsTracker analyticsLogger = AnalyticsTracker.INSTANCE;
     public ActivityObserver exportCallback;
     public int rowsSavedCount = 0;
@@ -354,7 +358,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         pageAdapter = new MenuAdapter(this, pageRanges, 0);
         ((RecyclerView) binding.pagesRecyclerView).setAdapter(pageAdapter);
         pageAdapter.selectedIndex = 0;
-        pageAdapter.d();
+        pageAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -749,7 +753,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         Random randomAdGenerator = new Random();
         // nextInt(3) returns 0 to 2, so the ad interval is 3, 4 or 5 saved rows.
         adRowInterval = randomAdGenerator.nextInt(3) + 3;
-        activityHolder.activity = this;
+        activityHolder.context = this;
         adManager.setup(this);
         preferences.init(this);
         exporter.init(this);
@@ -789,9 +793,9 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         loadingText = (TextView) loadingDialog.findViewById(R.id.tvLoadingText);
         // The interstitial is loaded only for users without the pro flag.
         if (!preferences.getBoolean("isExcelledProActive")) {
-            w2.a_2 adRequestBuilder = new w2.a_2(6);
-            w2.b_2 adLoadRequest = new w2.b_2(adRequestBuilder);
-            w2.d_2.load(this,
+            AdManagerAdRequest.Builder adRequestBuilder = new AdManagerAdRequest.Builder();
+            AdManagerAdRequest adLoadRequest = adRequestBuilder.build();
+            AdManagerInterstitialAd.load(this,
                     getResources().getString(2131951991), adLoadRequest, new AdLoadListener(this, 0));
         }
         Calendar calendarInstance = Calendar.getInstance();
@@ -837,8 +841,8 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         AdView bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getResources().getString(2131951713));
         ((FrameLayout) binding.adContainer).addView(bannerAdView);
-        u5.a_2 bannerRequestBuilder = new u5.a_2(6);
-        v2.g_2 bannerAdRequest = new v2.g_2(bannerRequestBuilder);
+        AdRequest.Builder bannerRequestBuilder = new AdRequest.Builder();
+        AdRequest bannerAdRequest = bannerRequestBuilder.build();
         // The adaptive banner width is in dp, found as widthPixels / density. For example, 1080 px
         // at density 2.625 gives 411.
         Display callerDisplay = getWindowManager().getDefaultDisplay();
@@ -847,14 +851,14 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         float deviceDensity = bannerMetrics.density;
         float widthPixels = bannerMetrics.widthPixels;
         int adWidth = (int) (widthPixels / deviceDensity);
-        bannerAdView.setAdSize(v2.h_2.a(this, adWidth));
+        bannerAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
         bannerAdView.setAdListener(new BannerAdListener(this, 16));
         // Only free users request a banner; for pro users the container is hidden.
         if (!preferences.getBoolean("isExcelledProActive")) {
-            bannerAdView.b(bannerAdRequest);
+            bannerAdView.loadAd(bannerAdRequest);
         }
         else {
-            bannerAdView.a();
+            bannerAdView.destroy();
             ((FrameLayout) binding.adContainer).setVisibility(View.GONE);
         }
         binding.headerActionView.setOnClickListener(this);

@@ -36,7 +36,7 @@ import app.model.SheetData;
 import app.model.SheetInfo;
 import app.model.SheetRow;
 
-import u5.a_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.excel.AnalyticsTracker;
 import app.excel.ExportManager;
@@ -115,7 +115,7 @@ import sort.RowComparator;
 import app.notes.Prefs;
 import app.util2.AppUtils;
 
-import context.ContextHolder;
+import holders.ContextHolder;
 import context.DecimalInputFilter;
 
 import java.io.File;
@@ -144,7 +144,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
     public static final int DEFAULT_FLAG = 0;
 
     public ExpenseDetailsBinding binding;
-    public final ContextHolder contextHolder = ContextHolder.INSTANCE;
+    public final ContextHolder contextHolder = ContextHolder.instance;
     public final Prefs prefs = Prefs.instance;
     public final SheetDatabase repository = SheetDatabase.INSTANCE;
 
@@ -389,7 +389,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
         // Index 0 is marked as selected to match the range set above, which is always the first
         // page.
         menuAdapter.selectedIndex = 0;
-        menuAdapter.d();
+        menuAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -629,7 +629,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
             if (data != null) {
                 String directory = D_2.k(spreadsheet.name);
                 // The workbook goes to the URI the user picked in the document picker.
-                exportManager.exportExcel(spreadsheet.columns, data.getData(), spreadsheet.type, "BS");
+                exportManager.exportAndShare(spreadsheet.columns, data.getData(), spreadsheet.type, "BS");
             } else {
                 // A null result means no document was chosen. Clearing D_2.j lets the next
                 // onResume reload the rows.
@@ -789,7 +789,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
         interstitialManager.init(this);
 
         activityObserver = new ActivityObserver(this);
-        U_3.a(activityObserver);
+        getLifecycle().addObserver(activityObserver);
 
         D_2.c = true;
 
@@ -839,8 +839,8 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
         BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
         binding.adContainer.addView(adView);
-        a_2 builder = new a_2(6);
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -853,7 +853,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
         // gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
 
         adView.setAdListener(new AdBannerListener(this, 17));
@@ -862,7 +862,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
         if (!prefs.getBoolean("isExcelledProActive")) {
             adView.loadAd(adRequest);
         } else {
-            adView.a();
+            adView.destroy();
             binding.adContainer.setVisibility(View.GONE);
         }
 
@@ -1036,9 +1036,9 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
                     // Free users may export while export_count is 0 or 1. From 2 onward the limit
                     // screen is shown instead.
                     if (prefs.getInt("export_count") < 2) {
-                        exportManager.showExportOptions();
+                        exportManager.showExportLimitDialog();
                     } else {
-                        exportManager.showExportLimitReached();
+                        exportManager.showNoSharesDialog();
                     }
                 } else {
                     // D_2.j is set before leaving for the picker so that onResume does not reload
@@ -1054,12 +1054,12 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
             if (sheetData.rows.size() > 0) {
                 exportType = "ExportPdf";
                 if (!prefs.getBoolean("isExcelledProActive")) {
-                    exportManager.showPdfExportOptions();
+                    exportManager.showPremiumPrompt();
                 } else {
                     D_2.j = true;
                     String fileName = spreadsheet.name;
 
-                    exportManager.exportPdf(binding.mainLayout, spreadsheet, activityObserver);
+                    exportManager.exportView(binding.mainLayout, spreadsheet, activityObserver);
                 }
             } else {
                 Toast.makeText(this, getResources().getString(R.string.empty_sheet_export_message), Toast.LENGTH_SHORT).show();
@@ -1110,7 +1110,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
             createDocument(Uri.parse((new File(D_2.H(this))).getAbsolutePath()), directory);
         } else {
             String fileName = spreadsheet.name;
-            exportManager.exportPdf(binding.mainLayout, spreadsheet, activityObserver);
+            exportManager.exportView(binding.mainLayout, spreadsheet, activityObserver);
         }
     }
 

@@ -16,9 +16,9 @@ import app.notes.Prefs;
 import app.util.DispatchAdapter;
 import app.util2.AppUtils;
 
-import v2.g_2;
+import com.google.android.gms.ads.AdRequest;
 
-import u5.a_2;
+import com.google.android.gms.ads.AdRequest;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -136,14 +136,14 @@ public class FilesListActivity extends AppCompatActivity implements ImportCallba
 											importTask = new FileScanTask(this, 0);
 											loadFilesTask.execute();
 
-											g_2 adRequest = new g_2(new a_2(6));
+											AdRequest adRequest = new AdRequest.Builder().build();
 											((AdView) binding.adView).setAdListener(new AdBannerListener(this, 18));
 											// The banner loads only without pro; with pro the ad
 											// view is released and hidden.
 											if (!prefs.getBoolean("isExcelledProActive")) {
-												((AdView) binding.adView).b(adRequest);
+												((AdView) binding.adView).loadAd(adRequest);
 											} else {
-												((AdView) binding.adView).a();
+												((AdView) binding.adView).destroy();
 												((AdView) binding.adView).setVisibility(View.GONE);
 											}
 

@@ -76,12 +76,13 @@ import java.util.HashSet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
-import app.text.TextJoiner;
 
 public class ImportSheetActivity extends AppCompatActivity implements ActionListener, ImportCallback, View.OnClickListener {
     public static final int DEFAULT_MODE = 0;
-    public w2.d_2 adLoader;
+    public AdManagerInterstitialAd adLoader;
 
     public ArrayList existingSheetNames;
 
@@ -299,7 +300,7 @@ public class ImportSheetActivity extends AppCompatActivity implements ActionList
                                         // Joins the chip texts in display order with plain commas,
                                         // for example chips "Low", "High" give "Low,High". Chip
                                         // text that itself contains a comma is not escaped.
-                                        str = i3 == 0 ? obj2 : TextJoiner.joinWith(str, ",").append(obj2).toString();
+                                        str = i3 == 0 ? obj2 : new StringBuilder(str).append(",").append(obj2).toString();
                                     }
                                 }
                                 try {
@@ -591,8 +592,8 @@ public class ImportSheetActivity extends AppCompatActivity implements ActionList
                             }
                             if (!prefs.getBoolean("isExcelledProActive")) {
                                 // The native ad is requested only for non-pro users.
-                                w2.b_2 adRequest = new w2.b_2(new w2.a_2(6));
-                                w2.d_2.load(this, getResources().getString(R.string.native_adv), adRequest, new AdLoadListener(this, 1));
+                                AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+                                AdManagerInterstitialAd.load(this, getResources().getString(R.string.native_adv), adRequest, new AdLoadListener(this, 1));
                             }
                             ((Button) binding.saveButton).setOnClickListener(this);
                             return;

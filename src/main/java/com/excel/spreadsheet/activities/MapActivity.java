@@ -1,7 +1,7 @@
 package com.excel.spreadsheet.activities;
 
-import P1.ActionRunnable;
-import P1.MultiplexHandler;
+import app.listeners.ActionRunnable;
+import app.listeners.MultiplexHandler;
 
 import R1.LocationCallback;
 
@@ -52,7 +52,6 @@ import d3.BitmapDescriptorStub;
 import app.util2.AppUtils;
 import app.util2.MapActivityCallback;
 
-import N0.EnumBase;
 
 import k3.Module;
 
@@ -80,7 +79,7 @@ public class MapActivity extends AppCompatActivity implements MapActivityCallbac
     /**
      * Renders ic_pin at its intrinsic size into an ARGB_8888 bitmap and passes it through the maps
      * binder. Throws if the descriptor factory is unset, and rethrows RemoteException wrapped in
-     * EnumBase.
+     * a RuntimeException.
      */
     public static t3.a_2 createMarkerIcon(Context context) {
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_pin);
@@ -102,7 +101,7 @@ public class MapActivity extends AppCompatActivity implements MapActivityCallbac
             reply.recycle();
             return new t3.a_2(wrapper, 1);
         } catch (RemoteException e) {
-            throw new EnumBase(e, 15);
+            throw new RuntimeException(e);
         }
     }
 

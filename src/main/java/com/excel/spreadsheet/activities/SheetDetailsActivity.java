@@ -48,15 +48,15 @@ import app.excel.InterstitialManager;
 import app.ui.ScrollListener;
 import app.ui.callbacks.ActionClickListener;
 
-import app.util.ContextHolder;
+import holders.ContextHolder;
 import app.util.DispatchAdapter;
 
 import app.text.DateBuilder;
 
-import app.ads.AdLoadRequest;
-import app.ads.AdSizeHelper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
-import app.builders.RequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 
 
 import android.app.AlertDialog;
@@ -129,7 +129,7 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
     public final AnalyticsTracker eventTracker = AnalyticsTracker.INSTANCE;
     public final ExcelImporter2 importController = ExcelImporter2.instance;
     public final ConfigStore progressController = ConfigStore.instance;
-    public final ContextHolder contextHolder = ContextHolder.INSTANCE;
+    public final ContextHolder contextHolder = ContextHolder.instance;
     public final Prefs preferences = Prefs.instance;
     public NotesDatabaseHelper databaseHelper;
     /**
@@ -652,7 +652,7 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
         final LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, 0, false);
         ((RecyclerView)this.binding.totalsRecycler).setLayoutManager(linearLayoutManager2);
         this.pdfCallback = new ActivityObserver(this);
-        ViewAccessibility.register(this.pdfCallback);
+        getLifecycle().addObserver(this.pdfCallback);
         Pattern.compile("[^a-z0-9 ]", 2);
         // The launching intent is expected to carry a SheetInfo under Spreadsheet; the column loop
         // below reads spreadsheet without a null check
@@ -704,20 +704,20 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
         final AdView mAdView = new AdView(this);
         mAdView.setAdUnitId(this.getResources().getString(2131951713));
         ((FrameLayout) this.binding.adContainer).addView(mAdView);
-        final RequestBuilder requestBuilder = new RequestBuilder(6);
-        final AdLoadRequest adRequest = new AdLoadRequest(requestBuilder);
+        final AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        final AdRequest adRequest = requestBuilder.build();
         final Display defaultDisplay = this.getWindowManager().getDefaultDisplay();
         final DisplayMetrics outMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(outMetrics);
         // Adaptive banner width in dp. Example: 1080 px at density 2.625 gives 411 dp
-        mAdView.setAdSize(AdSizeHelper.forWidth(this, (int)(outMetrics.widthPixels / outMetrics.density)));
+        mAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(outMetrics.widthPixels / outMetrics.density)));
         mAdView.setAdListener(new AdBannerListener(this, 19));
         // Pro users get no banner request and the container is hidden
         if (!this.preferences.getBoolean("isExcelledProActive")) {
-            mAdView.b(adRequest);
+            mAdView.loadAd(adRequest);
         }
         else {
-            mAdView.a();
+            mAdView.destroy();
             ((FrameLayout) this.binding.adContainer).setVisibility(View.GONE);
         }
         this.binding.headerActionView.setOnClickListener(this);

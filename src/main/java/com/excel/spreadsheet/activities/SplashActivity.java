@@ -1,7 +1,7 @@
 package com.excel.spreadsheet.activities;
 
-import P1.ActionRunnable;
-import P1.MultiplexHandler;
+import app.listeners.ActionRunnable;
+import app.listeners.MultiplexHandler;
 
 import app.notes.Prefs;
 

@@ -10,7 +10,7 @@ import app.state.AppState;
 
 import app.model.SheetData;
 
-import app.binding.ActivityBinding2;
+import app.binding.ActivitySubscriptionBinding;
 
 import app.excel.AnalyticsTracker;
 import app.excel.ConfigStore;
@@ -63,7 +63,7 @@ import java.util.List;
 public class SubscriptionActivity extends AppCompatActivity implements PurchaseListener, View.OnClickListener
 {
     public static final int DEFAULT_MODE = 0;
-    public ActivityBinding2 binding;
+    public ActivitySubscriptionBinding binding;
     
     public long monthlyPrice = 399;
     public long yearlyPrice = 1499;
@@ -134,8 +134,8 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseL
         }
         
         // Subscribe to/unsubscribe from Firebase messaging topics
-        FirebaseMessaging.getInstance().m("Free_Users");
-        FirebaseMessaging.getInstance().j("Paid_Users");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("Free_Users");
+        FirebaseMessaging.getInstance().subscribeToTopic("Paid_Users");
         
         // Post a task to the main activity's UI thread
         MainActivity mainActivity = (MainActivity) appState;
@@ -550,7 +550,7 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseL
                 break bindViews;
             }
             
-            this.binding = new ActivityBinding2(rootLayout, subscribeButton, lifetimePlan, monthlyPlan, yearlyPlan,
+            this.binding = new ActivitySubscriptionBinding(rootLayout, subscribeButton, lifetimePlan, monthlyPlan, yearlyPlan,
                     restoreText, closeButton, rootLayout, titleText, skipText, headerText, subheaderText,
                     monthlyPriceText, monthlyNameText, yearlyPriceText, yearlyNameText, lifetimePriceText,
                     lifetimeNameText, offerText, descriptionText, termsText);

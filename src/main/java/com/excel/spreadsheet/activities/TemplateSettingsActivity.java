@@ -1,14 +1,8 @@
 package com.excel.spreadsheet.activities;
 
-import ads.AdLoaderBuilderBinder;
-import ads.AdRequestParams;
-import ads.AdRequestWrapper;
-import ads.AdsComponents;
-import ads.FallbackAdAdapter;
-import ads.FallbackAdBuilder;
-import ads.InstallChecker;
-import ads.NativeAdBuilder;
-import ads.TestDeviceConfig;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import app.listeners.AdLoadListener;
 import app.listeners.CheckedChangeHandler;
@@ -30,17 +24,14 @@ import app.adapters.StringListAdapter;
 
 import holders.ItemHolder;
 
-import adloader.AdLoaderWrapper;
 
-import adapi.InterstitialAdLoader;
-import adapi.InterstitialRequest;
-import adapi.InterstitialRequestBuilder;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 
 import app.notes.Prefs;
 import app.util2.AppUtils;
 
-import text.TextJoiner;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -60,9 +51,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.internal.ads.zzbpo;
-import com.google.android.gms.internal.ads.zzbte;
-import com.google.android.gms.internal.ads.zzcbn;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -119,7 +107,7 @@ public class TemplateSettingsActivity extends AppCompatActivity {
     public boolean[] checkedFields;
     public final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
     public SheetInfo spreadsheet;
-    public InterstitialAdLoader interstitialAd;
+    public AdManagerInterstitialAd interstitialAd;
     public final SheetData settings = SheetData.instance;
     public TemplateSettingsBinding binding;
 
@@ -299,54 +287,23 @@ public class TemplateSettingsActivity extends AppCompatActivity {
             ColorDrawable btnColor = new ColorDrawable(getResources().getColor(2131100721));
             ColorDrawable txtColor = new ColorDrawable(getResources().getColor(2131099706));
 
-            InstallChecker.getInstance().check(this, null);
+            MobileAds.initialize(this);
             String adUnitId;
 
             adUnitId = getResources().getString(2131952241);
-            AdRequestParams adParams = AdsComponents.instance.adParams;
-            zzbpo nativeAdOptions;
-            nativeAdOptions = new zzbpo();
-            AdLoaderBuilderBinder adLoaderBuilder = (AdLoaderBuilderBinder) new NativeAdBuilder(adParams, this, adUnitId, nativeAdOptions)
-                    .create(this, false);
-
             ActivityMapBinding listener = new ActivityMapBinding(this, btnColor, txtColor, 14, false);
-            try {
-                // If attaching the listener fails, the error is only logged and loading still goes
-                // ahead.
-                adLoaderBuilder.zzk(new zzbte(listener));
-            } catch (RemoteException e) {
-                zzcbn.zzk("Failed to add google native ad listener", e);
-            }
-
-
-            AdLoaderWrapper adLoader;
-
-            try {
-                // When building fails, a FallbackAdAdapter stands in, so adLoader is always
-                // assigned.
-                adLoader = new AdLoaderWrapper(this, adLoaderBuilder.zze());
-            } catch (RemoteException e) {
-                zzcbn.zzh("Failed to build AdLoader.", e);
-                FallbackAdBuilder fallbackBuilder = new FallbackAdBuilder();
-
-                adLoader = new AdLoaderWrapper(this, new FallbackAdAdapter(fallbackBuilder));
-            }
+            AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forNativeAd(listener).build();
 
             if (!preferences.getBoolean("isExcelledProActive")) {
-                TestDeviceConfig localData = new TestDeviceConfig();
-                localData.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
-
-                AdRequestWrapper localBuilder = new AdRequestWrapper(localData);
-
-                adLoader.loadAd(localBuilder);
+                adLoader.loadAd(new AdRequest.Builder().build());
             } else {
                 ((TemplateView) binding.nativeAdView).setVisibility(View.GONE);
             }
 
-            InterstitialRequestBuilder interstitialLocalBuilder = new InterstitialRequestBuilder(6);
-            InterstitialRequest ad = new InterstitialRequest(interstitialLocalBuilder);
+            AdManagerAdRequest.Builder interstitialLocalBuilder = new AdManagerAdRequest.Builder();
+            AdManagerAdRequest ad = interstitialLocalBuilder.build();
             String interstitialAdUnitId = getResources().getString(2131951991);
-            InterstitialAdLoader.load(this, interstitialAdUnitId, ad, new AdLoadListener(this, 2));
+            AdManagerInterstitialAd.load(this, interstitialAdUnitId, ad, new AdLoadListener(this, 2));
 
         }
 
@@ -416,7 +373,7 @@ public class TemplateSettingsActivity extends AppCompatActivity {
                 if (selectedLabel.equals("")) {
                     selectedLabel = (String) numericNames.get(i);
                 } else {
-                    selectedLabel = TextJoiner.join(selectedLabel, ", ")
+                    selectedLabel = new StringBuilder(selectedLabel).append(", ")
                             .append((String) numericNames.get(i)).toString();
                 }
             }
@@ -450,7 +407,7 @@ public class TemplateSettingsActivity extends AppCompatActivity {
                 if (mandatoryLabel.equals("")) {
                     mandatoryLabel = (String) columnNames.get(i);
                 } else {
-                    mandatoryLabel = TextJoiner.join(mandatoryLabel, ", ")
+                    mandatoryLabel = new StringBuilder(mandatoryLabel).append(", ")
                             .append((String) columnNames.get(i)).toString();
                 }
             }

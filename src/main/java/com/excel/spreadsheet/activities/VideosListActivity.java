@@ -35,6 +35,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Lists tutorial videos. The banner ad loads only when the pro flag is off.
@@ -150,16 +151,16 @@ public class VideosListActivity extends AppCompatActivity {
 
                             ((RecyclerView) binding.recyclerView).setAdapter(recyclerViewAdapter);
 
-                            u5.a_2 requestBuilder = new u5.a_2(6);
-                            v2.g_2 adRequest = new v2.g_2(requestBuilder);
+                            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                            AdRequest adRequest = requestBuilder.build();
                             ((AdView) binding.adView).setAdListener(new AdBannerListener(this, 20));
 
                             // Pro users never load a request. For them, a() is called on the ad
                             // view and it is removed from layout with GONE.
                             if (!proManager.getBoolean("isExcelledProActive")) {
-                                ((AdView) binding.adView).b(adRequest);
+                                ((AdView) binding.adView).loadAd(adRequest);
                             } else {
-                                ((AdView) binding.adView).a();
+                                ((AdView) binding.adView).destroy();
                                 ((AdView) binding.adView).setVisibility(View.GONE);
                             }
                             return;

@@ -17,7 +17,7 @@ public class AllEntriesAdapter$SheetsHolder_ViewBinding implements Unbinder {
     public AllEntriesAdapter$SheetsHolder_ViewBinding(final AllEntriesAdapter$SheetsHolder target, final View view) {
         // The lookup stops here if the layout lacks row_sheet_text_name or that view is not a
         // TextView.
-        TextView rowSheetTextName = Utils.castView(Utils.findRequiredView(view, R.ViewIds.row_sheet_text_name, "field 'rowSheetTextName'"), R.ViewIds.row_sheet_text_name, "field 'rowSheetTextName'", TextView.class);
+        TextView rowSheetTextName = Utils.castView(Utils.findRequiredView(view, R.id.row_sheet_text_name, "field 'rowSheetTextName'"), R.id.row_sheet_text_name, "field 'rowSheetTextName'", TextView.class);
         throw null;
     }
 }

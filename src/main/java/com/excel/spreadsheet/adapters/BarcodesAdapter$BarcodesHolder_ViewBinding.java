@@ -25,12 +25,12 @@ public class BarcodesAdapter$BarcodesHolder_ViewBinding implements Unbinder {
      */
     public BarcodesAdapter$BarcodesHolder_ViewBinding(final BarcodesAdapter.BarcodesHolder target, final View view) {
         // The field text is passed both to the lookup and to the cast.
-        target.textBarcodeQuantity = Utils.castView(Utils.findRequiredView(view, R.ViewIds.text_barcode_quantity, "field 'textBarcodeQuantity'"), R.ViewIds.text_barcode_quantity, "field 'textBarcodeQuantity'", TextView.class);
+        target.textBarcodeQuantity = Utils.castView(Utils.findRequiredView(view, R.id.text_barcode_quantity, "field 'textBarcodeQuantity'"), R.id.text_barcode_quantity, "field 'textBarcodeQuantity'", TextView.class);
         // Looked up only so that a missing view fails here.
-        LinearLayout layoutVertical = Utils.castView(Utils.findRequiredView(view, R.ViewIds.layout_vertical, "field 'layoutVertical'"), R.ViewIds.layout_vertical, "field 'layoutVertical'", LinearLayout.class);
-        target.textBarcode = Utils.castView(Utils.findRequiredView(view, R.ViewIds.text_barcode, "field 'textBarcode'"), R.ViewIds.text_barcode, "field 'textBarcode'", TextView.class);
-        target.textBarcodeTime = Utils.castView(Utils.findRequiredView(view, R.ViewIds.text_barcode_time, "field 'textBarcodeTime'"), R.ViewIds.text_barcode_time, "field 'textBarcodeTime'", TextView.class);
-        target.imageRowSheetMenu = Utils.castView(Utils.findRequiredView(view, R.ViewIds.image_row_sheet_menu, "field 'imageRowSheetMenu'"), R.ViewIds.image_row_sheet_menu, "field 'imageRowSheetMenu'", ImageView.class);
-        target.cardSheetRow = Utils.castView(Utils.findRequiredView(view, R.ViewIds.card_sheet_row, "field 'cardSheetRow'"), R.ViewIds.card_sheet_row, "field 'cardSheetRow'", CardView.class);
+        LinearLayout layoutVertical = Utils.castView(Utils.findRequiredView(view, R.id.layout_vertical, "field 'layoutVertical'"), R.id.layout_vertical, "field 'layoutVertical'", LinearLayout.class);
+        target.textBarcode = Utils.castView(Utils.findRequiredView(view, R.id.text_barcode, "field 'textBarcode'"), R.id.text_barcode, "field 'textBarcode'", TextView.class);
+        target.textBarcodeTime = Utils.castView(Utils.findRequiredView(view, R.id.text_barcode_time, "field 'textBarcodeTime'"), R.id.text_barcode_time, "field 'textBarcodeTime'", TextView.class);
+        target.imageRowSheetMenu = Utils.castView(Utils.findRequiredView(view, R.id.image_row_sheet_menu, "field 'imageRowSheetMenu'"), R.id.image_row_sheet_menu, "field 'imageRowSheetMenu'", ImageView.class);
+        target.cardSheetRow = Utils.castView(Utils.findRequiredView(view, R.id.card_sheet_row, "field 'cardSheetRow'"), R.id.card_sheet_row, "field 'cardSheetRow'", CardView.class);
     }
 }

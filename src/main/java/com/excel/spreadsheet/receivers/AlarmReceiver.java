@@ -6,10 +6,6 @@ import app.ui.NotificationChannels;
 
 import app.tasks2.DispatchTask;
 
-import notification.HeaderViewHolder;
-import notification.SheetsLoader;
-import notification.NotificationAction;
-
 import app.notes.Prefs;
 
 import listeners.DialogCloseListener;
@@ -32,7 +28,6 @@ import android.util.Log;
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.ContactDetailsActivity;
 import com.excel.spreadsheet.activities.MainActivity;
-import com.google.android.gms.internal.play_billing.e0_2;
 
 import purchases.PurchaseListener;
 
@@ -44,7 +39,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.Random;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Posts at most one upsell notification per calendar day while "isExcelledProActive" is false.
@@ -150,7 +148,7 @@ public class AlarmReceiver extends BroadcastReceiver implements PurchaseListener
             Type type1 = new DialogCloseListener().getType();
             sliderItems = (List) jsonHelper.fromJson(preferences.getString("sliderList"), type1);
             if (sliderItems.size() > 0) {
-                e0_2.r(sliderItems.get(0));
+                Objects.requireNonNull(sliderItems.get(0));
                 throw null;
             }
         } else if (notificationType.equals("type_adfree")) {
@@ -223,7 +221,7 @@ public class AlarmReceiver extends BroadcastReceiver implements PurchaseListener
                 throw null;
             }
 
-            SheetsLoader mBuilder = new SheetsLoader(context, packageName);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, packageName);
             // Ad-free and unlimited have no tap intent. They get two action buttons instead,
             // labelled with the stored yearly and lifetime prices, which open MainActivity with
             // type_yearly or type_lifetime.
@@ -243,30 +241,30 @@ public class AlarmReceiver extends BroadcastReceiver implements PurchaseListener
                         PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
-                mBuilder.contentTitle = SheetsLoader.limitLength(title);
+                mBuilder.setContentTitle(title);
                 mBuilder.setSound(alarmSound);
-                mBuilder.notification.icon = R.drawable.ic_splash_app_icon;
-                mBuilder.color = context.getResources().getColor(R.color.blue_1);
+                mBuilder.setSmallIcon(R.drawable.ic_splash_app_icon);
+                mBuilder.setColor(context.getResources().getColor(R.color.blue_1));
                 mBuilder.setAutoCancel(true);
-                mBuilder.contentTitle = SheetsLoader.limitLength(title);
-                mBuilder.contentText = SheetsLoader.limitLength(message);
+                mBuilder.setContentTitle(title);
+                mBuilder.setContentText(message);
 
                 String yearlyString = yearlyPrice + context.getResources().getString(R.string.yearly);
-                NotificationAction action1 = new NotificationAction(0, yearlyString,
+                NotificationCompat.Action action1 = new NotificationCompat.Action(0, yearlyString,
                         pendingIntentYearly);
-                mBuilder.actions.add(action1);
+                mBuilder.addAction(action1);
                 String lifeTimeString = lifetimePrice + context.getResources().getString(R.string.life_time);
-                NotificationAction action2 = new NotificationAction(0, lifeTimeString,
+                NotificationCompat.Action action2 = new NotificationCompat.Action(0, lifeTimeString,
                         pendingIntentLifetime);
-                mBuilder.actions.add(action2);
+                mBuilder.addAction(action2);
                 notification = mBuilder.build();
 
 
-                // From O onward HeaderViewHolder posts the notification. Below O it goes straight
+                // From O onward NotificationManagerCompat posts the notification. Below O it goes straight
                 // to NotificationManager.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    HeaderViewHolder notificationBuilder = new HeaderViewHolder(context);
-                    notificationBuilder.show(notificationId, notification);
+                    NotificationManagerCompat notificationBuilder = NotificationManagerCompat.from(context);
+                    notificationBuilder.notify(notificationId, notification);
                 } else {
                     notificationManager.notify(notificationId, notification);
                 }
@@ -283,19 +281,19 @@ public class AlarmReceiver extends BroadcastReceiver implements PurchaseListener
                     handler.post(new DispatchTask(this, mBuilder, finalAlarmSound, pendingIntent, 9, false));
 
                 } else {
-                    mBuilder.contentTitle = SheetsLoader.limitLength(title);
+                    mBuilder.setContentTitle(title);
                     mBuilder.setSound(alarmSound);
-                    mBuilder.notification.icon = R.drawable.ic_splash_app_icon;
-                    mBuilder.color = context.getResources().getColor(R.color.blue_1);
+                    mBuilder.setSmallIcon(R.drawable.ic_splash_app_icon);
+                    mBuilder.setColor(context.getResources().getColor(R.color.blue_1));
                     mBuilder.setAutoCancel(true);
-                    mBuilder.contentTitle = SheetsLoader.limitLength(title);
-                    mBuilder.contentText = SheetsLoader.limitLength(message);
-                    mBuilder.contentIntent = pendingIntent;
+                    mBuilder.setContentTitle(title);
+                    mBuilder.setContentText(message);
+                    mBuilder.setContentIntent(pendingIntent);
 
                     notification = mBuilder.build();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        HeaderViewHolder notificationBuilder = new HeaderViewHolder(context);
-                        notificationBuilder.show(notificationId, notification);
+                        NotificationManagerCompat notificationBuilder = NotificationManagerCompat.from(context);
+                        notificationBuilder.notify(notificationId, notification);
                     } else {
                         notificationManager.notify(notificationId, notification);
                     }

@@ -2,7 +2,7 @@ package com.excel.spreadsheet.services;
 
 import app.ui.NotificationChannels;
 
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.notes.Prefs;
 
@@ -62,26 +62,9 @@ public class CustomMessagingService extends FirebaseMessagingService {
         } else {
             notificationBuilder = new NotificationCompat.Builder(this, (String) null);
         }
-        // Build the string-only data map from the message bundle on first access
-        if (message.data == null) {
-            ArrayMap dataMap = new ArrayMap();
-            BaseBundle bundle = message.bundle;
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    // Only string values are kept. Keys starting with "google." or "gcm.", plus
-                    // "from", "message_type" and "collapse_key", are left out, so the map holds
-                    // only the payload fields.
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        dataMap.put(key, stringValue);
-                    }
-                }
-            }
-            // The map is stored on the message, so any later read of message.data reuses it.
-            message.data = dataMap;
-        }
-        Map receivedData = message.data;
+        // The payload: the message's string fields, without the "google."/"gcm." keys, "from",
+        // "message_type" and "collapse_key".
+        Map receivedData = message.getData();
         if (receivedData.containsKey("type") && !((String) receivedData.get("type")).equals("")) {
             try {
                 Intent intent;

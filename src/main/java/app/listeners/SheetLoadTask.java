@@ -30,11 +30,11 @@ import java.util.List;
  * A successful mode 1 starts a fresh mode 2 task, since an AsyncTask instance can execute only
  * once.
  */
-public final class SheetImportTask extends AsyncTask {
+public final class SheetLoadTask extends AsyncTask {
     public final int mode;
     public final SheetDetailsActivity activity;
 
-    public SheetImportTask(SheetDetailsActivity activity, int i) {
+    public SheetLoadTask(SheetDetailsActivity activity, int i) {
         this.mode = i;
         this.activity = activity;
     }
@@ -100,7 +100,7 @@ public final class SheetImportTask extends AsyncTask {
                         }
                         // The header layout is still detached here, which is why its cells were
                         // added directly above.
-                        sheetDetailsActivity.runOnUiThread(new SheetLayoutRunnable(sheetDetailsActivity, header, 0));
+                        sheetDetailsActivity.runOnUiThread(new AddLayoutRunnable(sheetDetailsActivity, header, 0));
                     } else {
                         List cells = ((SheetRow) sheetDetailsActivity.sheetState.rows.get(row - 1)).cells;
                         LinearLayout rowLayout = (LinearLayout) sheetDetailsActivity.getLayoutInflater().inflate(2131558542, null, false)
@@ -132,7 +132,7 @@ public final class SheetImportTask extends AsyncTask {
                         // runOnUiThread from a background thread queues in order. Each row is
                         // therefore attached after its own cell runnables and after the rows
                         // before it.
-                        sheetDetailsActivity.runOnUiThread(new SheetLayoutRunnable(sheetDetailsActivity, rowLayout, 1));
+                        sheetDetailsActivity.runOnUiThread(new AddLayoutRunnable(sheetDetailsActivity, rowLayout, 1));
                     }
                 }
                 return null;
@@ -175,7 +175,7 @@ public final class SheetImportTask extends AsyncTask {
             case 0:
                 super.onPostExecute(obj);
                 SheetDetailsActivity sheetDetailsActivity = this.activity;
-                ((RelativeLayout) sheetDetailsActivity.binding.loadingLayout).setVisibility(8);
+                ((RelativeLayout) sheetDetailsActivity.binding.progressLayout).setVisibility(8);
                 return;
             case 1:
                 SheetDetailsActivity sheetDetailsActivity2 = this.activity;
@@ -186,7 +186,7 @@ public final class SheetImportTask extends AsyncTask {
                     sheetDetailsActivity2.exportManager.init(sheetDetailsActivity2, sheetDetailsActivity2);
                     D_2.e = 0;
                     // Mode 2 ignores its parameters and reads pendingRows from the activity.
-                    new SheetImportTask(sheetDetailsActivity2, 2).execute(new SheetInfo[]{sheetDetailsActivity2.spreadsheet});
+                    new SheetLoadTask(sheetDetailsActivity2, 2).execute(new SheetInfo[]{sheetDetailsActivity2.spreadsheet});
                     return;
                 }
                 if (!sheetDetailsActivity2.isFinishing()) {
@@ -223,8 +223,8 @@ public final class SheetImportTask extends AsyncTask {
                 if (sheetDetailsActivity.headerLayout.getChildCount() > 0) {
                     sheetDetailsActivity.headerLayout.removeAllViews();
                 }
-                ((RecyclerView) sheetDetailsActivity.binding.recyclerView).setVisibility(8);
-                ((RelativeLayout) sheetDetailsActivity.binding.loadingLayout).setVisibility(0);
+                ((RecyclerView) sheetDetailsActivity.binding.rowsRecycler).setVisibility(8);
+                ((RelativeLayout) sheetDetailsActivity.binding.progressLayout).setVisibility(0);
                 return;
             case 1:
                 super.onPreExecute();

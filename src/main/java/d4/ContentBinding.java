@@ -1,0 +1,18 @@
+package d4;
+
+import android.view.View;
+
+/**
+ * Binding of the quick table screen's included content layout.
+ */
+public final class ContentBinding {
+    public final View root;
+
+    private ContentBinding(View root) {
+        this.root = root;
+    }
+
+    public static ContentBinding bind(View view) {
+        return new ContentBinding(view);
+    }
+}
