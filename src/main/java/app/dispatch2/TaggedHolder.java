@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.components.CallbackTarget;
 import app.components.SourceHolder;
 
@@ -30,7 +31,9 @@ import app.export.Exporter;
 import app.analytics.EventHandler;
 import app.availability.Mode;
 import app.barcode.ResultPoint;
+*/
 import app.billing.PurchaseUpdateListener;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.checks.Check;
 import app.collection.CompactMap;
 import app.config.ConfigProvider;
@@ -55,13 +58,17 @@ import app.keys.ClassKey;
 import app.loader.ValueLoader;
 import app.markers.DialogBinding;
 import app.parcel.MessengerHolder;
+*/
 import app.model.SheetCell;
 import app.model.SheetRow;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.observers.ConsumerHolder;
 import app.operators.PredicateHolder;
 import app.options.Options;
 import app.pdf417.ModulusGF;
+*/
 import app.purchases.BillingResult;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.remoteconfig.RolloutException;
 import app.rollouts.RolloutBuilder;
 import app.rollouts.RolloutsConstants;
@@ -71,6 +78,7 @@ import app.scanner.Registration;
 import app.settings.AppSettings;
 import app.sources.TaskSource;
 import app.unit.UnitValue;
+*/
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -88,22 +96,28 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+/* Left out: library code, see README (imports only the left-out code uses)
 import androidx.lifecycle.x_2;
+*/
 
 import com.android.billingclient.api.Purchase;
 import com.excel.spreadsheet.activities.MainActivity;
 import com.excel.spreadsheet.activities.SubscriptionActivity;
+/* Left out: library code, see README (imports only the left-out code uses)
 import com.google.android.gms.common.internal.I_2;
 import com.google.android.gms.internal.measurement.W_2;
 import com.google.android.gms.internal.measurement.a3_2;
 import com.google.android.gms.internal.measurement.h_2;
+*/
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.dispatch.RuleContext;
 import app.dispatch.TaskRunner;
 
 import app.futures.StateListenerRegistry;
+*/
 
 import java.io.File;
 import java.io.IOException;
@@ -125,25 +139,30 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import kotlin.coroutines.Continuation;
+*/
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.binding.ActivityCreateNotebookBinding;
 
 import app.reactive.Emitter;
 import app.reactive.NextEmitter;
 import app.reactive.RangeListHolder;
+*/
 
-public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitter, RangeListHolder, MessageListener, BarcodeListener, SuccessListener, PurchaseUpdateListener, EventListener, StateConstants, ComponentFactory, SuspendFunction1 {
+public final class TaggedHolder implements PurchaseUpdateListener {
 
     public static TaggedHolder instance;
     public final int kind;
     public Object first;
     public Object second;
 
+    /* Left out: library code, see README (kinds 9, 23, 29 and the default: WorkManager operation, measurement, Glide caches)
     public TaggedHolder(int kind) {
         this.kind = kind;
         switch (kind) {
@@ -166,6 +185,7 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
                 break;
         }
     }
+    */
 
     public TaggedHolder(int kind, Object first, Object second, boolean flag) {
         this.kind = kind;
@@ -173,6 +193,7 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
         this.second = second;
     }
 
+    /* Left out: library code, see README (kinds 7, 19, 12, 5: RecyclerView bounds check, loader cache, zxing PDF417 polynomial, Firebase)
     public TaggedHolder(OrientationHelper orientationHelper) {
         this.kind = 7;
         this.first = orientationHelper;
@@ -220,6 +241,7 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
         this.first = sourceHolder;
         this.second = network;
     }
+    */
 
     public TaggedHolder(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, Toolbar toolbar) {
         this.kind = 22;
@@ -231,6 +253,7 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
         this.kind = kind;
     }
 
+    /* Left out: library code, see README (kinds 1, 28, the default and 20: Remote Config, Firebase options, app set id, GMS messenger)
     public TaggedHolder(Context context, int kind) {
         this.kind = kind;
         switch (kind) {
@@ -276,6 +299,7 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
             throw new RemoteException();
         }
     }
+    */
 
     public TaggedHolder(Object second, Object first, int kind) {
         this.kind = kind;
@@ -312,6 +336,7 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
         return context.getSharedPreferences("app_set_id_storage", 0);
     }
 
+    /* Left out: library code, see README (app set id, WorkManager operation, measurement, zxing PDF417 polynomial)
     public final static void storeLastUsedTime(Context context) throws ComponentFactoryException {
         SharedPreferences prefs = getAppSetPrefs(context);
         long timeNow = System.currentTimeMillis();
@@ -503,10 +528,12 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
             return ((ModulusGF) first).zero;
         }
     }
+    */
 
     @Override
     public String toString() {
         switch (kind) {
+            /* Left out: library code, see README (kind 12, zxing PDF417 polynomial)
             case 12:
                 StringBuilder result = new StringBuilder(this.degree() * 8);
 
@@ -536,6 +563,7 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
                 }
 
                 return result.toString();
+            */
             default:
                 return super.toString();
         }
@@ -559,6 +587,7 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
         return isNew;
     }
 
+    /* Left out: library code, see README (RxJava observers)
     @Override
     public void onError(Throwable e) {
         switch (kind) {
@@ -615,10 +644,11 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
         }
 
     }
+    */
 
-    @Override
     public void onNext(Object value) {
         switch (kind) {
+            /* Left out: library code, see README (kinds 4 and 6, RxJava observers)
             case 4:
                 ((NextEmitter) first).onNext(value);
                 break;
@@ -635,6 +665,7 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
 
                 t.onNext(value);
                 break;
+            */
             default:
                 Uri profileImageUri = ((Uri) value);
                 com.bumptech.glide.RequestManager mRequestManager = com.bumptech.glide.Glide.with(((MainActivity) second).getApplicationContext());
@@ -646,6 +677,7 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
 
     }
 
+    /* Left out: library code, see README (Glide cache, Remote Config, RecyclerView bounds check, Crashlytics, coroutines)
     public void cacheEntry(Class resourceClass, Class transcodeClass, Class modelClass, List dataClasses) {
         synchronized (((CompactMap) second)) {
             ((CompactMap) second).put(new ClassKey(resourceClass, transcodeClass, modelClass), dataClasses);
@@ -744,6 +776,7 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
         Object result = ((SuspendFunction1) first).invoke(exportAction, continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.value;
     }
+    */
 
     @Override
     public void onPurchaseUpdate(BillingResult billingResult) {
@@ -759,6 +792,7 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
 
     }
 
+    /* Left out: library code, see README (Firebase In-App Messaging, zxing-android-embedded view callback, Crashlytics, Remote Config rollouts)
     @Override
     public void dispatchEvents(HashSet hashSet) {
         EventBus eventBus = (EventBus) second;
@@ -916,4 +950,5 @@ public final class TaggedHolder implements ExceptionHandler, Emitter, NextEmitte
             throw new RolloutException("Exception parsing rollouts metadata to create RolloutsState.", e);
         }
     }
+    */
 }

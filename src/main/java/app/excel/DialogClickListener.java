@@ -190,9 +190,9 @@ public final class DialogClickListener implements View.OnClickListener {
                     md.dialog.dismiss();
                     // listener must be a MainActivity or this cast fails.
                     MainActivity activity = (MainActivity) md.listener;
-                    activity.sheetKey = md.sheetKey;
+                    activity.sheetTable = md.sheetKey;
                     activity.sheetName = sheetName;
-                    SheetsLoader sheetRepository2 = activity.sheetRepository;
+                    SheetsLoader sheetRepository2 = activity.repository;
                     sheetRepository2.init(activity, activity);
                     sheetRepository2.createInfoTable();
                 }

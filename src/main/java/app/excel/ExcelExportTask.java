@@ -44,7 +44,6 @@ import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.xssf.usermodel.XSSFColor;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
-import collections.ListUtils;
 import app.util.D_2;
 import com.google.gson.Gson;
 import app.model.ColumnInfo;
@@ -53,8 +52,7 @@ import app.model.SheetCell;
 import app.model.SheetInfo;
 import app.model.SheetRow;
 import pdf.ActivityObserver;
-import pdf.PdfGenerator;
-import pdf.PdfRequestBuilder;
+import com.gkemon.XMLtoPDF.PdfGenerator;
 import app.notes.Prefs;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import androidx.appcompat.app.AppCompatActivity;
@@ -946,13 +944,12 @@ public final class ExcelExportTask extends AsyncTask {
             // Excelled under the public Documents directory.
             String currentDateandTime = (new SimpleDateFormat("ddMMMyy HHmmss")).format(Calendar.getInstance().getTime());
             String filename = D_2.k(sheetInfo.name.trim() + "_" + currentDateandTime);
-            PdfRequestBuilder builder = PdfGenerator.builder();
-            builder.activity = (AppCompatActivity) this.exporter.context;
-            // The page views come first, followed by whatever builder.extraViews holds.
-            builder.views = ListUtils.concat(pages, builder.extraViews);
-            builder.fileName = filename;
-            builder.folderPath = exportFolder.getAbsolutePath();
-            builder.listener = (ActivityObserver) this.target;
+            PdfGenerator.Builder builder = PdfGenerator.getBuilder();
+            builder.setContext((AppCompatActivity) this.exporter.context);
+            // Each page view becomes one page of the PDF, in order.
+            builder.fromView((View[]) pages.toArray(new View[0]));
+            builder.setFileName(filename);
+            builder.setFolderNameOrPath(exportFolder.getAbsolutePath());
             builder.build(new PdfAdCallback());
             return null;
          }

@@ -4,7 +4,7 @@ import com.excel.spreadsheet.R;
 import callbacks.ActionCallback2;
 import holders.ContextHolder;
 import app.listeners.AdLoadListener;
-import app.listeners.InterstitialCallback;
+import app.listeners.AdContentCallback;
 import app.model.SheetData;
 import app.notes.Prefs;
 
@@ -130,7 +130,7 @@ public final class InterstitialManager {
                 interstitialAd.show((Activity) context);
                 AnalyticsTracker.INSTANCE.logEvent(logMessage, logMessage);
                 if (skipNext) skipNextAd = true;
-                interstitialAd.setFullScreenContentCallback(new InterstitialCallback(2));
+                interstitialAd.setFullScreenContentCallback(new AdContentCallback(2));
                 loadInterstitial();
             }
         }

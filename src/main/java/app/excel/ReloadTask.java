@@ -101,7 +101,7 @@ public final class ReloadTask extends AsyncTask {
 
                sheetInfo.columns = columns;
                Gson jsonHelper = new Gson();
-               Type listType = (new TypeTokenHolder()).getType();
+               Type listType = (new StringListTypeG()).getType();
                sheetInfo.subsheet_names = (List) jsonHelper.fromJson(labelsJson, listType);
                sheetInfo.subsheet_tablenames = (List) jsonHelper.fromJson(hiddenLabelsJson, listType);
                sheets.add(sheetInfo);
@@ -378,8 +378,8 @@ public final class ReloadTask extends AsyncTask {
          app.util.D_2.l = false;
          MainActivity activity = (MainActivity) reader.context;
          activity.analytics.logEvent("RestoreSuccessful", "RestoreSuccessful");
-         activity.preferences.putBoolean("is_backup_restored", true);
-         activity.mainView.refreshViews();
+         activity.prefs.putBoolean("is_backup_restored", true);
+         activity.refreshViews();
          Toast.makeText(activity, activity.getResources().getString(2131951708), 0).show();
          return;
       }

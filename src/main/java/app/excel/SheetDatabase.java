@@ -538,7 +538,7 @@ public final class SheetDatabase {
           }
           sheetInfo2.columns = columns;
           Gson jsonHelper = new Gson();
-          Type type = new CurrencyViewHolder().getType();
+          Type type = new StringListTypeC().getType();
           List subsheets3 = (List) jsonHelper.fromJson(subsheets2, type);
           List tables2 = (List) jsonHelper.fromJson(subTablesJson, type);
           sheetInfo2.subsheet_names = subsheets3;

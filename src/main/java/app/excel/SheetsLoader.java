@@ -370,7 +370,7 @@ public final class SheetsLoader {
                     }
                     sheetInfo.columns = columnList;
                     Gson jsonHelper = new Gson();
-                    Type type = new SubsheetReadType().getType();
+                    Type type = new StringListTypeE().getType();
                     sheetInfo.subsheet_names = (List) jsonHelper.fromJson(subsheetNames, type);
                     sheetInfo.subsheet_tablenames = (List) jsonHelper.fromJson(subsheetTables, type);
                 } catch (Exception e) { }
@@ -468,7 +468,7 @@ public final class SheetsLoader {
             ArrayList subsheetNames = new ArrayList();
             subsheetNames.add("sheet1");
             Gson jsonHelper = new Gson();
-            Type listType = new SubsheetWriteType().getType();
+            Type listType = new StringListTypeF().getType();
             String tableNamesJson = jsonHelper.toJson(tableNames, listType);
             String subsheetNamesJson = jsonHelper.toJson(subsheetNames, listType);
             String colInfoStr = colInfoJson.toString();

@@ -61,7 +61,7 @@ public final class BarcodeDetailsExitListener implements View.OnClickListener {
                             rewardedAd.show(activity1, new TaskHandler(activity1, 28));
                             // adContainer is hidden only when an ad is actually shown.
                             activity1.binding.adContainer.setVisibility(View.GONE);
-                            activity1.rewardedAd.setFullScreenContentCallback(new FullScreenAdCallback(0));
+                            activity1.rewardedAd.setFullScreenContentCallback(new AdContentCallback(0));
                         }
                     } else {
                         Toast.makeText(activity1, activity1.getResources().getString(2131951744), Toast.LENGTH_SHORT).show();

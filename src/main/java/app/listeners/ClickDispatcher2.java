@@ -45,11 +45,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.adapters.ImageDataAdapter;
 import app.adapters.SpinnerItemAdapter;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.inappmessaging.AdCallback;
 import app.inappmessaging.DismissType;
 import app.inappmessaging.display.AdClickHandler;
 import app.inappmessaging.internal.JsonHelper;
 import app.inappmessaging.logging.AdLogger;
+*/
 import app.model.ColumnInfo;
 import app.model.SheetCell;
 import app.model.SheetRow;
@@ -677,6 +679,7 @@ case 26: {
                 }
                 return;
             }
+/* Left out: library code, see README (the default, Firebase In-App Messaging click dismissal; only library code makes it)
 default: {
                 // Reached by every typeIndex not listed above. host must be an AdClickHandler and
                 // arg the Activity showing the message.
@@ -695,6 +698,7 @@ default: {
                 adClickHandler.displayCallbacks = null;
                 return;
             }
+*/
         }
     }
 }

@@ -37,26 +37,26 @@ public final class ImportSheetClickListener implements View.OnClickListener {
                 // import is refused.
                 mainactivity.analytics.logEvent("ImportAsTemplate", "ImportAsTemplate");
                 String s;
-                if (mainactivity.billingHelper.getBoolean("isExcelledProActive")) {
+                if (mainactivity.prefs.getBoolean("isExcelledProActive")) {
                     // An empty field falls back to templateName. Whitespace-only text is not
                     // empty, so it is used as the name exactly as typed.
                     s = input.getText().toString().equalsIgnoreCase("") ? mainactivity.templateName : input.getText().toString();
                     // The dialog closes and the progress indicator shows before importSheet
                     // starts.
                     dialog.dismiss();
-                    mainactivity.progressHandler.show(mainactivity);
+                    mainactivity.progressDialog.show();
                     mainactivity.importSheet(fileUri, s, true);
                 } else
-                if (mainactivity.sheetList.items.size() < 10) {
+                if (mainactivity.sheetData.sheets.size() < 10) {
                     s = input.getText().toString().equalsIgnoreCase("") ? mainactivity.templateName : input.getText().toString();
                     dialog.dismiss();
-                    mainactivity.progressHandler.show(mainactivity);
+                    mainactivity.progressDialog.show();
                     mainactivity.importSheet(fileUri, s, true);
                 } else
                 {
                     // At the limit the dialog stays open, only the pro dialog is shown, and
                     // nothing is imported.
-                    mainactivity.showProDialog();
+                    mainactivity.showProLimit();
                 }
                 break;
 
@@ -64,20 +64,20 @@ public final class ImportSheetClickListener implements View.OnClickListener {
                 MainActivity mainactivity1 = activity;
                 mainactivity1.analytics.logEvent("ImportAsTemplate", "ImportAsTemplate");
                 String s1;
-                if (mainactivity1.billingHelper.getBoolean("isExcelledProActive")) {
+                if (mainactivity1.prefs.getBoolean("isExcelledProActive")) {
                     s1 = input.getText().toString().equalsIgnoreCase("") ? mainactivity1.templateName : input.getText().toString();
                     dialog.dismiss();
-                    mainactivity1.progressHandler.show(mainactivity1);
+                    mainactivity1.progressDialog.show();
                     mainactivity1.importSheet(fileUri, s1, false);
                 } else
-                if (mainactivity1.sheetList.items.size() < 10) {
+                if (mainactivity1.sheetData.sheets.size() < 10) {
                     s1 = input.getText().toString().equalsIgnoreCase("") ? mainactivity1.templateName : input.getText().toString();
                     dialog.dismiss();
-                    mainactivity1.progressHandler.show(mainactivity1);
+                    mainactivity1.progressDialog.show();
                     mainactivity1.importSheet(fileUri, s1, false);
                 } else
                 {
-                    mainactivity1.showProDialog();
+                    mainactivity1.showProLimit();
                 }
                 break;
         }

@@ -10,8 +10,8 @@ import com.google.android.gms.ads.MobileAds;
 import app.appupdate.UpdateInfo;
 import app.appupdate.UpdateManager;
 import app.appupdate.UpdateOptions;
-import app.consent.ConsentState;
-import app.consentform.BillingResult;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 import app.review.ReviewResultReceiver;
 import app.review.ReviewToken;
 import app.review.ReviewTokenImpl;
@@ -44,15 +44,15 @@ public final class MainActivityCallback implements OnApplyWindowInsetsListener, 
      * A consent error is only logged, and the ad check below still runs with whatever consent
      * state is stored.
      */
-    public void handleConsent(BillingResult error) {
+    public void handleConsent(FormError error) {
         /*Consent*/
         MainActivity activity = this.activity;
         if (error != null) {
-            Log.w("MainActivity Consent", error.code + ": " + error.message);
+            Log.w("MainActivity Consent", error.getErrorCode() + ": " + error.getMessage());
         }
 
         /*Check Consent Status*/
-        if (((ConsentState) activity.consentManager.consentInfo).canRequestAds()) {
+        if (((ConsentInformation) activity.consentInfo).canRequestAds()) {
             Log.e("Consent2", "True");
             // getAndSet(true) limits ad initialization to one run, even if consent is reported
             // more than once.
@@ -66,7 +66,7 @@ public final class MainActivityCallback implements OnApplyWindowInsetsListener, 
 
         // This only ever makes the privacy settings item visible; a later status does not hide it
         // again.
-        if (((ConsentState) activity.consentManager.consentInfo).getPrivacyOptionsStatus() == 3) {
+        if (((ConsentInformation) activity.consentInfo).getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
             activity.binding.navigationView.getMenu().findItem(R.id.privacy_settings).setVisible(true);
         }
     }

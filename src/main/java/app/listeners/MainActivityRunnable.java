@@ -68,7 +68,7 @@ import com.excel.spreadsheet.activities.MainActivity;
 		                activity3.viewHolder.proView.setVisibility(View.GONE);
 		                activity3.viewHolder.adView.setVisibility(View.VISIBLE);
                         // request a task and attach the completion listener on the main thread, bound to this activity
-                        D3.v_2 task = activity3.taskFactory.a();
+                        D3.v_2 task = activity3.reviewManager.a();
                         TitleTaskHolder listener = new TitleTaskHolder(activity3, 3);
                         D3.p_2 callback = new D3.p_2(D3.l_2.a, listener);
                         task.b.O(callback);
@@ -80,9 +80,9 @@ import com.excel.spreadsheet.activities.MainActivity;
 	            }
 	            default: {
 	                MainActivity activity4 = activity;
-		            // This is true only for a non-empty name. pendingName must not be null, or
+		            // This is true only for a non-empty name. pendingSheetName must not be null, or
 		            // equalsIgnoreCase throws NullPointerException.
-		            if (!activity4.pendingName.equalsIgnoreCase("")){
+		            if (!activity4.pendingSheetName.equalsIgnoreCase("")){
 		                activity4.startPendingAction();
 		            }
 	                break;

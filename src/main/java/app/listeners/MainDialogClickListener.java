@@ -36,7 +36,7 @@ public final class MainDialogClickListener implements View.OnClickListener {
                     // The dialog is dismissed first, so it closes whether the store app or the web
                     // fallback opens.
                     dialog.dismiss();
-                    mainActivity.analyticsLogger.logEvent("Review", "Review");
+                    mainActivity.analytics.logEvent("Review", "Review");
                     // The "app" flag is written before launching, so it stays set even when no
                     // store app handles the intent.
                     mainActivity.prefs.putBoolean("app", true);
@@ -51,7 +51,7 @@ public final class MainDialogClickListener implements View.OnClickListener {
         case 1:
             dialog.dismiss();
             MainActivity activity1 = activity;
-            activity1.analyticsLogger.logEvent("GoProClickSheetsLimit", "GoProClickSheetsLimit");
+            activity1.analytics.logEvent("GoProClickSheetsLimit", "GoProClickSheetsLimit");
             activity1.openPurchaseScreen();
                 break;
         case 2:
@@ -61,7 +61,7 @@ public final class MainDialogClickListener implements View.OnClickListener {
             mainActivity2.pendingSheetType = "sheet_barcode_pro";
             dialog.dismiss();
             //show Ad
-            mainActivity2.pendingSheetName = mainActivity2.buildSheetName("BarcodePro");
+            mainActivity2.pendingSheetName = mainActivity2.sheetNameFor("BarcodePro");
             mainActivity2.adController.showAd(mainActivity2, mainActivity2);
             mainActivity2.adController.loadAd();
                 break;
@@ -69,7 +69,7 @@ public final class MainDialogClickListener implements View.OnClickListener {
         default:
             dialog.dismiss();
             MainActivity activity2 = activity;
-            activity2.analyticsLogger.logEvent("GoProClickBarcodePro", "GoProClickBarcodePro");
+            activity2.analytics.logEvent("GoProClickBarcodePro", "GoProClickBarcodePro");
             activity2.openPurchaseScreen();
                 break;
         }

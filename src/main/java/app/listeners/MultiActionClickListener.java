@@ -362,6 +362,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 Toast.makeText(fragment.requireContext(), fragment.getResources().getString(R.string.enter_valid_name), 0).show();
                 return;
+            /* Left out: library code, see README (the default, Firebase In-App Messaging action click; only library code makes it)
             default:
                 // Reports the click to the message callbacks, then opens the action URL,
                 // preferring a Chrome custom tab for web links.
@@ -440,6 +441,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ((u5.d_2) this.host).b0 = null;
                 ((u5.d_2) this.host).c0 = null;
                 return;
+            */
         }
     }
 }

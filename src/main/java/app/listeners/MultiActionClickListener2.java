@@ -63,11 +63,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // Index 3 also sets the app flag. Every index is stored as review_dialog_count,
                 // along with the current review position and the current time in milliseconds.
                 if (index == 3) {
-                    activityMain.preferenceStore.putBoolean("app", true);
+                    activityMain.prefs.putBoolean("app", true);
                 }
-                activityMain.preferenceStore.putInt(index, "review_dialog_count");
-                activityMain.preferenceStore.putInt(activityMain.reviewPosition, "last_review_pos");
-                activityMain.preferenceStore.putLong(Calendar.getInstance().getTimeInMillis(), "last_review_time");
+                activityMain.prefs.putInt(index, "review_dialog_count");
+                activityMain.prefs.putInt(activityMain.reviewPosition, "last_review_pos");
+                activityMain.prefs.putLong(Calendar.getInstance().getTimeInMillis(), "last_review_time");
                 break;
 
             case 2:

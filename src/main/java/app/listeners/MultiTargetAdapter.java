@@ -256,7 +256,7 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
         if (selectedListener != null) {
             MainActivity mainActivity = (MainActivity) selectedListener;
             if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_share_app) {
-                mainActivity.analyticsTracker.logEvent("ShareAppClick", "ShareAppClick");
+                mainActivity.analytics.logEvent("ShareAppClick", "ShareAppClick");
                 mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
@@ -292,7 +292,7 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
                 ((Button) dialog.findViewById(com.excel.spreadsheet.R.id.query_submit)).setOnClickListener(new DialogSubmitListener(mainActivity, editText, dialog, 1));
             } else if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_feedback) {
                 mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
-                mainActivity.analyticsTracker.logEvent("FeedbackCLick", "FeedbackCLick");
+                mainActivity.analytics.logEvent("FeedbackCLick", "FeedbackCLick");
                 Dialog dialog2 = new Dialog(mainActivity);
                 dialog2.requestWindowFeature(1);
                 dialog2.setContentView(com.excel.spreadsheet.R.layout.feedback_dialog);
@@ -311,15 +311,15 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
                     mainActivity.startActivity(new Intent(mainActivity, BackupRestoreActivity.class));
                 } else if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_easyTable) {
                     mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
-                    mainActivity.analyticsTracker.logEvent("EasytableClick", "EasytableClick");
+                    mainActivity.analytics.logEvent("EasytableClick", "EasytableClick");
                     mainActivity.openAppInStore("com.timetable.notes");
                 } else if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_upsheet) {
                     mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
-                    mainActivity.analyticsTracker.logEvent("UpsheetClick", "UpsheetClick");
+                    mainActivity.analytics.logEvent("UpsheetClick", "UpsheetClick");
                     mainActivity.openAppInStore("com.spreadsheet.app");
                 } else if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_invoice) {
                     mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);
-                    mainActivity.analyticsTracker.logEvent("InvoiceClick", "InvoiceClick");
+                    mainActivity.analytics.logEvent("InvoiceClick", "InvoiceClick");
                     mainActivity.openAppInStore("com.invoice.billing.maker");
                 } else if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_delete_ads) {
                     mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.navigationView, true);

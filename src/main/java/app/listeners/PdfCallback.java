@@ -4,13 +4,14 @@ import android.util.Log;
 
 import com.excel.spreadsheet.activities.ActivityInvoice;
 
-import app.errors.ExportError;
-import m4.b_2;
+import com.gkemon.XMLtoPDF.PdfGeneratorListener;
+import com.gkemon.XMLtoPDF.model.FailureResponse;
+import com.gkemon.XMLtoPDF.model.SuccessResponse;
 
 /**
  * Handles the result of an invoice PDF export for ActivityInvoice.
  */
-public final class PdfCallback extends b_2 {
+public final class PdfCallback extends PdfGeneratorListener {
 
     public final ActivityInvoice activity;
 
@@ -19,13 +20,13 @@ public final class PdfCallback extends b_2 {
     }
 
     @Override
-    public final void v(ExportError error) {
+    public final void onFailure(FailureResponse error) {
         // Failures are only logged. The export count is left unchanged.
-        Log.e("Error", error.message);
+        Log.e("Error", error.getErrorMessage());
     }
 
     @Override
-    public final void w() {
+    public final void onSuccess(SuccessResponse response) {
         ActivityInvoice activity = this.activity;
         // Reads export_count, adds one, stores it back, then logs the export event.
         int count = activity.preferenceStore.getInt("export_count") + 1;

@@ -66,7 +66,7 @@ public final class PurchaseListener implements PurchaseQueryCallback {
                finalActivity.refreshProState();
             } else {
                // no lifetime purchase, so look for an active subscription
-               BillingConnection billingclient = finalActivity.billingConnection;
+               BillingConnection billingclient = finalActivity.billingClient;
                ExportError gService = new ExportError(7);
                gService.productType = "subs";
                PurchaseQueryParams queryParams = gService.build();
@@ -74,7 +74,7 @@ public final class PurchaseListener implements PurchaseQueryCallback {
             }
          } else {
             // A failed lifetime query still falls through to the subscription query.
-            BillingConnection billingclient = finalActivity.billingConnection;
+            BillingConnection billingclient = finalActivity.billingClient;
             ExportError exportError = new ExportError(7);
             exportError.productType = "subs";
             PurchaseQueryParams queryProductDetailsParams = exportError.build();
@@ -96,7 +96,7 @@ public final class PurchaseListener implements PurchaseQueryCallback {
          boolean showToast = this.showToast;
          // Without a matching subscription, "isExcelledProActive" is set to false.
          if (!found) {
-            finalActivity.preferences.putBoolean("isExcelledProActive", false);
+            finalActivity.prefs.putBoolean("isExcelledProActive", false);
             FirebaseMessaging.getInstance().unsubscribeFromTopic("Paid_Users");
             FirebaseMessaging.getInstance().subscribeToTopic("Free_Users");
             if (showToast) {

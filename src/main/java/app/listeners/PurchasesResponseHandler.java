@@ -45,7 +45,7 @@ public final class PurchasesResponseHandler implements PurchasesQueryListener {
                         // The loop does not break, so when several purchases match, the last one
                         // is handled.
                         for (Object next : list) {
-                            if (((Purchase) next).a().contains("excelled_pro_lifetime") || ((Purchase) next).a().contains("excelled_pro_lifetime_original")) {
+                            if (((Purchase) next).getProducts().contains("excelled_pro_lifetime") || ((Purchase) next).getProducts().contains("excelled_pro_lifetime_original")) {
                                 obj = (Purchase) next;
                                 z = true;
                             }
@@ -68,7 +68,7 @@ public final class PurchasesResponseHandler implements PurchasesQueryListener {
                     if (purchasesResponseHandler.autoShowToast) {
                         subscriptionActivity.showMessage(subscriptionActivity.getResources().getString(2131952305));
                     }
-                    ((MainActivity) subscriptionActivity.appState).refreshProStatus();
+                    ((MainActivity) subscriptionActivity.appState).refreshProState();
                     subscriptionActivity.finishToMain();
                     return;
                 }
@@ -79,7 +79,7 @@ public final class PurchasesResponseHandler implements PurchasesQueryListener {
                     if (list.size() > 0) {
                         obj = null;
                         for (Object next2 : list) {
-                            if (((Purchase) next2).a().contains("excelled_pro_monthly") || ((Purchase) next2).a().contains("excelled_pro_yearly")) {
+                            if (((Purchase) next2).getProducts().contains("excelled_pro_monthly") || ((Purchase) next2).getProducts().contains("excelled_pro_yearly")) {
                                 obj = (Purchase) next2;
                                 z2 = true;
                             }
@@ -99,7 +99,7 @@ public final class PurchasesResponseHandler implements PurchasesQueryListener {
                             subscriptionActivity2.showMessage(subscriptionActivity2.getResources().getString(2131952304));
                             return;
                         }
-                        ((MainActivity) subscriptionActivity2.appState).refreshProStatus();
+                        ((MainActivity) subscriptionActivity2.appState).refreshProState();
                         subscriptionActivity2.finishToMain();
                         return;
                     }
@@ -110,7 +110,7 @@ public final class PurchasesResponseHandler implements PurchasesQueryListener {
                         subscriptionActivity2.showMessage(subscriptionActivity2.getResources().getString(2131952305));
                         return;
                     }
-                    ((MainActivity) subscriptionActivity2.appState).refreshProStatus();
+                    ((MainActivity) subscriptionActivity2.appState).refreshProState();
                     subscriptionActivity2.finishToMain();
                 }
                 return;

@@ -2,7 +2,8 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import app.consentform.BillingResult;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 import com.excel.spreadsheet.activities.MainActivity;
 
@@ -10,7 +11,7 @@ import com.excel.spreadsheet.activities.MainActivity;
  * kind 0 expects target to be a MainActivity. Any other kind expects a MainActivityCallback, which
  * receives every result, null included.
  */
-public final class ResultCallback {
+public final class ResultCallback implements ConsentForm.OnConsentFormDismissedListener {
     public final int kind;
     public final Object target;
 
@@ -19,14 +20,15 @@ public final class ResultCallback {
         this.target = target;
     }
 
-    public void onResult(BillingResult error) {
+    @Override
+    public void onConsentFormDismissed(FormError error) {
         Object target = this.target;
         switch (kind) {
             case 0:
                 MainActivity activity = (MainActivity) target;
                 // A null error shows nothing.
                 if (error != null) {
-                    Toast.makeText(activity, error.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -14,7 +14,7 @@ import app.model.ContactKeys;
 import app.model.SheetInfo;
 import app.model.SheetRow;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import app.runnables.ActivityRunnable;
+import app.tasks.TaskDispatcher;
 import app.ui.DialogClickListener;
 
 import com.excel.spreadsheet.activities.ActivityAttendance;
@@ -185,7 +185,7 @@ public final class SheetTask extends AsyncTask {
                   workbook.write(stream);
                   // Success handling is posted to the UI thread because this code runs on the
                   // background thread.
-                  activity.runOnUiThread(new ActivityRunnable(20, activity, uri, false));
+                  activity.runOnUiThread(new TaskDispatcher(20, activity, uri, false));
                } catch (Exception e) {
                   Log.e("FileUtils", "Failed to save file", e);
                   FirebaseCrashlytics.getInstance().recordException(e);

@@ -2,6 +2,7 @@ package app.support
 
 import activityhelpers.PermissionRequests
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import adscontract.OverlayLauncher
 
 import app.sheet.tasks.AdsGlobals
@@ -10,6 +11,7 @@ import adsapi.AdsFlags
 
 import adsutil.AdsIntents
 import adsutil.AdsLog
+*/
 
 import app.excel.AnalyticsTracker
 
@@ -32,6 +34,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import bytes.ByteBufferFiles
 
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel
@@ -45,9 +48,11 @@ import components.ComponentSpec
 import componentwrap.NamedComponentFactory
 
 import construction.ObjectFactory
+*/
 
 import contexthelpers.PermissionChecks
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import datastore.DataUpdater
 import datastore.MigrationBlock
 
@@ -68,6 +73,7 @@ import inappproto.ButtonProto
 import inappproto.TextProto
 
 import insets.InsetsListener
+*/
 
 import java.io.File
 import java.io.IOException
@@ -78,21 +84,26 @@ import java.util.Locale
 import java.util.TreeMap
 import java.util.TreeSet
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import modules.ModuleSelection
 import modules.ModuleVersionPolicy
 import modules.ModuleVersions
+*/
 
 import org.json.JSONObject
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import overlay.IntentResultListener
 import overlay.LauncherIntentInfo
 import overlay.OverlayListener
 import overlay.PaddingState
 
 import pools.PoolResetter
+*/
 
 import prefs.PrefsStore
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import resource.HeldResource
 
 import session.SessionSettings
@@ -111,8 +122,10 @@ import sqlitehelper.OpenHelperCallback
 import timing.TimeProvider
 
 import viewinsets.WindowInsetsData
+*/
 
-class AppHelper(val kind: Int) :
+class AppHelper(val kind: Int)
+    /* Left out: library code, see README (the library interfaces the left-out members implement)
     DataEncoder,
     OverlayLauncher,
     InsetsListener,
@@ -121,12 +134,14 @@ class AppHelper(val kind: Int) :
     ModuleVersionPolicy,
     SettingsTransform,
     ObjectFactory
+    */
 {
     // kind 19 makes construct() return a TreeMap.
     constructor(context: Context): this(19) {
         AnalyticsTracker.INSTANCE.init(context)
     }
 
+    /* Left out: library code, see README (Room open helper, Glide pool and GIF encoder, insets, Crashlytics settings, Dynamite module policy, Firebase components, Gson-style constructor)
     // Anything other than a MutableList, null included, throws on the cast.
     override fun reset(list: Any?) {
         (list as MutableList<*>).clear()
@@ -266,6 +281,7 @@ class AppHelper(val kind: Int) :
             }
         }
     }
+    */
 
     companion object {
         @JvmStatic
@@ -376,6 +392,7 @@ class AppHelper(val kind: Int) :
             }
         }
 
+        /* Left out: library code, see README (DataStore migrations)
         @JvmStatic
         suspend fun collectSuspend(
             helper: AppHelper,
@@ -403,6 +420,7 @@ class AppHelper(val kind: Int) :
                 throw failure
             }
         }
+        */
 
         @JvmStatic
         fun hasTables(context: Context): Boolean {
@@ -434,6 +452,7 @@ class AppHelper(val kind: Int) :
             return hasTables
         }
 
+        /* Left out: library code, see README (In-App Messaging models, Mobile Ads overlay and intent launcher)
         @JvmStatic
         fun buildAction(action: ActionProto, button: ButtonProto): ActionModel {
             val builder = actionBuilder(action)
@@ -651,5 +670,6 @@ class AppHelper(val kind: Int) :
             }
             return startIntent(context, intent, overlayListener, resultListener, info.viaUri)
         }
+        */
     }
 }

@@ -79,16 +79,14 @@ import app.model.ColumnInfo;
 import app.notes.Prefs;
 /* Left out: library code, see README (imports only the left-out code uses)
 import app.fonts.FontCallback;
-*/
 import app.versioning.TaskHandler;
+*/
 import app.callbacks.ValueListener;
 /* Left out: library code, see README (imports only the left-out code uses)
 import app.ipc.ConnectionRunnable;
 import app.ipc.MessengerConnection;
 import app.ipc.PendingRequest;
-*/
 import app.dispatch2.TaggedHolder;
-/* Left out: library code, see README (imports only the left-out code uses)
 import app.errors.IpcException;
 */
 import app.ui2.SheetListFragment;
@@ -98,8 +96,8 @@ import app.scheduling.WorkDispatcher;
 import app.work.WorkItem;
 import app.executors.SequentialExecutor;
 import app.helpers.CreateArgs;
-*/
 import app.util2.AppUtils;
+*/
 
 import java.lang.reflect.Method;
 import java.util.Calendar;
@@ -507,27 +505,27 @@ public final class TaskDispatcher implements Runnable {
                 Calendar calendar = Calendar.getInstance();
                 MainActivity mainActivity = (MainActivity) target;
                 Purchase purchase = (Purchase) payload;
-                Prefs prefs2 = mainActivity.preferences;
-                String optString = purchase.c.optString("orderId");
+                Prefs prefs2 = mainActivity.prefs;
+                String optString = purchase.getOrderId();
                 if (TextUtils.isEmpty(optString)) {
                     optString = null;
                 }
                 prefs2.putString("order_id", optString);
-                mainActivity.preferences.putString("purchase_token", purchase.b());
-                mainActivity.preferences.putLong(purchase.c.optLong("purchaseTime"), "purchase_date");
-                if (purchase.a().contains("excelled_pro_monthly")) {
-                    mainActivity.preferences.putBoolean("isExcelledProMonthly", true);
+                mainActivity.prefs.putString("purchase_token", purchase.getPurchaseToken());
+                mainActivity.prefs.putLong(purchase.getPurchaseTime(), "purchase_date");
+                if (purchase.getProducts().contains("excelled_pro_monthly")) {
+                    mainActivity.prefs.putBoolean("isExcelledProMonthly", true);
                     calendar.add(2, 1);
-                    mainActivity.preferences.putLong(calendar.getTimeInMillis(), "sub_end_date");
-                } else if (purchase.a().contains("excelled_pro_yearly")) {
+                    mainActivity.prefs.putLong(calendar.getTimeInMillis(), "sub_end_date");
+                } else if (purchase.getProducts().contains("excelled_pro_yearly")) {
                     calendar.add(2, 12);
-                    mainActivity.preferences.putLong(calendar.getTimeInMillis(), "sub_end_date");
-                    mainActivity.preferences.putBoolean("isExcelledProYearly", true);
-                } else if (purchase.a().contains("excelled_pro_lifetime") || purchase.a().contains("excelled_pro_lifetime_original")) {
-                    mainActivity.preferences.putBoolean("isExcelledProLifetime", true);
+                    mainActivity.prefs.putLong(calendar.getTimeInMillis(), "sub_end_date");
+                    mainActivity.prefs.putBoolean("isExcelledProYearly", true);
+                } else if (purchase.getProducts().contains("excelled_pro_lifetime") || purchase.getProducts().contains("excelled_pro_lifetime_original")) {
+                    mainActivity.prefs.putBoolean("isExcelledProLifetime", true);
                 }
                 mainActivity.binding.proBadge.setVisibility(0);
-                if (mainActivity.preferences.getBoolean("isExcelledProActive")) {
+                if (mainActivity.prefs.getBoolean("isExcelledProActive")) {
                     mainActivity.binding.upgradeButton.setVisibility(8);
                     mainActivity.binding.upgradeBanner.setVisibility(8);
                 } else {

@@ -1,17 +1,23 @@
 package app.util;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import adclient.AdFlags;
+*/
 import adclient.InstallChecker;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import adoverlay.AdOverlayHost;
 
 import app.sheet.tasks.AdsGlobals;
 import adsinternal.LoadTimingHost;
+*/
 
 import app.adapters.FileCurrencyAdapter;
 import app.adapters.ItemFilter;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import adutil.Check;
+*/
 
 import billing.FlowOptions;
 import billing.OfferInfo;
@@ -24,6 +30,7 @@ import billingparams.ProductQueryParams;
 
 import builders.ParamsBuilder;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.presenter.ResultCallback;
 
 import checks.NullChecks;
@@ -42,6 +49,7 @@ import fragments.FragmentListener;
 import fragments.HostFragment;
 
 import functions.Mapper;
+*/
 
 import app.listeners.SubscriptionBillingHandler;
 
@@ -50,29 +58,38 @@ import lists.FixedLists;
 
 import models.BarcodeItem;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import notes.NotesDatabase;
+*/
 
 import productquery.ProductQueryBuilder;
 
 import purchase.PurchaseRequest;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import recycler.BoundsCallback;
 import recycler.QuickTableTaskHolder;
 
 import results.CameraUpdateFactory;
 
 import app.listeners.DispatchRunnable;
+*/
 
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
+/* Left out: library code, see README (imports only the left-out code uses)
 import scanner.ScannerController;
+*/
 
 import androidx.appcompat.widget.SearchView;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import signals.SignalGenerator;
 
 import tasks.OnCompleteListener;
+*/
 import tasks.SuccessListener;
+/* Left out: library code, see README (imports only the left-out code uses)
 import tasks.Task;
 import tasks.Task2;
 import tasks.TaskCallback;
@@ -84,6 +101,7 @@ import viewcompat.WindowInsets2;
 import workdata.PreferenceEntry;
 
 import zip.ZipState;
+*/
 
 import android.content.Intent;
 import android.location.Location;
@@ -95,7 +113,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+/* Left out: library code, see README (imports only the left-out code uses)
 import androidx.work.impl.WorkDatabase;
+*/
 
 import com.excel.spreadsheet.activities.AddCustomInputActivity;
 import com.excel.spreadsheet.activities.AddInputsActivity;
@@ -107,6 +127,7 @@ import com.excel.spreadsheet.activities.MainActivity;
 import com.excel.spreadsheet.activities.SheetDetailsActivity;
 import com.excel.spreadsheet.activities.SubscriptionActivity;
 import com.google.android.gms.common.internal.z_2;
+/* Left out: library code, see README (imports only the left-out code uses)
 import com.google.android.gms.internal.ads.zzbcu;
 import com.google.android.gms.internal.ads.zzbdc;
 import com.google.android.gms.internal.ads.zzcbn;
@@ -114,6 +135,7 @@ import com.google.android.gms.internal.ads.zzcgv;
 import com.google.android.gms.internal.ads.zzcig;
 import com.google.android.gms.internal.ads.zzfow;
 import com.google.android.gms.internal.ads.zzgax;
+*/
 import com.google.android.gms.internal.measurement.S1_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.snackbar.Snackbar;
@@ -133,7 +155,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * ClassCastException when the callback runs.
  */
 public final class DispatchAdapter
-        implements zzfow, ResultCallback, Mapper, TaskCallback, OnCompleteListener, FragmentListener, zzcig, JsonParser, BoundsCallback, zzgax, EventCallback, BarcodeCallback,
+        implements BarcodeCallback,
         SuccessListener, SearchView.OnQueryTextListener, ProductsListener {
     /**
      * Fixed at construction. Callbacks that switch on it send any value without its own case to
@@ -164,6 +186,7 @@ public final class DispatchAdapter
      * Creates the target from kind: 10 gives a ConcurrentHashMap, 14 the LinkedHashSet that
      * unregister expects, 15 Defaults.INITIAL, and every other kind a new Task2.
      */
+    /* Left out: library code, see README (kinds 10, 14, 15 and the Task kinds: library holders)
     public DispatchAdapter(int kind) {
         this.kind = kind;
         switch (kind) {
@@ -186,18 +209,22 @@ public final class DispatchAdapter
             }
         }
     }
+    */
 
+    /* Left out: library code, see README (RxJava zip mapper)
     @Override
     public Object apply(Object t) {
         Object multi = ((Mapper) ((ZipState) target).zipper).apply(new Object[] {t});
         NullChecks.requireNonNull(multi, "The zipper returned a null value");
         return multi;
     }
+    */
 
     /**
      * Hands out the stored id and advances it. Locking on the class rather than the instance keeps
      * two adapters over one database from handing out the same id. The result always lies in 0..i.
      */
+    /* Left out: library code, see README (WorkManager job id)
     public int nextJobSchedulerId(int i) {
         int intValue;
         synchronized (DispatchAdapter.class) {
@@ -231,6 +258,7 @@ public final class DispatchAdapter
         }
         return intValue;
     }
+    */
 
     @Override
     public void onSuccess(Object o) {
@@ -578,6 +606,7 @@ public final class DispatchAdapter
         }
     }
 
+    /* Left out: library code, see README (RecyclerView bounds callback, coroutines await, ads/measurement result, CoordinatorLayout and CollapsingToolbarLayout insets)
     @Override
     public int getChildEnd(View view) {
         QuickTableTaskHolder quickTableTaskHolder = (QuickTableTaskHolder) view.getLayoutParams();
@@ -671,10 +700,12 @@ public final class DispatchAdapter
         }
         return windowInsetsCompat.impl.consume();
     }
+    */
 
     @Override
     public void barcodeResult(BarcodeResult barcode) {
         switch (kind) {
+            /* Left out: library code, see README (kind 19, zxing-android-embedded capture manager)
             case 19: {
                 ScannerController controller = (ScannerController)target;
                 // Camera and preview are stopped before the result is posted, so the result runs
@@ -684,6 +715,7 @@ public final class DispatchAdapter
                 controller.handler.post(new DispatchRunnable(this, barcode, 3));
             }
             return;
+            */
 
             default: {
                 BarcodeScanActivity barcodeScanActivity = (BarcodeScanActivity)target;
@@ -767,6 +799,7 @@ public final class DispatchAdapter
         return false;
     }
 
+    /* Left out: library code, see README (Mobile Ads)
     @Override
     public void zza(int i, long j) {
         ((LoadTimingHost)target).tracker.zzd(i, System.currentTimeMillis() - j);
@@ -814,13 +847,16 @@ public final class DispatchAdapter
             generator.webViewReady.set(true);
         }
     }
+    */
 
     @Override
     public String toString() {
         switch (kind) {
+            /* Left out: library code, see README (kind 7, Fragment)
             // Kind 7 adds the HostFragment target to the text.
             case 7:
                 return super.toString() + "{fragment=" + (HostFragment)target + "}";
+            */
 
             default:
                 return super.toString();
@@ -831,6 +867,7 @@ public final class DispatchAdapter
      * Synchronized on this adapter. Target must be the LinkedHashSet that kind 14 creates, and
      * removing an element not in the set changes nothing.
      */
+    /* Left out: library code, see README (kind 14 set, Tasks continuation)
     public synchronized void unregister(NotesDatabase window) {
         LinkedHashSet<NotesDatabase> mQualifierSet = (LinkedHashSet<NotesDatabase>)target;
         mQualifierSet.remove(window);
@@ -842,4 +879,5 @@ public final class DispatchAdapter
         arrayList.addAll((Collection)target);
         return Check.toResult(arrayList);
     }
+    */
 }

@@ -3,20 +3,25 @@ package app.versioning;
 import app.adapters.DateHeaderDecoration;
 import app.adapters.EntryListAdapter;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import adloader.AdLoaderBuilder;
 
 import analytics.AnalyticsSubscriber;
 
 import binding.ActivityMapBinding;
+*/
 
 import bridge.AdBridge;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import components.AnalyticsHost;
 import components.JsonHelper;
 
 import config.AdFlags;
+*/
 import config.AdRequestParams;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import connector.AnalyticsConnector;
 
 import delegates.DelegateHolder;
@@ -44,20 +49,24 @@ import options.TaskOptions;
 
 import overlay.AdOverlayListener;
 import overlay.ScriptTask;
+*/
 
 import androidx.appcompat.widget.SearchView;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import reactive.FilterListener;
 import reactive.ReactiveSource;
 import reactive.Subscriber;
 
 import recycler.LayoutCallback;
 import recycler.RecyclerLayoutParams;
+*/
 
 import rewards.RewardItem;
 
 import app.model.SheetRow;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.ui.callbacks.SheetDialog;
 import app.ui.callbacks.StatusBarInsetListener;
 
@@ -65,14 +74,19 @@ import state.StateHolder;
 
 import subscriptions.Subscription;
 import subscriptions.SubscriptionHolder;
+*/
 
 import tasks.FailureListener;
+/* Left out: library code, see README (imports only the left-out code uses)
 import tasks.ResultHolder;
+*/
 import tasks.SuccessListener;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import viewcompat.JsonParser;
 import viewcompat.ViewCompat2;
 import viewcompat.WindowInsets2;
+*/
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -84,14 +98,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.a_2;
+*/
 
 import com.excel.spreadsheet.activities.ActivityQuickTable;
 import com.excel.spreadsheet.activities.AddCustomInputActivity;
 import com.excel.spreadsheet.activities.AddInputsActivity;
 import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
 import com.excel.spreadsheet.activities.BarcodeProActivity;
+/* Left out: library code, see README (imports only the left-out code uses)
 import com.google.android.gms.common.internal.I_2;
 import com.google.android.gms.internal.ads.zzane;
 import com.google.android.gms.internal.ads.zzanj;
@@ -101,6 +118,7 @@ import com.google.android.gms.internal.ads.zzccf;
 import com.google.android.gms.internal.ads.zzfsf;
 import com.google.android.gms.internal.ads.zzfsg;
 import com.google.android.gms.internal.ads.zzgah;
+*/
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -125,7 +143,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * One class serving many callback interfaces. type picks the branch in shared methods, and payload
  * must hold the object that branch casts to, or a ClassCastException follows.
  */
-public final class TaskHandler implements ReactiveSource, FilterListener, Subscriber, SuccessListener, LocationListener, ResultCallback, zzfsg, zzane, LayoutCallback, JsonParser, Listener, zzgah, FailureListener, AdBridge, SearchView.OnQueryTextListener {
+public final class TaskHandler implements SuccessListener, FailureListener, AdBridge, SearchView.OnQueryTextListener {
 
     public static volatile TaskHandler instance;
     // Selects which of the callbacks this instance serves and how payload is interpreted.
@@ -136,6 +154,7 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
      * Type 10 starts with StateHolder.DEFAULT, type 19 leaves payload null, and every other type
      * gets an empty HashSet.
      */
+    /* Left out: library code, see README (types 10, 19, 20, 24 and the set types: Firebase Messaging store and executors)
     public TaskHandler(int i) {
         this.type = i;
         if (i != 10) {
@@ -185,6 +204,7 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
             }
         }
     }
+    */
 
     public TaskHandler(Object obj, int i) {
         this.type = i;
@@ -211,6 +231,7 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
         return unmodifiableSet;
     }
 
+    /* Left out: library code, see README (library handler)
     public void sendRefreshMessage() {
         // enabled is read under the helper's lock, and nothing is sent while it is false.
         synchronized (((JsonHelper) this.payload).lock) {
@@ -220,18 +241,22 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
             }
         }
     }
+    */
 
     @Override
     public String toString() {
         // Only type 7 adds the fragment to the text.
         switch (this.type) {
+            /* Left out: library code, see README (type 7, Fragment)
             case 7:
                 return super.toString() + "{fragment=" + ((FragmentHolder) this.payload) + "}";
+            */
             default:
                 return super.toString();
         }
     }
 
+    /* Left out: library code, see README (RxJava observers, In-App Messaging analytics)
     @Override
     public void onComplete() {
         // Type 1 forwards to the binding's downstream. Every other type must carry a
@@ -284,6 +309,7 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
         // The returned registration is kept on the host and registered under the "fiam" origin.
         analyticsHost.registration = analyticsConnector.register("fiam", dispatchAdapter);
     }
+    */
 
     @Override
     public void onFailure(Exception exc) {
@@ -309,6 +335,7 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
         barcodeDetailsActivity.showContinuousScanDialog();
     }
 
+    /* Left out: library code, see README (RecyclerView bounds callback, Material swipe-dismiss)
     @Override
     public int topPadding() {
         return ((a_2) this.payload).getPaddingTop();
@@ -356,6 +383,7 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
         }
         return true;
     }
+    */
 
     @Override
     public boolean onQueryTextChange(String str) {
@@ -399,6 +427,7 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
         return false;
     }
 
+    /* Left out: library code, see README (RecyclerView bounds callback)
     @Override
     public int getDecoratedTop(View view) {
         ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerLayoutParams) view.getLayoutParams();
@@ -414,18 +443,21 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
         ((a_2) this.payload).getClass();
         return a_2.J(view) + marginLayoutParams.bottomMargin;
     }
+    */
 
     @Override
     public void onNext(Object obj) {
         // Type 3 forwards the item. Type 4 expects another TaskHandler whose payload is a
         // ResultHolder. All other types expect an ActivityQuickTable and a Location.
         switch (this.type) {
+            /* Left out: library code, see README (types 3 and 4, RxJava and Tasks)
             case 3:
                 ((Subscriber) ((DelegateHolder) this.payload).downstream).onNext(obj);
                 return;
             case 4:
                 ((ResultHolder) ((TaskHandler) this.payload).payload).target.markComplete();
                 return;
+            */
             default:
                 Location location = (Location) obj;
                 ActivityQuickTable activityQuickTable = (ActivityQuickTable) this.payload;
@@ -451,6 +483,7 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
         }
     }
 
+    /* Left out: library code, see README (Mobile Ads, ProfileInstaller, AppBarLayout and BottomSheetDialog insets)
     @Override
     public void zza(zzfsf zzfsf) {
         AdOverlayListener adOverlayListener = (AdOverlayListener) this.payload;
@@ -608,4 +641,5 @@ public final class TaskHandler implements ReactiveSource, FilterListener, Subscr
                 return windowInsets;
         }
     }
+    */
 }

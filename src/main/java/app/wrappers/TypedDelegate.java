@@ -16,9 +16,11 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.play_billing.p_2;
+*/
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -26,6 +28,7 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import kotlin.coroutines.Continuation;
 
 import app.accessibility.Listener;
@@ -35,9 +38,11 @@ import app.apiclient.ConnectionFailedListener;
 import app.apiclient.FailureCallback;
 import app.billing.BillingCallbacks;
 import app.billing.BillingEvent;
+*/
 import app.cache.factory.Factory;
 import app.collections.ProductIterator;
 import app.collections.ProductList;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.components.ComponentPair;
 import app.connection.ConnectionOutcome;
 import app.context.ContextModule;
@@ -76,7 +81,9 @@ import app.messaging.AdCallback;
 import app.messaging.DismissType;
 import app.network.NetworkClient;
 import app.preconditions.Check;
+*/
 import app.products.ProductEntry;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.provision.ComponentProvider;
 import app.relay.FailureRelay;
 import app.presenter.Completer;
@@ -100,12 +107,13 @@ import app.widget.MenuPresenterHolder;
 import app.widget.PopupMenuCallback;
 import app.work.WorkItem;
 import app.workers.SyncWorker;
+*/
 
 /**
  * kind changes behaviour only in toString and produce. Every other method casts delegate to the
  * type its interface expects, so a call meant for another delegate type throws ClassCastException.
  */
-public final class TypedDelegate implements DataFlow, TransportListener, MenuPresenterCallback, BillingCallbacks, Listener, Producer, FailureCallback, ConnectionFailedListener, CompletionListener, ResultConsumer, ComponentProvider, MenuHandler, MenuPresenterHolder, Factory, InAppMessagingListener, ResourceSource, AssetOpener {
+public final class TypedDelegate {
     public Object delegate;
     public final int kind;
 
@@ -113,6 +121,7 @@ public final class TypedDelegate implements DataFlow, TransportListener, MenuPre
         this.kind = i;
     }
 
+    /* Left out: library code, see README (kinds 14, 25, 19, 1: OkHttp-style headers, resources, TextView, credentials)
     public TypedDelegate(StringListBuilder builder) {
         this.kind = 14;
         // Kind 14 keeps names and values flattened in one array: names at even indices, values at
@@ -138,12 +147,14 @@ public final class TypedDelegate implements DataFlow, TransportListener, MenuPre
         this.delegate = null;
         Check.checkNotNull(typedDelegate, "creds2");
     }
+    */
 
     public TypedDelegate(Object obj, int i) {
         this.kind = i;
         this.delegate = obj;
     }
 
+    /* Left out: library code, see README (gRPC, WorkManager, In-App Messaging, AppCompat drawer toggle, Play Billing proxy activity, GMS API client, DataStore, DrawerLayout, Glide loaders, AppCompat menus)
     // Skips bytes of the gzip stream while keeping the CRC up to date.
     public static void skipBytes(TypedDelegate reader, int length) {
         InflatingBuffer buffer = (InflatingBuffer) reader.delegate;
@@ -407,6 +418,7 @@ public final class TypedDelegate implements DataFlow, TransportListener, MenuPre
     public void onShutdown(CallStatus status) {
         Check.checkState("Channel must have been shut down", ((ChannelImpl) delegate).shutdown.get());
     }
+    */
 
     @Override
     public String toString() {
@@ -431,6 +443,7 @@ public final class TypedDelegate implements DataFlow, TransportListener, MenuPre
         }
     }
 
+    /* Left out: library code, see README (gRPC stream and gzip reader, AppCompat menu)
     public void forwardCall(StreamCall call, CallListener listener) {
         // Captures the CallScope current at the time of this call, then hands the wrapped listener
         // to the next delegate.
@@ -477,6 +490,7 @@ public final class TypedDelegate implements DataFlow, TransportListener, MenuPre
         // Bytes still buffered plus bytes readable from source.
         return buffer.inputEnd - buffer.inputStart + buffer.source.readableBytes;
     }
+    */
 
     public void setProductList(ProductList productList) {
         // Null and empty lists are both rejected.
@@ -499,6 +513,7 @@ public final class TypedDelegate implements DataFlow, TransportListener, MenuPre
         delegate = com.google.android.gms.internal.play_billing.e_2.l(productList);
     }
 
+    /* Left out: library code, see README (Dagger providers)
     @Override
     public Object provide() {
         Context context = ((ContextModule) (ComponentProvider) delegate).holder.context;
@@ -524,4 +539,5 @@ public final class TypedDelegate implements DataFlow, TransportListener, MenuPre
                 }
         }
     }
+    */
 }

@@ -49,7 +49,9 @@ import app.imagepicker.TempFileHolder;
 import app.imagepicker.CropProvider;
 import app.exif.ExifData;
 import app.collections.ListUtils;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.ads.AdRequestParams;
+*/
 import app.backup.BackupUtils;
 import app.task.TaskRunner;
 import app.ui2.SheetListFragment;
@@ -92,10 +94,12 @@ import com.excel.spreadsheet.activities.ContactDetailsActivity;
 import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
 import com.excel.spreadsheet.activities.MainActivity;
 import com.github.dhaval2404.imagepicker.ImagePickerActivity;
+/* Left out: library code, see README (imports only the left-out code uses)
 import com.google.android.gms.internal.ads.zzasi;
 import com.google.android.gms.internal.ads.zzasj;
 import com.google.android.gms.internal.ads.zzbej;
 import com.google.android.gms.internal.ads.zzcbn;
+*/
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -666,6 +670,7 @@ public final class SheetLoadTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
         switch (this.mode) {
+            /* Left out: library code, see README (mode 0, Mobile Ads search-ads WebView URL; only library code runs it)
             case 0: {
                 AdWebViewHolder holder = (AdWebViewHolder) this.target;
                 try {
@@ -703,6 +708,7 @@ public final class SheetLoadTask extends AsyncTask {
                 }
                 return holder.zzq() + "#" + uri.getEncodedQuery();
             }
+            */
             case 1: {
                 ActivityAttendance activity = (ActivityAttendance) this.target;
                 // Builds the attendance sheet with the header at rowIndex 0 and data at rowIndex
@@ -1298,6 +1304,7 @@ public final class SheetLoadTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object result) {
         switch (this.mode) {
+            /* Left out: library code, see README (mode 0, Mobile Ads search-ads WebView)
             case 0:
                 String url = (String) result;
                 WebView webView = ((AdWebViewHolder) this.target).webView;
@@ -1307,6 +1314,7 @@ public final class SheetLoadTask extends AsyncTask {
                     return;
                 }
                 return;
+            */
             case 1:
                 // Each sheet mode hides its progress view, then shows the create-sheet ad at most
                 // once per request, because the flag is cleared before showAd.
@@ -1433,7 +1441,7 @@ public final class SheetLoadTask extends AsyncTask {
                 return;
             case 12:
                 super.onPostExecute((Void) result);
-                ((MainActivity) this.target).preferences.putLong(System.currentTimeMillis(), "last_backup_time");
+                ((MainActivity) this.target).prefs.putLong(System.currentTimeMillis(), "last_backup_time");
                 return;
             case 13:
                 super.onPostExecute((Void) result);

@@ -5,6 +5,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -15,6 +16,10 @@ public abstract class BaseAdView extends ViewGroup {
 
     protected BaseAdView(Context context) {
         super(context);
+    }
+
+    protected BaseAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

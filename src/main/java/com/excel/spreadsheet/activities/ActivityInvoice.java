@@ -34,8 +34,7 @@ import app.notes.Prefs;
 import app.util2.AppUtils;
 
 import pdf.ActivityObserver;
-import pdf.PdfGenerator;
-import pdf.PdfRequestBuilder;
+import com.gkemon.XMLtoPDF.PdfGenerator;
 
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.gson.Gson;
@@ -221,14 +220,12 @@ public class ActivityInvoice extends AppCompatActivity implements View.OnClickLi
         // Spaces in the sheet name become underscores before the file name is built.
         String fileName = D_2.k(spreadsheet.name.replace(" ", "_"));
 
-        PdfRequestBuilder pdfGenerator = PdfGenerator.builder();
-        pdfGenerator.context = this;
-        pdfGenerator.pages = helpers.Callback.toPageList(new ArrayList<View>(Arrays.asList(footerView)), pdfGenerator.pageOptions);
-        pdfGenerator.fileName = fileName;
-        pdfGenerator.outputPath = subDir.getAbsolutePath();
-        pdfGenerator.lifecycleObserver = adHelper;
-        pdfGenerator.mode = 2;
-        pdfGenerator.generate(new PdfCallback(this));
+        PdfGenerator.Builder pdfGenerator = PdfGenerator.getBuilder();
+        pdfGenerator.setContext(this);
+        pdfGenerator.fromView(footerView);
+        pdfGenerator.setFileName(fileName);
+        pdfGenerator.setFolderNameOrPath(subDir.getAbsolutePath());
+        pdfGenerator.build(new PdfCallback(this));
     }
 
     /**

@@ -143,7 +143,7 @@ public class CreateNotebookActivity extends AppCompatActivity implements ActionC
                         writableDatabase.close();
                         // These result tags must match the case labels in onResult; renaming one
                         // here needs the same change there.
-                        repository.listener.onResult("renameNotebook");
+                        repository.listener.onAction("renameNotebook");
                     } catch (Exception e) {
                         Log.e("NOTEINFO", e.getLocalizedMessage());
                         FirebaseCrashlytics.getInstance().recordException(e);
@@ -165,7 +165,7 @@ public class CreateNotebookActivity extends AppCompatActivity implements ActionC
                     writableDatabase.insert("notesbooksinfo", null, values);
                     values.clear();
                     writableDatabase.close();
-                    repository.listener.onResult("saveNotebook");
+                    repository.listener.onAction("saveNotebook");
                 } catch (Exception e) {
                     Log.e("NOTEINFO", e.getLocalizedMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -220,7 +220,7 @@ public class CreateNotebookActivity extends AppCompatActivity implements ActionC
                     writableDatabase.update("notesinfo", values, "notebookid=?", new String[]{String.valueOf(lastNotebookId)});
                     values.clear();
                     // The follow-up "updateNotes" result re-attaches and reloads the list.
-                    noteRepository.listener.onResult("updateNotes");
+                    noteRepository.listener.onAction("updateNotes");
                 } catch (Exception e) {
                     Log.e("NOTEINFO", e.getLocalizedMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);

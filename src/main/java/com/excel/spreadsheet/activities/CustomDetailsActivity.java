@@ -4,7 +4,7 @@ import observers.ActivityObserver;
 
 import app.listeners.ActionDialogClickListener;
 import app.listeners.AdLoadListener;
-import listeners.BannerAdListener;
+import app.listeners.AdBannerListener;
 import app.listeners.ClickDispatcher2;
 import app.listeners.ColumnCheckListener;
 import app.listeners.DeleteRowClickListener;
@@ -852,7 +852,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         float widthPixels = bannerMetrics.widthPixels;
         int adWidth = (int) (widthPixels / deviceDensity);
         bannerAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
-        bannerAdView.setAdListener(new BannerAdListener(this, 16));
+        bannerAdView.setAdListener(new AdBannerListener(this, 16));
         // Only free users request a banner; for pro users the container is hidden.
         if (!preferences.getBoolean("isExcelledProActive")) {
             bannerAdView.loadAd(bannerAdRequest);

@@ -107,27 +107,27 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseL
         
         // Store basic purchase data (order ID, token, purchase time)
         Calendar subscriptionEnd = Calendar.getInstance();
-        String orderId = purchase.c.optString("orderId");
+        String orderId = purchase.getOrderId();
         prefs.putString("order_id", TextUtils.isEmpty(orderId) ? null : orderId);
         prefs.putString("purchase_token", purchase.getPurchaseToken());
-        prefs.putLong(purchase.c.optLong("purchaseTime"), "purchase_date");
+        prefs.putLong(purchase.getPurchaseTime(), "purchase_date");
         
-        if (purchase.a().contains("excelled_pro_monthly"))
+        if (purchase.getProducts().contains("excelled_pro_monthly"))
         {
             // Set subscription end date to 1 month from now
             prefs.putBoolean("isExcelledProMonthly", true);
             subscriptionEnd.add(Calendar.MONTH, 1);
             prefs.putLong(subscriptionEnd.getTimeInMillis(), "sub_end_date");
         }
-        else if (purchase.a().contains("excelled_pro_yearly"))
+        else if (purchase.getProducts().contains("excelled_pro_yearly"))
         {
             // Set subscription end date to 12 months from now
             subscriptionEnd.add(Calendar.MONTH, 12);
             prefs.putLong(subscriptionEnd.getTimeInMillis(), "sub_end_date");
             prefs.putBoolean("isExcelledProYearly", true);
         }
-        else if (purchase.a().contains("excelled_pro_lifetime")
-                || purchase.a().contains("excelled_pro_lifetime_original"))
+        else if (purchase.getProducts().contains("excelled_pro_lifetime")
+                || purchase.getProducts().contains("excelled_pro_lifetime_original"))
         {
             // Set lifetime pro flag
             prefs.putBoolean("isExcelledProLifetime", true);
@@ -169,9 +169,9 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseL
             {
                 TaggedHolder holder = new TaggedHolder(this, purchase, 17);
                 
-                if (purchase.c.optInt("purchaseState", 1) != 4)
+                if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING)
                 {
-                    if (!purchase.c.optBoolean("acknowledged", true))
+                    if (!purchase.isAcknowledged())
                     {
                         // Acknowledge purchase with Google Play
                         String token = purchase.getPurchaseToken();
