@@ -19,4 +19,9 @@ public final class DialogBinding {
     public RelativeLayout headerLayout;
     public ConstraintLayout rootLayout;
     public Toolbar toolbar;
+    /** The search bar doubles as the cell editor bar; these name its field and its layout. */
+    public AppCompatEditText cellEditor, cellInput, inputField, inputCell, searchField;
+    public ConstraintLayout editorLayout, inputContainer, formLayout, editPanel, cellEditorLayout;
+    /** Shown while the rows are being built. */
+    public RelativeLayout progressLayout;
 }

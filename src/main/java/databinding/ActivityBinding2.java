@@ -50,12 +50,12 @@ public final class ActivityBinding2 {
         this.progressLayout = (RelativeLayout) root.findViewById(R.id.progress_layout);
         this.adContainer = (FrameLayout) root.findViewById(R.id.ad_container);
         this.emptyView = (View) root.findViewById(R.id.empty_view);
-        this.headerActionView = (View) root.findViewById(R.id.header_action_view);
-        this.actionView = (View) root.findViewById(R.id.action_view);
+        this.headerActionView = (View) root.findViewById(R.id.addSpreadsheetButton);
+        this.actionView = (View) root.findViewById(R.id.backButton);
         this.bannerTextView = (TextView) root.findViewById(R.id.banner_text_view);
         this.addRowButton = (FloatingActionButton) root.findViewById(R.id.add_row_button);
-        this.downloadLayout = (LinearLayout) root.findViewById(R.id.download_layout);
-        this.importLayout = (LinearLayout) root.findViewById(R.id.import_layout);
+        this.downloadLayout = (LinearLayout) root.findViewById(R.id.downloadTemplateButton);
+        this.importLayout = (LinearLayout) root.findViewById(R.id.importTemplateButton);
     }
 
     public static ActivityBinding2 inflate(LayoutInflater inflater) {

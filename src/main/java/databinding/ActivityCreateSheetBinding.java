@@ -30,7 +30,7 @@ public final class ActivityCreateSheetBinding {
         this.toolbar = (Toolbar) root.findViewById(R.id.toolbar);
         this.sheetName = (EditText) root.findViewById(R.id.sheet_name);
         this.columnCon = (LinearLayout) root.findViewById(R.id.column_con);
-        this.addColumn = (Button) root.findViewById(R.id.add_column);
+        this.addColumn = (Button) root.findViewById(R.id.addColumn);
         this.create = (Button) root.findViewById(R.id.create);
         this.adFrame = (FrameLayout) root.findViewById(R.id.ad_frame);
     }

@@ -3,7 +3,7 @@ package layouts;
 import android.view.View;
 
 /**
- * Binding of the attendance screen's included content layout.
+ * Binding of the typed editors' included content layout (attendance, to-do, timesheet, marksheet, inventory).
  */
 public final class ContentBinding {
     public final View root;

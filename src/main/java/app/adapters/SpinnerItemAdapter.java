@@ -1,6 +1,8 @@
 package app.adapters;
 
+/* Left out: library code, see README (imports only the appcompat choice-list adapter uses)
 import compat.AlertParams;
+*/
 import app.notes.Prefs;
 
 import android.content.Context;
@@ -15,7 +17,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+/* Left out: library code, see README (appcompat AlertController is package-private)
 import androidx.appcompat.app.AlertController;
+*/
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +53,7 @@ public final class SpinnerItemAdapter extends ArrayAdapter {
       preferences.init(context);
    }
 
+   /* Left out: library code, see README (appcompat AlertController's multi-choice list adapter)
    public SpinnerItemAdapter(AlertParams params, ContextThemeWrapper wrapper, int resource, CharSequence[] choices, AlertController.RecycleListView listView) {
       super(wrapper, resource, android.R.id.text1, choices);
       this.mode = 2;
@@ -57,6 +62,7 @@ public final class SpinnerItemAdapter extends ArrayAdapter {
       this.items = params;
       this.context = listView;
    }
+   */
 
    @Override
    public int getCount() {
@@ -119,6 +125,7 @@ public final class SpinnerItemAdapter extends ArrayAdapter {
       if (type != 0) {
          if (type != 1) {
             itemView = super.getView(position, convertView, parent);
+            /* Left out: library code, see README (appcompat AlertController's multi-choice list adapter)
             boolean[] checkedItems = ((AlertParams) this.items).checkedItems;
             // A null checkedItems means no choice starts checked. Otherwise the array needs an
             // entry for every position.
@@ -126,6 +133,7 @@ public final class SpinnerItemAdapter extends ArrayAdapter {
                ((AlertController.RecycleListView) this.context).setItemChecked(position, true);
                return itemView;
             }
+            */
 
             return itemView;
          } else {

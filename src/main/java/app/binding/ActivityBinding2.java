@@ -50,12 +50,12 @@ public final class ActivityBinding2 {
         this.progressLayout = (RelativeLayout) root.findViewById(R.id.progress_layout);
         this.adContainer = (FrameLayout) root.findViewById(R.id.ad_container);
         this.emptyView = (View) root.findViewById(R.id.empty_view);
-        this.headerActionView = (View) root.findViewById(R.id.header_action_view);
-        this.sheetActionView = (View) root.findViewById(R.id.sheet_action_view);
+        this.headerActionView = (View) root.findViewById(R.id.button_sheet_details_add_row);
+        this.sheetActionView = (View) root.findViewById(R.id.layout_sheet_details_exit);
         this.titleText = (TextView) root.findViewById(R.id.title_text);
         this.fab = (FloatingActionButton) root.findViewById(R.id.fab);
-        this.primaryOptionLayout = (LinearLayout) root.findViewById(R.id.primary_option_layout);
-        this.secondaryOptionLayout = (LinearLayout) root.findViewById(R.id.secondary_option_layout);
+        this.primaryOptionLayout = (LinearLayout) root.findViewById(R.id.layout_sheet_details_import);
+        this.secondaryOptionLayout = (LinearLayout) root.findViewById(R.id.layout_sheet_details_export);
     }
 
     public static ActivityBinding2 inflate(LayoutInflater inflater) {

@@ -141,8 +141,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Process each row view; stops at the first incomplete row
                     for (int ri = 0; ri < md.rowViews.size(); ri++) {
                         View row = (View) md.rowViews.get(ri);
-                        EditText columnField = (EditText) row.findViewById(com.excel.spreadsheet.R.id.ed_column);
-                        EditText subField = (EditText) row.findViewById(com.excel.spreadsheet.R.id.ed_sub);
+                        EditText columnField = (EditText) row.findViewById(com.excel.spreadsheet.R.id.edit_marks_label);
+                        EditText subField = (EditText) row.findViewById(com.excel.spreadsheet.R.id.edit_marks_value);
 
                         String rowName = columnField.getText().toString();
                         String rowData = subField.getText().toString();

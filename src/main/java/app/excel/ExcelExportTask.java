@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import java.awt.Color;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
@@ -51,7 +50,7 @@ import app.model.InvoiceItem;
 import app.model.SheetCell;
 import app.model.SheetInfo;
 import app.model.SheetRow;
-import pdf.ActivityObserver;
+import observers.ActivityObserver;
 import com.gkemon.XMLtoPDF.PdfGenerator;
 import app.notes.Prefs;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -127,11 +126,11 @@ public final class ExcelExportTask extends AsyncTask {
       switch (this.mode) {
          case 0:
             super.onPreExecute();
-            ((Activity) this.exporter.context).runOnUiThread(new CallbackTarget(this, 1));
+            ((Activity) this.exporter.context).runOnUiThread(new TaskRunnable(this, 1));
             return;
          case 1:
             super.onPreExecute();
-            ((Activity) this.exporter.context).runOnUiThread(new CallbackTarget(this, 0));
+            ((Activity) this.exporter.context).runOnUiThread(new TaskRunnable(this, 0));
             return;
          default:
             super.onPreExecute();
@@ -307,7 +306,7 @@ public final class ExcelExportTask extends AsyncTask {
          sectionHeaderStyle.setBorderTop(BorderStyle.THIN);
          sectionHeaderStyle.setBorderRight(BorderStyle.THIN);
          sectionHeaderStyle.setBorderLeft(BorderStyle.THIN);
-         XSSFColor whiteBg = new XSSFColor(new Color(245, 245, 245), null);
+         XSSFColor whiteBg = new XSSFColor(new byte[]{(byte) 245, (byte) 245, (byte) 245}, null);
          Font whiteFont = workbook.createFont();
          whiteFont.setFontHeightInPoints((short) 12);
          whiteFont.setColor(IndexedColors.BLACK.getIndex());

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import callbacks.ActionListener;
 import app.callbacks.DismissCallback;
-import app.callbacks.Listener;
+import app.callbacks.MainView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.model.ColumnInfo;
 import app.model.NoteInfo;
@@ -69,7 +69,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
     public ArrayList rowsBuffer;
     public SheetDatabase pendingRows;
     public Workbook workbook;
-    public Listener listener;
+    public MainView listener;
 
     static {
         // Lists start empty and names start as "". jsonDataa stays null until parseSheet builds
@@ -455,7 +455,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
                                     // 0 is the numeric cell type. NumberToTextConverter gives
                                     // plain number text, so 3.0 becomes "3", and a date-formatted
                                     // cell yields its serial number rather than formatted text.
-                                    if (cellIn.getCellType() == 0) {
+                                    if (cellIn.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC) {
                                         cell.value = NumberToTextConverter.toText(cellIn.getNumericCellValue());
                                     } else {
                                         cell.value = df.formatCellValue(cellIn);
@@ -514,7 +514,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
                                     cell.value = "";
                                 } else {
                                     cellIn.getCellType();
-                                    if (cellIn.getCellType() == 0) {
+                                    if (cellIn.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC) {
                                         cell.value = NumberToTextConverter.toText(cellIn.getNumericCellValue());
                                     } else {
                                         cell.value = df.formatCellValue(cellIn);

@@ -203,7 +203,7 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
                                 } else {
                                     cellIterator.getCellType();
                                     // Cell type 0 is a numeric cell.
-                                    if (cellIterator.getCellType() == 0) {
+                                    if (cellIterator.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC) {
                                         // This gives Excel-style text, so 5.0 becomes "5", not
                                         // "5.0". The cell's display format is bypassed, so a
                                         // date-formatted cell yields its serial number.

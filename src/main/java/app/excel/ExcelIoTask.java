@@ -34,14 +34,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import app.database.DatabaseConfig;
+import app.notes.NotesDatabaseHelper;
 import com.google.gson.Gson;
 import app.model.ColumnInfo;
 import app.model.NoteInfo;
 import app.model.SheetCell;
 import app.model.SheetInfo;
 import app.model.SheetRow;
-import app.util.SheetInfoComparator;
+import sorting.SheetInfoComparator;
 
 /**
  * Runs an export (mode 0) of all sheets and notes into an XLSX workbook, or, for any other mode,
@@ -73,7 +73,7 @@ public final class ExcelIoTask extends AsyncTask {
         ArrayList columns = new ArrayList();
         ArrayList cells = new ArrayList();
         SQLiteDatabase readableDatabase = repository.dbHelper.getReadableDatabase();
-        int version = DatabaseConfig.version;
+        int version = NotesDatabaseHelper.version;
         if (SheetDatabase.hasSheetInfoTable(readableDatabase)) {
             Cursor cursor = readableDatabase.query("sheetinfo", null, null, null, null, null, null);
             while (cursor.moveToNext()) {
@@ -314,7 +314,7 @@ public final class ExcelIoTask extends AsyncTask {
         ArrayList notesinfo = new ArrayList();
         try {
             SQLiteDatabase notesDatabase = notesRepository.dbHelper.getReadableDatabase();
-            int notesVersion = DatabaseConfig.version;
+            int notesVersion = NotesDatabaseHelper.version;
             Cursor notesCursor = notesDatabase.query("notesinfo", null, null, null, null, null, null);
             if (notesCursor != null) {
                 while (notesCursor.moveToNext()) {

@@ -12,7 +12,7 @@ import app.model.SheetData;
 import app.model.SheetInfo;
 import app.model.SheetRow;
 import app.notes.Prefs;
-import app.observers.ActivityObserver;
+import observers.ActivityObserver;
 
 import app.util.D_2;
 
@@ -82,7 +82,7 @@ public final class ExportManager {
      * are skipped, and an empty list or a negative index gives false. Each visited value must be
      * non-null. Example: rows [["a",""],["",""]] give true for index 0 and false for index 1.
      */
-    public static boolean containsValueAtIndex(int index, List<SheetRow> rows) {
+    public static boolean hasTextAtIndex(int index, List<SheetRow> rows) {
         boolean exists = false;
         for (int i = 0; i < rows.size(); i++) {
             List<SheetCell> marks = rows.get(i).cells;
@@ -248,7 +248,7 @@ public final class ExportManager {
     public final void showRewardedAd() {
         if (rewardedAd != null) {
             Activity activityContext = (Activity) context;
-            rewardedAd.show(activityContext, new q5.d_2(17));
+            rewardedAd.show(activityContext, rewardItem -> { });
             rewardedAd.setFullScreenContentCallback(new AdCallbackHandler(this, 4));
         }
     }

@@ -8,18 +8,23 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.internal.z_2;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
-import D3.TaskSource;
 import R1.LocationCallback;
+import holders.ContextHolder;
+/* Left out: library code, see README (imports only the left-out code uses)
+import com.google.android.gms.common.internal.z_2;
+import D3.TaskSource;
 import V2.ClientKey;
 import V2.Result;
 import W2.ApiClient;
 import W2.ListenerHolder;
-import holders.ContextHolder;
 import app.location.LocationClient;
 import app.location.LocationConstants;
 import app.location.RequestUpdatesOperation;
@@ -29,13 +34,14 @@ import q3.SettingsResponse;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+*/
 import androidx.core.content.ContextCompat;
 
 /**
  * Handles the outcome of the settings check queued by LocationTracker.checkLocationSettings. Every
  * call works on the tracker's shared context, callback and apiClient.
  */
-public final class LocationResultHandler {
+public final class LocationResultHandler implements ResultCallback<Result> {
     public final LocationTracker tracker;
 
     public LocationResultHandler(LocationTracker locationTracker) {
@@ -46,11 +52,12 @@ public final class LocationResultHandler {
      * Status 0 goes on to the permission check, the last location and the update request. Status 6
      * may prompt the user. Any other status returns without telling the callback anything.
      */
+    @Override
     public final void onResult(Result result) {
-        Status status = ((SettingsResponse) result).status;
+        Status status = result.getStatus();
 
         LocationTracker tracker = this.tracker;
-        int i = status.i;
+        int i = status.getStatusCode();
         Context context = tracker.context;
         LocationCallback locationCallback = tracker.callback;
 
@@ -63,11 +70,11 @@ public final class LocationResultHandler {
                     // The cast requires the tracker to have been built with an Activity. Any other
                     // Context throws ClassCastException, which the catch below does not handle.
                     Activity activity = (Activity) context;
-                    PendingIntent resolution = status.Q;
+                    PendingIntent resolution = status.getResolution();
                     if (resolution == null) {
                         return;
                     }
-                    Preconditions.i(resolution);
+                    Preconditions.checkNotNull(resolution);
                     // Request code 79 comes back to this activity's onActivityResult, which is
                     // where the user's answer has to be picked up.
                     activity.startIntentSenderForResult(resolution.getIntentSender(), 79, null, 0, 0, 0);
@@ -81,9 +88,11 @@ public final class LocationResultHandler {
             // Without fine location granted here, all location work below is skipped.
             if (contextHolder.hasPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
                 boolean hasFine = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
-                ApiClient apiClient = tracker.apiClient;
+                GoogleApiClient apiClient = tracker.apiClient;
 
                 if (hasFine || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                    Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+                    /* Left out: library code, see README (FusedLocationApi.getLastLocation inlined)
                     Preconditions.a("GoogleApiClient parameter is required.", apiClient != null);
                     ClientKey clientKey = LocationConstants.clientKey;
                     LocationClient locationClient = (LocationClient) apiClient.getClient();
@@ -126,6 +135,7 @@ public final class LocationResultHandler {
                             }
                         }
                     }
+                    */
                     // This overwrites any earlier fix, so a timeout or a failed request leaves
                     // tracker.location null.
                     tracker.location = location;
@@ -142,13 +152,18 @@ public final class LocationResultHandler {
                 LocationRequest locationRequest = tracker.locationRequest;
                 // Looper.myLooper() is null on a thread without a looper, and the check below then
                 // throws. onResult must therefore run on a looper thread.
+                LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, tracker);
+                /* Left out: library code, see README (FusedLocationApi.requestLocationUpdates inlined)
                 Looper looper = Looper.myLooper();
                 Preconditions.j(looper, "invalid null looper");
                 String simpleName = LocationTracker.class.getSimpleName();
                 ListenerHolder listenerHolder = new ListenerHolder(looper, tracker, simpleName);
                 apiClient.execute(new RequestUpdatesOperation(apiClient, listenerHolder, locationRequest));
-                // This runs right after execute is called, not after any update has arrived.
-                locationCallback.onLocationUpdatesRequested();
+                */
+                // This runs right after execute is called, not after any update has arrived. The
+                // screens' onLocationUnavailable shows the loading dialog and fetches the last
+                // location after a second.
+                locationCallback.onLocationUnavailable();
                 return;
             }
             // This is reached only when fine location is missing. Request code 3 identifies the
@@ -159,8 +174,9 @@ public final class LocationResultHandler {
             }
         }
         // Reached for status 6 when prompting is off, or for status 0 when fine location is
-        // missing and prompting is off.
-        locationCallback.onLocationUnavailable();
+        // missing and prompting is off. The screens' onLocationUpdatesRequested starts again
+        // with prompting on.
+        locationCallback.onLocationUpdatesRequested();
     }
 
 }

@@ -6,12 +6,20 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Pair;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+
+import java.util.ArrayList;
+/* Left out: library code, see README (imports only the left-out code uses)
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.location.LocationRequest;
-
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -20,7 +28,6 @@ import java.util.concurrent.locks.ReentrantLock;
 import A3.SignIn;
 import A3.SignInOptions;
 import I8.ResultState;
-import R1.LocationCallback;
 import U1.ClientSettings;
 import U2.ConnectionResult;
 import V2.Api;
@@ -33,26 +40,28 @@ import V2.Result;
 import W2.ApiClient;
 import W2.ConnectionManager;
 import W2.Connector;
-import holders.ContextHolder;
 import app.location.SettingsCheckOperation;
 import q3.ColorDefaults;
 import q3.SettingsRequest;
 import r3.AdditionalApis;
 import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
+*/
+import R1.LocationCallback;
+import holders.ContextHolder;
 
 /**
  * Owns one ApiClient. startLocationUpdates either connects or checks settings, and onConnected
  * then runs the same check. LocationResultHandler receives the result.
  */
-public final class LocationTracker implements ConnectionCallbacks, ConnectionFailedListener {
+public final class LocationTracker implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
     public final Context context;
     public boolean promptForResolution = false;
 
     public Location location;
     public final int fastestInterval;
 
-    public ApiClient apiClient;
+    public GoogleApiClient apiClient;
 
     public final LocationRequest locationRequest;
     public final LocationCallback callback;
@@ -70,6 +79,10 @@ public final class LocationTracker implements ConnectionCallbacks, ConnectionFai
         // apiClient is always null at this point in the constructor, so the client is always
         // built.
         if (this.apiClient == null) {
+            this.apiClient = new GoogleApiClient.Builder(context).addConnectionCallbacks(this).addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API).build();
+            /* Left out: library code, see README (GoogleApiClient.Builder.build() inlined; two more
+               added Api objects, AdditionalApis.primaryApi/secondaryApi, are never called)
             ApiBuilder apiBuilder = new ApiBuilder(context);
             apiBuilder.connectionCallbacks.add(this);
             apiBuilder.failedListeners.add(this);
@@ -151,12 +164,13 @@ public final class LocationTracker implements ConnectionCallbacks, ConnectionFai
                 throw null;
             }
             this.apiClient = apiClient;
+            */
         }
         this.callback = locationCallback;
 
         this.locationRequest = new LocationRequest();
         LocationRequest locationRequest = this.locationRequest;
-        locationRequest.s(6000);
+        locationRequest.setInterval(6000);
         LocationRequest locationRequest2 = this.locationRequest;
         long interval = this.fastestInterval;
         // fastestInterval is fixed at 3000, so this never throws as written. A negative value
@@ -166,8 +180,8 @@ public final class LocationTracker implements ConnectionCallbacks, ConnectionFai
             String s = String.format("illegal fastest interval: %d", objArr);
             throw new IllegalArgumentException(s);
         }
-        locationRequest2.Q = interval;
-        this.locationRequest.t(100);
+        locationRequest2.setFastestInterval(interval);
+        this.locationRequest.setPriority(100);
     }
 
     /**
@@ -177,18 +191,20 @@ public final class LocationTracker implements ConnectionCallbacks, ConnectionFai
     public final void checkLocationSettings() {
         ArrayList arrayList = new ArrayList();
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.s(3600000L);
+        locationRequest.setInterval(3600000L);
 
-        locationRequest.Q = 60000L;
+        locationRequest.setFastestInterval(60000L);
 
-        locationRequest.t(102);
+        locationRequest.setPriority(102);
 
         arrayList.add(locationRequest);
-        ApiClient apiClient = this.apiClient;
-        SettingsRequest settingsRequest = new SettingsRequest(arrayList, false, false);
-        BasePendingResult basePendingResult = apiClient.enqueue(new SettingsCheckOperation(apiClient, settingsRequest));
+        GoogleApiClient apiClient = this.apiClient;
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build();
+        PendingResult<LocationSettingsResult> pendingResult = LocationServices.SettingsApi.checkLocationSettings(apiClient, settingsRequest);
         LocationResultHandler resultHandler = new LocationResultHandler(this);
+        pendingResult.setResultCallback(resultHandler);
 
+        /* Left out: library code, see README (PendingResult.setResultCallback inlined)
         Object obj = basePendingResult.p;
         synchronized (obj) {
             // Attaching a handler to an already consumed result throws. Each call enqueues a fresh
@@ -207,15 +223,15 @@ public final class LocationTracker implements ConnectionCallbacks, ConnectionFai
                 }
             }
         }
+        */
     }
 
     public final void startLocationUpdates(boolean b) {
         // Stored before connecting, because the result handler reads it only after the settings
         // check completes.
         this.promptForResolution = b;
-        ApiClient apiClient = this.apiClient;
-        ConnectionManager connectionManager = apiClient.connectionManager;
-        if (connectionManager != null && connectionManager.isConnected()) {
+        GoogleApiClient apiClient = this.apiClient;
+        if (apiClient.isConnected()) {
             checkLocationSettings();
         } else {
             // Once connected, onConnected runs the settings check.
@@ -236,5 +252,14 @@ public final class LocationTracker implements ConnectionCallbacks, ConnectionFai
 
     @Override
     public final void onConnectionSuspended(int i) {
+    }
+
+    /**
+     * The screens read the last known location, not the updates, so an update only needs the
+     * callback to be set.
+     */
+    @Override
+    public final void onLocationChanged(Location location) {
+        this.callback.getClass();
     }
 }

@@ -25,6 +25,7 @@ public final class MarksheetDialog implements ActionListener {
     public Context context;
     public Dialog dialog;
     public AppCompatActivity activityHost;
+    public ActionListener listener;
     public final SheetData sheetType = SheetData.instance;
     public final Prefs viewType = Prefs.instance;
     public final SheetDatabase repository = SheetDatabase.INSTANCE;

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.excel.spreadsheet.activities.MainActivity;
+import com.excel.spreadsheet.activities.BackupRestoreActivity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public final class ReloadTask extends AsyncTask {
                      // Type 0 is the numeric cell type. NumberToTextConverter writes whole numbers
                      // without a decimal part, so 12.0 becomes "12", which Integer.parseInt can
                      // read for the id columns.
-                     if (cell.getCellType() == 0) {
+                     if (cell.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC) {
                         value = NumberToTextConverter.toText(cell.getNumericCellValue());
                      } else {
                         value = formatter.formatCellValue(cell);
@@ -268,7 +268,7 @@ public final class ReloadTask extends AsyncTask {
                      Cell cell = cellIterator.next();
                      int columnIndex = cell.getColumnIndex();
                      String value;
-                     if (cell.getCellType() == 0) {
+                     if (cell.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC) {
                         value = NumberToTextConverter.toText(cell.getNumericCellValue());
                      } else {
                         value = formatter.formatCellValue(cell);
@@ -376,10 +376,14 @@ public final class ReloadTask extends AsyncTask {
          ExcelExporter reader = (ExcelExporter) this.target;
          reader.repository.dismissDialog();
          app.util.D_2.l = false;
-         MainActivity activity = (MainActivity) reader.context;
+         // The old backup is picked on the backup screen (request 15), so that screen is the
+         // context. The main screen's sheet list reloads itself in onResume.
+         BackupRestoreActivity activity = (BackupRestoreActivity) reader.context;
          activity.analytics.logEvent("RestoreSuccessful", "RestoreSuccessful");
          activity.prefs.putBoolean("is_backup_restored", true);
+         /*
          activity.refreshViews();
+         */
          Toast.makeText(activity, activity.getResources().getString(2131951708), 0).show();
          return;
       }

@@ -418,12 +418,12 @@ public final class SheetDatabase {
         View view = (View) views.get(i);
 
         EditText col_name =
-                (EditText) view.findViewById(com.excel.spreadsheet.R.id.row_categories_column_name);
-        Spinner col_type = (Spinner) view.findViewById(com.excel.spreadsheet.R.id.dropdown_type);
-        EditText col_data = (EditText) view.findViewById(com.excel.spreadsheet.R.id.group_dropdown);
-         FlexboxLayout dropDownChipsViewGroup = view.findViewById(com.excel.spreadsheet.R.id.lin_chips);
+                (EditText) view.findViewById(com.excel.spreadsheet.R.id.column_input_name_layout);
+        Spinner col_type = (Spinner) view.findViewById(com.excel.spreadsheet.R.id.type_spinner);
+        EditText col_data = (EditText) view.findViewById(com.excel.spreadsheet.R.id.arraylist_edittext);
+         FlexboxLayout dropDownChipsViewGroup = view.findViewById(com.excel.spreadsheet.R.id.layout_chip);
 
-        TextView dateView = (TextView) view.findViewById(com.excel.spreadsheet.R.id.tv_formula);
+        TextView dateView = (TextView) view.findViewById(com.excel.spreadsheet.R.id.formula_edittext);
 
         // Rows with an empty column name are dropped, so the result may be shorter than views plus
         // one.

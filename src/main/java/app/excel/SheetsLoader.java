@@ -284,10 +284,10 @@ public final class SheetsLoader {
             result.put(rowIdObj);
             for (int i = 0; i < columns.size(); i++) {
                 View colView = (View) columns.get(i);
-                EditText nameEdit = (EditText) colView.findViewById(R.id.editext_excel_column_name);
-                Spinner typeSpinner = (Spinner) colView.findViewById(R.id.column_type_spinner);
-                EditText dataEdit = (EditText) colView.findViewById(R.id.editext_excel_column_data);
-                FlexboxLayout chipGroup = (FlexboxLayout) colView.findViewById(R.id.excel_colchips_layout);
+                EditText nameEdit = (EditText) colView.findViewById(R.id.columnName);
+                Spinner typeSpinner = (Spinner) colView.findViewById(R.id.columnType);
+                EditText dataEdit = (EditText) colView.findViewById(R.id.addField);
+                FlexboxLayout chipGroup = (FlexboxLayout) colView.findViewById(R.id.fieldCon);
                 if (!nameEdit.getText().toString().equalsIgnoreCase("")) {
                     JSONObject colObj = new JSONObject();
                     colObj.put("col_name", nameEdit.getText().toString());

@@ -10,10 +10,10 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Both branches do the same thing: mark the export task's tracker complete.
+        // Both branches do the same thing: show the export task's loading dialog while it works.
         switch (kind) {
-            case 0: ((ExcelExportTask) task).exporter.tracker.dismissDialog(); return;
-            default: ((ExcelExportTask) task).exporter.tracker.dismissDialog(); return;
+            case 0: ((ExcelExportTask) task).exporter.tracker.showDialog(); return;
+            default: ((ExcelExportTask) task).exporter.tracker.showDialog(); return;
         }
     }
 }

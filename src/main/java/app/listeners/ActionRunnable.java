@@ -66,25 +66,27 @@ import app.gms.PlayAvailability;
 import app.gms.SignOutTask;
 import app.installations.InstallationsClient;
 */
-import app.location.LocationClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import android.location.Location;
 import androidx.fragment.app.FragmentActivity;
 /* Left out: library code, see README (imports only the left-out code uses)
 import app.state.ApiClient;
 */
+/* Left out: library code, see README (imports only the left-out code uses)
+import app.location.LocationClient;
 import app.state.ClientOptions;
 import app.state.ColorDefaults;
 import app.state.ColorResource;
 import app.state.ColorSet;
 import app.state.ColorType;
-/* Left out: library code, see README (imports only the left-out code uses)
 import app.state.DebugLogger;
 import app.state.Payload;
 import app.state.RetryState;
 import app.state.StateConstants;
 import app.tasks.Check;
-*/
 import app.tasks.Task2;
-/* Left out: library code, see README (imports only the left-out code uses)
 import app.tasks.TaskSource;
 import app.trace.TraceImpl;
 import app.trace.Tracing;
@@ -132,16 +134,18 @@ public final class ActionRunnable implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0:
+                /* Left out: library code, see README (LocationServices.getFusedLocationProviderClient inlined)
                 ColorResource colorSet = ColorSet.RESOURCE;
                 ClientOptions options = ColorDefaults.OPTIONS;
                 ColorType colorType = ColorType.DEFAULT;
                 ColorResource clientResource = LocationClient.RESOURCE;
+                */
                 MapActivity mapActivity = (MapActivity) obj;
-                LocationClient locationClient = new LocationClient(mapActivity, mapActivity, clientResource, options, colorType);
+                FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(mapActivity);
                 mapActivity.getClass();
-                Task2 locationTask = locationClient.fetchLocation();
-                locationTask.addSuccessListener(mapActivity, new MapLocationCallback(mapActivity));
-                locationTask.addFailureListener(new MapFailureListener(mapActivity));
+                Task<Location> locationTask = locationClient.getLastLocation();
+                locationTask.addOnSuccessListener(mapActivity, new MapLocationCallback(mapActivity));
+                locationTask.addOnFailureListener(new MapFailureListener(mapActivity));
                 return;
             case 1:
                 SplashActivity splashActivity = (SplashActivity) obj;

@@ -34,7 +34,7 @@ public final class AddInputClickListener implements View.OnClickListener {
                 // The clicked view's tag names the field the result belongs to. It must be a
                 // String, or the cast throws. ImageClearListener reads it back later.
                 String tag = (String) view.getTag();
-                activity.pendingFieldTag = tag;
+                activity.barcodeTag = tag;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setPositiveButton(activity.getResources().getString(2131951748), new AddInputDialogClickListener(activity, 0));
                 builder.setNegativeButton(activity.getResources().getString(2131951749), new AddInputDialogClickListener(activity, 1));
@@ -43,7 +43,7 @@ public final class AddInputClickListener implements View.OnClickListener {
             }
             case 2: {
                 String tag = (String) view.getTag();
-                activity.pendingFieldTag = tag;
+                activity.barcodeTag = tag;
                 String[] permissions = {"android.permission.CAMERA"};
                 ContextHolder holder = activity.eventBus;
                 // Without CAMERA permission, the click only requests it with code 4. The scanner
@@ -60,7 +60,7 @@ public final class AddInputClickListener implements View.OnClickListener {
             }
             default: {
                 String tag = (String) view.getTag();
-                activity.pendingFieldTag = tag;
+                activity.barcodeTag = tag;
                 ImagePicker.Builder request = ImagePicker.with(activity);
                 request.crop();
                 // Picked images are cropped and limited to 1080 by 1080, with maxSize 1024 * 1024

@@ -27,7 +27,7 @@ public final class AddInputDialogClickListener implements DialogInterface.OnClic
                 break;
             default:
                 AddCustomInputActivity activity = this.activity;
-                activity.startActivityForResult(new Intent(activity, MapActivity.class), activity.rowLimit);
+                activity.startActivityForResult(new Intent(activity, MapActivity.class), activity.MAX_FREE_ROWS_PER_SHEET);
                 break;
         }
     }

@@ -105,8 +105,8 @@ public final class CellClickListener implements View.OnClickListener {
                         table.activeColumnIndex = pos;
                         table.activeCellOffset = col;
                         table.selectedCell = view;
-                        ActivityQuickTable.markSelectedCell(table, view);
-                        ActivityQuickTable.startBarcodeScan(table);
+                        ActivityQuickTable.selectCell(table, view);
+                        ActivityQuickTable.requestCameraForBarcode(table);
                     } else if (info.type.equals("Date")) {
                         view.setTag("Date");
                         table.cellViews.add(view);
@@ -114,19 +114,19 @@ public final class CellClickListener implements View.OnClickListener {
                         table.activeColumnIndex = pos;
                         table.activeCellOffset = col;
                         table.selectedCell = view;
-                        ActivityQuickTable.markSelectedCell(table, view);
+                        ActivityQuickTable.selectCell(table, view);
                         // The picker opens on today's date. Calendar.MONTH is zero-based, so
                         // January is 0.
                         Calendar instance = Calendar.getInstance();
-                        datepicker.DateDialog picker =
-                                datepicker.DateDialog.create(
+                        com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker =
+                                com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(
                                         table,
                                         instance.get(Calendar.YEAR),
                                         instance.get(Calendar.MONTH),
                                         instance.get(Calendar.DAY_OF_MONTH));
                         // The column name is used as the fragment tag.
-                        picker.show(table.fragmentManager(), info.name);
-                        picker.dismissListener = new QuickTableDismissListener(this, 0);
+                        picker.show(table.getSupportFragmentManager(), info.name);
+                        picker.setOnDismissListener(new QuickTableDismissListener(this, 0));
                     } else if (info.type.equals("Time")) {
                         view.setTag("Time");
                         table.cellViews.add(view);
@@ -134,15 +134,15 @@ public final class CellClickListener implements View.OnClickListener {
                         table.activeColumnIndex = pos;
                         table.activeCellOffset = col;
                         table.selectedCell = view;
-                        ActivityQuickTable.markSelectedCell(table, view);
+                        ActivityQuickTable.selectCell(table, view);
                         Calendar instance = Calendar.getInstance();
-                        timepicker.TimeDialog timePicker =
-                                timepicker.TimeDialog.create(
+                        com.wdullaer.materialdatetimepicker.time.TimePickerDialog timePicker =
+                                com.wdullaer.materialdatetimepicker.time.TimePickerDialog.newInstance(
                                         table,
                                         instance.get(Calendar.HOUR_OF_DAY),
-                                        instance.get(Calendar.MINUTE));
-                        timePicker.show(table.fragmentManager(), info.name);
-                        timePicker.dismissListener = new QuickTableDismissListener(this, 1);
+                                        instance.get(Calendar.MINUTE), false);
+                        timePicker.show(table.getSupportFragmentManager(), info.name);
+                        timePicker.setOnDismissListener(new QuickTableDismissListener(this, 1));
                     } else if (info.type.equals("Text")
                             || info.type.equals("Email")
                             || info.type.equals("Mobile")
@@ -154,7 +154,7 @@ public final class CellClickListener implements View.OnClickListener {
                         table.activeColumnIndex = pos;
                         table.activeCellOffset = col;
                         table.selectedCell = view;
-                        ActivityQuickTable.markSelectedCell(table, view);
+                        ActivityQuickTable.selectCell(table, view);
                         // The single shared editor gets its input type switched per column, and
                         // the view is re-tagged with the type.
                         if (info.type.equals("Text")) {
@@ -241,7 +241,7 @@ public final class CellClickListener implements View.OnClickListener {
                 int col = column;
                 int pos = position;
 
-                if (tag != null && table.pendingImageUri != null) {
+                if (tag != null && table.imgUri != null) {
                     table.showImageDialog(view, pos, col);
                 } else {
                     view.setTag("Image");

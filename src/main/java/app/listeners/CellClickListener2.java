@@ -80,7 +80,7 @@ public final class CellClickListener2 implements View.OnClickListener {
                // Starts on today's date. Calendar months are zero-based, so January is passed as
                // 0.
                picker = DatePickerDialog.newInstance(table, calendar.get(1), calendar.get(2), calendar.get(5));
-               fragmentManager = table.M();
+               fragmentManager = table.getSupportFragmentManager();
             } else {
                if (!columnInfo.type.equals("Time")) {
                   if (!columnInfo.type.equals("Text") && !columnInfo.type.equals("Email") && !columnInfo.type.equals("Mobile") && !columnInfo.type.equals("Website") && !columnInfo.type.equals("Number") && !columnInfo.type.equals("Decimal")) {
@@ -136,7 +136,7 @@ public final class CellClickListener2 implements View.OnClickListener {
                Calendar calendar = Calendar.getInstance();
                // Starts at the current hour of day (0 to 23) and minute.
                picker = TimePickerDialog.newInstance(table, calendar.get(11), calendar.get(12), false);
-               fragmentManager = table.M();
+               fragmentManager = table.getSupportFragmentManager();
             }
 
             // The column name is used as the picker's fragment tag.

@@ -39,7 +39,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                         } else {
                             ((Switch) activity.binding.proSwitch).setChecked(false);
                             activity.prefs.putString("auto_backup_enabled", "false");
-                            activity.showUpgradeDialog("feature_unlimited_backup");
+                            activity.showFeatureLockedDialog("feature_unlimited_backup");
                         }
                     } else {
                         ((TextView) activity.binding.backupToggleText).setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     int visibility;
                     // The empty hint shows only when the switch is on and no template fields
                     // exist.
-                    if (checked && activity.templateFields.size() == 0) {
+                    if (checked && activity.numericNames.size() == 0) {
                         emptyHint = (TextView) activity.binding.labelText;
                         visibility = View.VISIBLE;
                     } else {

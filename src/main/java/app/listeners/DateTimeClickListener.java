@@ -38,7 +38,7 @@ public final class DateTimeClickListener implements View.OnClickListener {
                     AddInputsActivity activity = this.activity;
                     // The tag includes the column id, e.g. "date5" for column 5, so each column's
                     // picker has its own tag.
-                    DatePickerDialog.newInstance(activity, year, month, day).show(activity.M(), "date" + column.index);
+                    DatePickerDialog.newInstance(activity, year, month, day).show(activity.getSupportFragmentManager(), "date" + column.index);
                     return;
                 }
             default:
@@ -49,7 +49,7 @@ public final class DateTimeClickListener implements View.OnClickListener {
                     int minute = calendar.get(Calendar.MINUTE);
                     AddInputsActivity activity = this.activity;
                     // Time picker tags follow the same pattern, e.g. "time5" for column 5.
-                    TimePickerDialog.newInstance(activity, hour, minute, false).show(activity.M(), "time" + column.index);
+                    TimePickerDialog.newInstance(activity, hour, minute, false).show(activity.getSupportFragmentManager(), "time" + column.index);
                     return;
                 }
         }

@@ -37,7 +37,7 @@ public final class DeleteSheetListener implements DialogInterface.OnClickListene
         SheetDatabase repository = table.databaseHelper;
         String tableName = (String) table.sheet.subsheet_tablenames.get(0);
         ColumnInfo column = this.sheet;
-        JSONArray columnsJson = table.columnsJson;
+        JSONArray columnsJson = table.arrColumns;
         int position = this.position;
         SheetInfo sheetInfo = table.sheet;
         try {

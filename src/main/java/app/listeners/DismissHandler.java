@@ -5,7 +5,9 @@ import android.content.DialogInterface;
 
 import com.excel.spreadsheet.activities.ActivityQuickTable;
 
+/* Left out: library code, see README (import only the DialogFragment branch uses)
 import fragment.DialogHost;
+*/
 
 /**
  * Kind 0 clears the quick table's unsaved-changes flag. Other kinds forward to the DialogHost only
@@ -26,6 +28,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             case 0:
                 ((ActivityQuickTable) this.target).hasUnsavedChanges = false;
                 return;
+            /* Left out: library code, see README (androidx DialogFragment's own dismiss listener; the app makes only kind 0)
             default:
                 DialogHost dialogHost = (DialogHost) this.target;
                 Dialog dialog = dialogHost.dialog;
@@ -34,6 +37,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                     return;
                 }
                 return;
+            */
         }
     }
 }

@@ -3,14 +3,18 @@ package app.listeners;
 import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
+/* Left out: library code, see README (imports only the library kinds use)
 import androidx.work.impl.foreground.SystemForegroundService;
+*/
 
 import app.callbacks.StatusCallback;
+/* Left out: library code, see README (imports only the library kinds use)
 import app.dispatch.DispatchHolder;
 import app.dispatch.DispatchReceiver;
 import app.handlers.ValueHandler;
 import app.init.InitCallback;
 import app.presenter.StatePresenter;
+*/
 import app.versioning.TaskHandler;
 
 import java.util.ArrayList;
@@ -33,6 +37,7 @@ public class DispatchRunnable implements Runnable {
         this.arg = arg;
     }
 
+    /* Left out: library code, see README (Firebase init-callback notifier; no app code makes it)
     // notifies every init callback: state 1 calls onInitialized, any other state onFailed
     public DispatchRunnable(List initCallbacks, int errorCode, Throwable throwable) {
         super();
@@ -45,6 +50,7 @@ public class DispatchRunnable implements Runnable {
         this.payload = new ArrayList<>(initCallbacks);
         this.arg = errorCode;
     }
+    */
 
     public final void run() {
         int kind = this.kind;
@@ -60,6 +66,7 @@ public class DispatchRunnable implements Runnable {
                         statusCallback.onStatus(arg);
                     }
                     break;
+                /* Left out: library code, see README (kinds 2-7: WorkManager, Material date picker, Firebase; no app code makes them)
                 case 2:
                     ((StatePresenter) payload).updateState(arg);
                     break;
@@ -102,6 +109,7 @@ public class DispatchRunnable implements Runnable {
                     }
                 }
                 break;
+                */
 
 
             }

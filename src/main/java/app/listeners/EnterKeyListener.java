@@ -85,7 +85,7 @@ public final class EnterKeyListener implements TextView.OnEditorActionListener {
                             createCustomSheetActivity.addChip(customSheetText, flexboxLayout, editText);
                         }
                         editText.setText("");
-                        CreateCustomSheetActivity.refreshChips(createCustomSheetActivity, editText, flexboxLayout);
+                        CreateCustomSheetActivity.updateHint(createCustomSheetActivity, editText, flexboxLayout);
                     }
                     break;
                 }
@@ -108,7 +108,7 @@ public final class EnterKeyListener implements TextView.OnEditorActionListener {
                         createSheetActivity.addChip(sheetText, flexboxLayout, editText);
                     }
                     editText.setText("");
-                    CreateSheetActivity.refreshChips(createSheetActivity, editText, flexboxLayout);
+                    CreateSheetActivity.updateHint(createSheetActivity, editText, flexboxLayout);
                     break;
                 }
                 break;

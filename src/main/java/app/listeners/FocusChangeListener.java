@@ -30,6 +30,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 1:
                 ((Menu) obj).findItem(2131361862).setVisible(hasFocus);
                 return;
+            /* Left out: library code, see README (SearchView's own query focus forwarder)
             default:
                 SearchView searchView = (SearchView) obj;
                 // G0 may be null, and then the change is dropped.
@@ -39,6 +40,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     return;
                 }
                 return;
+            */
         }
     }
 }

@@ -32,7 +32,7 @@ public final class ImageClearListener implements View.OnClickListener
     {
         switch (action) {
             default:
-                String tag = activity.pendingFieldTag;
+                String tag = activity.barcodeTag;
                 imageView.setTag(tag);
                 cardView.setVisibility(View.GONE);
                 activity.imageUri = null;
@@ -42,7 +42,7 @@ public final class ImageClearListener implements View.OnClickListener
                 activity.imageUri = null;
                 activity.imageBytes = null;
 
-                imageView.setTag(activity.pendingFieldTag);
+                imageView.setTag(activity.barcodeTag);
                 cardView.setVisibility(View.GONE);
                 break;
         }

@@ -1,8 +1,9 @@
 package app.listeners;
 
 import com.excel.spreadsheet.activities.MapActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class MapFailureListener implements D3.f_2 {
+public final class MapFailureListener implements OnFailureListener {
     public final MapActivity activity;
 
     public MapFailureListener(MapActivity activity) {

@@ -3,9 +3,12 @@ package app.listeners;
 import android.location.Location;
 
 import com.excel.spreadsheet.activities.MapActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class MapLocationCallback implements D3.g_2 {
+public final class MapLocationCallback implements OnSuccessListener {
     public final MapActivity activity;
 
     public MapLocationCallback(MapActivity activity) {
@@ -13,7 +16,7 @@ public final class MapLocationCallback implements D3.g_2 {
     }
 
     @Override
-    public void d(Object obj) {
+    public void onSuccess(Object obj) {
         // A null location takes the same scheduleNavigation fallback as MapFailureListener.
         Location location = (Location)obj;
         MapActivity mapactivity = activity;
@@ -21,12 +24,12 @@ public final class MapLocationCallback implements D3.g_2 {
             // Mark the current location and zoom the map to it
             mapactivity.locationSource.dismissDialog();
             LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
-            v3.a_2 markeroptions = new v3.a_2();
-            markeroptions.i = latlng;
-            markeroptions.U = MapActivity.createMarkerIcon(mapactivity);
-            mapactivity.mapViewModel.k(markeroptions);
-            mapactivity.mapViewModel.s(c3.a_2.w(latlng));
-            mapactivity.mapViewModel.l(c3.a_2.F(11F));
+            MarkerOptions markeroptions = new MarkerOptions();
+            markeroptions.position(latlng);
+            markeroptions.icon(MapActivity.createMarkerIcon(mapactivity));
+            mapactivity.mapViewModel.addMarker(markeroptions);
+            mapactivity.mapViewModel.moveCamera(CameraUpdateFactory.newLatLng(latlng));
+            mapactivity.mapViewModel.animateCamera(CameraUpdateFactory.zoomTo(11F));
         } else
         {
             mapactivity.scheduleNavigation();

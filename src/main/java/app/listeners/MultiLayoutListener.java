@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.ActivityQuickTable;
+/* Left out: library code, see README (kinds 1 to 7: Material and AppCompat layout listeners)
 import com.google.android.material.navigation.NavigationView;
 
 import menu.BottomDialog;
@@ -27,6 +28,7 @@ import popup.PopupMenu2;
 
 import views.ObservedView;
 import views.ObservedViewGroup;
+*/
 
 /**
  * Coordinator for layout-related listeners.
@@ -85,6 +87,7 @@ public final class MultiLayoutListener implements ViewTreeObserver.OnGlobalLayou
                     dispatcher.hasUnsavedChanges = false;
                 }
             }
+            /* Left out: library code, see README (kinds 1 to 7: Material and AppCompat layout listeners)
             case 1 -> {
                 NavigationView nav = (NavigationView) target;
                 // getLocationOnScreen fills index 0 with x and index 1 with y.
@@ -190,6 +193,7 @@ public final class MultiLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 ViewTreeObserver viewTreeObserver = parentView.getViewTreeObserver();
                 viewTreeObserver.removeGlobalOnLayoutListener(this);
             }
+            */
         }
     }
 }

@@ -2,8 +2,10 @@ package app.listeners;
 
 import android.widget.TextView;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.indicator.PageIndicator;
-import app.viewpager.PageChangeListener;
+*/
+import androidx.viewpager.widget.ViewPager;
 
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.ActivitySlider;
@@ -13,7 +15,7 @@ import com.excel.spreadsheet.activities.ActivitySlider;
  * any other kind the target is a PageIndicator that receives scroll offsets. A target that doesn't
  * match its kind throws ClassCastException.
  */
-public final class PageSelectionListener implements PageChangeListener {
+public final class PageSelectionListener implements ViewPager.OnPageChangeListener {
     public final int kind;
     public final Object target;
 
@@ -42,13 +44,15 @@ public final class PageSelectionListener implements PageChangeListener {
     }
 
     @Override // app.viewpager.PageChangeListener
-    public final void onPageScrolled(int i, float f) {
+    public final void onPageScrolled(int i, float f, int pixels) {
         switch (this.kind) {
             case 0:
                 break;
+            /* Left out: library code, see README (the dots indicator's own page listener)
             default:
                 ((PageIndicator) this.target).onPageScrolled(i, f);
                 break;
+            */
         }
     }
 
@@ -60,9 +64,9 @@ public final class PageSelectionListener implements PageChangeListener {
                 // The last slide shows "finish" and every other slide shows "next". Paging back
                 // from the end restores "next".
                 if (i == activitySlider.slides.size() - 1) {
-                    ((TextView) activitySlider.binding.nextButton).setText(activitySlider.getResources().getString(R.string.finish));
+                    ((TextView) activitySlider.binding.fourth).setText(activitySlider.getResources().getString(R.string.finish));
                 } else {
-                    ((TextView) activitySlider.binding.nextButton).setText(activitySlider.getResources().getString(R.string.next));
+                    ((TextView) activitySlider.binding.fourth).setText(activitySlider.getResources().getString(R.string.next));
                 }
                 break;
         }

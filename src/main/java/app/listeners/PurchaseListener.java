@@ -2,11 +2,10 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import app.billing.BillingConnection;
-import app.billing.PurchaseQueryCallback;
-import app.errors.ExportError;
-import app.result.BillingResponse;
-import app.ui.PurchaseQueryParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import com.android.billingclient.api.Purchase;
 import com.excel.spreadsheet.activities.MainActivity;
@@ -19,7 +18,7 @@ import java.util.List;
  * none is found or the query fails, queries "subs" purchases with a kind 0 listener. Kind 0
  * settles the status from monthly or yearly subscriptions.
  */
-public final class PurchaseListener implements PurchaseQueryCallback {
+public final class PurchaseListener implements PurchasesResponseListener {
    public final int kind;
    public final MainActivity activity;
    /**
@@ -36,18 +35,18 @@ public final class PurchaseListener implements PurchaseQueryCallback {
 
 
    @Override
-   public final void onPurchasesResult(BillingResponse finalPurchaseResult, List purchase) {
+   public final void onQueryPurchasesResponse(BillingResult finalPurchaseResult, List purchase) {
       int kind = this.kind;
       MainActivity finalActivity = this.activity;
       if (kind != 0) {
-         if (finalPurchaseResult.responseCode == 0) {
+         if (finalPurchaseResult.getResponseCode() == 0) {
             Purchase purchaseObj = null;
             boolean found = false;
 
             for (Purchase candidate : (List<Purchase>) purchase) {
                // Either product name counts. If several purchases match, the last one in the list
                // is kept.
-               if (candidate.a().contains("excelled_pro_lifetime") || candidate.a().contains("excelled_pro_lifetime_original")) {
+               if (candidate.getProducts().contains("excelled_pro_lifetime") || candidate.getProducts().contains("excelled_pro_lifetime_original")) {
                   found = true;
                   purchaseObj = candidate;
                }
@@ -66,27 +65,27 @@ public final class PurchaseListener implements PurchaseQueryCallback {
                finalActivity.refreshProState();
             } else {
                // no lifetime purchase, so look for an active subscription
-               BillingConnection billingclient = finalActivity.billingClient;
-               ExportError gService = new ExportError(7);
-               gService.productType = "subs";
-               PurchaseQueryParams queryParams = gService.build();
-               billingclient.queryPurchases(queryParams, new PurchaseListener(finalActivity, 0));
+               BillingClient billingclient = finalActivity.billingClient;
+               QueryPurchasesParams.Builder gService = QueryPurchasesParams.newBuilder();
+               gService.setProductType("subs");
+               QueryPurchasesParams queryParams = gService.build();
+               billingclient.queryPurchasesAsync(queryParams, new PurchaseListener(finalActivity, 0));
             }
          } else {
             // A failed lifetime query still falls through to the subscription query.
-            BillingConnection billingclient = finalActivity.billingClient;
-            ExportError exportError = new ExportError(7);
-            exportError.productType = "subs";
-            PurchaseQueryParams queryProductDetailsParams = exportError.build();
+            BillingClient billingclient = finalActivity.billingClient;
+            QueryPurchasesParams.Builder exportError = QueryPurchasesParams.newBuilder();
+            exportError.setProductType("subs");
+            QueryPurchasesParams queryProductDetailsParams = exportError.build();
             PurchaseListener purchaseListener = new PurchaseListener(finalActivity, 0);
-            billingclient.queryPurchases(queryProductDetailsParams, purchaseListener);
+            billingclient.queryPurchasesAsync(queryProductDetailsParams, purchaseListener);
          }
-      } else if (finalPurchaseResult.responseCode == 0) {
+      } else if (finalPurchaseResult.getResponseCode() == 0) {
          Purchase purchaseObj = null;
          boolean found = false;
 
          for (Purchase candidate : (List<Purchase>) purchase) {
-            if (candidate.a().contains("excelled_pro_monthly") || candidate.a().contains("excelled_pro_yearly")) {
+            if (candidate.getProducts().contains("excelled_pro_monthly") || candidate.getProducts().contains("excelled_pro_yearly")) {
                found = true;
                purchaseObj = candidate;
             }

@@ -5,10 +5,10 @@ import com.excel.spreadsheet.activities.MainActivity;
 import com.excel.spreadsheet.activities.SubscriptionActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import billing.BillingService;
-import billing.PurchasesQueryListener;
-import params.ParamsBuilder;
-import responses.BillingResponse;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * with kind 1. Kind 1 looks for a monthly or yearly subscription and, if none is found, stores pro
  * as inactive.
  */
-public final class PurchasesResponseHandler implements PurchasesQueryListener {
+public final class PurchasesResponseHandler implements PurchasesResponseListener {
     public final SubscriptionActivity activity;
     public final boolean autoShowToast;
     public final int kind;
@@ -31,14 +31,14 @@ public final class PurchasesResponseHandler implements PurchasesQueryListener {
     }
 
     @Override
-    public final void onPurchasesResponse(BillingResponse billingResult, List list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         Purchase obj;
         PurchasesResponseHandler purchasesResponseHandler = this;
         switch (purchasesResponseHandler.kind) {
             case 0:
                 // 0 is the Play Billing OK code. Any other code returns without dismissing the
                 // tracker.
-                if (billingResult.responseCode == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     boolean z = false;
                     if (list.size() > 0) {
                         obj = null;
@@ -56,10 +56,10 @@ public final class PurchasesResponseHandler implements PurchasesQueryListener {
                     SubscriptionActivity subscriptionActivity = purchasesResponseHandler.activity;
                     subscriptionActivity.tracker.dismissDialog();
                     if (!z) {
-                        BillingService billingService = subscriptionActivity.billingManager;
-                        ParamsBuilder paramsBuilder = new ParamsBuilder(7);
-                        paramsBuilder.productType = "subs";
-                        billingService.fetchPurchases(paramsBuilder.build(), new PurchasesResponseHandler(subscriptionActivity, 1));
+                        BillingClient billingService = subscriptionActivity.billingManager;
+                        QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder();
+                        paramsBuilder.setProductType("subs");
+                        billingService.queryPurchasesAsync(paramsBuilder.build(), new PurchasesResponseHandler(subscriptionActivity, 1));
                         return;
                     }
                     subscriptionActivity.handlePurchase(obj);
@@ -74,7 +74,7 @@ public final class PurchasesResponseHandler implements PurchasesQueryListener {
                 }
                 return;
             default:
-                if (billingResult.responseCode == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     boolean z2 = false;
                     if (list.size() > 0) {
                         obj = null;

@@ -25,7 +25,7 @@ public final class QuickTableClickListener implements View.OnClickListener {
         // The clicked view is ignored, and only mode decides the action.
         switch (mode) {
             case 0:
-                this.table.interstitialAdManager.showInterstitial("FullScreen_Ad_Back");
+                this.table.interstitialAdManager.showAdOrFinish("FullScreen_Ad_Back");
                 return;
             // Clearing sets the text to an empty string; nothing else in the table is reset here.
             case 1:

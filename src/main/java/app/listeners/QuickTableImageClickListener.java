@@ -69,7 +69,7 @@ public final class QuickTableImageClickListener implements View.OnClickListener 
 
                 // pendingImageUri is set to null before saveCellValue runs, so that call reads
                 // null from this field.
-                activity_.pendingImageUri = null;
+                activity_.imgUri = null;
 
                 activity_.selectedCell = cell_;
 

@@ -70,7 +70,7 @@ public final class QuickTableMenuListener implements PopupMenu.OnMenuItemClickLi
                 // rowIds and updatedRows have the same length only when the loop reaches index
                 // size - 2.
                 if (i == this.activity.rowList.size() - 2) {
-                    this.activity.pendingRow = (SheetRow) this.activity.rowList.get(i);
+                    this.activity.rowTemp = (SheetRow) this.activity.rowList.get(i);
                 } else {
                     updatedRows.add(row);
                 }
@@ -126,7 +126,7 @@ public final class QuickTableMenuListener implements PopupMenu.OnMenuItemClickLi
             this.activity.selectedCell = this.cellView;
             ((TextView) this.cellView).setText(this.activity.pendingTitle);
             ((SheetCell) this.activity.currentRow.cells.get(this.columnIndex)).value = this.activity.pendingTitle;
-            this.activity.needsDbUpdate = true;
+            this.activity.isUpdate = true;
             this.activity.currentRow.getClass();
             this.activity.persistSheet((String) this.activity.sheet.subsheet_tablenames.get(0));
             this.activity.selectedCell.setBackground(this.activity.getResources().getDrawable(R.drawable.editext_box_selected));

@@ -5,13 +5,13 @@ import android.widget.TextView;
 import com.excel.spreadsheet.activities.ActivityQuickTable;
 
 import androidx.appcompat.widget.SearchView;
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Serves both as the search callback that highlights matching cells and as the failure path of the
  * location request, which schedules a delayed refresh.
  */
-public final class QuickTableSearchListener implements SearchView.OnQueryTextListener, FailureListener {
+public final class QuickTableSearchListener implements SearchView.OnQueryTextListener, OnFailureListener {
     public final ActivityQuickTable table;
 
     public QuickTableSearchListener(ActivityQuickTable activityQuickTable) {

@@ -56,7 +56,7 @@ public final class RowMenuListener implements PopupMenu.OnMenuItemClickListener 
                         Toast.makeText(quickTableActivity, quickTableActivity.getResources().getString(R.string.limit_exceeded), Toast.LENGTH_SHORT).show();
                         return true;
                     }
-                    quickTableActivity.insertColumnAt(rowPosition);
+                    quickTableActivity.on_insert_column(rowPosition);
                 } else if (menuItem.getItemId() == R.id.delete_table_column) {
                     ActivityQuickTable quickTableActivity = (ActivityQuickTable) baseActivity;
                     int quickTableConstant3 = ActivityQuickTable.DEFAULT_FLAG;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.model.ColumnInfo;
 import app.model.SheetInfo;
 import app.model.SheetRow;
-import app.tasks2.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.CustomDetailsActivity;
@@ -54,7 +54,7 @@ public final class SheetImportTask extends AsyncTask {
                             // activity.columns needs at least length - 1 entries.
                             column.index = -1;
                         } else {
-                            ColumnInfo newColumn = (ColumnInfo) activity.columns.get(index - 1);
+                            ColumnInfo newColumn = (ColumnInfo) activity.columnDefs.get(index - 1);
                             column.index = newColumn.index;
                         }
 
@@ -76,7 +76,7 @@ public final class SheetImportTask extends AsyncTask {
                 }
                 // Parsing runs even if reading the columns stopped early, using whatever columns
                 // were collected.
-                activity.rows = activity.sheetParser.parseRows(activity.importedData, columns, activity.columnsJson, "custom_sheet_new");
+                activity.rows = activity.excelImporter.readRows(activity.fileUri, columns, activity.columnsJson, "custom_sheet_new");
                 return null;
             default:
                 // args must be a SheetInfo[] whose first entry has at least one table name. Every
@@ -93,7 +93,7 @@ public final class SheetImportTask extends AsyncTask {
                         String rowId = "saveSheetRow";
                         // A row that fails to save is logged and skipped, so the remaining rows
                         // are still saved.
-                        activity.database.saveRow(tableName, focus, spValues, rowCount, spValues.columns, rowId);
+                        activity.sheetRepository.insertRow(tableName, focus, spValues, rowCount, spValues.columns, rowId);
                     } catch (Exception eg) {
                         Log.e("SQLITE", eg.getLocalizedMessage());
                     }
@@ -111,7 +111,7 @@ public final class SheetImportTask extends AsyncTask {
             case 0:
                 super.onPreExecute();
                 ImportSheetActivity activity = this.activity;
-                activity.progressText.setText(activity.getResources().getString(R.string.progress));
+                activity.loadingMessage.setText(activity.getResources().getString(R.string.progress));
                 if (!activity.isFinishing()) {
                     activity.progress.showDialog();
                 }
@@ -134,16 +134,16 @@ public final class SheetImportTask extends AsyncTask {
                 if (activity.rows.size() > 0) {
                     // The activity is registered as the database listener before
                     // run("createSheet") so it receives that result.
-                    activity.database.setListener(activity, activity);
+                    activity.sheetRepository.init(activity, activity);
 
-                    activity.database.run("createSheet");
+                    activity.sheetRepository.ensureSheetInfoTable("createSheet");
                 } else {
                     if (!activity.isFinishing()) {
                         activity.progress.dismissDialog();
                     }
                     /*Pop Error*/
                     String error = activity.getResources().getString(R.string.table_not_updated);
-                    activity.showError(error);
+                    activity.showErrorDialog(error);
                 }
                 return;
             default:
@@ -162,7 +162,7 @@ public final class SheetImportTask extends AsyncTask {
                 /*Send Table Import Info*/
                 activity.analytics.logEvent("ImportExcel", "ImportExcel");
 
-                if (!activity.preferences.getBoolean("isExcelledProActive")) {
+                if (!activity.prefs.getBoolean("isExcelledProActive")) {
                     /*Show Ad*/
                     InterstitialAd interstitialAd =
                             activity.interstitialAd;
@@ -175,10 +175,10 @@ public final class SheetImportTask extends AsyncTask {
                     // sheetNameInput. That name must still match the saved sheet.
                     Intent open = new Intent(activity, CustomDetailsActivity.class);
 
-                    EditText spreadsheetName = (EditText) activity.binding.sheetNameInput;
+                    EditText spreadsheetName = (EditText) activity.binding.nameInput;
                     String title = spreadsheetName.getText().toString();
 
-                    open.putExtra("Spreadsheet", activity.database.getSpreadsheet(title));
+                    open.putExtra("Spreadsheet", activity.sheetRepository.findSheet(title));
                     activity.startActivity(open);
                     activity.finish();
                 }
@@ -194,7 +194,7 @@ public final class SheetImportTask extends AsyncTask {
                 super.onProgressUpdate(array);
                 ImportSheetActivity activity = this.activity;
                 // Shows the zero-based row index, so with 10 rows the last update reads 9.
-                activity.progressText.setText(array[0] + activity.getResources().getString(R.string.record));
+                activity.loadingMessage.setText(array[0] + activity.getResources().getString(R.string.record));
                 return;
             default:
                 super.onProgressUpdate(values);

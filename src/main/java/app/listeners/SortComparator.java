@@ -3,7 +3,9 @@ package app.listeners;
 import app.model.NoteInfo;
 import app.model.SheetCell;
 import app.model.SheetRow;
+/* Left out: library code, see README (kind 3, rank comparator)
 import app.util.SortKeyProvider;
+*/
 
 import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
 import com.excel.spreadsheet.activities.BarcodeProActivity;
@@ -26,10 +28,12 @@ public final class SortComparator implements Comparator {
         kind = tag;
     }
 
+    /* Left out: library code, see README (kind 3, rank comparator)
     public SortComparator(SortKeyProvider reference) {
         kind = 3;
         value = reference;
     }
+    */
 
     @Override
     public final int compare(Object obj, Object obj1) {
@@ -90,7 +94,7 @@ public final class SortComparator implements Comparator {
                     throw new IllegalArgumentException(parseexception1);
                 }
             }
-            case 2: {
+            case 2: default: {
                 NoteInfo noteinfo1 = (NoteInfo)obj;
                 NoteInfo noteinfo = (NoteInfo)obj1;
                 Calendar calendar;
@@ -115,6 +119,7 @@ public final class SortComparator implements Comparator {
                     throw new IllegalArgumentException(exception);
                 }
             }
+            /* Left out: library code, see README (kind 3, rank comparator)
             default: {
                 SortKeyProvider sortkeyprovider = (SortKeyProvider)value;
                 // Lower rank sorts first, so ranks 2 and 5 give -3. Equal ranks fall back to class
@@ -128,6 +133,7 @@ public final class SortComparator implements Comparator {
                     return k;
                 }
             }
+            */
         }
     }
 }

@@ -5,28 +5,24 @@ import android.widget.TextView;
 import com.excel.spreadsheet.activities.SubscriptionActivity;
 
 import app.util.DispatchAdapter;
-import billing.BillingService;
-import billing.BillingSetupListener;
-import billing.ProductDetailsResult;
-import billing.ProductEntry;
-import billing.ProductPricesListener;
-import app.wrappers.TypedDelegate;
-import lists.FixedList;
-import lists.FixedLists;
-import params.ParamsBuilder;
-import products.ProductEntryBuilder;
-import responses.BillingResponse;
-import viewmodel.MapViewModel;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Kind 0 requests details for the monthly and yearly subscription products once setup finishes.
  * Other kinds query in-app purchases, and that handler moves on to subscriptions when no lifetime
  * purchase is found.
  */
-public final class SubscriptionBillingHandler implements BillingSetupListener, ProductPricesListener {
+public final class SubscriptionBillingHandler implements BillingClientStateListener, ProductDetailsResponseListener {
     public final int kind;
     public final SubscriptionActivity activity;
 
@@ -36,45 +32,49 @@ public final class SubscriptionBillingHandler implements BillingSetupListener, P
     }
 
     @Override
-    public final void onBillingSetupFinished(BillingResponse billingResult) {
+    public final void onBillingSetupFinished(BillingResult billingResult) {
         switch (this.kind) {
             case 0:
                 SubscriptionActivity subscriptionActivity = this.activity;
-                ProductEntryBuilder monthlyBuilder = new ProductEntryBuilder();
-                monthlyBuilder.productId = "excelled_pro_monthly";
-                monthlyBuilder.productType = "subs";
-                ProductEntry monthly = monthlyBuilder.build();
-                ProductEntryBuilder yearlyBuilder = new ProductEntryBuilder();
-                yearlyBuilder.productId = "excelled_pro_yearly";
-                yearlyBuilder.productType = "subs";
-                FixedList products = FixedLists.of(monthly, yearlyBuilder.build());
-                TypedDelegate delegate = new TypedDelegate(6);
-                delegate.setProducts(products);
-                MapViewModel mapViewModel = new MapViewModel(delegate);
-                subscriptionActivity.billingManager.fetchProductDetails(mapViewModel, new DispatchAdapter(subscriptionActivity, 28));
+                QueryProductDetailsParams.Product.Builder monthlyBuilder = QueryProductDetailsParams.Product.newBuilder();
+                monthlyBuilder.setProductId("excelled_pro_monthly");
+                monthlyBuilder.setProductType("subs");
+                QueryProductDetailsParams.Product monthly = monthlyBuilder.build();
+                QueryProductDetailsParams.Product.Builder yearlyBuilder = QueryProductDetailsParams.Product.newBuilder();
+                yearlyBuilder.setProductId("excelled_pro_yearly");
+                yearlyBuilder.setProductType("subs");
+                List products = Arrays.asList(monthly, yearlyBuilder.build());
+                QueryProductDetailsParams.Builder delegate = QueryProductDetailsParams.newBuilder();
+                delegate.setProductList(products);
+                QueryProductDetailsParams mapViewModel = delegate.build();
+                subscriptionActivity.billingManager.queryProductDetailsAsync(mapViewModel, new DispatchAdapter(subscriptionActivity, 28));
                 return;
             default:
                 SubscriptionActivity subscriptionActivity2 = this.activity;
-                BillingService billingService = subscriptionActivity2.billingManager;
-                ParamsBuilder paramsBuilder = new ParamsBuilder(7);
-                paramsBuilder.productType = "inapp";
-                billingService.fetchPurchases(paramsBuilder.build(), new PurchasesResponseHandler(subscriptionActivity2, 0));
+                BillingClient billingService = subscriptionActivity2.billingManager;
+                QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder();
+                paramsBuilder.setProductType("inapp");
+                billingService.queryPurchasesAsync(paramsBuilder.build(), new PurchasesResponseHandler(subscriptionActivity2, 0));
                 return;
         }
     }
 
     @Override
-    public final void onProductDetailsResponse(ArrayList arrayList) {
+    public final void onBillingServiceDisconnected() {
+    }
+
+    @Override
+    public final void onProductDetailsResponse(BillingResult billingResult, List arrayList) {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            ProductDetailsResult productDetailsResult = (ProductDetailsResult) it.next();
-            if (productDetailsResult.productId.equalsIgnoreCase("excelled_pro_lifetime")) {
+            ProductDetails productDetailsResult = (ProductDetails) it.next();
+            if (productDetailsResult.getProductId().equalsIgnoreCase("excelled_pro_lifetime")) {
                 SubscriptionActivity subscriptionActivity = this.activity;
-                String str = productDetailsResult.pricing().formattedPrice;
+                String str = productDetailsResult.getOneTimePurchaseOfferDetails().getFormattedPrice();
                 subscriptionActivity.lifetimeSku = str;
                 subscriptionActivity.prefs.putString("key_excelled_pro_lifetime", str);
-            } else if (productDetailsResult.productId.equalsIgnoreCase("excelled_pro_lifetime_original")) {
-                this.activity.pendingSku = productDetailsResult.pricing().formattedPrice;
+            } else if (productDetailsResult.getProductId().equalsIgnoreCase("excelled_pro_lifetime_original")) {
+                this.activity.pendingSku = productDetailsResult.getOneTimePurchaseOfferDetails().getFormattedPrice();
             }
         }
         SubscriptionActivity subscriptionActivity2 = this.activity;

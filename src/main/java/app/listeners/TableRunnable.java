@@ -2,14 +2,20 @@ package app.listeners;
 
 import com.excel.spreadsheet.activities.ActivityQuickTable;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import api.ServiceApi;
 import api.ServiceOptions;
 import api.ServiceOptionsDefaults;
 import api.ServiceSettings;
 import colors.ColorDefaults;
-import app.versioning.TaskHandler;
 import app.location.LocationClient;
 import tasks.Task2;
+*/
+import android.location.Location;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import app.versioning.TaskHandler;
 
 import java.util.ArrayList;
 
@@ -36,16 +42,18 @@ public final class TableRunnable implements Runnable {
                 activityQuickTable.loadRows();
                 return;
             case 1:
+                /* Left out: library code, see README (LocationServices.getFusedLocationProviderClient inlined)
                 ServiceApi colorApi = ColorDefaults.api;
                 ServiceOptions options = ServiceOptionsDefaults.NONE;
                 ServiceSettings settings = ServiceSettings.DEFAULT;
                 ServiceApi api = LocationClient.API;
-                LocationClient locationClient = new LocationClient(activityQuickTable, activityQuickTable, api, options, settings);
-                Task2 task = locationClient.request();
+                */
+                FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(activityQuickTable);
+                Task<Location> task = locationClient.getLastLocation();
                 // The success listener is registered with the activity as its first argument,
                 // while the failure listener is not.
-                task.addSuccessListener(activityQuickTable, new TaskHandler(activityQuickTable, 25));
-                task.addFailureListener(new QuickTableSearchListener(activityQuickTable));
+                task.addOnSuccessListener(activityQuickTable, new TaskHandler(activityQuickTable, 25));
+                task.addOnFailureListener(new QuickTableSearchListener(activityQuickTable));
                 return;
             default:
                 activityQuickTable.databaseHelper.loadRows((String) activityQuickTable.sheet.subsheet_tablenames.get(0), (ArrayList) activityQuickTable.sheet.columns);

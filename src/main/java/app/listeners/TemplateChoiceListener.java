@@ -8,7 +8,7 @@ import java.util.Collections;
 
 /**
  * Keeps one of two selection lists in step with a multi-choice dialog. Mode 0 updates
- * primarySelection; every other mode updates secondarySelection.
+ * mandatoryIndices; every other mode updates selectedIndices.
  */
 public final class TemplateChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     public final int mode;
@@ -25,24 +25,24 @@ public final class TemplateChoiceListener implements DialogInterface.OnMultiChoi
             case 0:
                 TemplateSettingsActivity templateSettingsActivity = this.activity;
                 if (isChecked) {
-                    templateSettingsActivity.primarySelection.add(Integer.valueOf(which));
+                    templateSettingsActivity.mandatoryIndices.add(Integer.valueOf(which));
                     // Sorting after each add keeps the list ascending.
-                    Collections.sort(templateSettingsActivity.primarySelection);
+                    Collections.sort(templateSettingsActivity.mandatoryIndices);
                     return;
                 } else {
                     // Boxing makes this remove by value. remove(int) would remove by index
                     // instead.
-                    templateSettingsActivity.primarySelection.remove(Integer.valueOf(which));
+                    templateSettingsActivity.mandatoryIndices.remove(Integer.valueOf(which));
                     return;
                 }
             default:
                 TemplateSettingsActivity templateSettingsActivity2 = this.activity;
                 if (isChecked) {
-                    templateSettingsActivity2.secondarySelection.add(Integer.valueOf(which));
-                    Collections.sort(templateSettingsActivity2.secondarySelection);
+                    templateSettingsActivity2.selectedIndices.add(Integer.valueOf(which));
+                    Collections.sort(templateSettingsActivity2.selectedIndices);
                     return;
                 } else {
-                    templateSettingsActivity2.secondarySelection.remove(Integer.valueOf(which));
+                    templateSettingsActivity2.selectedIndices.remove(Integer.valueOf(which));
                     return;
                 }
         }

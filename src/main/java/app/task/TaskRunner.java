@@ -10,8 +10,12 @@ import D2.z_2;
 
 import D3.d_2;
 import D3.p_2;
-*/
 import D3.v_2;
+*/
+import android.location.Location;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
 
 /* Left out: library code, see README (imports only the left-out code uses)
 import E8.h_2;
@@ -21,8 +25,10 @@ import F2.n_2;
 import G0.m_2;
 */
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import V2.e_2;
 import V2.g_2;
+*/
 
 /* Left out: library code, see README (imports only the left-out code uses)
 import app.ui.ItemViewHolder;
@@ -381,26 +387,30 @@ public final class TaskRunner
             }
             case 18: {
 
+                /* Left out: library code, see README (LocationServices.getFusedLocationProviderClient inlined)
                 e_2 locationApi = q3.b_2.a;
                 V2.a_2 options = V2.b_2.a;
                 g_2 settings = g_2.b;
                 e_2 clientApi = l3.c_2.b0;
-                final l3.c_2 client = new l3.c_2(((AddCustomInputActivity) target), ((AddCustomInputActivity) target), clientApi, options, settings);
-                final v_2 task = client.c();
-                task.n(((AddCustomInputActivity) target), new DispatchAdapter(((AddCustomInputActivity) target), 20));
-                task.m(new TaskHandler(((AddCustomInputActivity) target), 26));
+                */
+                final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(((AddCustomInputActivity) target));
+                final Task<Location> task = client.getLastLocation();
+                task.addOnSuccessListener(((AddCustomInputActivity) target), new DispatchAdapter(((AddCustomInputActivity) target), 20));
+                task.addOnFailureListener(new TaskHandler(((AddCustomInputActivity) target), 26));
                 break;
             }
             case 19: {
 
+                /* Left out: library code, see README (LocationServices.getFusedLocationProviderClient inlined)
                 e_2 locationApi = q3.b_2.a;
                 V2.a_2 options = V2.b_2.a;
                 g_2 settings = g_2.b;
                 e_2 clientApi = l3.c_2.b0;
-                final l3.c_2 client = new l3.c_2(((AddInputsActivity) target), ((AddInputsActivity) target), clientApi, options, settings);
-                final v_2 task = client.c();
-                task.n(((AddInputsActivity) target), new DispatchAdapter(((AddInputsActivity) target), 21));
-                task.m(new TaskHandler(((AddInputsActivity) target), 27));
+                */
+                final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(((AddInputsActivity) target));
+                final Task<Location> task = client.getLastLocation();
+                task.addOnSuccessListener(((AddInputsActivity) target), new DispatchAdapter(((AddInputsActivity) target), 21));
+                task.addOnFailureListener(new TaskHandler(((AddInputsActivity) target), 27));
                 break;
             }
             case 20: {

@@ -1,5 +1,6 @@
 package app.util2;
 
+/* Left out: library code, see README (imports of library internals)
 import blocks.SuspendBlock;
 
 import wrappers.WrappedError;
@@ -18,6 +19,7 @@ import timeout.WaitNode;
 import backup.ExcelBackupReader;
 
 import plugins.Build;
+*/
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -32,6 +34,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+/* Left out: library code, see README (imports of library internals)
 import com.google.android.gms.internal.ads.zzbus;
 import com.google.android.gms.internal.ads.zzcbn;
 
@@ -42,6 +45,7 @@ import shape.DefaultCallback;
 import shape.ShadowDrawable;
 
 import attrs.TypedAttributes;
+*/
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -54,6 +58,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+/* Left out: library code, see README (imports of library internals)
 import kotlin.coroutines.Continuation;
 
 import parcel.BitmapDescriptorFactoryBase;
@@ -61,6 +66,7 @@ import parcel.BitmapDescriptorFactoryBase;
 import checks.Checks;
 
 import callbacks.Callback;
+*/
 
 
 
@@ -68,6 +74,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/* Left out: library code, see README (imports of library internals)
 import text.StringUtils;
 
 import rx.SheetDatabase;
@@ -80,10 +87,13 @@ import maps.SafeParcelReader;
 import exceptions.CancelledError;
 import exceptions.DisposedError;
 import exceptions.UnhandledError;
+*/
 
 import androidx.collection.ArrayMap;
 
+/* Left out: library code, see README (imports of library internals)
 import functions.Preconditions;
+*/
 
 import androidx.core.content.ContextCompat;
 
@@ -104,12 +114,14 @@ public abstract class AppUtils {
      * @param obj Object whose class name is used
      * @return {@link CreateArgs} object created from the simple class name
      */
+    /* Left out: library code, see README
     public static CreateArgs getSimpleClassName(Object obj) {
         // A null obj throws NullPointerException at getClass().
         return new CreateArgs(obj
                 .getClass()
                 .getSimpleName());
     }
+    */
 
     /**
      * Reads points as x,y pairs, and a trailing odd value is ignored. Each coordinate is first
@@ -183,6 +195,7 @@ public abstract class AppUtils {
      * Runs callable with disk reads and writes allowed in this thread's StrictMode policy. The
      * builder starts from the original policy, so its other rules stay in force.
      */
+    /* Left out: library code, see README
     public static Object runWithLaxStrictMode(Context context, Callable callable) {
         Object result = null;
         try {
@@ -207,12 +220,15 @@ public abstract class AppUtils {
             return result;
         }
     }
+    */
 
     public abstract Method resolveMethod(Class cls, Field field);
 
     public abstract String[] getFieldNames(Class cls);
 
+    /* Left out: library code, see README
     public abstract Object runSuspending(SuspendBlock suspendBlock, Continuation continuation);
+    */
 
     public abstract boolean isTypeSupported(Class cls);
 
@@ -224,6 +240,7 @@ public abstract class AppUtils {
      * placeholders stay as "%s": ("a %s b %s", 1) gives "a 1 b %s". Surplus arguments go in
      * brackets: ("x=%s", 1, 2) gives "x=1 [2]".
      */
+    /* Left out: library code, see README
     public static String formatLenient(String str, Object... objArr) {
         for (int i = 0; i < objArr.length; i++) {
             Object obj = objArr[i];
@@ -270,12 +287,14 @@ public abstract class AppUtils {
         }
         return sb.toString();
     }
+    */
 
     /**
      * Requires 0 <= i < i2 (index, size). A negative index is reported before size is looked at. A
      * negative size with a non-negative index throws IllegalArgumentException instead of
      * IndexOutOfBoundsException.
      */
+    /* Left out: library code, see README
     public static void checkIndex(int i, int i2) {
         String str;
         if (i < 0 || i >= i2) {
@@ -289,11 +308,13 @@ public abstract class AppUtils {
             throw new IndexOutOfBoundsException(str);
         }
     }
+    */
 
     /**
      * Requires 0 <= start i <= end i2 <= size i3, and start == end, an empty range, passes. Errors
      * are reported in this order: bad start, bad end, then end before start.
      */
+    /* Left out: library code, see README
     public static void checkRangeBounds(int i, int i2, int i3) {
         String str;
         if (i < 0 || i2 < i || i2 > i3) {
@@ -305,11 +326,13 @@ public abstract class AppUtils {
             throw new IndexOutOfBoundsException(str);
         }
     }
+    */
 
     /**
      * Builds the message for an invalid position. Here a position equal to size is allowed, unlike
      * in checkIndex. A negative size throws rather than returning a message.
      */
+    /* Left out: library code, see README
     public static String describePositionError(int i, int i2, String str) {
         if (i < 0) {
             return SafeParcelReader.formatMessage("%s (%s) must not be negative", str, Integer.valueOf(i));
@@ -319,11 +342,13 @@ public abstract class AppUtils {
             throw new IllegalArgumentException("negative size: " + i2);
         }
     }
+    */
 
     /**
      * A null result, a result that is not a SheetDatabase and any checked or unchecked failure
      * from the callable all leave through ExceptionHelper.wrapException.
      */
+    /* Left out: library code, see README
     public static SheetDatabase requireScheduler(Callable callable) {
         try {
             Object call = callable.call();
@@ -333,16 +358,19 @@ public abstract class AppUtils {
             throw ExceptionHelper.wrapException(th);
         }
     }
+    */
 
     /**
      * Only 1 selects DefaultCallback; 0 and every other value get CurrencyViewHolder(0).
      */
+    /* Left out: library code, see README
     public static Callback createStrategy(int i) {
         if (i != 0) {
             return i != 1 ? new CurrencyViewHolder(0) : new DefaultCallback();
         }
         return new CurrencyViewHolder(0);
     }
+    */
 
     /**
      * Divides i by i2 with the given rounding. For -7 / 2, FLOOR, UP, HALF_UP and HALF_EVEN give
@@ -466,6 +494,11 @@ public abstract class AppUtils {
         return null;
     }
 
+    /** The name ActivityCreateAttendance calls findViewByIdRecursive by. */
+    public static View findChildViewById(View view, int i) {
+        return findViewByIdRecursive(view, i);
+    }
+
     /**
      * Loads through the resource id first and falls back to the array's own value when there is no
      * resource id or that lookup returns null.
@@ -487,6 +520,7 @@ public abstract class AppUtils {
      * Same lookup as resolveColorStateList, but the final fallback goes through the holder rather
      * than the raw array.
      */
+    /* Left out: library code, see README
     public static ColorStateList resolveColorStateListFromHolder(Context context, TypedAttributes typedAttributes, int i) {
         TypedArray typedArray = (TypedArray) typedAttributes.array;
         if (typedArray.hasValue(i)) {
@@ -500,10 +534,12 @@ public abstract class AppUtils {
         }
         return typedAttributes.getColorStateList(i);
     }
+    */
 
     /**
      * Same id-first lookup with fallback as resolveColorStateList, applied to drawables.
      */
+    /* Left out: library code, see README
     public static Drawable resolveDrawable(Context context, TypedArray typedArray, int i) {
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
@@ -516,11 +552,13 @@ public abstract class AppUtils {
         }
         return typedArray.getDrawable(i);
     }
+    */
 
     /**
      * i is a style resource. 0 means none and gives 0, as does a style that lacks both attributes
      * read below.
      */
+    /* Left out: library code, see README
     public static int resolveDimensionPixelSize(Context context, int i) {
         if (i == 0) {
             return 0;
@@ -548,11 +586,13 @@ public abstract class AppUtils {
         return TypedValue.complexToDimensionPixelSize(typedValue.data, context.getResources()
                 .getDisplayMetrics());
     }
+    */
 
     /**
      * Idempotent once it succeeds, and the class lock keeps two callers from installing delegates
      * at the same time.
      */
+    /* Left out: library code, see README
     public static synchronized void initializeServices(Context context) {
         com.google.android.gms.common.internal.Preconditions.checkNotNull(context, "Context is null");
         if (!servicesInitialized) {
@@ -580,6 +620,7 @@ public abstract class AppUtils {
             }
         }
     }
+    */
 
     /**
      * The threshold is inclusive, so a font scale of exactly 1.3 counts as large.
@@ -596,15 +637,18 @@ public abstract class AppUtils {
         return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
     }
 
+    /* Left out: library code, see README
     public static Source passThrough(Source constant) {
         return constant;
     }
+    */
 
     /**
      * A null Throwable becomes a NullPointerException. The listed types pass through unchanged,
      * and everything else is wrapped in WrappedError before it goes to the current thread's
      * handler.
      */
+    /* Left out: library code, see README
     public static void reportUncaughtError(Throwable th) {
         if (th == null) {
             th = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
@@ -618,11 +662,13 @@ public abstract class AppUtils {
         currentThread.getUncaughtExceptionHandler()
                 .uncaughtException(currentThread, th);
     }
+    */
 
     /**
      * Same path as reportUncaughtError, for errors with no consumer left. Types outside the list
      * are wrapped with an explanatory message followed by the original's toString.
      */
+    /* Left out: library code, see README
     public static void reportUndeliveredError(Throwable th) {
         if (th != null) {
             boolean z = th instanceof CancelledSignal;
@@ -641,28 +687,34 @@ public abstract class AppUtils {
         currentThread.getUncaughtExceptionHandler()
                 .uncaughtException(currentThread, th);
     }
+    */
 
     /**
      * No-op unless the background is a ShadowDrawable.
      */
+    /* Left out: library code, see README
     public static void setShadowElevation(View view, float f) {
         Drawable background = view.getBackground();
         if ((background instanceof ShadowDrawable)) {
             ((ShadowDrawable) background).setElevation(f);
         }
     }
+    */
 
+    /* Left out: library code, see README
     public static void updateShadowElevation(View view) {
         Drawable background = view.getBackground();
         if ((background instanceof ShadowDrawable)) {
             computeElevation(view, (ShadowDrawable) background);
         }
     }
+    */
 
     /**
      * Sums the elevation of every View ancestor, not the view's own, and only when an elevation
      * overlay provider is present and enabled.
      */
+    /* Left out: library code, see README
     public static void computeElevation(View view, ShadowDrawable materialShapeDrawable) {
         if (materialShapeDrawable.state.elevationOverlayProvider != null && materialShapeDrawable.state.elevationOverlayProvider.enabled) {
             float f = 0.0f;
@@ -676,6 +728,7 @@ public abstract class AppUtils {
             }
         }
     }
+    */
 
     /**
      * Nested arrays and objects are converted recursively. JSONObject.NULL elements are kept as
@@ -700,6 +753,7 @@ public abstract class AppUtils {
      * after a plain wait, returns the head itself when the queue stayed empty for idleNanos, and
      * returns the unlinked first node once its deadline has passed.
      */
+    /* Left out: library code, see README
     public static WaitNode takeNextNode() throws InterruptedException {
         WaitNode headNode = WaitNode.head;
         Checks.requireNonNull(headNode);
@@ -743,6 +797,7 @@ public abstract class AppUtils {
 
         return candidate;
     }
+    */
 
 
     /**

@@ -119,7 +119,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // On the last slide, slider_shown is recorded and the subscription screen opens.
                 // The slider then finishes so Back cannot return to it. On any other slide the
                 // button advances one page.
-                if (((ViewPager) activitySlider.binding.viewPager).getCurrentItem() == activitySlider.slides.size() - 1) {
+                if (((ViewPager) activitySlider.binding.third).getCurrentItem() == activitySlider.slides.size() - 1) {
                     activitySlider.preferences.putBoolean("slider_shown", true);
                     Intent intent = new Intent(activitySlider, SubscriptionActivity.class);
                     intent.putExtra("isPromoOffer", false);
@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     activitySlider.finish();
                     return;
                 }
-                ViewPager viewPager = (ViewPager) activitySlider.binding.viewPager;
+                ViewPager viewPager = (ViewPager) activitySlider.binding.third;
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 return;
             }

@@ -6,9 +6,11 @@
 //   LocationManager holds (under Robolectric: what a test set with its ShadowLocationManager),
 //   or null when there is none or the location permission is missing;
 // - FusedLocationApi.requestLocationUpdates passes on every location the LocationManager's
-//   enabled providers report, at the request's interval, on the main looper.
+//   enabled providers report, at the request's interval, on the main looper;
+// - getFusedLocationProviderClient gives the task-based client (see FusedLocationProviderClient).
 package com.google.android.gms.location;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -72,6 +74,10 @@ public final class LocationServices {
             return PendingResult.answered(Status.RESULT_SUCCESS);
         }
     };
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+        return new FusedLocationProviderClient(activity);
+    }
 
     private LocationServices() {
     }

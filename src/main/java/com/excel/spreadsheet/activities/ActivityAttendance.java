@@ -213,7 +213,7 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.deleted_msg), 0).show();
                 }
-                this.adsManager.showAfterDelete("FullScreen_Ad_Delete");
+                this.adsManager.showAdThenFinish("FullScreen_Ad_Delete");
                 return;
             case "saveSheetRow":
                 analyticsTracker.logEvent("AttendanceEntry", "AttendanceEntry");
@@ -283,7 +283,7 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
         // super finishes the activity first, so the back ad is requested after it has started
         // closing.
         super.onBackPressed();
-        this.adsManager.showAfterBack("FullScreen_Ad_Back");
+        this.adsManager.showAdOrFinish("FullScreen_Ad_Back");
     }
 
     @Override

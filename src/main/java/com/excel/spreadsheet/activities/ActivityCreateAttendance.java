@@ -1,6 +1,6 @@
 package com.excel.spreadsheet.activities;
 
-import O5.InsetsListener;
+import insets.InsetsListener;
 
 import callbacks.ActionListener;
 
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import k3.Module;
+import databinding.ActivityCreateAttendanceBinding;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class ActivityCreateAttendance extends AppCompatActivity implements Actio
     public final Prefs tracker = Prefs.instance;
     public final SheetDatabase repository = SheetDatabase.INSTANCE;
 
-    public Module binding;
+    public ActivityCreateAttendanceBinding binding;
     public String sheetName;
     public String columnName;
     public JSONArray columns;
@@ -112,7 +112,7 @@ public class ActivityCreateAttendance extends AppCompatActivity implements Actio
         View view = getLayoutInflater().inflate(R.layout.activity_create_attendance, null, false);
 
         // Bind the required views; the first one missing from the layout is reported
-        Module createdBinding = null;
+        ActivityCreateAttendanceBinding createdBinding = null;
         // missingId is updated before each lookup, so the exception names the first required view
         // that is absent.
         int missingId = R.id.btnCreate;
@@ -145,7 +145,7 @@ public class ActivityCreateAttendance extends AppCompatActivity implements Actio
                                         if (toolbar != null) {
                                             // The binding is created only when every required view
                                             // was found.
-                                            createdBinding = new Module(root, btnCreate, etColumnName, etSheetName, root,
+                                            createdBinding = new ActivityCreateAttendanceBinding(root, btnCreate, etColumnName, etSheetName, root,
                                                     spinnerDateFormat, tvToDate, tvFromDate, toolbar);
                                         }
                                     }

@@ -37,7 +37,7 @@ import app.util2.AppUtils;
 
 import databinding.ActivityBinding;
 
-import handlers.InsetsListener;
+import insets.InsetsListener;
 
 
 import forms.NotebookDialogLayoutBinding;
@@ -48,7 +48,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import views.ViewHelper;
+import layouts.ContentBinding;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -153,7 +153,7 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
         i = R.id.includeAds;
         View includeAds = AppUtils.findViewByIdRecursive(root, R.id.includeAds);
         if (includeAds == null) throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
-        else ViewHelper.apply(includeAds);
+        else ContentBinding.bind(includeAds);
 
 
         RelativeLayout recyclerContainer = (RelativeLayout) AppUtils.findViewByIdRecursive(root, R.id.recyclerContainer);

@@ -33,7 +33,7 @@ import holders.ContextHolder;
 import app.notes.Prefs;
 import app.util2.AppUtils;
 
-import pdf.ActivityObserver;
+import observers.ActivityObserver;
 import com.gkemon.XMLtoPDF.PdfGenerator;
 
 import com.github.dhaval2404.imagepicker.ImagePicker;
@@ -77,6 +77,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.excel.spreadsheet.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import insets.InsetsListener;
 import app.util.D_2;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -157,7 +159,7 @@ public class ActivityInvoice extends AppCompatActivity implements View.OnClickLi
         AlertDialog.Builder builder = new AlertDialog.Builder(invoice);
         builder.setMessage(invoice.getResources().getString(R.string.delete_column_subtitle));
         builder.setPositiveButton(invoice.getResources().getString(R.string.delete), new InvoiceRemoveListener(invoice, columnPosition));
-        builder.setNegativeButton(invoice.getResources().getString(com.cis.commonutilities.R.string.cancel), new app.listeners.DismissDialogListener(2));
+        builder.setNegativeButton(invoice.getResources().getString(R.string.cancel), new app.listeners.DismissDialogListener(2));
         builder.show();
     }
 
@@ -166,7 +168,7 @@ public class ActivityInvoice extends AppCompatActivity implements View.OnClickLi
      * into rows.
      */
     public static void showEditItemDialog(ActivityInvoice invoice, int positionToEdit) {
-        app.ui.callbacks.SheetDialog editDialog = new app.ui.callbacks.SheetDialog(invoice);
+        BottomSheetDialog editDialog = new BottomSheetDialog(invoice);
         editDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         editDialog.setContentView(R.layout.add_item_bottomsheet);
 
@@ -183,7 +185,7 @@ public class ActivityInvoice extends AppCompatActivity implements View.OnClickLi
         }
 
         confirmButton.setOnClickListener(
-                new listeners.ItemEditClickListener(invoice, descriptionInput, quantityInput, priceInput, editDialog, positionToEdit)
+                new app.listeners.InvoiceItemSaveListener(invoice, descriptionInput, quantityInput, priceInput, editDialog, positionToEdit)
         );
 
         editDialog.show();
@@ -605,7 +607,7 @@ public class ActivityInvoice extends AppCompatActivity implements View.OnClickLi
             }
         } else if (view.getId() == R.id.payment_terms) {
             //Show the Textview Dialog
-            app.ui.callbacks.SheetDialog inputDialog = new app.ui.callbacks.SheetDialog(this);
+            BottomSheetDialog inputDialog = new BottomSheetDialog(this);
             inputDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             inputDialog.setContentView(R.layout.input_dialog_layout);
 
@@ -779,7 +781,7 @@ public class ActivityInvoice extends AppCompatActivity implements View.OnClickLi
             // implementation, and older versions another. Light status bars request dark status
             // bar icons.
             new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
-            ViewCompat.setOnApplyWindowInsetsListener((View) this.binding.rootLayout, new windowinsets.InsetsListener(11));
+            ViewCompat.setOnApplyWindowInsetsListener((View) this.binding.rootLayout, new InsetsListener(11));
 
             footerView = this.findViewById(R.id.items_layout);
             toolbarContainer = this.findViewById(R.id.bottomToolbar);

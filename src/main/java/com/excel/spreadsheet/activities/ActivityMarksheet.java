@@ -9,7 +9,7 @@ import app.listeners.MultiActionClickListener;
 
 import app.ui.callbacks.ActionClickListener;
 
-import app.observers.ActivityObserver;
+import observers.ActivityObserver;
 
 import callbacks.ActionCallback2;
 import callbacks.ActionListener;
@@ -38,9 +38,9 @@ import app.notes.Prefs;
 import app.sheet.tasks.SheetLoadTask;
 
 import app.util2.AppUtils;
-import app.views.ViewHelper;
+import layouts.ContentBinding;
 
-import app.insets.InsetsListener;
+import insets.InsetsListener;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -139,7 +139,7 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 				missingViewId = 2131362378;
 				View includedView = AppUtils.findViewByIdRecursive(rootView, 2131362378);
 				if (includedView != null) {
-					ViewHelper.bind(includedView);
+					ContentBinding.bind(includedView);
 					ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 					missingViewId = 2131362465;
 					RelativeLayout relativeLayout = (RelativeLayout) AppUtils.findViewByIdRecursive(rootView, 2131362465);
@@ -551,13 +551,13 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 			View renameButton = (Button) renameDialog.findViewById(2131361985);
 			nameInput.setText(sheetName);
 			nameInput.setSelection(nameInput.getText().toString().length());
-			renameButton.setOnClickListener(new MarksheetDialogClickListener(this, nameInput, renameDialog, 5));
+			renameButton.setOnClickListener(new MultiActionClickListener(this, nameInput, renameDialog, 5));
 		} else if (item.getItemId() == 2131362598) {
 			// Confirm before deleting the spreadsheet
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(getResources().getString(2131951844));
-			builder.setPositiveButton(getResources().getString(2131951908), new MultiActionClickListener(this, 1));
-			builder.setNegativeButton(getResources().getString(2131951836), new MultiActionClickListener(this, 0));
+			builder.setPositiveButton(getResources().getString(2131951908), new MarksheetDialogClickListener(this, 1));
+			builder.setNegativeButton(getResources().getString(2131951836), new MarksheetDialogClickListener(this, 0));
 			builder.show();
 		} else {
 			int itemId = item.getItemId();

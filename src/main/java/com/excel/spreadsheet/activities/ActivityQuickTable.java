@@ -1,10 +1,10 @@
 package com.excel.spreadsheet.activities;
 
-import E2.AnimatedTaskHolder;
+import app.listeners.AddViewRunnable2;
 
-import N1.ActivityObserver;
+import observers.ActivityObserver;
 
-import O5.InsetsListener;
+import insets.InsetsListener;
 
 import app.listeners.TouchFlagListener;
 import app.listeners.TableSpinnerListener;
@@ -146,7 +146,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
      */
     public static final int CODE = 14;
     public static final int DEFAULT_FLAG = 0;
-    public Runnable myTimedTask;
+    public Runnable pendingTask;
     public LocationTracker tableLoader;
     public View contentView;
     public LinearLayout tableMainLayout;
@@ -177,13 +177,13 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
     public SheetRow rowTemp = null;
     public List<ColumnInfo> columnsList = new ArrayList<>();
     public ArrayList<SheetRow> rowList = new ArrayList<>();
-    public final ArrayList<SheetRow> pendingRows = new ArrayList<>();
+    public final ArrayList<View> pendingRows = new ArrayList<>();
     public ArrayList<HashMap<String, Object>> typeMenuItems = new ArrayList<>();
     /**
      * Index 0 holds the active input view, and its tag names the input type.
      */
     public final ArrayList<View> cellList = new ArrayList<>();
-    public View actualView = null;
+    public View selectedCell = null;
     public final SheetDatabase databaseHelper = SheetDatabase.INSTANCE;
     public final ConfigStore sessionTracker = ConfigStore.instance;
     public final ContextHolder permissionManager = ContextHolder.instance;
@@ -198,11 +198,11 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
     public boolean isUpdate = false;
     public boolean isFirst = false;
     public boolean rowAdded = false;
-    public String type_column = "Text";
+    public String columnType = "Text";
     public String compare_value = "";
-    public String formula_query = "";
+    public String formulaExpression = "";
     public String criteria_query = "";
-    public String width_column = "";
+    public String previousWidth = "";
     public String previousWidth_column = "";
     public Uri imgUri = null;
     public String action = "";
@@ -212,25 +212,63 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
      * an interstitial.
      */
     public boolean insertAdPending = false;
-    public boolean ads = false;
+    public boolean showInterstitial = false;
     public boolean show_ad_flag = false;
     public int check_click = 0;
-    public int count_add_row = 0;
+    public int addedRowCount = 0;
     public int rowsOffset = 0;
     /**
      * Column index of the active cell, used when a picker or scanner returns.
      */
-    public int selectedITEM = 0;
+    public int activeColumnIndex = 0;
     /**
      * Row index of the active cell, used when a picker or scanner returns.
      */
-    public int cellOffset = 0;
+    public int activeCellOffset = 0;
     public final ArrayList<View> another_view = new ArrayList<>();
     public final ArrayList<View> row2_layouts = new ArrayList<>();
     public final ArrayList<View> list_view = new ArrayList<>();
     public JSONArray arrColumns = null;
     public final Handler myTimer = new Handler();
     public View first_view = null;
+    /**
+     * The same objects under the names the listeners, runnables and tasks reach them by.
+     * viewBinding is binding; rowsLayout and footerLayout are tableMainLayout and
+     * linearLayoutFooter, set in onCreate.
+     */
+    public DialogBinding viewBinding;
+    public final ArrayList<View> cellViews = cellList;
+    public final Handler mainHandler = myTimer;
+    public LinearLayout rowsLayout;
+    public LinearLayout footerLayout;
+    /**
+     * Cell editor state: cellChanged is true while the keyboard is up, hasUnsavedChanges while
+     * the column dialog is open.
+     */
+    public boolean cellChanged = false;
+    public boolean hasUnsavedChanges = false;
+    /**
+     * Cell menu state: the position of the last row insert and the copied cell text.
+     */
+    public int columnOffset = 0;
+    public String pendingTitle = "";
+    /**
+     * Formula dialog state: the function name, the column's current formula, the selected column
+     * tags (C1, C2, ...), the Number and Formula columns offered and their check boxes.
+     */
+    public String pendingName = "";
+    public String pendingLabel = "";
+    public TextView titleText;
+    public TextView subtitleText;
+    public FlexboxLayout chipLayout;
+    public Button saveButton;
+    public RadioButton radioOption1;
+    public RadioButton radioOption2;
+    public RadioButton radioOption3;
+    public RadioButton radioOption4;
+    public final ArrayList<String> savedRows = new ArrayList<>();
+    public final ArrayList<HashMap<String, String>> undoList = new ArrayList<>();
+    public final ArrayList<CheckBox> redoList = new ArrayList<>();
 
     public ActivityQuickTable() {
         new ArrayList<>();
@@ -254,7 +292,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
      * The chip container holds the chips followed by the input EditText, so more than one child
      * means at least one chip, and the hint is hidden.
      */
-    public static void updateChipLayout(ActivityQuickTable table, final EditText editText, final FlexboxLayout layout_chip) {
+    public static void updateChipHint(ActivityQuickTable table, final EditText editText, final FlexboxLayout layout_chip) {
         int count = layout_chip.getChildCount();
         // The last child is the EditText itself
         if (count > 1) {
@@ -375,7 +413,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
                 columnsList = sheet.columns;
                 arrColumns = buildColumnsJson((ArrayList<ColumnInfo>) columnsList, -1, "", "", "");
                 // Table columns are rewritten only for these types or when the width changed.
-                if (type_column.equalsIgnoreCase("Formula") || type_column.equalsIgnoreCase("Image") || type_column.equalsIgnoreCase("Text") || type_column.equalsIgnoreCase("Dropdown") || type_column.equalsIgnoreCase("CheckBox") || !previousWidth_column.equalsIgnoreCase(width_column)) {
+                if (columnType.equalsIgnoreCase("Formula") || columnType.equalsIgnoreCase("Image") || columnType.equalsIgnoreCase("Text") || columnType.equalsIgnoreCase("Dropdown") || columnType.equalsIgnoreCase("CheckBox") || !previousWidth_column.equalsIgnoreCase(previousWidth)) {
                     databaseHelper.loadRows(sheet.subsheet_tablenames.get(0), (ArrayList<ColumnInfo>) sheet.columns);
                 }
                 break;
@@ -459,7 +497,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
                     // With no cached rows, rowList is emptied and no totals row is added.
                     rowList.clear();
                 }
-                C2.SheetLoadTask sLoad = new C2.SheetLoadTask(ActivityQuickTable.this, 5);
+                app.sheet.tasks.SheetLoadTask sLoad = new app.sheet.tasks.SheetLoadTask(ActivityQuickTable.this, 5);
                 sLoad.execute();
                 // The interstitial is shown only after a row insert and only when the manager does
                 // not ask to skip it. Both paths clear insertAdPending, so one insert shows at
@@ -500,7 +538,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
                             txt_view.setText("" + rowsOffset);
                             TextView et = cell.findViewById(R.id.rowNumber);
                             et.setText("" + rowsOffset);
-                            runOnUiThread(new G2.DispatchTask(ActivityQuickTable.this, cell, row_layout, cell2, 8, false));
+                            runOnUiThread(new app.tasks2.DispatchTask(ActivityQuickTable.this, cell, row_layout, cell2, 8, false));
                             // otherwise
                         } else {
                             // text
@@ -513,7 +551,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
                             // IMAGE
                             if (sheet.columns.get(j).type.equalsIgnoreCase("Image")) {
                                 byte[] decodedString = arr_cells.get(j).data;
-                                runOnUiThread(new M2.ConsentTask(ActivityQuickTable.this, decodedString, image_view, txt_view, spinner_view, 1));
+                                runOnUiThread(new app.task2.ConsentTask(ActivityQuickTable.this, decodedString, image_view, txt_view, spinner_view, 1));
                                 // FORMULA
                             } else if (sheet.columns.get(j).type.equalsIgnoreCase("Formula")) {
                                 runOnUiThread(new TableCellRunnable2(ActivityQuickTable.this, txt_view, arr_cells, j, image_view, spinner_view, DEFAULT_FLAG));
@@ -581,7 +619,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
                             RowLongClickListener longClickDispatcher = new RowLongClickListener(ActivityQuickTable.this, row, rowsOffset, finalI1, arr_cells, 1);
                             txt_view.setOnLongClickListener(longClickDispatcher);
                             image_view.setOnLongClickListener(new ConsumeLongClickListener());
-                            runOnUiThread(new AnimatedTaskHolder(ActivityQuickTable.this, row_layout, cell, 3, false));
+                            runOnUiThread(new AddViewRunnable2((LinearLayout) row_layout, cell, 3));
                         }
                     }
                 }
@@ -713,7 +751,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
      * Serializes the columns into the JSON layout kept with the sheet: col_name, col_data,
      * col_idtext, col_type and col_width. An update_position of -1 overrides nothing. At
      * update_position the name is always replaced, even by an empty one. Data, type and width
-     * replace the stored values only when non-empty, and the width comes from the width_column
+     * replace the stored values only when non-empty, and the width comes from the previousWidth
      * field rather than from a parameter.
      */
     public final JSONArray buildColumnsJson(final ArrayList<ColumnInfo> arr_columns, final int update_position,
@@ -739,8 +777,8 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
                     if (!type.equals("")) {
                         columnObj.put("col_type", type);
                     }
-                    if (!width_column.equals("")) {
-                        columnObj.put("col_width", width_column);
+                    if (!previousWidth.equals("")) {
+                        columnObj.put("col_width", previousWidth);
                     }
                 }
                 // Each column is added as its own JSONObject, and the array keeps the same order
@@ -786,9 +824,9 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
         analyticsLogger.logEvent("UpdateTableColumn", "UpdateTableColumn");
         String data = "";
         String updated_col_name = col_name;
-        if (type_column.equalsIgnoreCase("Formula")) {
-            data = formula_query;
-        } else if (type_column.equalsIgnoreCase("Dropdown")) {
+        if (columnType.equalsIgnoreCase("Formula")) {
+            data = formulaExpression;
+        } else if (columnType.equalsIgnoreCase("Dropdown")) {
             // Join the chip texts
             if (chip_container.getChildCount() > 1) {
                 // The last child is the input EditText, so the loop stops before it.
@@ -803,10 +841,10 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
             }
         }
         // Update Columns
-        JSONArray arr_cols = buildColumnsJson((ArrayList<ColumnInfo>) sheet.columns, index_update, updated_col_name, data, type_column);
+        JSONArray arr_cols = buildColumnsJson((ArrayList<ColumnInfo>) sheet.columns, index_update, updated_col_name, data, columnType);
         sheet.columns = D_2.l0(arr_cols);
         // Check if NEW Formula, Update all rows
-        if (type_column.equalsIgnoreCase("Formula")) {
+        if (columnType.equalsIgnoreCase("Formula")) {
             if (!data.equalsIgnoreCase("")) {
                 for (int i = 0; i < rowList.size(); i++) {
                     // recalculateFormulas and persistSheet read currentRow and isUpdate, so both
@@ -849,8 +887,8 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
         if (cell.getTag().toString().equalsIgnoreCase("Time")) {
             TextView txt_view = cell.findViewById(R.id.editCell);
             txt_view.setText(time);
-            saveCellValue(selectedITEM, sheet.columns.get(selectedITEM), cellOffset);
-            actualView.setBackground(getResources().getDrawable(R.drawable.cell_background_grid));
+            saveCellValue(activeColumnIndex, sheet.columns.get(activeColumnIndex), activeCellOffset);
+            selectedCell.setBackground(getResources().getDrawable(R.drawable.cell_background_grid));
         }
     }
 
@@ -944,40 +982,40 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
                     inputStream = new FileInputStream(path);
                     arr = IOUtils.toByteArray(inputStream);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(arr, 0, arr.length);
-                    ((ImageView) actualView).setImageBitmap(bitmap);
-                    ((ImageView) actualView).setTag(arr);
-                    ((ImageView) actualView).setVisibility(View.VISIBLE);
+                    ((ImageView) selectedCell).setImageBitmap(bitmap);
+                    ((ImageView) selectedCell).setTag(arr);
+                    ((ImageView) selectedCell).setVisibility(View.VISIBLE);
                     currentRow.cells.get(cellIndex).data = arr;
                 } catch (Exception e) {
                     Log.e("IMAGE", e.getLocalizedMessage());
                 }
             } else {
-                ((ImageView) actualView).setImageBitmap(null);
+                ((ImageView) selectedCell).setImageBitmap(null);
             }
             // Save
             currentRow.cells.get(cellIndex).data = arr;
         } else if (column.type.equals("Dropdown")) {
             // Update Data
             if (!val.equalsIgnoreCase("")) {
-                String dropdown_val = sheet.columns.get(selectedITEM).data;
+                String dropdown_val = sheet.columns.get(activeColumnIndex).data;
                 List<String> from_dropdown = new ArrayList<>();
                 if (dropdown_val.contains(",")) {
                     String[] temp = dropdown_val.split(",");
                     from_dropdown = new ArrayList<>();
-                    from_dropdown.add("Select " + sheet.columns.get(selectedITEM).name);
+                    from_dropdown.add("Select " + sheet.columns.get(activeColumnIndex).name);
                     for (int s = 0; s < temp.length; s++) {
                         from_dropdown.add(temp[s]);
                     }
                 } else {
                     from_dropdown = new ArrayList<>();
-                    from_dropdown.add("Select " + sheet.columns.get(selectedITEM).name);
+                    from_dropdown.add("Select " + sheet.columns.get(activeColumnIndex).name);
                     from_dropdown.add(dropdown_val);
                 }
             }
         } else if (column.type.equals("CheckBox")) {
         } else {
-            if (actualView != null) {
-                ((TextView) actualView).setText(val);
+            if (selectedCell != null) {
+                ((TextView) selectedCell).setText(val);
             }
         }
         // Update row and cell objects, save table name & update db
@@ -1163,8 +1201,8 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
             } else {
                 return;
             }
-            saveCellValue(selectedITEM, sheet.columns.get(selectedITEM), cellOffset);
-            actualView.setBackground(getResources().getDrawable(R.drawable.cell_background_grid));
+            saveCellValue(activeColumnIndex, sheet.columns.get(activeColumnIndex), activeCellOffset);
+            selectedCell.setBackground(getResources().getDrawable(R.drawable.cell_background_grid));
             return;
         }
 
@@ -1204,8 +1242,8 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
         if (!cell.getTag().toString().equals("Image")) {
             return;
         }
-        saveCellValue(selectedITEM, sheet.columns.get(selectedITEM), cellOffset);
-        actualView.setBackground(getResources().getDrawable(R.drawable.cell_background_grid));
+        saveCellValue(activeColumnIndex, sheet.columns.get(activeColumnIndex), activeCellOffset);
+        selectedCell.setBackground(getResources().getDrawable(R.drawable.cell_background_grid));
     }
 
     @Override
@@ -1216,7 +1254,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
             // With isUpdate false, persistSheet inserts a blank row instead of updating.
             isUpdate = false;
             rowAdded = true;
-            count_add_row++;
+            addedRowCount++;
             persistSheet(sheet.subsheet_tablenames.get(0));
 
         } else if (v.getId() == R.id.img_add_column) {
@@ -1297,6 +1335,11 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         binding = viewBinding;
+        this.viewBinding = viewBinding;
+        // The cell editor bar is the search bar's field and layout; the listeners name them apart.
+        viewBinding.cellEditor = viewBinding.cellInput = viewBinding.inputField = viewBinding.inputCell = viewBinding.searchField = viewBinding.searchEditText;
+        viewBinding.editorLayout = viewBinding.inputContainer = viewBinding.formLayout = viewBinding.editPanel = viewBinding.cellEditorLayout = viewBinding.searchLayout;
+        viewBinding.progressLayout = view.findViewById(R.id.progressLayout);
         setContentView((ConstraintLayout) binding.rootLayout);
 
         final Window window1 = getWindow();
@@ -1319,12 +1362,14 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
         arrColumns = buildColumnsJson((ArrayList<ColumnInfo>) columnsList, -1, "", "", "");
 
         if (intent1.hasExtra("InterstitialAdFlag")) {
-            this.ads = intent1.getBooleanExtra("InterstitialAdFlag", false);
+            this.showInterstitial = intent1.getBooleanExtra("InterstitialAdFlag", false);
         }
 
         contentView = findViewById(R.id.contentView);
         tableMainLayout = contentView.findViewById(R.id.linearLayout);
         linearLayoutFooter = contentView.findViewById(R.id.linearLayoutFooter);
+        rowsLayout = tableMainLayout;
+        footerLayout = linearLayoutFooter;
         img_add_row = contentView.findViewById(R.id.img_add_row);
         img_add_column = contentView.findViewById(R.id.img_add_column);
         img_add_row.setVisibility(View.VISIBLE);
@@ -1631,8 +1676,8 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
             if (cell.getTag().toString().equalsIgnoreCase("Date")) {
                 TextView txt_view = cell.findViewById(R.id.editCell);
                 txt_view.setText(date);
-                saveCellValue(selectedITEM, sheet.columns.get(selectedITEM), cellOffset);
-                actualView.setBackground(getResources().getDrawable(R.drawable.cell_background_grid));
+                saveCellValue(activeColumnIndex, sheet.columns.get(activeColumnIndex), activeCellOffset);
+                selectedCell.setBackground(getResources().getDrawable(R.drawable.cell_background_grid));
             }
         } catch (Exception ignored) {
         }

@@ -2,7 +2,7 @@ package com.excel.spreadsheet.activities;
 
 import app.ui.callbacks.ActionClickListener;
 
-import app.insets.InsetsListener;
+import insets.InsetsListener;
 
 import app.listeners.PageSelectionListener;
 

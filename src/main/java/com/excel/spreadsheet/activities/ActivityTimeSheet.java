@@ -1,6 +1,6 @@
 package com.excel.spreadsheet.activities;
 
-import lifecycle.ActivityObserver;
+import observers.ActivityObserver;
 
 import app.listeners.AdBannerListener;
 import app.listeners.DeleteRowClickListener;
@@ -72,16 +72,16 @@ import databinding.ActivityBinding;
 
 import holders.ContextHolder;
 
-import prefs.PreferenceStore;
+import app.notes.Prefs;
 
 import app.sheet.tasks.SheetLoadTask;
 
-import handlers.InsetsListener;
+import insets.InsetsListener;
 
 import app.ui.callbacks.ActionClickListener;
 import app.util2.AppUtils;
 
-import widgets.ViewSetup;
+import layouts.ContentBinding;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -118,7 +118,7 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
     public final SheetData sheetData = SheetData.instance;
     public final ConfigStore progressDialog = ConfigStore.instance;
     public ArrayList sheetRows;
-    public final PreferenceStore preferences;
+    public final Prefs preferences;
     public String exportType;
     public boolean isEditingRow;
     public boolean showInterstitialAd;
@@ -138,7 +138,7 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
     public ActivityTimeSheet() {
         new ArrayList<>();
         sheetRows = new ArrayList<>();
-        preferences = PreferenceStore.INSTANCE;
+        preferences = Prefs.instance;
         // The empty string means no export has been chosen yet. onConfirm sends it down the
         // non-Excel path.
         exportType = "";
@@ -456,7 +456,7 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
                 viewId = 2131362378;
                 View bannerLayout = AppUtils.findViewByIdRecursive(viewActivityTimesheet, viewId);
                 if (bannerLayout != null) {
-                    ViewSetup.setup(bannerLayout);
+                    ContentBinding.bind(bannerLayout);
                     ConstraintLayout rootLayout = (ConstraintLayout) viewActivityTimesheet;
                     viewId = 2131362465;
                     RelativeLayout contentLayout = (RelativeLayout) AppUtils.findViewByIdRecursive(viewActivityTimesheet, viewId);
@@ -484,7 +484,7 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
                             adCallback.context = this;
                             progressDialog.setup(this);
                             sheetRepository.init(this, this);
-                            preferences.setup(this);
+                            preferences.init(this);
                             exportSession = new ActivityObserver(this);
                             getLifecycle().addObserver(exportSession);
                             // The "Spreadsheet" extra is required. Without it, the next line

@@ -2,7 +2,7 @@ package com.excel.spreadsheet.activities;
 
 import app.ui.callbacks.ActionClickListener;
 
-import helpers.ActivityObserver;
+import observers.ActivityObserver;
 
 import app.listeners.AdBannerListener;
 import app.listeners.ClickDispatcher;
@@ -498,7 +498,7 @@ public class ActivityTimetable extends AppCompatActivity implements ActionListen
             entryDialog.dismiss();
             showDeleteConfirmation(selectedEntry, false);
         } else {
-            r0.k timePicker;
+            TimePickerDialog timePicker;
             if (view.getId() == R.id.startTime) {
                 Calendar.getInstance();
                 // The picker opens at 10:00 for the start time and 18:00 for the end time. The tag

@@ -1,9 +1,9 @@
 package com.excel.spreadsheet.activities;
 
-import print.ActivityObserver;
+import observers.ActivityObserver;
 
 import ui.ComponentContainer;
-import ui.InsetsListener;
+import insets.InsetsListener;
 
 import app.listeners.AdBannerListener;
 import app.listeners.DeleteRowClickListener;
@@ -74,7 +74,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import views.ViewStateHelper;
+import layouts.ContentBinding;
 
 
 import com.google.android.gms.ads.AdSize;
@@ -333,7 +333,7 @@ public class ActivityTodo extends AppCompatActivity implements ActionListener, V
                 i = 2131362378;
                 View findViewByIdRecursive = AppUtils.findViewByIdRecursive(inflate, 2131362378);
                 if (findViewByIdRecursive != null) {
-                    ViewStateHelper.bind(findViewByIdRecursive);
+                    ContentBinding.bind(findViewByIdRecursive);
                     ConstraintLayout root = (ConstraintLayout) inflate;
                     i = 2131362465;
                     RelativeLayout relativeLayout = (RelativeLayout) AppUtils.findViewByIdRecursive(inflate, 2131362465);

@@ -9,7 +9,7 @@ import app.excel.AnalyticsTracker;
 import app.excel.LocationTracker;
 import app.excel.ConfigStore;
 import app.excel.SheetDatabase;
-import app.insets.InsetsListener;
+import insets.InsetsListener;
 import app.listeners.AddInputClickListener;
 import app.listeners.AdBannerListener;
 import app.listeners.ClickDispatcher2;

@@ -1,6 +1,6 @@
 package com.excel.spreadsheet.activities;
 
-import D2.AdRequestParams;
+import app.databinding.AdRequestParams;
 
 import app.listeners.ActionClickListener;
 import app.listeners.AdBannerListener;
@@ -32,9 +32,9 @@ import holders.ContextHolder;
 import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
 
-import C3.TaskRunner;
+import app.task.TaskRunner;
 
-import O5.InsetsListener;
+import insets.InsetsListener;
 
 import com.google.android.gms.ads.AdRequest;
 

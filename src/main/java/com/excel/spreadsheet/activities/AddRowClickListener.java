@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends add-row clicks to the activity's shared onViewClicked(View) and keeps a strong reference.
+ * Sends add-row clicks to the activity's shared onClick(View) and keeps a strong reference.
  */
 public final class AddRowClickListener extends DebouncingOnClickListener {
 
@@ -17,6 +17,6 @@ public final class AddRowClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        activity.onViewClicked(view);
+        activity.onClick(view);
     }
 }

@@ -18,10 +18,10 @@ import com.excel.spreadsheet.R;
 
 import app.ui.callbacks.ActionClickListener;
 
-import holders.InsetsListener;
+import insets.InsetsListener;
 import holders.ItemListHolder;
 
-import tasks.CurrencyViewHolder;
+import android.webkit.WebViewClient;
 
 import app.util2.AppUtils;
 
@@ -67,7 +67,7 @@ public class AdvertiseActivity extends AppCompatActivity {
                     ((Toolbar) this.binding.toolbar).setNavigationOnClickListener(new ActionClickListener(this, 10));
                     ((LinearLayout) this.binding.bannerLayout).setVisibility(View.VISIBLE);
                     ((WebView) this.binding.webView).getSettings().setJavaScriptEnabled(true);
-                    ((WebView) this.binding.webView).setWebViewClient(new CurrencyViewHolder(this, 1));
+                    ((WebView) this.binding.webView).setWebViewClient(new WebViewClient());
                     ((WebView) this.binding.webView).loadUrl("https://docs.google.com/forms/d/YOUR_FORM_ID");
                     return;
                 }

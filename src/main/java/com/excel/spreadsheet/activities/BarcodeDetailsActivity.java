@@ -327,7 +327,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
                     SortComparator comparator = new SortComparator(0);
                     // Same pattern and locale as isValidDate, so sorting and validation read dates
                     // the same way.
-                    comparator.dateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.US);
+                    comparator.value = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.US);
                     Collections.sort(rowsCopy, comparator);
                     SheetListAdapter adapter = new SheetListAdapter(0);
                     adapter.items = new ArrayList<>();

@@ -16,6 +16,6 @@ public final class BarcodeDetailsAddRowListener extends DebouncingOnClickListene
 
   @Override
   public final void doClick(View view) {
-    activity.onViewClicked(view);
+    activity.onClick(view);
   }
 }

@@ -369,7 +369,7 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
                 if (this.sheetData.rows.size() > 0) {
                     this.displayRows = new ArrayList<>(this.sheetData.rows);
                     SortComparator dateComparator = new SortComparator(1);
-                    dateComparator.dateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.US);
+                    dateComparator.value = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.US);
                     Collections.sort(this.displayRows, dateComparator);
                     // From here sortedRows and displayRows are the same list object, so the date
                     // label provider and the header decoration below see the same order as the

@@ -29,7 +29,7 @@ import app.model.ColumnInfo;
 import app.model.SheetData;
 import app.model.SheetInfo;
 
-import handlers.InsetsListener;
+import insets.InsetsListener;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -56,6 +56,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -89,8 +90,8 @@ import androidx.core.view.WindowInsetsControllerCompat;
 public class CreateCustomSheetActivity extends AppCompatActivity implements ActionListener,View.OnClickListener{
     public ActivityCreateCustomSheetBinding binding;
 
-    public ArrayList columnTypes = new ArrayList();
-    public final ArrayList columnViews = new ArrayList();
+    public ArrayList<HashMap<String, String>> columnTypes = new ArrayList<>();
+    public final ArrayList<View> columnViews = new ArrayList<>();
     public List<ColumnInfo> savedColumns = new ArrayList<>();
     public final SheetDatabase sheetRepository = SheetDatabase.INSTANCE;
     public final Prefs preferences=Prefs.instance;
@@ -99,8 +100,8 @@ public class CreateCustomSheetActivity extends AppCompatActivity implements Acti
     public SheetInfo sheetModel;
 
     public final ArrayList columnNames = new ArrayList();
-    public final ArrayList pendingNames = new ArrayList();
-    public final ArrayList pendingTypes = new ArrayList();
+    public final ArrayList<HashMap<String, String>> pendingNames = new ArrayList<>();
+    public final ArrayList<CheckBox> pendingTypes = new ArrayList<>();
     public final ArrayList pendingData = new ArrayList();
 
     public boolean columnsChanged = false,editingSheet = false, newSheet = false;
@@ -110,6 +111,7 @@ public class CreateCustomSheetActivity extends AppCompatActivity implements Acti
     public String originalName = "", draftName = "", draftType = "";
     
     public static final int DEFAULT_FLAG = 0;
+    public static final int CHIP_MODE = 0;
 
     public JSONArray columnsJson;
     public TextView headerText;
@@ -124,7 +126,7 @@ public class CreateCustomSheetActivity extends AppCompatActivity implements Acti
 
     public final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
 
-    public int selectedPosition = -1;
+    public int selectedIndex = -1;
 
 
 

@@ -84,6 +84,8 @@ import com.google.android.gms.ads.AdRequest;
  * user column is one inflated row inside columnCon, and columnRows mirrors those rows.
  */
 public class CreateSheetActivity extends AppCompatActivity implements ActionListener, View.OnClickListener {
+    public static final int DEFAULT_FLAG = 0;
+    public static final int CHIP_MODE = 0;
 
     public SheetInfo sheet;
     public JSONArray columnsJson;

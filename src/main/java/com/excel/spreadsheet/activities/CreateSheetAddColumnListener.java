@@ -17,6 +17,6 @@ public final class CreateSheetAddColumnListener extends DebouncingOnClickListene
 
   @Override
   public final void doClick(View view) {
-    activity.onViewClicked(view);
+    activity.onClick(view);
   }
 }

@@ -17,6 +17,6 @@ public final class CreateSheetCreateListener extends DebouncingOnClickListener {
 
   @Override
   public final void doClick(View view) {
-    activity.onViewClicked(view);
+    activity.onClick(view);
   }
 }

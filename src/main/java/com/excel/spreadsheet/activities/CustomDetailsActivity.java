@@ -1006,7 +1006,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
                 // A result of 0 is PackageManager.PERMISSION_GRANTED. The grant is then passed to
                 // the adapter's pending item.
                 if (grantResult.length > 0 && grantResult[0] == 0) {
-                    rowAdapter.handlePermissionGranted(rowAdapter.pendingPermissionItem);
+                    rowAdapter.callNumber(rowAdapter.query);
                 }
                 break;
             case 2:

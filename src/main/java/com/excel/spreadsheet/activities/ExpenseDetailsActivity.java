@@ -106,7 +106,7 @@ import app.sheet.tasks.SheetLoadTask;
 
 import app.ui.CancelDialogListener;
 
-import lifecycle.ActivityObserver;
+import observers.ActivityObserver;
 
 import app.dispatch2.TaggedHolder;
 
@@ -405,17 +405,17 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
 
                     String currencyPrefix = prefs.getString(String.valueOf(spreadsheet.id)) + " ";
                     SheetListAdapter adapter = new SheetListAdapter(1);
-                    adapter.rows = new ArrayList();
-                    adapter.filteredRows = new ArrayList();
-                    adapter.currencyPrefix = "";
+                    adapter.allItems = new ArrayList();
+                    adapter.visibleItems = new ArrayList();
+                    adapter.helper = "";
                     adapter.filter = new ItemFilter(adapter, 4);
                     adapter.context = this;
-                    adapter.currencyPrefix = currencyPrefix;
+                    adapter.helper = currencyPrefix;
                     // rows and filteredRows point to the same list, so the adapter starts
                     // unfiltered.
-                    adapter.rows = sortedRows;
-                    adapter.filteredRows = sortedRows;
-                    adapter.callback = this;
+                    adapter.allItems = sortedRows;
+                    adapter.visibleItems = sortedRows;
+                    adapter.listener = this;
                     sheetAdapter = adapter;
                     recyclerView.setAdapter(adapter);
 
@@ -428,9 +428,9 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
                         TaggedHolder sectionCallback = new TaggedHolder(this, sortedRows, 15);
                         ExpenseHeaderDecoration decoration = new ExpenseHeaderDecoration();
                         decoration.context = this;
-                        decoration.headerHeight = headerHeight;
-                        decoration.sticky = true;
-                        decoration.sectionCallback = sectionCallback;
+                        decoration.headerMargin = headerHeight;
+                        decoration.pinned = true;
+                        decoration.host = sectionCallback;
                         headerDecoration = decoration;
                         recyclerView.addItemDecoration(decoration);
                     }
@@ -562,7 +562,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
                     // requested at most once per activity.
                     if (interstitialAdFlag) {
                         interstitialAdFlag = false;
-                        interstitialManager.requestAd("FullScreen_Ad_CreateSheet", false);
+                        interstitialManager.showAdIfAllowed("FullScreen_Ad_CreateSheet", false);
                     }
                 }
 
@@ -616,7 +616,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
                 }
 
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-                interstitialManager.showAd("FullScreen_Ad_Delete");
+                interstitialManager.showAdThenFinish("FullScreen_Ad_Delete");
                 break;
         }
     }
@@ -993,7 +993,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
         // Every key returns false and super.onKeyDown is never called. The back key only triggers
         // showBackAd here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            interstitialManager.showBackAd("FullScreen_Ad_Back");
+            interstitialManager.showAdOrFinish("FullScreen_Ad_Back");
         }
         return false;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends go-pro row clicks to the activity's shared onViewClicked(View) and keeps a strong
+ * Sends go-pro row clicks to the activity's shared onClick(View) and keeps a strong
  * reference.
  */
 public final class GoProClickListener extends DebouncingOnClickListener {
@@ -18,6 +18,6 @@ public final class GoProClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        activity.onViewClicked(view);
+        activity.onClick(view);
     }
 }

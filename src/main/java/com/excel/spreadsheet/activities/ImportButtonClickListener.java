@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Hands the clicked view to ImportSheetActivity.onViewClicked(View) and keeps the activity alive
+ * Hands the clicked view to ImportSheetActivity.onClick(View) and keeps the activity alive
  * while the button holds it.
  */
 public final class ImportButtonClickListener extends DebouncingOnClickListener {
@@ -18,6 +18,6 @@ public final class ImportButtonClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        activity.onViewClicked(view);
+        activity.onClick(view);
     }
 }

@@ -82,7 +82,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 public class ImportSheetActivity extends AppCompatActivity implements ActionListener, ImportCallback, View.OnClickListener {
     public static final int DEFAULT_MODE = 0;
-    public AdManagerInterstitialAd adLoader;
+    public AdManagerInterstitialAd interstitialAd;
 
     public ArrayList existingSheetNames;
 
@@ -110,7 +110,7 @@ public class ImportSheetActivity extends AppCompatActivity implements ActionList
 
     public ArrayList columnTypeNames;
 
-    public ArrayList tempList;
+    public ArrayList rows;
     public final SheetDatabase sheetRepository;
     public final ExcelImporter excelImporter;
     public final ConfigStore progress;
@@ -124,7 +124,7 @@ public class ImportSheetActivity extends AppCompatActivity implements ActionList
         this.columnViews = new ArrayList();
         this.columnDefs = new ArrayList();
         this.columnTypeNames = new ArrayList();
-        this.tempList = new ArrayList();
+        this.rows = new ArrayList();
         this.sheetRepository = SheetDatabase.INSTANCE;
         this.excelImporter = ExcelImporter.INSTANCE;
         this.existingSheetNames = new ArrayList();

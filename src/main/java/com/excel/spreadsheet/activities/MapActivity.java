@@ -32,28 +32,40 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+/* Left out: library code, see README (imports only the left-out code uses)
 import com.google.android.gms.internal.measurement.F_2;
 import com.google.android.gms.internal.measurement.S1_2;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.LatLng;
-
 import f7.MapViewModel;
+*/
 
 
 import java.util.ArrayList;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import m3.BitmapDescriptorFactoryBase;
 import m3.BitmapDescriptorFactoryInterface;
 import m3.BitmapParcelWriter;
 
 import d3.BitmapDescriptorBinder;
 import d3.BitmapDescriptorStub;
+*/
 
 import app.util2.AppUtils;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.util2.MapActivityCallback;
 
 
 import k3.Module;
+*/
 
 import z5.ActivityMapBinding;
 
@@ -62,7 +74,7 @@ import z5.ActivityMapBinding;
  * location tracker is set up, and tapping the button stores the camera target in the shared
  * SheetData.
  */
-public class MapActivity extends AppCompatActivity implements MapActivityCallback, LocationCallback, View.OnClickListener {
+public class MapActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener, LocationCallback, View.OnClickListener {
 
     public static final int initialFlags;
 
@@ -73,7 +85,7 @@ public class MapActivity extends AppCompatActivity implements MapActivityCallbac
     public final ConfigStore locationSource = ConfigStore.instance;
     public LocationTracker locationTracker;
     public final SheetData selectedLocation = SheetData.instance;
-    public MapViewModel mapViewModel;
+    public GoogleMap mapViewModel;
     public ActivityMapBinding binding;
 
     /**
@@ -81,7 +93,7 @@ public class MapActivity extends AppCompatActivity implements MapActivityCallbac
      * binder. Throws if the descriptor factory is unset, and rethrows RemoteException wrapped in
      * a RuntimeException.
      */
-    public static t3.a_2 createMarkerIcon(Context context) {
+    public static BitmapDescriptor createMarkerIcon(Context context) {
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_pin);
         // A drawable's default bounds are empty, so without this the draw call would leave the
         // bitmap blank.
@@ -89,6 +101,8 @@ public class MapActivity extends AppCompatActivity implements MapActivityCallbac
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         drawable.draw(new Canvas(bitmap));
         // Hands the rendered bitmap to the maps binder to obtain a descriptor
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
+        /* Left out: library code, see README (BitmapDescriptorFactory.fromBitmap inlined)
         try {
             BitmapDescriptorFactoryInterface factory = android.support.v4.media.session.b_2.b;
             Preconditions.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
@@ -103,6 +117,7 @@ public class MapActivity extends AppCompatActivity implements MapActivityCallbac
         } catch (RemoteException e) {
             throw new RuntimeException(e);
         }
+        */
     }
 
     /**
@@ -131,8 +146,8 @@ public class MapActivity extends AppCompatActivity implements MapActivityCallbac
             LatLng target = mapViewModel.getCameraPosition().target;
             SheetData selected = selectedLocation;
             selected.locationChanged = true;
-            selected.latitude = target.i;
-            selected.longitude = target.P;
+            selected.latitude = target.latitude;
+            selected.longitude = target.longitude;
             finish();
         }
     }
@@ -161,6 +176,8 @@ public class MapActivity extends AppCompatActivity implements MapActivityCallbac
                 SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_container);
                 // Throws NullPointerException if map_container holds no fragment.
                 supportMapFragment.getClass();
+                supportMapFragment.getMapAsync(this);
+                /* Left out: library code, see README (SupportMapFragment.getMapAsync inlined)
                 Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
                 Module module = supportMapFragment.L0;
                 Object obj = module.delegate;
@@ -172,6 +189,7 @@ public class MapActivity extends AppCompatActivity implements MapActivityCallbac
                 } else {
                     ((ArrayList) module.pendingCallbacks).add(this);
                 }
+                */
                 // Only the extra's presence matters; its value is never read. 8 is View.GONE and 0
                 // is View.VISIBLE.
                 if (getIntent().hasExtra("Location")) {
@@ -190,6 +208,64 @@ public class MapActivity extends AppCompatActivity implements MapActivityCallbac
         }
         // Reached only when btnPick or ivMarker is absent from the layout.
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * With a "Location" extra the given point is marked and the pick button stays hidden;
+     * otherwise the camera listeners keep a marker on the camera target.
+     */
+    @Override
+    public final void onMapReady(GoogleMap googleMap) {
+        this.mapViewModel = googleMap;
+        // Expects "lat,lon", split at the first comma, so "51.5,-0.12" gives 51.5 and
+        // -0.12. Without a comma indexOf returns -1 and substring throws
+        // StringIndexOutOfBoundsException.
+        if (getIntent()
+                .hasExtra("Location")) {
+            String location = getIntent()
+                    .getExtras()
+                    .getString("Location");
+            double lat = Double.parseDouble(location.substring(0, location.indexOf(",")));
+            double lon = Double.parseDouble(location.substring(location.indexOf(",") + 1));
+            LatLng latLng = new LatLng(lat, lon);
+            ((ImageView) binding.ivMarker).setVisibility(View.GONE);
+            MarkerOptions marker = new MarkerOptions();
+            marker.position(latLng);
+            marker.icon(createMarkerIcon(this));
+            mapViewModel.addMarker(marker);
+            // Moves to the point instantly, then animates to zoom 14.
+            mapViewModel.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+            mapViewModel.animateCamera(CameraUpdateFactory.zoomTo(14f));
+        } else {
+            // Camera listeners are registered only when no Location extra was passed.
+            mapViewModel.setOnCameraMoveListener(this);
+            mapViewModel.setOnCameraIdleListener(this);
+            mapViewModel.setOnCameraMoveStartedListener(this);
+        }
+    }
+
+    /**
+     * The overlay is shown while the camera moves. On idle it is hidden again and a marker is
+     * placed at the camera target.
+     */
+    @Override
+    public final void onCameraMoveStarted(int reason) {
+        mapViewModel.clear();
+        ((ImageView) binding.ivMarker).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onCameraMove() {
+    }
+
+    @Override
+    public final void onCameraIdle() {
+        LatLng target2 = mapViewModel.getCameraPosition().target;
+        ((ImageView) binding.ivMarker).setVisibility(View.GONE);
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(target2);
+        markerOptions.icon(createMarkerIcon(this));
+        mapViewModel.addMarker(markerOptions);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * MapActivity's handler takes no arguments, so the clicked view is dropped here.
+ * Hands the clicked view to MapActivity's shared onClick(View).
  */
 public final class PinClickListener extends DebouncingOnClickListener {
 
@@ -17,6 +17,6 @@ public final class PinClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        activity.onViewClicked();
+        activity.onClick(view);
     }
 }

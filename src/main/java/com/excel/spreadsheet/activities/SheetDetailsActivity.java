@@ -1,6 +1,6 @@
 package com.excel.spreadsheet.activities;
 
-import app.lifecycle.ActivityObserver;
+import observers.ActivityObserver;
 
 import app.listeners.ColumnCheckListener;
 import app.listeners.TabSelectionListener;
@@ -51,7 +51,6 @@ import app.ui.callbacks.ActionClickListener;
 import holders.ContextHolder;
 import app.util.DispatchAdapter;
 
-import app.text.DateBuilder;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -564,7 +563,7 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
             Intent intent;
             if (!this.preferences.getBoolean("isExcelledProActive")) {
                 // Free users may add at most 100 rows
-                final String columns = DateBuilder.buildQuery("SELECT  * FROM ", (String)this.spreadsheet.subsheet_tablenames.get(0));
+                final String columns = "SELECT  * FROM " + (String)this.spreadsheet.subsheet_tablenames.get(0);
                 final SQLiteDatabase readableDatabase = this.databaseHelper.getReadableDatabase();
                 final Cursor rawQuery = readableDatabase.rawQuery(columns, null);
                 // The count comes from the sheet's first table; cursor and database are closed
@@ -862,7 +861,7 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
             // Request 1 is passed on to the rows adapter's pending request when granted
             final ImageDataAdapter rowsAdapter = this.rowsAdapter;
             if (n == 1 && array2.length > 0 && array2[0] == 0) {
-                rowsAdapter.handlePermissionGranted(rowsAdapter.pendingRequest);
+                rowsAdapter.callNumber(rowsAdapter.query);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.excel.spreadsheet.activities;
 
-import app.export.ExportError;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 
 import app.listeners.MainActivityRunnable;
 import app.listeners.SubscriptionBillingHandler;
@@ -15,7 +15,7 @@ import app.binding.ActivitySubscriptionBinding;
 import app.excel.AnalyticsTracker;
 import app.excel.ConfigStore;
 
-import app.results.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
 import app.ads.AdDisplayer;
 
@@ -27,11 +27,10 @@ import app.notes.Prefs;
 
 import app.util2.AppUtils;
 
-import app.billingconfig.BillingBuilder;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 
-import app.billing.BillingClient;
-import app.billing.PurchaseListener;
+import com.android.billingclient.api.BillingClient;
 
 
 import android.content.Intent;
@@ -60,7 +59,7 @@ import java.util.List;
  * SubscriptionActivity is responsible for handling the in-app billing for the
  * Excelled Pro subscription.
  */
-public class SubscriptionActivity extends AppCompatActivity implements PurchaseListener, View.OnClickListener
+public class SubscriptionActivity extends AppCompatActivity implements PurchasesUpdatedListener, View.OnClickListener
 {
     public static final int DEFAULT_MODE = 0;
     public ActivitySubscriptionBinding binding;
@@ -163,7 +162,7 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseL
     @Override
     public final void onPurchasesUpdated(BillingResult result, List list)
     {
-        if (result.responseCode == 0 && list != null)
+        if (result.getResponseCode() == 0 && list != null)
         {
             for (Purchase purchase : (List<Purchase>) list)
             {
@@ -179,9 +178,9 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseL
                         {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        ExportError acknowledgeParams = new ExportError(6);
-                        acknowledgeParams.purchaseToken = token;
-                        billingManager.acknowledgePurchase(acknowledgeParams, holder);
+                        AcknowledgePurchaseParams.Builder acknowledgeParams = AcknowledgePurchaseParams.newBuilder();
+                        acknowledgeParams.setPurchaseToken(token);
+                        billingManager.acknowledgePurchase(acknowledgeParams.build(), holder);
                     }
                     else
                     {
@@ -194,7 +193,7 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseL
         else
         {
             // Handle purchase error or user cancellation
-            if (result.responseCode == 1)
+            if (result.getResponseCode() == 1)
             {
                 showMessage("Purchase Cancelled");
             }
@@ -589,8 +588,8 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseL
             binding.restoreText.setOnClickListener(this);
             binding.skipText.setOnClickListener(this);
             
-            BillingBuilder billingBuilder = new BillingBuilder(1);
-            billingManager = new BillingClient(billingBuilder, this, this);
+            BillingClient.Builder billingBuilder = BillingClient.newBuilder(this);
+            billingManager = billingBuilder.setListener(this).enablePendingPurchases().build();
             billingManager.startConnection(new SubscriptionBillingHandler(this, 0));
             return;
         }

@@ -18,7 +18,7 @@ import app.excel.AnalyticsTracker;
 
 import ui.TemplateSettingsBinding;
 
-import binding.ActivityMapBinding;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.adapters.StringListAdapter;
 
@@ -291,7 +291,7 @@ public class TemplateSettingsActivity extends AppCompatActivity {
             String adUnitId;
 
             adUnitId = getResources().getString(2131952241);
-            ActivityMapBinding listener = new ActivityMapBinding(this, btnColor, txtColor, 14, false);
+            NativeAd.OnNativeAdLoadedListener listener = nativeAd -> ((TemplateView) binding.nativeAdView).setNativeAd(nativeAd);
             AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forNativeAd(listener).build();
 
             if (!preferences.getBoolean("isExcelledProActive")) {

@@ -2,9 +2,9 @@ package com.excel.spreadsheet.activities;
 
 import android.os.Bundle;
 
-import c.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class TestActivity extends l_2 {
+public class TestActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Android requires this super call; omitting it makes activity creation fail.

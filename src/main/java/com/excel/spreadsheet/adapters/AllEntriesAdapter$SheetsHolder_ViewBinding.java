@@ -20,4 +20,8 @@ public class AllEntriesAdapter$SheetsHolder_ViewBinding implements Unbinder {
         TextView rowSheetTextName = Utils.castView(Utils.findRequiredView(view, R.id.row_sheet_text_name, "field 'rowSheetTextName'"), R.id.row_sheet_text_name, "field 'rowSheetTextName'", TextView.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

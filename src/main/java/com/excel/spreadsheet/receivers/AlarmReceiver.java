@@ -8,7 +8,7 @@ import app.tasks2.DispatchTask;
 
 import app.notes.Prefs;
 
-import listeners.DialogCloseListener;
+import com.google.gson.reflect.TypeToken;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -29,9 +29,9 @@ import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.ContactDetailsActivity;
 import com.excel.spreadsheet.activities.MainActivity;
 
-import purchases.PurchaseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import billing.PurchaseResult;
+import com.android.billingclient.api.BillingResult;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -49,7 +49,7 @@ import androidx.core.app.NotificationManagerCompat;
  * Promotion types are used in turn, in the order of notificationTypes. The PurchaseListener
  * callback does nothing here.
  */
-public class AlarmReceiver extends BroadcastReceiver implements PurchaseListener {
+public class AlarmReceiver extends BroadcastReceiver implements PurchasesUpdatedListener {
 
     public Context context;
     public int notificationId;
@@ -145,7 +145,7 @@ public class AlarmReceiver extends BroadcastReceiver implements PurchaseListener
             title = "";
             message = "";
             Gson jsonHelper = new Gson();
-            Type type1 = new DialogCloseListener().getType();
+            Type type1 = new TypeToken<List<String>>() {}.getType();
             sliderItems = (List) jsonHelper.fromJson(preferences.getString("sliderList"), type1);
             if (sliderItems.size() > 0) {
                 Objects.requireNonNull(sliderItems.get(0));
@@ -272,7 +272,7 @@ public class AlarmReceiver extends BroadcastReceiver implements PurchaseListener
                 // Yearly, lifetime and contacts notifications open the screen chosen above when
                 // tapped.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) notificationId, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 if (!imageUrl.equals("")) {
                     Handler handler = new Handler(Looper.getMainLooper());
@@ -305,7 +305,7 @@ public class AlarmReceiver extends BroadcastReceiver implements PurchaseListener
     }
 
     @Override
-    public final void onResult(PurchaseResult billingResult, List list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
 
     }
 }
