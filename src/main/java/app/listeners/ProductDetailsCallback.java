@@ -2,20 +2,18 @@ package app.listeners;
 
 import com.excel.spreadsheet.activities.MainActivity;
 
-import app.billing.BillingQueryFactory;
-import app.billing.ProductList;
-import app.billing.ProductListCallback;
-import app.billing.ProductOffer;
-import app.billing.ProductQueryBuilder;
-import app.wrappers.TypedDelegate;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Stores subscription prices from product details, then always starts the lifetime product query.
  */
-public final class ProductDetailsCallback implements j1.k, ProductListCallback {
+public final class ProductDetailsCallback implements ProductDetailsResponseListener {
     public final MainActivity activity;
 
     public ProductDetailsCallback(MainActivity activity) {
@@ -23,27 +21,27 @@ public final class ProductDetailsCallback implements j1.k, ProductListCallback {
     }
 
     @Override
-    public void b(ArrayList list) {
+    public void onProductDetailsResponse(BillingResult billingResult, List list) {
         MainActivity activity = this.activity;
         for (Object item : list) {
-            j1.j_2 details = (j1.j_2) item;
-            List offers = details.h;
-            String productId = details.c;
+            ProductDetails details = (ProductDetails) item;
+            List offers = details.getSubscriptionOfferDetails();
+            String productId = details.getProductId();
             if (productId.equalsIgnoreCase("excelled_pro_monthly")) {
                 // Every offer is visited, so with several untagged offers the last one's price
                 // wins.
                 for (int index = 0; index < offers.size(); index++) {
-                    j1.i_2 offer = (j1.i_2) offers.get(index);
-                    ArrayList tags = offer.c;
+                    ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) offers.get(index);
+                    List tags = offer.getOfferTags();
                     boolean discounted = tags.contains("monthly-discounted");
-                    G1.b_2 phases = offer.b;
+                    List phases = offer.getPricingPhases().getPricingPhaseList();
                     if (discounted) {
                         // the discounted monthly price is read but not stored
-                        String discountedPrice = ((j1.h_2) phases.b.get(0)).a;
+                        String discountedPrice = ((ProductDetails.PricingPhase) phases.get(0)).getFormattedPrice();
                     } else if (!tags.contains("monthly-discounted")) {
                         // Takes the first pricing phase. Each offer must have at least one phase,
                         // or get(0) throws.
-                        String price = ((j1.h_2) phases.b.get(0)).a;
+                        String price = ((ProductDetails.PricingPhase) phases.get(0)).getFormattedPrice();
                         activity.prefs.putString("price_monthly", price);
                     }
                 }
@@ -51,17 +49,17 @@ public final class ProductDetailsCallback implements j1.k, ProductListCallback {
             }
             if (productId.equalsIgnoreCase("excelled_pro_yearly")) {
                 for (int index = 0; index < offers.size(); index++) {
-                    j1.i_2 offer = (j1.i_2) offers.get(index);
-                    ArrayList tags = offer.c;
+                    ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) offers.get(index);
+                    List tags = offer.getOfferTags();
                     boolean discounted = tags.contains("yearly-discounted");
-                    G1.b_2 phases = offer.b;
+                    List phases = offer.getPricingPhases().getPricingPhaseList();
                     if (discounted) {
                         // A tagged yearly offer sets the discounted price. Untagged offers store
                         // the original price under two keys.
-                        String price = activity.yearlyDiscountedPrice = ((j1.h_2) phases.b.get(0)).a;
+                        String price = activity.yearlyDiscountedPrice = ((ProductDetails.PricingPhase) phases.get(0)).getFormattedPrice();
                         activity.prefs.putString("price_yearly_discounted", price);
                     } else if (!tags.contains("yearly-discounted")) {
-                        String price = activity.yearlyPrice = ((j1.h_2) phases.b.get(0)).a;
+                        String price = activity.yearlyPrice = ((ProductDetails.PricingPhase) phases.get(0)).getFormattedPrice();
                         activity.prefs.putString("key_excelled_pro_yearly", price);
                         activity.prefs.putString("price_yearly_original", activity.yearlyPrice);
                     }
@@ -70,17 +68,17 @@ public final class ProductDetailsCallback implements j1.k, ProductListCallback {
         }
         // The lifetime query runs whatever the list held, even an empty one.
         // BillingConfigCallback.b handles its result.
-        ProductQueryBuilder lifetime = new ProductQueryBuilder();
-        lifetime.productId = "excelled_pro_lifetime";
-        lifetime.productType = "inapp";
-        j1.n_2 lifetimeProduct = lifetime.build();
-        ProductQueryBuilder lifetimeOriginal = new ProductQueryBuilder();
-        lifetimeOriginal.productId = "excelled_pro_lifetime_original";
-        lifetimeOriginal.productType = "inapp";
-        ProductList products = BillingQueryFactory.listOf(lifetimeProduct, lifetimeOriginal.build());
-        TypedDelegate typedDelegate = new TypedDelegate(6);
+        QueryProductDetailsParams.Product.Builder lifetime = QueryProductDetailsParams.Product.newBuilder();
+        lifetime.setProductId("excelled_pro_lifetime");
+        lifetime.setProductType("inapp");
+        QueryProductDetailsParams.Product lifetimeProduct = lifetime.build();
+        QueryProductDetailsParams.Product.Builder lifetimeOriginal = QueryProductDetailsParams.Product.newBuilder();
+        lifetimeOriginal.setProductId("excelled_pro_lifetime_original");
+        lifetimeOriginal.setProductType("inapp");
+        List products = Arrays.asList(lifetimeProduct, lifetimeOriginal.build());
+        QueryProductDetailsParams.Builder typedDelegate = QueryProductDetailsParams.newBuilder();
         typedDelegate.setProductList(products);
-        ProductOffer productOffer = new ProductOffer(typedDelegate);
-        activity.billingClient.d(productOffer, new BillingConfigCallback(activity, 1));
+        QueryProductDetailsParams productOffer = typedDelegate.build();
+        activity.billingClient.queryProductDetailsAsync(productOffer, new BillingConfigCallback(activity, 1));
     }
 }

@@ -1,10 +1,12 @@
 package app.task2;
 
+/* Left out: library code, see README (kinds 0, 2, 3, 4 and 5: Mobile Ads, WorkManager, gRPC, UMP and measurement)
 import app.adconfig.AdConfig;
 
 import app.result.ResultHolder;
 
 import app.workinfo.ForegroundSpec;
+*/
 
 import android.app.Activity;
 import android.app.Application;
@@ -19,11 +21,14 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+/* Left out: library code, see README (kinds 0, 2, 3, 4 and 5: Mobile Ads, WorkManager, gRPC, UMP and measurement)
 import app.deferred.Deferred;
 import app.dispatch.DispatchRegistry;
 import app.util.AnimatedTaskHolder;
+*/
 
 import com.excel.spreadsheet.activities.ActivityQuickTable;
+/* Left out: library code, see README (kinds 0, 2, 3, 4 and 5: Mobile Ads, WorkManager, gRPC, UMP and measurement)
 import com.google.android.gms.common.internal.I_2;
 import com.google.android.gms.internal.ads.zzbug;
 import com.google.android.gms.internal.measurement.c0_2;
@@ -77,6 +82,7 @@ import app.update.UpdateRunnable;
 import app.workstate.StateChecks;
 
 import app.work.WorkStore;
+*/
 
 // Runs the work selected by kind; the five object fields hold that work's arguments.
 public final class ConsentTask implements Runnable {
@@ -96,6 +102,7 @@ public final class ConsentTask implements Runnable {
      * Kind 0 always requests a banner, and quaternary stays null, so the string passed on in run
      * is null.
      */
+    /* Left out: library code, see README (kinds 0, 2, 3, 4 and 5: Mobile Ads, WorkManager, gRPC, UMP and measurement)
     public ConsentTask(Context context, AdRequestInfo adRequest, ResultHolder onResult) {
         this.kind = 0;
 
@@ -117,6 +124,7 @@ public final class ConsentTask implements Runnable {
         this.tertiary = uuid;
         this.quaternary = workSpec;
     }
+    */
 
     /**
      * The only way to build kinds 1 and 3. For kind 1, first is a byte[] or null, then an
@@ -135,6 +143,7 @@ public final class ConsentTask implements Runnable {
         this.quaternary = fourth;
     }
 
+    /* Left out: library code, see README (kinds 0, 2, 3, 4 and 5: Mobile Ads, WorkManager, gRPC, UMP and measurement)
     public ConsentTask(Module module, Activity activity, MapViewModel debugSettings, ConnectionCallback onSuccessListener, ConnectionFailedListener onFailureListener) {
         this.kind = 4;
 
@@ -144,11 +153,13 @@ public final class ConsentTask implements Runnable {
         this.quaternary = onSuccessListener;
         this.quinary = onFailureListener;
     }
+    */
 
     /**
      * The strings are stored crosswise: run's str is this constructor's str2 and its str2 is this
      * str.
      */
+    /* Left out: library code, see README (kinds 0, 2, 3, 4 and 5: Mobile Ads, WorkManager, gRPC, UMP and measurement)
     public ConsentTask(CellLongClickListener propertyClient, String str, String str2, ListenerHolder conditionalUserProperty, c0_2 callbacks) {
         this.kind = 5;
 
@@ -159,10 +170,12 @@ public final class ConsentTask implements Runnable {
         this.tertiary = callbacks;
         this.quaternary = str;
     }
+    */
 
     @Override
     public final void run() {
         switch (kind) {
+            /* Left out: library code, see README (kinds 0, 2, 3, 4 and 5: Mobile Ads, WorkManager, gRPC, UMP and measurement)
             case 0:
                 AdRequestInfo adRequest = (AdRequestInfo) tertiary;
                 // A null request yields a null config instead of failing here.
@@ -170,6 +183,7 @@ public final class ConsentTask implements Runnable {
                 new zzbug((Context) primary, (AdKind) secondary, adConfig, (String) quaternary).zzb((Callback) quinary);
                 break;
 
+            */
             case 1:
                 byte[] resultBlob = (byte[]) primary;
                 ImageView imageView = (ImageView) secondary;
@@ -187,6 +201,7 @@ public final class ConsentTask implements Runnable {
                 ((Spinner) quaternary).setVisibility(View.GONE);
                 break;
 
+            /* Left out: library code, see README (kinds 0, 2, 3, 4 and 5: Mobile Ads, WorkManager, gRPC, UMP and measurement)
             case 2:
                 try {
                     // The foreground start is skipped when the value is already a FutureState;
@@ -325,6 +340,7 @@ public final class ConsentTask implements Runnable {
                     propertyClient.utils().sendList(callback, properties);
                 }
                 break;
+            */
         }
     }
 
