@@ -29,6 +29,8 @@ public final class PopupTimetableEntryBinding {
     public final RadioGroup entryTypeGroup;
     public final AppCompatTextView endTimeText;
     public final AppCompatTextView startTimeText;
+    public final android.widget.TextView daysLabel;
+    public final android.widget.TextView repeatLabel;
 
     public PopupTimetableEntryBinding(ConstraintLayout root, AppCompatButton saveButton, AppCompatButton deleteButton, CheckBox fridayCheck, CheckBox mondayCheck, CheckBox saturdayCheck, CheckBox thursdayCheck, CheckBox tuesdayCheck, CheckBox wednesdayCheck, AppCompatEditText entryText, ConstraintLayout daysLayout, RadioButton entryRadio, RadioButton breakRadio, RadioGroup entryTypeGroup, AppCompatTextView endTimeText, AppCompatTextView startTimeText) {
         this.root = root;
@@ -47,5 +49,7 @@ public final class PopupTimetableEntryBinding {
         this.entryTypeGroup = entryTypeGroup;
         this.endTimeText = endTimeText;
         this.startTimeText = startTimeText;
+        this.daysLabel = root.findViewById(com.excel.spreadsheet.R.id.text_days_label);
+        this.repeatLabel = root.findViewById(com.excel.spreadsheet.R.id.text_repeat_label);
     }
 }

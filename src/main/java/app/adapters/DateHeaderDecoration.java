@@ -40,10 +40,10 @@ public final class DateHeaderDecoration extends RecyclerView.ItemDecoration {
      */
     public final boolean pinned = true;
     public TextView totalText;
-    public final app.ads.AdRequestParams host;
+    public final dates.DateLabelProvider host;
     public final List items;
 
-    public DateHeaderDecoration(Context context, int headerMargin, app.ads.AdRequestParams host, ArrayList items) {
+    public DateHeaderDecoration(Context context, int headerMargin, dates.DateLabelProvider host, ArrayList items) {
         new ArrayList<>();
         this.context = context;
         this.headerMargin = headerMargin;

@@ -39,7 +39,7 @@ public final class ExpenseHeaderDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, recyclerView, state);
         int position = recyclerView.getChildAdapterPosition(view);
-        if (this.host.isDistinctFromPrevious(position)) {
+        if (this.host.isNewGroup(position)) {
             outRect.top = this.headerMargin;
         }
     }
@@ -78,7 +78,7 @@ public final class ExpenseHeaderDecoration extends RecyclerView.ItemDecoration {
             // stay aligned.
             String dateTime = (day + " " + host.getResources().getStringArray(R.array.months2)[list2.indexOf(month)] + " " + year);
             // Same rule as the margin in a: a new date or a marked position gets a header.
-            if (!dataTimeHeader.equalsIgnoreCase(dateTime) || this.host.isDistinctFromPrevious(fromwhere)) {
+            if (!dataTimeHeader.equalsIgnoreCase(dateTime) || this.host.isNewGroup(fromwhere)) {
                 headerText.setText(dateTime);
 
                 View view1 = headerView;

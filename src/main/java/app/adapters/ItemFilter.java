@@ -1,13 +1,17 @@
 package app.adapters;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.cursor.BaseAdapterWrapper;
 import app.cursor.CursorAdapterBase;
+*/
 import app.model.ColumnInfo;
 import app.model.NoteInfo;
 import app.model.SheetCell;
 import app.model.SheetInfo;
 import app.model.SheetRow;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.suggest.SuggestionCursorAdapter;
+*/
 
 import android.database.Cursor;
 import android.util.Log;
@@ -173,6 +177,7 @@ public final class ItemFilter extends Filter {
                     return filterResults;
                 }
                 return null;
+            /* Left out: library code, see README (type 8: AppCompat SearchView's suggestion cursor)
             default:
                 BaseAdapterWrapper baseAdapter = (BaseAdapterWrapper) target;
                 Cursor cursor;
@@ -208,16 +213,21 @@ public final class ItemFilter extends Filter {
                     filterResults.values = null;
                 }
                 return filterResults;
+            */
+            default:
+                return null;
         }
     }
 
     @Override
     public CharSequence convertResultToString(Object resultValue) {
         switch (filterType) {
+            /* Left out: library code, see README (type 8: AppCompat SearchView's suggestion cursor)
             case 8:
                 // Only type 8 converts a result through the suggestion adapter. Every other type
                 // uses Filter's default conversion.
                 return ((SuggestionCursorAdapter) ((BaseAdapterWrapper) target)).convertCursor((Cursor) resultValue);
+            */
             default:
                 return super.convertResultToString(resultValue);
         }
@@ -298,6 +308,7 @@ public final class ItemFilter extends Filter {
                     return;
                 }
                 return;
+            /* Left out: library code, see README (type 8: AppCompat SearchView's suggestion cursor)
             default:
                 BaseAdapterWrapper baseAdapter = (BaseAdapterWrapper) target;
                 Cursor oldCursor = ((CursorAdapterBase) baseAdapter).cursor;
@@ -310,6 +321,7 @@ public final class ItemFilter extends Filter {
                     return;
                 }
                 return;
+            */
         }
     }
 
@@ -317,8 +329,10 @@ public final class ItemFilter extends Filter {
      * filterType 8 uses the cursor branches. target is left null and must be assigned before
      * filtering, because those branches dereference it.
      */
+    /* Left out: library code, see README (type 8: AppCompat SearchView's suggestion cursor)
     public ItemFilter() {
         this.filterType = 8;
     }
+    */
 
 }

@@ -3,6 +3,7 @@ package app.adapters;
 
 import data.DataKeys;
 
+/* Left out: library code, see README (imports only the left-out code uses)
 import datepicker.CalendarDay;
 import datepicker.DatePickerController;
 import datepicker.DatePickerDialog;
@@ -10,6 +11,7 @@ import datepicker.MonthGridView;
 import datepicker.MonthView;
 import datepicker.MonthViewHolder;
 import datepicker.OnDayClickListener;
+*/
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -35,7 +37,7 @@ import java.util.TimeZone;
  * Mode 1 shows one month page per position for a date picker. Only the picker constructor sets
  * source and items.
  */
-public final class MixedContentAdapter extends RecyclerView.Adapter implements OnDayClickListener {
+public final class MixedContentAdapter extends RecyclerView.Adapter {
     public final int mode;
     public Object source;
     public Object items;
@@ -45,6 +47,7 @@ public final class MixedContentAdapter extends RecyclerView.Adapter implements O
         this.mode = 0;
     }
 
+    /* Left out: library code, see README (mode 1: the date picker's month pages)
     public MixedContentAdapter(DatePickerController datePicker) {
         super();
         this.mode = 1;
@@ -64,12 +67,16 @@ public final class MixedContentAdapter extends RecyclerView.Adapter implements O
         // notifications.
         enableStableIds();
     }
+    */
 
     @Override // RecyclerView.Adapter
     public final int getItemCount() {
         switch (this.mode) {
+            // Mode 1 is left out (above), so every mode lists the rows.
+            default:
             case 0:
                 return ((ArrayList) this.items).size();
+            /* Left out: library code, see README (mode 1: the date picker's month pages)
             default:
                 DatePickerDialog picker = (DatePickerDialog) (DatePickerController) this.source;
                 Calendar end = picker.dateLimiter.getEndDate();
@@ -77,6 +84,7 @@ public final class MixedContentAdapter extends RecyclerView.Adapter implements O
                 // Counts months from start to end inclusive. Start March 2020 to end February 2021
                 // gives (2021*12+1) - (2020*12+2) + 1 = 12.
                 return (end.get(1) * 12 + end.get(2)) - (start.get(1) * 12 + start.get(2)) + 1;
+            */
         }
     }
 
@@ -117,6 +125,7 @@ public final class MixedContentAdapter extends RecyclerView.Adapter implements O
                     break;
                 }
                 break;
+            /* Left out: library code, see README (mode 1: the date picker's month pages)
             default:
                 MonthViewHolder dateHolder = (MonthViewHolder) holder;
                 CalendarDay calendar = (CalendarDay) this.items;
@@ -177,12 +186,15 @@ public final class MixedContentAdapter extends RecyclerView.Adapter implements O
                 monthView.touchHelper.invalidateRoot();
                 monthView.invalidate();
                 break;
+            */
         }
     }
 
     @Override // RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
+            // Mode 1 is left out (below), so every mode makes a row.
+            default:
             case 0:
                 View rowView = LayoutInflater.from((Context) this.source).inflate(2131558684, parent, false);
                 ImageTextViewHolder itemHolder = new ImageTextViewHolder(rowView);
@@ -190,6 +202,7 @@ public final class MixedContentAdapter extends RecyclerView.Adapter implements O
                 itemHolder.labelText = (TextView) rowView.findViewById(2131363121);
                 itemHolder.rootLayout = (ConstraintLayout) rowView.findViewById(2131362499);
                 return itemHolder;
+            /* Left out: library code, see README (mode 1: the date picker's month pages)
             default:
                 Context context = parent.getContext();
                 // Each page is a full-size, clickable month grid that reports day clicks to this
@@ -199,6 +212,7 @@ public final class MixedContentAdapter extends RecyclerView.Adapter implements O
                 monthView.setClickable(true);
                 monthView.setOnDayClickListener(this);
                 return new MonthViewHolder(monthView);
+            */
         }
     }
 }

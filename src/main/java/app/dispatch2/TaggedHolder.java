@@ -32,7 +32,7 @@ import app.analytics.EventHandler;
 import app.availability.Mode;
 import app.barcode.ResultPoint;
 */
-import app.billing.PurchaseUpdateListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 /* Left out: library code, see README (imports only the left-out code uses)
 import app.checks.Check;
 import app.collection.CompactMap;
@@ -67,7 +67,7 @@ import app.operators.PredicateHolder;
 import app.options.Options;
 import app.pdf417.ModulusGF;
 */
-import app.purchases.BillingResult;
+import com.android.billingclient.api.BillingResult;
 /* Left out: library code, see README (imports only the left-out code uses)
 import app.remoteconfig.RolloutException;
 import app.rollouts.RolloutBuilder;
@@ -155,7 +155,7 @@ import app.reactive.NextEmitter;
 import app.reactive.RangeListHolder;
 */
 
-public final class TaggedHolder implements PurchaseUpdateListener {
+public final class TaggedHolder implements AcknowledgePurchaseResponseListener {
 
     public static TaggedHolder instance;
     public final int kind;
@@ -779,8 +779,8 @@ public final class TaggedHolder implements PurchaseUpdateListener {
     */
 
     @Override
-    public void onPurchaseUpdate(BillingResult billingResult) {
-        if (billingResult.responseCode == 0) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
             SubscriptionActivity subscriptionActivity = ((SubscriptionActivity) second);
 
             Purchase purchase = (Purchase) first;

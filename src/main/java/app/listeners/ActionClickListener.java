@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // with code 4 is made, and the scanner is not opened here.
         if (permissionHelper.hasPermissions(permissions)) {
             Intent openBarCodeScanner = new Intent(activity, BarcodeScanActivity.class);
-            activity.startActivityForResult(openBarCodeScanner, activity.scanRequestCode);
+            activity.startActivityForResult(openBarCodeScanner, activity.barcodeRequestCode);
         } else {
             permissionHelper.requestPermissions(4, new String[]{Manifest.permission.CAMERA});
         }

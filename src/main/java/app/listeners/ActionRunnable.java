@@ -223,7 +223,7 @@ public final class ActionRunnable implements Runnable {
             case 6:
                 NotebookListFragment notebookListFragment = (NotebookListFragment) obj;
                 FragmentActivity host = notebookListFragment.requireActivity();
-                ArrayList arrayList = notebookListFragment.items;
+                ArrayList arrayList = notebookListFragment.spinnerItems;
                 SpinnerItemAdapter spinnerItemAdapter = new SpinnerItemAdapter(host, 2131558676);
                 ArrayList arrayList2 = new ArrayList();
                 spinnerItemAdapter.owner = host;

@@ -126,7 +126,7 @@ public final class AdBannerListener extends AdListener {
 
                 break;
             case 13:
-                ((CreateNoteActivity) this.host).analytics.logEvent("AdaptiveBannerError", "AdaptiveBannerError");
+                ((CreateNoteActivity) this.host).tracker.logEvent("AdaptiveBannerError", "AdaptiveBannerError");
                 break;
             case 14:
                 ((CreateNotebookActivity) this.host).analyticsHelper.logEvent("AdaptiveBannerError", "AdaptiveBannerError");
@@ -228,13 +228,13 @@ public final class AdBannerListener extends AdListener {
 
                 boolean isProUser7 = mainActivity6.preferences.getBoolean("isExcelledProActive");
 
-                ((FrameLayout) mainActivity6.binding.bannerContainer).setVisibility(isProUser7 ? View.GONE : View.VISIBLE);
+                ((FrameLayout) mainActivity6.binding.adContainer).setVisibility(isProUser7 ? View.GONE : View.VISIBLE);
                 break;
             case 8:
                 AddInputsActivity mainActivity7 = (AddInputsActivity) this.host;
                 boolean isProUser8 = mainActivity7.proChecker.getBoolean("isExcelledProActive");
 
-                ((FrameLayout) mainActivity7.binding.bannerContainer).setVisibility(isProUser8 ? View.GONE : View.VISIBLE);
+                ((FrameLayout) mainActivity7.binding.adContainer).setVisibility(isProUser8 ? View.GONE : View.VISIBLE);
                 break;
             case 9:
                 BarcodeDetailsActivity mainActivity8 = (BarcodeDetailsActivity) this.host;
@@ -245,13 +245,13 @@ public final class AdBannerListener extends AdListener {
                 BarcodeScanActivity mainActivity9 = (BarcodeScanActivity) this.host;
                 boolean isProUser10 = mainActivity9.prefs.getBoolean("isExcelledProActive");
 
-                ((FrameLayout) mainActivity9.binding.bannerContainer).setVisibility(isProUser10 ? View.GONE : View.VISIBLE);
+                ((FrameLayout) mainActivity9.binding.adContainer).setVisibility(isProUser10 ? View.GONE : View.VISIBLE);
                 break;
             case 11:
                 ContactDetailsActivity mainActivity10 = (ContactDetailsActivity) this.host;
-                boolean isProUser11 = mainActivity10.preferences.getBoolean("isExcelledProActive");
+                boolean isProUser11 = mainActivity10.prefs.getBoolean("isExcelledProActive");
 
-                ((FrameLayout) mainActivity10.binding.adFrame).setVisibility(isProUser11 ? View.GONE : View.VISIBLE);
+                ((FrameLayout) mainActivity10.binding.adContainer).setVisibility(isProUser11 ? View.GONE : View.VISIBLE);
 
                 break;
             case 12:
@@ -265,7 +265,7 @@ public final class AdBannerListener extends AdListener {
             case 13:
 
                 CreateNoteActivity mainActivity12 = (CreateNoteActivity) this.host;
-                boolean isProUser13 = mainActivity12.proStatus.getBoolean("isExcelledProActive");
+                boolean isProUser13 = mainActivity12.prefs.getBoolean("isExcelledProActive");
 
                 ((FrameLayout) mainActivity12.binding.adContainer).setVisibility(isProUser13 ? View.GONE : View.VISIBLE);
 

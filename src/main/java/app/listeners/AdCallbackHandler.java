@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
+/* Left out: library code, see README (kind 3's ad controller; nothing makes a kind 3)
 import app.ads.display.FullScreenAdController;
+*/
 import app.excel.ExportManager;
 
 import com.excel.spreadsheet.activities.CustomDetailsActivity;
@@ -55,6 +57,7 @@ public final class AdCallbackHandler extends FullScreenContentCallback {
             case 2:
                 ((TemplateSettingsActivity) obj).finish();
                 break;
+            /* Left out: library code, see README (kind 3's ad controller; nothing makes a kind 3)
             case 3:
                 FullScreenAdController controller = (FullScreenAdController) obj;
                 // Clears the shown ad and the showing flag before requesting a fresh ad.
@@ -62,6 +65,7 @@ public final class AdCallbackHandler extends FullScreenContentCallback {
                 controller.isShowing = false;
                 controller.loadAd();
                 break;
+            */
             default:
                 ExportManager exportManager = (ExportManager) obj;
                 // Drops the used rewarded ad and starts loading another one before the listener is
@@ -79,11 +83,13 @@ public final class AdCallbackHandler extends FullScreenContentCallback {
         Object obj = this.target;
         // Only kinds 3 and 4 react to a failed show. Nothing here finishes kinds 0 to 2.
         switch (i) {
+            /* Left out: library code, see README (kind 3's ad controller; nothing makes a kind 3)
             case 3:
                 FullScreenAdController controller = (FullScreenAdController) obj;
                 controller.ad = null;
                 controller.isShowing = false;
                 break;
+            */
             case 4:
                 ((ExportManager) obj).rewardedAd = null;
                 break;
@@ -97,9 +103,11 @@ public final class AdCallbackHandler extends FullScreenContentCallback {
             case 2:
                 break;
             // isShowing is set here and cleared again on dismissal or failure.
+            /* Left out: library code, see README (kind 3's ad controller; nothing makes a kind 3)
             case 3:
                 ((FullScreenAdController) this.target).isShowing = true;
                 break;
+            */
         }
     }
 }

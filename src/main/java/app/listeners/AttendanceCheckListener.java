@@ -56,7 +56,7 @@ public final class AttendanceCheckListener implements CompoundButton.OnCheckedCh
         int lastIndex = container.getChildCount() - 1;
         View checkboxContainer = container.getChildAt(lastIndex);
 
-        int totalCheckedValue = R.id.total_checked;
+        int totalCheckedValue = R.id.cell_txt;
         TextView totalCheckedView = checkboxContainer.findViewById(totalCheckedValue);
 
         ActivityAttendance.updateCheckedCount(sheet, totalCheckedView);

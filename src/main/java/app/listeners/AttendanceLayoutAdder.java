@@ -23,10 +23,10 @@ public final class AttendanceLayoutAdder implements Runnable {
     public final void run(){
         switch (this.kind){
             case 0:
-                this.attendance.rowsContainer.addView(this.layout);
+                this.attendance.rowsLayout.addView(this.layout);
                 return;
             default:
-                this.attendance.rowsContainer.addView(this.layout);
+                this.attendance.rowsLayout.addView(this.layout);
                 return;
         }
     }

@@ -70,7 +70,7 @@ public class BarcodeDetailsTask2 extends AsyncTask {
                     SheetInfo spreadsheet = this.activity.spreadsheet;
                     // This replaces selectedRows. Kind 1's onPostExecute decides from its size
                     // whether to save or show an error.
-                    this.activity.selectedRows = (ArrayList) this.activity.spreadsheetImporter.importRows(uri, columns, spreadsheet);
+                    this.activity.selectedRows = (ArrayList) this.activity.spreadsheetImporter.readRowsFromExcel(uri, columns, spreadsheet);
                     break;
             }
 

@@ -6,19 +6,26 @@ import android.view.View;
 
 import com.excel.spreadsheet.activities.MainActivity;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import app.ads.AdDisplayer;
-import app.billing.BillingQueryFactory;
-import app.billing.ProductList;
-import app.billing.ProductOffer;
-import app.billing.ProductQueryBuilder;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.config.ConfigFetcher;
 import app.config.ConfigSource;
 import app.config.DeferredRegistration;
-import app.export.ExportError;
+*/
 import app.task.TaskRunner;
-import app.wrappers.TypedDelegate;
 
-import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONException;
 
@@ -26,7 +33,7 @@ import org.json.JSONException;
  * Only onComplete uses type. Type 2 stores the messaging token, and any other value handles the
  * remote config fetch. a() and b() ignore type.
  */
-public final class BillingConfigCallback implements j1.c_2, j1.k, D3.e_2 {
+public final class BillingConfigCallback implements BillingClientStateListener, ProductDetailsResponseListener, OnCompleteListener {
     public final int type;
     public final MainActivity activity;
 
@@ -40,25 +47,29 @@ public final class BillingConfigCallback implements j1.c_2, j1.k, D3.e_2 {
      * ProductDetailsCallback, then queries in-app purchases separately.
      */
     @Override
-    public void a(b5.a_2 result) {
+    public void onBillingSetupFinished(BillingResult result) {
         MainActivity activity = this.activity;
         activity.billingConnecting = false;
-        ProductQueryBuilder monthly = new ProductQueryBuilder();
-        monthly.productId = "excelled_pro_monthly";
-        monthly.productType = "subs";
-        j1.n_2 monthlyProduct = monthly.build();
-        ProductQueryBuilder yearly = new ProductQueryBuilder();
-        yearly.productId = "excelled_pro_yearly";
-        yearly.productType = "subs";
-        ProductList products = BillingQueryFactory.listOf(monthlyProduct, yearly.build());
-        TypedDelegate typedDelegate = new TypedDelegate(6);
+        QueryProductDetailsParams.Product.Builder monthly = QueryProductDetailsParams.Product.newBuilder();
+        monthly.setProductId("excelled_pro_monthly");
+        monthly.setProductType("subs");
+        QueryProductDetailsParams.Product monthlyProduct = monthly.build();
+        QueryProductDetailsParams.Product.Builder yearly = QueryProductDetailsParams.Product.newBuilder();
+        yearly.setProductId("excelled_pro_yearly");
+        yearly.setProductType("subs");
+        List products = Arrays.asList(monthlyProduct, yearly.build());
+        QueryProductDetailsParams.Builder typedDelegate = QueryProductDetailsParams.newBuilder();
         typedDelegate.setProductList(products);
-        ProductOffer productOffer = new ProductOffer(typedDelegate);
-        activity.billingClient.d(productOffer, new ProductDetailsCallback(activity));
-        j1.b_2 billingClient = activity.billingClient;
-        ExportError purchasesQuery = new ExportError(7);
-        purchasesQuery.productType = "inapp";
-        billingClient.e(purchasesQuery.build(), new PurchaseListener(activity, 1));
+        QueryProductDetailsParams productOffer = typedDelegate.build();
+        activity.billingClient.queryProductDetailsAsync(productOffer, new ProductDetailsCallback(activity));
+        BillingClient billingClient = activity.billingClient;
+        QueryPurchasesParams.Builder purchasesQuery = QueryPurchasesParams.newBuilder();
+        purchasesQuery.setProductType("inapp");
+        billingClient.queryPurchasesAsync(purchasesQuery.build(), new PurchaseListener(activity, 1));
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
     }
 
     /**
@@ -66,22 +77,22 @@ public final class BillingConfigCallback implements j1.c_2, j1.k, D3.e_2 {
      * skipped.
      */
     @Override
-    public void b(ArrayList list) {
+    public void onProductDetailsResponse(BillingResult billingResult, List list) {
         MainActivity activity = this.activity;
         for (Object item : list) {
-            j1.j_2 details = (j1.j_2) item;
-            if (details.c.equalsIgnoreCase("excelled_pro_lifetime")) {
+            ProductDetails details = (ProductDetails) item;
+            if (details.getProductId().equalsIgnoreCase("excelled_pro_lifetime")) {
                 // The lifetime price is written under both "key_excelled_pro_lifetime" and
                 // "price_lifetime_original".
-                String price = activity.lifetimePrice = details.a().a;
+                String price = activity.lifetimePrice = details.getOneTimePurchaseOfferDetails().getFormattedPrice();
                 activity.prefs.putString("key_excelled_pro_lifetime", price);
                 activity.prefs.putString("price_lifetime_original", activity.lifetimePrice);
                 continue;
             }
-            if (details.c.equalsIgnoreCase("excelled_pro_lifetime_original")) {
+            if (details.getProductId().equalsIgnoreCase("excelled_pro_lifetime_original")) {
                 // The price of "excelled_pro_lifetime_original" is stored as the discounted
                 // lifetime price.
-                String price = activity.lifetimeDiscountedPrice = details.a().a;
+                String price = activity.lifetimeDiscountedPrice = details.getOneTimePurchaseOfferDetails().getFormattedPrice();
                 activity.prefs.putString("price_lifetime_discounted", price);
             }
         }
@@ -95,14 +106,14 @@ public final class BillingConfigCallback implements j1.c_2, j1.k, D3.e_2 {
                 int notificationId;
                 if (activity.getIntent().hasExtra("type_yearly")) {
                     boolean offerActive = activity.isOfferActive;
-                    activity.billingClient.f(new AdDisplayer(activity, false, "excelled_pro_yearly", offerActive, 1));
+                    activity.billingClient.startConnection(new AdDisplayer(activity, false, "excelled_pro_yearly", offerActive, 1));
                     if (activity.getIntent().hasExtra("notification_cancel_id")) {
                         notificationId = activity.getIntent().getExtras().getInt("notification_cancel_id");
                         activity.notificationManager.cancel(notificationId);
                     }
                 } else if (activity.getIntent().hasExtra("type_lifetime")) {
                     boolean offerActive = activity.isOfferActive;
-                    activity.billingClient.f(new AdDisplayer(activity, true, "excelled_pro_lifetime", offerActive, 1));
+                    activity.billingClient.startConnection(new AdDisplayer(activity, true, "excelled_pro_lifetime", offerActive, 1));
                     if (activity.getIntent().hasExtra("notification_cancel_id")) {
                         notificationId = activity.getIntent().getExtras().getInt("notification_cancel_id");
                         activity.notificationManager.cancel(notificationId);
@@ -117,26 +128,27 @@ public final class BillingConfigCallback implements j1.c_2, j1.k, D3.e_2 {
     }
 
     @Override
-    public void onComplete(D3.j_2 task) {
+    public void onComplete(Task task) {
         switch (type) {
             case 2:
                 // The token is stored only on success, so a failed task keeps any earlier token.
-                if (task.j()) {
-                    String token = (String) task.h();
+                if (task.isSuccessful()) {
+                    String token = (String) task.getResult();
                     activity.prefs.putString("firebaseDeviceToken", token);
                 }
                 return;
             default:
                 {
-                    boolean successful = task.j();
+                    boolean successful = task.isSuccessful();
                     MainActivity activity = this.activity;
                     if (successful) {
-                        Log.d("RemoteConfig", "Config params updated: " + ((Boolean) task.h()).booleanValue());
+                        Log.d("RemoteConfig", "Config params updated: " + ((Boolean) task.getResult()).booleanValue());
                         activity.remoteConfig.getString("offer_image");
                         activity.isSaleOffer = activity.remoteConfig.getBoolean("is_sale_offer");
                         if (activity.isSaleOffer) {
                             try {
                                 activity.remoteConfig.getString("offer_title");
+                                /* Left out: library code, see README (FirebaseRemoteConfig.getDouble, inlined; called below)
                                 ConfigFetcher fetcher = activity.remoteConfig.parameterHandler;
                                 ConfigSource activeSource = fetcher.active;
                                 DeferredRegistration activeConfig = activeSource.getCached();
@@ -174,6 +186,8 @@ public final class BillingConfigCallback implements j1.c_2, j1.k, D3.e_2 {
                                         discount = 0.0;
                                     }
                                 }
+                                */
+                                double discount = activity.remoteConfig.getDouble("discount_percentage");
                                 // The cast truncates toward zero, e.g. 12.9 becomes 12.
                                 activity.discountPercentage = (int) discount;
                                 activity.offerStartDate = activity.remoteConfig.getString("offer_start_date");

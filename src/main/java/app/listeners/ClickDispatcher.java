@@ -103,8 +103,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Only column 1 opens the edit form, using that cell's value.
                 if (position == 1) {
                     ActivityAttendance activityAttendance = (ActivityAttendance) target;
-                    activityAttendance.editMode = true;
-                    activityAttendance.editRow(((SheetCell) ((List) items).get(position)).value, (SheetRow) payload);
+                    activityAttendance.isEditing = true;
+                    activityAttendance.showInputDialog(((SheetCell) ((List) items).get(position)).value, (SheetRow) payload);
                 }
             }
             case 1 -> {
@@ -114,8 +114,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // rename dialog. Columns in between ignore the click. The column name is read from
                 // spreadsheet.columns at the same index as the cell, so both lists must line up.
                 if (i0 < 5) {
-                    activityInventory.editMode = true;
-                    activityInventory.populateEntryForm((SheetRow) payload);
+                    activityInventory.editingRow = true;
+                    activityInventory.showRowDialog((SheetRow) payload);
                 } else if (i0 == ((List) items).size() - 1) {
                     List<ColumnInfo> mutableList = activityInventory.spreadsheet.columns;
                     String columnName = mutableList.get(i0).name;
@@ -135,8 +135,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int i0 = ((List) items).size() - 2;
                 if (position < i0) {
                     ActivityMarksheet activityMarksheet = (ActivityMarksheet) target;
-                    activityMarksheet.editMode = true;
-                    activityMarksheet.populateEntryForm((SheetRow) payload);
+                    activityMarksheet.isUpdatingRow = true;
+                    activityMarksheet.populateDialog((SheetRow) payload);
                 }
             }
             case 3 -> {
@@ -183,10 +183,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Position 1 opens the entry form and later positions open the row dialog.
                     // Position 0 does nothing.
                     if (position == 1) {
-                        activityTimeTable.editMode = true;
+                        activityTimeTable.isEditingEntry = true;
                         activityTimeTable.populateEntryForm((SheetRow) payload);
                     } else if (position > 1) {
-                        activityTimeTable.editMode = true;
+                        activityTimeTable.isEditingEntry = true;
                         ActivityTimetable.showEditRowDialog(activityTimeTable, position, (SheetRow) payload);
                     }
                 }

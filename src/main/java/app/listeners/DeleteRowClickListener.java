@@ -165,9 +165,9 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          } else {
             // Only this mode dismisses the progress dialog before a single-row delete, and only
             // when one exists.
-            j.E_2 progressDialog = activity.progressDialog;
+            app.excel.ConfigStore progressDialog = activity.progressDialog;
             if (progressDialog != null) {
-               progressDialog.dismiss();
+               progressDialog.dismissDialog();
             }
 
             activity.repository.deleteRow((String)activity.spreadsheet.subsheet_tablenames.get(0), activity.spreadsheet, this.row);

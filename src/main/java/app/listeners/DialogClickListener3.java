@@ -87,7 +87,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 //if str not equals empty string
                 if (!str.equals("")) {
 
-                    ((L3.l_2) this.view).dismiss();
+                    ((Dialog) this.view).dismiss();
 
                     // Empty text leaves the dialog open and changes nothing.
                     ActivityAttendance activity = (ActivityAttendance) this.context;

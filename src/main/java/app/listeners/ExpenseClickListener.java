@@ -35,7 +35,7 @@ public final class ExpenseClickListener implements View.OnClickListener
                 break;
             // Any mode other than 0 shows the full-screen ad under this key.
             default:
-                expenseDetailsActivity.adHelper.showAd("FullScreen_Ad_Back");
+                expenseDetailsActivity.interstitialManager.showAdOrFinish("FullScreen_Ad_Back");
                 break;
         }
     }

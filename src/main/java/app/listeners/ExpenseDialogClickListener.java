@@ -27,10 +27,10 @@ public final class ExpenseDialogClickListener implements DialogInterface.OnClick
             case 0:
                 D_2.k = true;
                 String fileName = D_2.k(activity.spreadsheet.name);
-                activity.launchCreateDocument(Uri.parse(new File(D_2.H(activity)).getAbsolutePath()), fileName);
+                activity.createDocument(Uri.parse(new File(D_2.H(activity)).getAbsolutePath()), fileName);
                 break;
             default:
-                activity.sheetRepository.deleteSheet(activity.spreadsheet);
+                activity.repository.deleteSheet(activity.spreadsheet);
                 break;
         }
     }

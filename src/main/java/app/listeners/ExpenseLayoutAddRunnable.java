@@ -25,7 +25,7 @@ public final class ExpenseLayoutAddRunnable implements Runnable {
         switch (mode) {
             case  0:
             default:
-                this.activity.rowsContainer.addView(this.layout);
+                this.activity.headerContainer.addView(this.layout);
                 break;
         }
     }

@@ -131,7 +131,7 @@ public final class FileScanTask extends AsyncTask
                                 ArrayList arraylist = activity1.foundFiles;
                                 if (!arraylist.contains(file)) {
                                     arraylist.add(file);
-                                    activity1.scanTask.reportProgress(arraylist.size());
+                                    activity1.loadFilesTask.reportProgress(arraylist.size());
                                 }
                             }
                         } while (cursor.moveToNext());
@@ -144,11 +144,11 @@ public final class FileScanTask extends AsyncTask
                 // The fixed folders are scanned after the MediaStore query and only if they exist.
                 File documentsFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/Excelled/");
                 if (documentsFolder.exists()) {
-                    activity1.scanFolder(documentsFolder);
+                    activity1.collectSpreadsheets(documentsFolder);
                 }
                 File storageFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Excelled");
                 if (storageFolder.exists()) {
-                    activity1.scanFolder(storageFolder);
+                    activity1.collectSpreadsheets(storageFolder);
                 }
                 return null;
             }
@@ -169,16 +169,16 @@ public final class FileScanTask extends AsyncTask
             if(files.size() > 0)
             {
                 FileCurrencyAdapter adapter = new FileCurrencyAdapter();
-                adapter.files = new ArrayList<>();
-                adapter.filteredFiles = new ArrayList<>();
+                adapter.allItems = new ArrayList<>();
+                adapter.items = new ArrayList<>();
                 adapter.selectedPosition = -1;
                 adapter.filter = new ItemFilter(adapter, 3);
                 adapter.context = activity1;
                 // The adapter receives foundFiles itself as both files and filteredFiles, so all
                 // three refer to one list.
-                adapter.files = files;
-                adapter.filteredFiles = files;
-                adapter.listener = activity1;
+                adapter.allItems = files;
+                adapter.items = files;
+                adapter.host = activity1;
                 activity1.fileAdapter = adapter;
                 ((RecyclerView) activity1.binding.recyclerView).setAdapter(adapter);
                 ((TextView) activity1.binding.labelText).setVisibility(8);

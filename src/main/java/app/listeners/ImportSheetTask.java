@@ -51,8 +51,8 @@ public final class ImportSheetTask extends AsyncTask {
                 // the header and each later pass reads rows.get(pos - 1). For example, startRow 1
                 // and endRow 20 give a header at pos 0 and rows 0–19, so sheetData.rows must hold
                 // at least endRow entries.
-                int page = act.startRow;
-                int pageSize = act.endRow;
+                int page = act.currentPage;
+                int pageSize = act.pageSize;
                 int firstIndex = page - 1; // convert to index.
                 int endIndex = pageSize + 1;
                 for (int pos = firstIndex; pos < endIndex; pos++) {
@@ -149,7 +149,7 @@ public final class ImportSheetTask extends AsyncTask {
                 SheetInfo sheetInfo = activity.sheet;
                 // This replaces any earlier pendingRows. onPostExecute checks the new list's size
                 // to decide whether to insert.
-                activity.pendingRows = (ArrayList) activity.uriParser.parse(uri, columns, sheetInfo);
+                activity.pendingRows = (ArrayList) activity.uriParser.readRowsFromExcel(uri, columns, sheetInfo);
                 return null;
             }
 

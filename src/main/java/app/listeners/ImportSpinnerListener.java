@@ -42,21 +42,21 @@ public final class ImportSpinnerListener implements AdapterView.OnItemSelectedLi
                 ImportSheetActivity activity = this.activity;
                 // Without the pro preference, an entry whose "Access" is "Pro" (any case) is
                 // refused. The layout visibility is left as it was.
-                if (!activity.preferences.getBoolean("isExcelledProActive")) {
+                if (!activity.prefs.getBoolean("isExcelledProActive")) {
                     // String.valueOf turns a missing "Access" into "null", so entries without that
                     // key count as free.
-                    if (String.valueOf(((HashMap) activity.inputTypes.get(position)).get("Access")).equalsIgnoreCase("Pro")) {
+                    if (String.valueOf(((HashMap) activity.columnTypes.get(position)).get("Access")).equalsIgnoreCase("Pro")) {
                         // setSelection(0) fires this listener again for item 0, so item 0 must not
                         // be pro-only or the reset repeats.
                         spinner.setSelection(0);
                         Toast.makeText(activity, "Go Pro to access pro inputs.", Toast.LENGTH_SHORT).show();
                         return;
-                    } else if (((HashMap) activity.inputTypes.get(position)).get("Type").equals("Dropdown")) {
+                    } else if (((HashMap) activity.columnTypes.get(position)).get("Type").equals("Dropdown")) {
                         layout.setVisibility(View.VISIBLE);
                         return;
                     }
                 } else {
-                    if (((HashMap) activity.inputTypes.get(position)).get("Type").equals("Dropdown")) {
+                    if (((HashMap) activity.columnTypes.get(position)).get("Type").equals("Dropdown")) {
                         layout.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -68,17 +68,17 @@ public final class ImportSpinnerListener implements AdapterView.OnItemSelectedLi
             // Follows the same rules as mode 0; only the toast text differs.
             default: {
                 ImportSheetActivity activity = this.activity;
-                if (!activity.preferences.getBoolean("isExcelledProActive")) {
-                    if (String.valueOf(((HashMap) activity.inputTypes.get(position)).get("Access")).equalsIgnoreCase("Pro")) {
+                if (!activity.prefs.getBoolean("isExcelledProActive")) {
+                    if (String.valueOf(((HashMap) activity.columnTypes.get(position)).get("Access")).equalsIgnoreCase("Pro")) {
                         spinner.setSelection(0);
                         Toast.makeText(activity, "Go Pro to access pro inputs", Toast.LENGTH_SHORT).show();
                         return;
-                    } else if (((HashMap) activity.inputTypes.get(position)).get("Type").equals("Dropdown")) {
+                    } else if (((HashMap) activity.columnTypes.get(position)).get("Type").equals("Dropdown")) {
                         layout.setVisibility(View.VISIBLE);
                         return;
                     }
                 } else {
-                    if (((HashMap) activity.inputTypes.get(position)).get("Type").equals("Dropdown")) {
+                    if (((HashMap) activity.columnTypes.get(position)).get("Type").equals("Dropdown")) {
                         layout.setVisibility(View.VISIBLE);
                         return;
                     }

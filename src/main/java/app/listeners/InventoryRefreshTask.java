@@ -26,7 +26,7 @@ public final class InventoryRefreshTask implements Runnable {
                 break;
             default:
                 int i = ActivityInventory.DEFAULT_INDEX;
-                activityInventory.reloadSheet();
+                activityInventory.loadSheetData();
                 break;
         }
     }

@@ -25,14 +25,14 @@ public final class InvoiceActionListener implements DialogInterface.OnClickListe
             // absolute path gives a Uri with no scheme.
             case 0:
                 app.util.D_2.k = true;
-                String label = app.util.D_2.k(invoiceActivity.currentInvoice.name);
+                String label = app.util.D_2.k(invoiceActivity.spreadsheet.name);
                 Uri fileUri = Uri.parse(new File(app.util.D_2.H(invoiceActivity)).getAbsolutePath());
-                invoiceActivity.openFile(fileUri, label);
+                invoiceActivity.launchCreateDocument(fileUri, label);
                 break;
 
             // Any other mode processes the current invoice again.
             default:
-                invoiceActivity.invoiceHandler.process(invoiceActivity.currentInvoice);
+                invoiceActivity.sheetRepository.deleteSheet(invoiceActivity.spreadsheet);
                 break;
 
         }

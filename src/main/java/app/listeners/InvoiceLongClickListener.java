@@ -23,7 +23,7 @@ public final class InvoiceLongClickListener implements View.OnLongClickListener 
             return false;
         }
 
-        ActivityInvoice.confirmDelete(invoice, position);
+        ActivityInvoice.showDeleteConfirmationDialog(invoice, position);
         return false;
     }
 }

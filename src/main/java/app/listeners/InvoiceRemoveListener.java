@@ -32,27 +32,27 @@ public final class InvoiceRemoveListener implements DialogInterface.OnClickListe
 
         if (refresh)
         {
-            invoiceActivity.invoiceHandler.process(invoiceActivity.currentInvoice);
+            invoiceActivity.sheetRepository.deleteSheet(invoiceActivity.spreadsheet);
         }
         else
         {
-            invoice.items.remove(position);
+            invoice.rows.remove(position);
 
             ActivityInvoice invoiceActivity2 = invoice;
 
-            invoiceActivity2.subtotal = String.valueOf(invoiceActivity2.calculateSubtotal());
+            invoiceActivity2.paymentTerms = String.valueOf(invoiceActivity2.calculateSubtotal());
 
             // taxPercent must parse as a number or parseDouble throws. With a subtotal of 200 and
             // a tax of 5, the tax is 10.0 and the total text is "210.0".
-            double taxPercent = Double.parseDouble(invoiceActivity2.taxPercent);
+            double taxPercent = Double.parseDouble(invoiceActivity2.taxRate);
 
-            double taxAmount = Double.parseDouble(invoice.subtotal) * taxPercent / 100.0;
+            double taxAmount = Double.parseDouble(invoice.paymentTerms) * taxPercent / 100.0;
 
-            invoice.total = String.valueOf(Double.parseDouble(invoice.subtotal) + taxAmount);
+            invoice.notes = String.valueOf(Double.parseDouble(invoice.paymentTerms) + taxAmount);
 
-            invoice.binding.subtotalValue.setText(invoice.subtotal);
+            invoice.binding.subtotalValue.setText(invoice.paymentTerms);
 
-            invoice.binding.totalValue.setText(invoice.total);
+            invoice.binding.totalValue.setText(invoice.notes);
 
             AsyncTask sheetLoadTask = new SheetLoadTask(invoice, 3);
 

@@ -13,7 +13,7 @@ import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog.EditDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.model.SheetCell;
 import app.model.SheetRow;
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,7 +33,7 @@ public final class ItemClickListener implements View.OnClickListener {
     /**
      * This form is always mode 0: target must be an ActivityTimetable and data the EditDialog.
      */
-    public ItemClickListener(ActivityTimetable timetableActivity, EditText editText, SheetRow sheetRow, int i, EditDialog dialog) {
+    public ItemClickListener(ActivityTimetable timetableActivity, EditText editText, SheetRow sheetRow, int i, BottomSheetDialog dialog) {
         this.mode = 0;
         this.target = timetableActivity;
         this.text = editText;
@@ -70,7 +70,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     ActivityTimetable timetableActivity = (ActivityTimetable) target;
 
                     // Each save replaces rowValues with a new list.
-                    timetableActivity.rowValues = list;
+                    timetableActivity.pendingRow = list;
 
                     // Cell 0 is skipped and the edited position is replaced. Cells [x, a, b, c]
                     // with index 2 and input "z" give [a, z, c].
@@ -78,19 +78,19 @@ public final class ItemClickListener implements View.OnClickListener {
                     while (i < item.cells.size()) {
                         if (i > 0) {
                             if (i == index) {
-                                timetableActivity.rowValues.add(newValue);
+                                timetableActivity.pendingRow.add(newValue);
                             } else {
-                                timetableActivity.rowValues.add(((SheetCell) item.cells.get(i)).value);
+                                timetableActivity.pendingRow.add(((SheetCell) item.cells.get(i)).value);
                             }
                         }
                         i++;
                     }
-                    ((EditDialog) data).dismiss();
+                    ((BottomSheetDialog) data).dismiss();
 
-                    ArrayList list2 = timetableActivity.rowValues;
+                    ArrayList list2 = timetableActivity.pendingRow;
 
-                    String nameType = (String) timetableActivity.sheetInfo.names.get(0);
-                    timetableActivity.updateRow(nameType, list2);
+                    String nameType = (String) timetableActivity.spreadsheet.subsheet_tablenames.get(0);
+                    timetableActivity.saveRows(nameType, list2);
                 }
                 break;
             }

@@ -36,7 +36,7 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 int flag = menuitem.getItemId();
                 if (flag == 2131362584) {
                     flag = ExpenseDetailsActivity.DEFAULT_FLAG;
-                    ((ExpenseDetailsActivity) owner).showEditRowDialog(sheetrow, true);
+                    ((ExpenseDetailsActivity) owner).showEntryDialog(sheetrow, true);
                 } else {
                     if (menuitem.getItemId() == 2131362583)
                     {

@@ -7,20 +7,22 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.android.gms.ads.MobileAds;
-import app.appupdate.UpdateInfo;
-import app.appupdate.UpdateManager;
-import app.appupdate.UpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.review.ReviewResultReceiver;
-import app.review.ReviewToken;
 import app.review.ReviewTokenImpl;
-import app.tasks.PendingTask;
-import app.tasks.SuccessListener;
-import app.tasks.TaskCompleteListener;
 import app.tasks.TaskCompletion;
-import app.tasks.TaskImpl;
 import app.tasksupport.Check;
+*/
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import com.excel.spreadsheet.R;
 import com.excel.spreadsheet.activities.MainActivity;
@@ -31,7 +33,7 @@ import androidx.core.view.WindowInsetsCompat;
 /**
  * One class serving several listener roles; mode chooses the update and review behaviour.
  */
-public final class MainActivityCallback implements OnApplyWindowInsetsListener, TaskCompleteListener, SuccessListener {
+public final class MainActivityCallback implements OnApplyWindowInsetsListener, OnCompleteListener, OnSuccessListener {
     public final MainActivity activity;
     public final int mode;
 
@@ -75,33 +77,33 @@ public final class MainActivityCallback implements OnApplyWindowInsetsListener, 
     public void onSuccess(Object status) {
         MainActivity activity = this.activity;
         int mode = this.mode;
-        UpdateInfo status2 = (UpdateInfo) status;
+        AppUpdateInfo status2 = (AppUpdateInfo) status;
         switch (mode) {
             case 2:
                 // Mode 2 starts the flow only for availability 3. Other modes also accept 2, but
                 // only when an update intent exists for the default options.
-                if (status2.availability == 3) {
+                if (status2.updateAvailability() == 3) {
                     // If the intent cannot be sent, the stack trace is printed and the update flow
                     // is dropped.
                     try {
-                        UpdateManager.startUpdateFlow(status2, activity);
+                        activity.appUpdateManager.startUpdateFlowForResult(status2, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE), MainActivity.REQUEST_APP_UPDATE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
                 }
                 break;
             default:
-                if (status2.availability == 2) {
-                    if (status2.getUpdateIntent(UpdateOptions.defaultOptions()) != null) {
+                if (status2.updateAvailability() == 2) {
+                    if (status2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                         try {
-                            UpdateManager.startUpdateFlow(status2, activity);
+                            activity.appUpdateManager.startUpdateFlowForResult(status2, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE), MainActivity.REQUEST_APP_UPDATE);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                         }
                     }
-                } else if (status2.availability == 3) {
+                } else if (status2.updateAvailability() == 3) {
                     try {
-                        UpdateManager.startUpdateFlow(status2, activity);
+                        activity.appUpdateManager.startUpdateFlowForResult(status2, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE), MainActivity.REQUEST_APP_UPDATE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -128,7 +130,7 @@ public final class MainActivityCallback implements OnApplyWindowInsetsListener, 
     }
 
     @Override
-    public void onComplete(PendingTask task) {
+    public void onComplete(Task task) {
         MainActivity activity = this.activity;
         switch (mode) {
             // Any mode other than 1 marks the review flow finished. It logs the event and stores
@@ -141,9 +143,11 @@ public final class MainActivityCallback implements OnApplyWindowInsetsListener, 
             case 1:
                 // A failed review request ends here with nothing shown.
                 if (task.isSuccessful()) {
-                    ReviewToken info = (ReviewToken) task.getResult();
+                    ReviewInfo info = (ReviewInfo) task.getResult();
 
-                    com.google.android.gms.common.internal.z_2 reviewManager = activity.reviewManager;
+                    ReviewManager reviewManager = activity.reviewManager;
+                    Task task2 = reviewManager.launchReviewFlow(activity, info);
+                    /* Left out: library code, see README (ReviewManager.launchReviewFlow, inlined; called above)
 
                     ReviewTokenImpl reviewImpl = ((ReviewTokenImpl) info);
                     TaskImpl task2;
@@ -161,9 +165,10 @@ public final class MainActivityCallback implements OnApplyWindowInsetsListener, 
                         activity.startActivity(intent);
                         task2 = completer.task;
                     }
+                    */
                     // Mode 3 falls into the default branch, which logs the review and sets the
                     // preference.
-                    task2.addCompleteListener(new MainActivityCallback(activity, 3));
+                    task2.addOnCompleteListener(new MainActivityCallback(activity, 3));
                 }
         }
     }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.task.TaskRunner;
 
+import com.google.android.gms.tasks.Task;
+
 import com.excel.spreadsheet.activities.MainActivity;
 
 /*
@@ -68,12 +70,15 @@ import com.excel.spreadsheet.activities.MainActivity;
 		                activity3.viewHolder.proView.setVisibility(View.GONE);
 		                activity3.viewHolder.adView.setVisibility(View.VISIBLE);
                         // request a task and attach the completion listener on the main thread, bound to this activity
-                        D3.v_2 task = activity3.reviewManager.a();
-                        TitleTaskHolder listener = new TitleTaskHolder(activity3, 3);
+                        Task task = activity3.reviewManager.requestReviewFlow();
+                        MainActivityCallback listener = new MainActivityCallback(activity3, 1);
+                        task.addOnCompleteListener(activity3, listener);
+                        /* Left out: library code, see README (Task.addOnCompleteListener(Activity, ...), inlined; called above)
                         D3.p_2 callback = new D3.p_2(D3.l_2.a, listener);
                         task.b.O(callback);
                         D3.u_2.j(activity3).k(callback);
                         task.u();
+                        */
 		            }
 	
 	                break;

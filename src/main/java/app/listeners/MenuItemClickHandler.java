@@ -101,7 +101,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     if (position > 100) {
                         // Pro state is read from the adapter's settings under the key
                         // isExcelledProActive, the same key the other branches use.
-                        if (!entryListAdapter.settings.getBoolean("isExcelledProActive")) {
+                        if (!entryListAdapter.preferences.getBoolean("isExcelledProActive")) {
                             entryListAdapter.listener.onProRequired();
                         } else {
                             entryListAdapter.listener.onItemSelected((SheetRow) entryListAdapter.items.get(position), position);
@@ -117,20 +117,20 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     // The position indexes visibleItems, not the full list, for both download and
                     // share in this branch.
                     SheetListAdapter sheetListAdapter = (SheetListAdapter) sheetMenuClickListener.holder;
-                    ((DialogCallback) sheetListAdapter.callback).onDownloadClick((SheetRow) sheetListAdapter.visibleItems.get(sheetMenuClickListener.position));
+                    ((DialogCallback) sheetListAdapter.listener).onDownloadClick((SheetRow) sheetListAdapter.visibleItems.get(sheetMenuClickListener.position));
                 } else if (item.getItemId() == R.id.shareMenuItem) {
                     int position = sheetMenuClickListener.position;
                     SheetListAdapter sheetListAdapter = (SheetListAdapter) sheetMenuClickListener.holder;
                     // Same threshold as the entry list. Positions 0 to 100 share without a pro
                     // check, so position 101 is the first one gated.
                     if (position > 100) {
-                        if (!((Prefs) sheetListAdapter.app).getBoolean("isExcelledProActive")) {
-                            ((DialogCallback) sheetListAdapter.callback).onProRequired();
+                        if (!((Prefs) sheetListAdapter.helper).getBoolean("isExcelledProActive")) {
+                            ((DialogCallback) sheetListAdapter.listener).onProRequired();
                         } else {
-                            ((DialogCallback) sheetListAdapter.callback).onItemSelected((SheetRow) sheetListAdapter.visibleItems.get(position), position);
+                            ((DialogCallback) sheetListAdapter.listener).onItemSelected((SheetRow) sheetListAdapter.visibleItems.get(position), position);
                         }
                     } else {
-                        ((DialogCallback) sheetListAdapter.callback).onItemSelected((SheetRow) sheetListAdapter.visibleItems.get(position), position);
+                        ((DialogCallback) sheetListAdapter.listener).onItemSelected((SheetRow) sheetListAdapter.visibleItems.get(position), position);
                     }
                 }
                 return true;
@@ -139,19 +139,19 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 if (item.getItemId() == R.id.editNotebookOption) {
                     NotebookListAdapter notebookListAdapter = clickListener.owner;
                     int position = clickListener.position;
-                    ((CreateNotebookActivity) notebookListAdapter.actionCallback).notebook = (Notebook) notebookListAdapter.notebooks.get(position);
-                    CreateNotebookActivity holder2 = (CreateNotebookActivity) notebookListAdapter.actionCallback;
+                    ((CreateNotebookActivity) notebookListAdapter.host).notebook = (Notebook) notebookListAdapter.notebooks.get(position);
+                    CreateNotebookActivity holder2 = (CreateNotebookActivity) notebookListAdapter.host;
                     holder2.isUpdate = true;
                     holder2.showRenameDialog(true);
                 } else if (item.getItemId() == R.id.deleteNotebookOption) {
                     NotebookListAdapter notebookListAdapter2 = clickListener.owner;
                     int position = clickListener.position;
-                    ((CreateNotebookActivity) notebookListAdapter2.actionCallback).notebook = (Notebook) notebookListAdapter2.notebooks.get(position);
-                    CreateNotebookActivity holder3 = (CreateNotebookActivity) notebookListAdapter2.actionCallback;
+                    ((CreateNotebookActivity) notebookListAdapter2.host).notebook = (Notebook) notebookListAdapter2.notebooks.get(position);
+                    CreateNotebookActivity holder3 = (CreateNotebookActivity) notebookListAdapter2.host;
                     AlertDialog.Builder builder = new AlertDialog.Builder(holder3);
-                    builder.setMessage(((CreateNotebookActivity) notebookListAdapter2.actionCallback).getResources().getString(R.string.delete_notebook_alert));
-                    builder.setPositiveButton(((CreateNotebookActivity) notebookListAdapter2.actionCallback).getResources().getString(R.string.delete), new DialogClickListener(holder3, 3));
-                    builder.setNegativeButton(((CreateNotebookActivity) notebookListAdapter2.actionCallback).getResources().getString(R.string.cancel), new DismissDialogListener(17));
+                    builder.setMessage(((CreateNotebookActivity) notebookListAdapter2.host).getResources().getString(R.string.delete_notebook_alert));
+                    builder.setPositiveButton(((CreateNotebookActivity) notebookListAdapter2.host).getResources().getString(R.string.delete), new DialogClickListener(holder3, 3));
+                    builder.setNegativeButton(((CreateNotebookActivity) notebookListAdapter2.host).getResources().getString(R.string.cancel), new DismissDialogListener(17));
                     builder.show();
                 }
                 return true;
@@ -159,20 +159,20 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 SheetClickListener itemClickListener = (SheetClickListener) this.listener;
                 if (item.getItemId() == R.id.duplicate_mode) {
                     SheetListAdapter sheetListAdapter = itemClickListener.adapter;
-                    ((AnalyticsTracker) sheetListAdapter.app).logEvent("DuplicateSheetClick", "DuplicateSheetClick");
+                    ((AnalyticsTracker) sheetListAdapter.helper).logEvent("DuplicateSheetClick", "DuplicateSheetClick");
                     SheetListAdapter sheetListAdapter2 = itemClickListener.adapter;
-                    SheetListFragment sheetListFragment = (SheetListFragment) sheetListAdapter2.callback;
-                    SheetInfo sheetInfo = sheetListAdapter2.items.get(itemClickListener.index);
+                    SheetListFragment sheetListFragment = (SheetListFragment) sheetListAdapter2.listener;
+                    SheetInfo sheetInfo = (SheetInfo) sheetListAdapter2.visibleItems.get(itemClickListener.index);
                     sheetListFragment.sheetToCopy = sheetInfo;
                     // An empty sheet (rowCount 0 or less) is never duplicated, whatever the pro
                     // state. sheetToCopy is still assigned before this check, so it holds the
                     // tapped sheet on every path.
                     if (sheetInfo.entryCount > 0) {
-                        if (!sheetListFragment.settings.getBoolean("isExcelledProActive")) {
+                        if (!sheetListFragment.sheetPrefs.getBoolean("isExcelledProActive")) {
                             // Free users with fewer than 10 sheets are offered the top-up dialog;
                             // at 10 or more they get the limit dialog instead. Pro users skip both
                             // and go straight to showCopyDialog.
-                            if (sheetListFragment.repository.sheets.size() < 10) {
+                            if (sheetListFragment.sheetRepo.sheets.size() < 10) {
                                 AlertDialog.Builder builder2 = new AlertDialog.Builder(sheetListFragment.requireContext());
                                 AlertDialog alertDialog = builder2.create();
                                 builder2.setTitle(sheetListFragment.getResources().getString(R.string.free_version));
@@ -230,7 +230,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     // actionClickListener.target. So the position checked against 100, the item
                     // looked up and the position passed on always agree.
                     if (clickDispatcher2.position > 100) {
-                        if (!imageDataAdapter.settings.getBoolean("isExcelledProActive")) {
+                        if (!imageDataAdapter.prefs.getBoolean("isExcelledProActive")) {
                             ((ImageDataAdapter) clickDispatcher3.target).listener.onProRequired();
                         } else {
                             ImageDataAdapter targetAdapter = (ImageDataAdapter) clickDispatcher3.target;

@@ -79,7 +79,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     // Saving the marksheet rename goes to CellClickListener mode 3. Each host has
                     // its own mode number there, and they must stay in step with that listener's
                     // switch.
-                    button2.setOnClickListener(new CellClickListener(activityMarksheet, editText2, sheetDialog2, i3, 3));
+                    button2.setOnClickListener(new ClickDispatcher(activityMarksheet, editText2, sheetDialog2, i3, 3));
                     sheetDialog2.show();
                 }
                 return true;
@@ -97,7 +97,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     Button button3 = (Button) sheetDialog3.findViewById(R.id.add_column_button);
                     editText3.setText(((ColumnInfo) activityTimeSheet.spreadsheet.columns.get(i5)).name);
                     // CellClickListener mode 4 handles the time-sheet rename.
-                    button3.setOnClickListener(new CellClickListener(activityTimeSheet, editText3, sheetDialog3, i5, 4));
+                    button3.setOnClickListener(new ClickDispatcher(activityTimeSheet, editText3, sheetDialog3, i5, 4));
                     sheetDialog3.show();
                 }
                 return true;
@@ -122,7 +122,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     Button button4 = (Button) sheetDialog4.findViewById(R.id.add_column_button);
                     editText4.setText(((ColumnInfo) activityTodo.spreadsheet.columns.get(i7)).name);
                     // CellClickListener mode 7 handles the to-do rename.
-                    button4.setOnClickListener(new CellClickListener(activityTodo, editText4, sheetDialog4, i7, 7));
+                    button4.setOnClickListener(new ClickDispatcher(activityTodo, editText4, sheetDialog4, i7, 7));
                     sheetDialog4.show();
                 }
                 return true;

@@ -102,7 +102,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // closes before the confirmation is asked for.
             case 1:
                 ((BottomSheetDialog) this.extra).dismiss();
-                int i = ActivityAttendance.getInitialState;
+                int i = ActivityAttendance.INITIAL_STATE;
                 ((ActivityAttendance) this.host).showConfirmDialog((SheetRow) this.dialog, false);
                 return;
             case 2:
@@ -122,12 +122,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ((BottomSheetDialog) this.dialog).dismiss();
                 ((ActivityInvoice) this.host).analyticsLogger.logEvent("AddInvoiceTax", "AddInvoiceTax");
                 ((ActivityInvoice) this.host).taxRate = ((EditText) this.extra).getText().toString();
-                ((ActivityInvoice) this.host).getAutoLogin.taxText.setText(((ActivityInvoice) this.host).taxRate + " %");
+                ((ActivityInvoice) this.host).binding.taxInput.setText(((ActivityInvoice) this.host).taxRate + " %");
                 // The total is the base amount plus the tax on it. Rate "18" with paymentTerms
                 // "200" gives 36.0 + 200.0, shown as "236.0".
                 double parseDouble = (Double.parseDouble(((ActivityInvoice) this.host).taxRate) * Double.parseDouble(((ActivityInvoice) this.host).paymentTerms)) / 100.0d;
                 double parseDouble2 = parseDouble + Double.parseDouble(((ActivityInvoice) this.host).paymentTerms);
-                ((ActivityInvoice) this.host).getAutoLogin.totalText.setText(String.valueOf(parseDouble2));
+                ((ActivityInvoice) this.host).binding.totalValue.setText(String.valueOf(parseDouble2));
                 return;
             case 4:
                 EditText editText = (EditText) this.extra;
@@ -258,7 +258,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // The confirm listener gets the column's view so it can remove that view
                         // once the user agrees.
                         alertDialogBuilder.setPositiveButton(((CreateCustomSheetActivity) this.host).getResources().getString(R.string.remove_yes), new DialogClickListener2((CreateCustomSheetActivity) this.host, (View) this.dialog, str, 0));
-                        alertDialogBuilder.setNegativeButton(((CreateCustomSheetActivity) this.host).getResources().getString(R.string.remove_no), new DialogCloseListener(14));
+                        alertDialogBuilder.setNegativeButton(((CreateCustomSheetActivity) this.host).getResources().getString(R.string.remove_no), new DismissDialogListener(14));
                         alertDialogBuilder.show();
                         return;
                     }
@@ -267,7 +267,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // An unnamed column is dropped at once, without confirmation and without the
                 // minimum-column check.
-                int i2 = CreateCustomSheetActivity.getInitialState;
+                int i2 = CreateCustomSheetActivity.DEFAULT_FLAG;
                 LinearLayout linearLayout2 = (LinearLayout) ((CreateCustomSheetActivity) this.host).binding.columnContainer;
                 View view2 = (View) this.dialog;
                 // Renumbering and the close-icon refresh run after the view is gone, so both
@@ -292,14 +292,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         alertDialogBuilder = new AlertDialog.Builder((CreateSheetActivity) this.host);
                         alertDialogBuilder.setMessage(((CreateSheetActivity) this.host).getResources().getString(R.string.delete_column));
                         alertDialogBuilder.setPositiveButton(((CreateSheetActivity) this.host).getResources().getString(R.string.remove_yes), new DialogClickListener2((CreateSheetActivity) this.host, (View) this.dialog, str2, 2));
-                        alertDialogBuilder.setNegativeButton(((CreateSheetActivity) this.host).getResources().getString(R.string.remove_no), new DialogCloseListener(18));
+                        alertDialogBuilder.setNegativeButton(((CreateSheetActivity) this.host).getResources().getString(R.string.remove_no), new DismissDialogListener(18));
                         alertDialogBuilder.show();
                         return;
                     }
                     Toast.makeText((CreateSheetActivity) this.host, ((CreateSheetActivity) this.host).getResources().getString(R.string.min_column), 0).show();
                     return;
                 }
-                int i3 = CreateSheetActivity.getInitialState;
+                int i3 = CreateSheetActivity.DEFAULT_FLAG;
                 LinearLayout linearLayout = (LinearLayout) ((CreateSheetActivity) this.host).binding.columnCon;
                 View view3 = (View) this.dialog;
                 linearLayout.removeView(view3);
@@ -320,7 +320,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 16:
                 EditText editText4 = (EditText) this.extra;
                 if (!editText4.getText().toString().equalsIgnoreCase("")) {
-                    ((ExpenseDetailsActivity) this.host).sheetTitle = editText4.getText().toString();
+                    ((ExpenseDetailsActivity) this.host).sheetName = editText4.getText().toString();
                     ((Dialog) this.dialog).dismiss();
                     (((ExpenseDetailsActivity) this.host)).repository.init(((ExpenseDetailsActivity) this.host), ((ExpenseDetailsActivity) this.host));
                     (((ExpenseDetailsActivity) this.host)).repository.updateSheet(editText4.getText().toString(), ((ExpenseDetailsActivity) this.host).spreadsheet, "updateSheet");

@@ -14,6 +14,7 @@ import callbacks.ImportCallback;
 import app.model.SheetCell;
 import app.model.SheetRow;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 
@@ -87,11 +88,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     actionClickListener.actionIcon.setImageResource(2131230967);
                     actionClickListener.actionIcon.setTag("C");
 
-                    ((ImportCallback) adapter.host).onImportFile(adapter.items.get(adapter.selectedPosition).getPath(), adapter.items.get(adapter.selectedPosition).getName());
+                    ((ImportCallback) adapter.host).onImportFile(((File) adapter.items.get(adapter.selectedPosition)).getPath(), ((File) adapter.items.get(adapter.selectedPosition)).getName());
                 }
 
                 // Runs for any tag. A tag that is neither C nor U changes only selectedPosition.
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 break;
 
             default:

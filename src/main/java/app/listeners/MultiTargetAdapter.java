@@ -658,21 +658,21 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
         String str = result.getResult().getText();
         // Ignores empty results and the code just scanned, so consecutive frames of one barcode
         // count once.
-        if (str == null || str.equals(((ContinuousCaptureActivity) this.target).lastScannedCode)) {
+        if (str == null || str.equals(((ContinuousCaptureActivity) this.target).beepCode)) {
             return;
         }
         Result rawResult = result.getResult();
         ContinuousCaptureActivity continuousCaptureActivity = (ContinuousCaptureActivity) this.target;
         // Updated before the duplicate check, so a repeated code shows the message once until a
         // different code is scanned.
-        continuousCaptureActivity.lastScannedCode = rawResult.getText();
-        continuousCaptureActivity.analyticsTracker.logEvent("ScanBarcode", "ScanBarcode");
+        continuousCaptureActivity.beepCode = rawResult.getText();
+        continuousCaptureActivity.analytics.logEvent("ScanBarcode", "ScanBarcode");
         continuousCaptureActivity.captureManager.playBeepSoundAndVibrate();
         // While D_2.d is set, duplicates are passed on instead of rejected.
-        if (!app.util.D_2.d && continuousCaptureActivity.scannedCodes.contains(rawResult.getText())) {
+        if (!app.util.D_2.d && continuousCaptureActivity.codesList.contains(rawResult.getText())) {
             Snackbar.make((ConstraintLayout) continuousCaptureActivity.binding.rootLayout, continuousCaptureActivity.getResources().getString(com.excel.spreadsheet.R.string.no_duplicate_md), 0).show();
         } else {
-            continuousCaptureActivity.onCodeScanned(rawResult.getText());
+            continuousCaptureActivity.handleScanResult(rawResult.getText());
         }
     }
 

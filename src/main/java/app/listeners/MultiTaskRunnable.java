@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.excel.spreadsheet.activities.ActivityQuickTable;
 
+/* Left out: library code, see README (imports of library internals)
 import app.measurement.HostState;
 import app.measurement.LogHelper;
 import app.measurement.PropertyFilter;
@@ -21,6 +22,7 @@ import app.measurement.Scheduler;
 import app.measurement.UploadHost;
 import app.measurement.UploadListener;
 import app.measurement.UploadResult;
+*/
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -77,6 +79,7 @@ public final class MultiTaskRunnable implements Runnable {
      * Upload task fields: subject is the URL, payload the request body, label the listener, detail
      * the app id and extra the request headers.
      */
+    /* Left out: library code, see README (Firebase measurement upload task constructor)
     public MultiTaskRunnable(UploadHost host, String appId, URL url, byte[] data, Map requestHeaders,
             UploadListener listener) {
         type = 2;
@@ -89,11 +92,13 @@ public final class MultiTaskRunnable implements Runnable {
         detail = appId;
         extra = requestHeaders;
     }
+    */
 
     /**
      * subject is always null here, so run() always takes the filtered getConditionalProperties
      * branch for this task.
      */
+    /* Left out: library code, see README (Firebase measurement conditional-properties constructor)
     public MultiTaskRunnable(PropertyHost host, AtomicReference reference, String origin, String name,
             PropertyFilter filter) {
         type = 3;
@@ -104,11 +109,13 @@ public final class MultiTaskRunnable implements Runnable {
         extra = filter;
         target = host;
     }
+    */
 
     /**
      * Must run on the scheduler's thread. Exactly one UploadResult is posted back on every path:
      * on success, on IOException, and on any other Throwable.
      */
+    /* Left out: library code, see README (Firebase measurement upload)
     private void upload() {
         String appId = (String) detail;
         UploadHost host = (UploadHost) target;
@@ -203,6 +210,7 @@ public final class MultiTaskRunnable implements Runnable {
         connection.disconnect();
         host.scheduler().post(new UploadResult((String) detail, (UploadListener) label, responseCode, null, response, headers));
     }
+    */
 
     @Override
     public final void run() {
@@ -236,11 +244,14 @@ public final class MultiTaskRunnable implements Runnable {
                     ((LinearLayout) detail).addView((View) extra);
                     return;
                 }
+    /* Left out: library code, see README (Firebase measurement upload case)
             case 2:
                 upload();
                 return;
+    */
             // Handles type 3 and any type value not matched above.
             default:
+    /* Left out: library code, see README (Firebase measurement conditional properties)
                 AtomicReference reference = (AtomicReference) payload;
                 // notify() requires holding the reference's monitor. The finally block wakes a
                 // waiting thread in every outcome, including RemoteException.
@@ -279,6 +290,7 @@ public final class MultiTaskRunnable implements Runnable {
                         reference.notify();
                     }
                 }
+    */
                 return;
         }
     }

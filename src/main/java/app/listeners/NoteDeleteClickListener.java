@@ -35,10 +35,10 @@ public final class NoteDeleteClickListener implements DialogInterface.OnClickLis
                 this.activity.interstitialAd.showDialog();
                 CreateNoteActivity activity = this.activity;
                 NoteRepository noteRepository = activity.dbHelper;
-                NoteInfo note = activity.note;
+                NoteInfo note = activity.noteInfo;
                 try {
                     SQLiteDatabase database = noteRepository.dbHelper.getWritableDatabase();
-                    int version = NotesDatabaseHelper.DATABASE_VERSION;
+                    int version = NotesDatabaseHelper.version;
                     // The note is deleted by note_id. A delete that matches no row still reports
                     // success.
                     database.delete("notesinfo", "note_id=?", new String[]{String.valueOf(note.id)});

@@ -65,21 +65,21 @@ public final class SaveEntryListener implements View.OnClickListener
         // the toast text. Only the empty string fails; whitespace passes, and a null field throws.
         if (!activity.entryType.equalsIgnoreCase(""))
         {
-            if (!activity.selectedDate.equalsIgnoreCase(""))
+            if (!activity.entryDate.equalsIgnoreCase(""))
             {
                 if (!activity.nameValue.equalsIgnoreCase(""))
                 {
                     if (!activity.textValue.equalsIgnoreCase(""))
                     {
-                        if (!activity.selectedOption.equalsIgnoreCase(""))
+                        if (!activity.selectedText.equalsIgnoreCase(""))
                         {
                             // The order of these values fixes the mapping: column i takes value i
                             // - 1. More than six columns make get throw, which is caught below, so
                             // nothing is saved but the dialog still closes.
-                            arrayList.add(activity.selectedDate);
+                            arrayList.add(activity.entryDate);
                             arrayList.add(activity.nameValue);
                             arrayList.add(activity.textValue);
-                            arrayList.add(activity.selectedOption);
+                            arrayList.add(activity.selectedText);
                             arrayList.add(activity.entryType);
 
                             int i = 0;
@@ -133,14 +133,14 @@ public final class SaveEntryListener implements View.OnClickListener
                                 {
                                     // Set before the update call so the activity knows this is an
                                     // edit.
-                                    activity.isEditing = true;
+                                    activity.showSavedToast = true;
 
-                                    String nameType = (String) activity.sheetInfo.names.get(0);
-                                    activity.repository.updateRow(nameType, arrayList2, activity.sheetInfo, existingEntry);
+                                    String nameType = (String) activity.spreadsheet.subsheet_tablenames.get(0);
+                                    activity.repository.updateRow(nameType, arrayList2, activity.spreadsheet, existingEntry);
                                 }
                                 else
                                 {
-                                    activity.repository.insertRow((String) activity.sheetInfo.names.get(0), arrayList2, activity.sheetInfo);
+                                    activity.repository.saveRow((String) activity.spreadsheet.subsheet_tablenames.get(0), arrayList2, activity.spreadsheet);
                                 }
                             }
                             catch (Exception e)
@@ -150,7 +150,7 @@ public final class SaveEntryListener implements View.OnClickListener
 
                             // Closed after any save attempt, failed ones included. When validation
                             // fails, the dialog stays open and a toast is shown.
-                            activity.entryDialog.dismiss();
+                            activity.sheetDialog.dismiss();
                             return;
                         }
 

@@ -53,10 +53,11 @@ public final class SearchTextWatcher implements TextWatcher {
                 break;
 
             case 2:
-                ((ItemFilter) ((ExpenseDetailsActivity) target).searchAdapter.filter).filter(sequence);
+                ((ItemFilter) ((ExpenseDetailsActivity) target).currencyAdapter.filter).filter(sequence);
                 break;
 
             default:
+                /* Left out: library code, see README (AppCompat SearchView query watcher internals)
                 SearchView searchView = ((SearchView) target);
 
                 searchView.S0 = searchView.j0.getText();
@@ -80,6 +81,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 }
 
                 searchView.R0 = sequence.toString();
+                */
                 break;
         }
     }

@@ -41,7 +41,7 @@ import app.model.SheetCell;
 import app.model.SheetData;
 import app.model.SheetInfo;
 import app.model.SheetRow;
-import app.util.ErrorLog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * One task class for three jobs, chosen by mode. Mode 0 builds the sheet's row views. Mode 1 reads
@@ -68,8 +68,8 @@ public final class SheetAsyncTask extends AsyncTask
         {
             case 0:
             {
-                int firstRow = activity.firstRow;
-                int lastRow = activity.lastRow;
+                int firstRow = activity.currentPage;
+                int lastRow = activity.pageSize;
                 // The loop runs from firstRow - 1 to lastRow inclusive, and the first pass builds
                 // the header. With firstRow 1 and lastRow 3, s takes 0 (header), then 1, 2 and 3.
                 int headerRow = firstRow - 1;
@@ -82,7 +82,7 @@ public final class SheetAsyncTask extends AsyncTask
                         // header row with the column names
                         LinearLayout linearLayout_cr = (LinearLayout) activity.getLayoutInflater().inflate(2131558542, null, false).findViewById(2131362439);
 
-                        for (int i = 0; i < activity.sheetInfo.columns.size(); i++)
+                        for (int i = 0; i < activity.spreadsheet.columns.size(); i++)
                         {
                             View view;
 
@@ -98,7 +98,7 @@ public final class SheetAsyncTask extends AsyncTask
                             {
                                 view = activity.getLayoutInflater().inflate(2131558697, linearLayout_cr, false);
 
-                                ((TextView) view.findViewById(2131362997)).setText(((ColumnInfo) activity.sheetInfo.columns.get(i)).name);
+                                ((TextView) view.findViewById(2131362997)).setText(((ColumnInfo) activity.spreadsheet.columns.get(i)).name);
                             }
 
                             linearLayout_cr.addView(view);
@@ -113,7 +113,7 @@ public final class SheetAsyncTask extends AsyncTask
                         // data rows
                         LinearLayout linearLayout_cr = (LinearLayout) activity.getLayoutInflater().inflate(2131558542, null, false).findViewById(2131362439);
 
-                        SheetData sheetData = activity.sheetData;
+                        SheetData sheetData = activity.sheetState;
 
                         // With no rows in sheetData, nothing is posted for data passes and only
                         // the header appears.
@@ -138,7 +138,7 @@ public final class SheetAsyncTask extends AsyncTask
                                     // Data cells are posted one by one. Runnables posted from this
                                     // thread run in posting order, so every cell is added before
                                     // the RowLayoutRunnable posted after the loop.
-                                    activity.runOnUiThread(new AddViewRunnable(linearLayout_cr, cellView, 14));
+                                    activity.runOnUiThread(new AddViewRunnable2(linearLayout_cr, cellView, 14));
                                 }
                                 else
                                 {
@@ -196,7 +196,7 @@ public final class SheetAsyncTask extends AsyncTask
                                         tv_columnTitle.setOnLongClickListener(new CellLongClickListener(activity, tv_columnTitle, cellColumnList, ar, 2));
                                     }
 
-                                    activity.runOnUiThread(new AddViewRunnable(linearLayout_cr, cellView, 15));
+                                    activity.runOnUiThread(new AddViewRunnable2(linearLayout_cr, cellView, 15));
                                 }
                             }
 
@@ -212,19 +212,19 @@ public final class SheetAsyncTask extends AsyncTask
                 // The first Uri is the workbook. An empty array throws here, before the try block.
                 Uri[] uris = (Uri[]) objects;
 
-                activity.eventLogger.logEvent("ImportData", "ImportData");
+                activity.analyticsLogger.logEvent("ImportData", "ImportData");
 
                 Uri uri = uris[0];
 
-                List list = activity.sheetData.selectedColumns;
+                List list = activity.sheetState.selectedColumns;
 
-                SheetInfo sheetInfo = activity.sheetInfo;
+                SheetInfo sheetInfo = activity.spreadsheet;
 
-                ExcelImporter importer = activity.excelImporter;
+                ExcelImporter importer = activity.sheetRepository;
 
                 // The importer's list is cleared and refilled. The same list object becomes
                 // activity.importedRows below.
-                ArrayList rows = importer.rows;
+                ArrayList rows = importer.results;
                 rows.clear();
 
                 // Spreadsheet column indexes of the selected columns, used to test each cell for
@@ -256,7 +256,7 @@ public final class SheetAsyncTask extends AsyncTask
                         Row row = rowIterator.next();
 
                         // the first row is skipped
-                        if (rowCount != 0 && !ExcelImporter.shouldSkipRow(row, workbook, sheetInfo.type))
+                        if (rowCount != 0 && !ExcelImporter.isRowEmpty(row, workbook, sheetInfo.type))
                         {
                             ArrayList cells = new ArrayList<>();
 
@@ -324,7 +324,7 @@ public final class SheetAsyncTask extends AsyncTask
                                         // Type code 0 is numeric. Numbers become plain text
                                         // without the cell's display format, so 3.0 becomes "3".
                                         // Other types keep DataFormatter's displayed text.
-                                        sheetCell.value = cell.getCellType() == 0
+                                        sheetCell.value = cell.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC
                                                 ? NumberToTextConverter.toText(cell.getNumericCellValue())
                                                 : formatter.formatCellValue(cell);
                                     }
@@ -348,7 +348,9 @@ public final class SheetAsyncTask extends AsyncTask
                 catch (Exception e)
                 {
                     // A failure ends the read. Rows gathered before it are still published below.
-                    ErrorLog.report(e, "READEXCEL", e).log(e.getLocalizedMessage());
+                    Log.e("READEXCEL", e.getLocalizedMessage());
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
                 }
 
                 // Set on the background thread; onPostExecute reads it after this method returns.
@@ -364,15 +366,15 @@ public final class SheetAsyncTask extends AsyncTask
                 // is only logged, and the loop continues and still reports progress for that row.
                 for (int index = 0; index < activity.importedRows.size(); index++)
                 {
-                    String nameType = (String) activity.sheetInfo.names.get(0);
+                    String nameType = (String) activity.spreadsheet.subsheet_tablenames.get(0);
 
-                    SheetInfo sheetInfo = activity.sheetInfo;
+                    SheetInfo sheetInfo = activity.spreadsheet;
 
                     List list = ((SheetRow) activity.importedRows.get(index)).cells;
 
                     try
                     {
-                        activity.repository.saveRow(nameType, list, sheetInfo, activity.importedRows.size(), activity.sheetInfo.columns, "saveSheetRow");
+                        activity.sheetManager.insertRow(nameType, list, sheetInfo, activity.importedRows.size(), activity.spreadsheet.columns, "saveSheetRow");
                     }
                     catch (Exception e)
                     {
@@ -411,7 +413,7 @@ public final class SheetAsyncTask extends AsyncTask
 
                     // The value 2 falls to the default branch everywhere except onProgressUpdate,
                     // which reports progress only for exactly 2.
-                    new SheetAsyncTask(activity, 2).execute(new SheetInfo[]{activity.sheetInfo});
+                    new SheetAsyncTask(activity, 2).execute(new SheetInfo[]{activity.spreadsheet});
                 }
                 else
                 {
@@ -422,7 +424,7 @@ public final class SheetAsyncTask extends AsyncTask
                         activity.adManager.dismissDialog();
                     }
 
-                    activity.showMessage(activity.getResources().getString(2131951737));
+                    activity.showMessageDialog(activity.getResources().getString(2131951737));
                 }
 
                 break;
@@ -438,7 +440,7 @@ public final class SheetAsyncTask extends AsyncTask
 
                 sheetRepository.init(activity, activity);
 
-                sheetRepository.loadRows((String) activity.sheetInfo.names.get(0), (ArrayList) activity.sheetInfo.columns);
+                sheetRepository.loadRows((String) activity.spreadsheet.subsheet_tablenames.get(0), (ArrayList) activity.spreadsheet.columns);
         }
     }
 
@@ -452,9 +454,9 @@ public final class SheetAsyncTask extends AsyncTask
                 super.onPreExecute();
 
                 // Old row views are removed so that a rebuild does not stack a second copy.
-                if (activity.rowsContainer.getChildCount() > 0)
+                if (activity.headerLayout.getChildCount() > 0)
                 {
-                    activity.rowsContainer.removeAllViews();
+                    activity.headerLayout.removeAllViews();
                 }
 
                 ((RecyclerView) activity.binding.rowsRecyclerView).setVisibility(View.GONE);
@@ -466,7 +468,7 @@ public final class SheetAsyncTask extends AsyncTask
 
                 if (!activity.isFinishing())
                 {
-                    activity.progressText.setText(activity.getResources().getString(2131952338));
+                    activity.loadingText.setText(activity.getResources().getString(2131952338));
                     activity.adManager.showDialog();
                 }
 
@@ -490,7 +492,7 @@ public final class SheetAsyncTask extends AsyncTask
 
                 // The count shown is the 0-based index of the row just saved, so the first save
                 // shows 0.
-                activity.progressText.setText(numArr[0] + activity.getResources().getString(2131952363));
+                activity.loadingText.setText(numArr[0] + activity.getResources().getString(2131952363));
                 break;
             default:
                 super.onProgressUpdate(objects);

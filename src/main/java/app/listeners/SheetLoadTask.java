@@ -112,7 +112,7 @@ public final class SheetLoadTask extends AsyncTask {
                             if (column == 0) {
                                 View view = layoutInflater.inflate(2131558705, rowLayout, false);
                                 ((TextView) view.findViewById(2131362998)).setText("" + row);
-                                sheetDetailsActivity.runOnUiThread(new AddViewRunnable(rowLayout, view, 16));
+                                sheetDetailsActivity.runOnUiThread(new AddViewRunnable2(rowLayout, view, 16));
                             } else {
                                 View view = layoutInflater.inflate(2131558691, rowLayout, false);
                                 TextView cellText = (TextView) view.findViewById(2131362997);
@@ -125,8 +125,8 @@ public final class SheetLoadTask extends AsyncTask {
                                         ? D_2.M(sheetDetailsActivity, cell.value)
                                         : cell.type.equalsIgnoreCase("AutoTimeStamp")
                                         ? D_2.N(sheetDetailsActivity, cell.value) : cell.value);
-                                sheetDetailsActivity.runOnUiThread(new AddViewRunnable(rowLayout, view, 17));
-                                cellText.setOnClickListener(new CellClickListener(sheetDetailsActivity, cellText, cells, column));
+                                sheetDetailsActivity.runOnUiThread(new AddViewRunnable2(rowLayout, view, 17));
+                                cellText.setOnClickListener(new ClickDispatcher(sheetDetailsActivity, cellText, cells, column));
                             }
                         }
                         // runOnUiThread from a background thread queues in order. Each row is
@@ -145,7 +145,7 @@ public final class SheetLoadTask extends AsyncTask {
                 SheetInfo spreadsheet = sheetDetailsActivity.spreadsheet;
                 // Mode 1's onPostExecute calls size() on this result, so a null here would throw
                 // there.
-                sheetDetailsActivity.pendingRows = (ArrayList) sheetDetailsActivity.importController.readRows(uri, columns, spreadsheet);
+                sheetDetailsActivity.pendingRows = (ArrayList) sheetDetailsActivity.importController.readRowsFromExcel(uri, columns, spreadsheet);
                 return null;
             }
             default: {

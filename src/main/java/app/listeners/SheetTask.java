@@ -102,14 +102,14 @@ public final class SheetTask extends AsyncTask {
       if (kind != 2) {
          if (kind == 1) {
             ContactDetailsActivity activity = (ContactDetailsActivity)target;
-            String fileName = activity.fileName;
-            ArrayList contacts = activity.contacts;
-            ArrayList columnHeaders = activity.columnHeaders;
+            String fileName = activity.exportFileName;
+            ArrayList contacts = activity.contactList;
+            ArrayList columnHeaders = activity.columnHeadersList;
             Uri uri = (Uri)this.payload;
             // An empty file name skips the export and shows a message instead, so no file is
             // written.
             if (!fileName.equals("")) {
-               activity.adHelper.show();
+               activity.bannerManager.showDialog();
                FileOutputStream stream = null;
                try {
                   // The header style is 12 pt white text centred on a solid teal fill. Only row 0
@@ -386,14 +386,14 @@ public final class SheetTask extends AsyncTask {
                // With no matching screen the full-screen ad is still shown, the same as on the
                // normal path.
                if (intent == null) {
-                  activity.adManager.showFullScreenAd("FullScreen_Ad_Import", false);
+                  activity.adManager.showAdIfAllowed("FullScreen_Ad_Import", false);
                   return;
                }
 
                // The SheetInfo stored in doInBackground travels under the "Spreadsheet" extra.
                intent.putExtra("Spreadsheet", sheet);
                activity.startActivity(intent);
-               activity.adManager.showFullScreenAd("FullScreen_Ad_Import", false);
+               activity.adManager.showAdIfAllowed("FullScreen_Ad_Import", false);
             } else {
                // Kind 2: if rows were found, the database helper's "createImportSheet" step
                // starts. If none were found, a non-cancelable dialog appears whose only button is
@@ -419,7 +419,7 @@ public final class SheetTask extends AsyncTask {
             // Kind 1: this runs whether the export succeeded or failed, and it dismisses the ad
             // helper shown when the export began.
             contactActivity.analytics.logEvent("ExportContacts", "ExportContacts");
-            contactActivity.adHelper.dismiss();
+            contactActivity.bannerManager.dismissDialog();
          }
       } else {
          BackupRestoreActivity restoreActivity = (BackupRestoreActivity)host;
@@ -444,7 +444,7 @@ public final class SheetTask extends AsyncTask {
                ((MainActivity)host).progressDialog.show();
             }
          } else {
-            ((ContactDetailsActivity)host).adHelper.show();
+            ((ContactDetailsActivity)host).bannerManager.showDialog();
          }
       } else {
          // Kind 0 does its whole copy here. For kind 0, doInBackground does nothing and returns

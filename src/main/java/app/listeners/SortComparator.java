@@ -78,11 +78,11 @@ public final class SortComparator implements Comparator {
                 if (s2.equalsIgnoreCase("") || s3.equalsIgnoreCase("")) {
                     return 0;
                 }
-                if (!BarcodeProActivity.isValidDate(s2) || !BarcodeProActivity.isValidDate(s3)) {
-                    if (!BarcodeProActivity.isValidDate(s2)) {
+                if (!BarcodeProActivity.isValidDateText(s2) || !BarcodeProActivity.isValidDateText(s3)) {
+                    if (!BarcodeProActivity.isValidDateText(s2)) {
                         return 1;
                     }
-                    if (!BarcodeProActivity.isValidDate(s3)) {
+                    if (!BarcodeProActivity.isValidDateText(s3)) {
                         return -1;
                     }
                     return 0;

@@ -10,8 +10,10 @@ import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
 import app.model.NoteInfo;
 import app.models.Notebook;
 import app.ui2.NotebookListFragment;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.widgets.AlertDialogCompat;
 import app.widgets.SearchListPopup;
+*/
 
 import java.util.ArrayList;
 
@@ -32,13 +34,13 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 // Position 0 is never stored as the selected category.
                 if (position != 0) {
                     ExpenseDetailsActivity activity = (ExpenseDetailsActivity) target;
-                    activity.selectedCategory = activity.categories.get(position);
+                    activity.selectedText = (String) activity.categories.get(position);
                 }
                 break;
 
             case 1:
                 NotebookListFragment fragment = (NotebookListFragment) target;
-                String selectedNotebookTitle = fragment.spinnerItems.get(position);
+                String selectedNotebookTitle = (String) fragment.spinnerItems.get(position);
                 // Spinner positions are offset by one from sheetNames: position 1 maps to
                 // sheetNames index 0, because position 0 shows every note.
                 if (position != 0) {
@@ -58,9 +60,10 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                     fragment.showNotebooks(allNotes);
                 }
                 // The label is set for every position, including 0.
-                fragment.binding.selectedText.setText(fragment.spinnerItems.get(position));
+                fragment.binding.filterButton.setText((String) fragment.spinnerItems.get(position));
                 break;
 
+            /* Left out: library code, see README (AppCompat's alert list and SearchView suggestions)
             case 2:
                 // Position -1 is AdapterView's invalid position. In that case the popup's
                 // selection stays hidden.
@@ -76,6 +79,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             default:
                 ((SearchView) this.target).q(position);
                 break;
+            */
         }
     }
 

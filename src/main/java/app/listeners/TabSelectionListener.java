@@ -224,7 +224,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                     if (tabPosition == 0) {
                         ((RecyclerView) activity.binding.rowsRecyclerView).setVisibility(View.VISIBLE);
                         ((RecyclerView) activity.binding.pagesRecyclerView).setVisibility(View.GONE);
-                        activity.gridPanel.setVisibility(View.GONE);
+                        activity.headerView.setVisibility(View.GONE);
                         activity.binding.listLayout.setVisibility(View.VISIBLE);
                         ((RecyclerView) activity.binding.totalsRecyclerView).setVisibility(View.VISIBLE);
                         ((FloatingActionButton) activity.binding.addRowButton).setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                         if (activity.headerLayout.getChildCount() > 0) {
                             activity.headerLayout.removeAllViews();
                         }
-                        activity.gridPanel.setVisibility(View.VISIBLE);
+                        activity.headerView.setVisibility(View.VISIBLE);
                         ((RecyclerView) activity.binding.pagesRecyclerView).setVisibility(View.VISIBLE);
                         ((RecyclerView) activity.binding.totalsRecyclerView).setVisibility(View.GONE);
                         activity.searchMenuItem.setVisible(false);
@@ -256,14 +256,14 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                         activity.binding.emptyView.setVisibility(View.VISIBLE);
                         activity.binding.listLayout.setVisibility(View.VISIBLE);
                         ((FloatingActionButton) activity.binding.addRowButton).setVisibility(View.GONE);
-                        activity.gridPanel.setVisibility(View.GONE);
+                        activity.headerView.setVisibility(View.GONE);
                     } else {
                         activity.binding.emptyView.setVisibility(View.GONE);
                         // Without rows, setupPagination is still called for tab 1.
                         activity.analyticsLogger.logEvent("GridviewClick", "GridviewClick");
                         ((FloatingActionButton) activity.binding.addRowButton).setVisibility(View.GONE);
                         activity.setupPagination();
-                        activity.gridPanel.setVisibility(View.VISIBLE);
+                        activity.headerView.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -333,7 +333,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                         activity.rootView.setVisibility(View.GONE);
                         activity.binding.listLayout.setVisibility(View.VISIBLE);
                         ((FloatingActionButton) activity.binding.fab).setVisibility(View.GONE);
-                        activity.searchMenuItem.setVisible(true);
+                        activity.optionsMenuItem.setVisible(true);
                         if (activity.loadTotalsTask != null) {
                             ((RelativeLayout) activity.binding.progressLayout).setVisibility(View.GONE);
                             activity.loadTotalsTask.cancel(true);
@@ -350,10 +350,10 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                         ((RecyclerView) activity.binding.pageRecycler).setVisibility(View.VISIBLE);
                         activity.binding.listLayout.setVisibility(View.GONE);
                         ((FloatingActionButton) activity.binding.fab).setVisibility(View.VISIBLE);
-                        activity.searchMenuItem.setVisible(false);
+                        activity.optionsMenuItem.setVisible(false);
                         // This list stays empty when there are 250 rows or fewer, so the adapter
                         // gets no range entries and pagingLayout is hidden.
-                        List arrayList = new ArrayList();
+                        ArrayList arrayList = new ArrayList();
                         int size = activity.sheetState.rows.size();
                         // Here size is at least 1, so the single range runs from 1 to size.
                         if (size <= 250) {

@@ -26,15 +26,15 @@ public final class TimetableRunnable implements Runnable
             // Mode 0 reloads rows from the repository under the sheet's first name. Any other mode
             // calls reload().
             case 0:
-                String nameType = (String) timetableActivity.sheetInfo.names.get(0);
+                String nameType = (String) timetableActivity.spreadsheet.subsheet_tablenames.get(0);
 
-                timetableActivity.repository.loadRows(nameType, (ArrayList) timetableActivity.sheetInfo.columns);
+                timetableActivity.database.loadRows(nameType, (ArrayList) timetableActivity.spreadsheet.columns);
 
                 break;
 
             default:
-                int i = ActivityTimetable.currentMode;
-                timetableActivity.reload();
+                int i = ActivityTimetable.INITIAL_STATE;
+                timetableActivity.reloadRows();
         }
     }
 }

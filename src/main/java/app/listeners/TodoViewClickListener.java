@@ -23,6 +23,6 @@ public final class TodoViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActivityTodo.onTextViewClick(todo, this.view);
+        ActivityTodo.showRowMenu(todo, this.view);
     }
 }

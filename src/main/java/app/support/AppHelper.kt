@@ -1,6 +1,6 @@
 package app.support
 
-import activityhelpers.PermissionRequests
+import androidx.core.app.ActivityCompat as PermissionRequests
 
 /* Left out: library code, see README (imports only the left-out code uses)
 import adscontract.OverlayLauncher
@@ -50,7 +50,7 @@ import componentwrap.NamedComponentFactory
 import construction.ObjectFactory
 */
 
-import contexthelpers.PermissionChecks
+import androidx.core.content.ContextCompat as PermissionChecks
 
 /* Left out: library code, see README (imports only the left-out code uses)
 import datastore.DataUpdater
@@ -101,7 +101,7 @@ import overlay.PaddingState
 import pools.PoolResetter
 */
 
-import prefs.PrefsStore
+import app.notes.Prefs as PrefsStore
 
 /* Left out: library code, see README (imports only the left-out code uses)
 import resource.HeldResource

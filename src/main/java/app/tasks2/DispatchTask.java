@@ -414,7 +414,7 @@ public final class DispatchTask implements Runnable {
 
                 // The row goes into the footer at activeRowIndex, which must be between 0 and the
                 // footer's child count. The child is appended to the container afterwards.
-                activityQuickTable.footerLayout.addView((View) rowView, activityQuickTable.activeRowIndex);
+                activityQuickTable.footerLayout.addView((View) rowView, activityQuickTable.rowsOffset);
 
                 Object container = this.secondary;
                 LinearLayout linearLayout2 = (LinearLayout) container;

@@ -12,11 +12,15 @@ import com.excel.spreadsheet.activities.MainActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+/* Left out: library code, see README (imports only the left-out branches use)
 import app.dialogs.AlertBuilder;
+*/
 import app.excel.NoteRepository;
 import app.listeners.TemplateSettingsClickListener;
 import app.notes.NotesDatabaseHelper;
+/* Left out: library code, see README (imports only the left-out branches use)
 import app.sheet.tasks.AdsGlobals;
+*/
 
 /**
  * type selects both the action and the cast applied to target. A mismatched pair throws
@@ -36,19 +40,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     {
         final Object target = this.target;
         switch (type) {
+        /* Left out: library code, see README (Mobile Ads debug-menu dialog branches: no app code makes these types)
         case 2: {
             final AppUtils appUtils = AdsGlobals.instance.appUtils;
             AppUtils.openUri(Uri.parse("TryRoom"), ((DialogHost) target).context);
             break;
         }
+        */
         case 6:
             ((TemplateSettingsClickListener) target).activity.finish();
             break;
         // The default covers every type without its own case, including negative values and values
         // above 6.
+        /* Left out: library code, see README (Mobile Ads debug-menu dialog branches: no app code makes these types)
         default:
             ((AlertBuilder) target).show(null);
             break;
+        */
         case 5:
             ((MainActivity) target).finish();
             break;
@@ -79,12 +87,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 notebookRepository.listener.onError();
             }
             break;
+        /* Left out: library code, see README (Mobile Ads debug-menu dialog branches: no app code makes these types)
         case 1:
             ((ShareRequest) target).dismiss();
             break;
         case 0:
             ((AtomicInteger) target).set(b);
             break;
+        */
         }
     }
 }

@@ -9,8 +9,10 @@ import com.excel.spreadsheet.activities.BarcodeProActivity;
 
 import java.io.File;
 
-import app.files.FileUriHelper;
+import androidx.core.content.FileProvider;
+/* Left out: library code, see README (kind 0, Mobile Ads debug share)
 import app.sheet.tasks.AdsGlobals;
+*/
 
 /**
  * kind 0 shares text and kind 1 shares a file. The file constructor stores the activity in data
@@ -21,11 +23,13 @@ public final class ShareClickListener implements DialogInterface.OnClickListener
     public final Object target;
     public final Object data;
 
+    /* Left out: library code, see README (kind 0, Mobile Ads debug share)
     public ShareClickListener(final ShareRequest dialog, final String text) {
         kind = 0;
         target = dialog;
         data = text;
     }
+    */
 
     public ShareClickListener(final BarcodeProActivity activity, final File barcodeFile)
     {
@@ -38,6 +42,7 @@ public final class ShareClickListener implements DialogInterface.OnClickListener
     public final void onClick(final DialogInterface d, final int which)
     {
         switch (kind) {
+        /* Left out: library code, see README (kind 0, Mobile Ads debug share)
         case 0:
             final ShareRequest dialog = (ShareRequest) target;
             final String data = (String) this.data;
@@ -47,6 +52,7 @@ public final class ShareClickListener implements DialogInterface.OnClickListener
             AppUtils.launchChooser(dialog.context, Intent.createChooser(new Intent("android.intent.action.SEND").setType(
                                                                                     "text/plain").putExtra("android.intent.extra.TEXT", data), "Share via"));
             return;
+        */
         default:
             final File barcodeFile = (File) target;
             final BarcodeProActivity activity = (BarcodeProActivity) this.data;
@@ -55,7 +61,7 @@ public final class ShareClickListener implements DialogInterface.OnClickListener
                 Intent share = new Intent("android.intent.action.SEND");
                 // The authority is the package name plus ".provider". It has to match the declared
                 // provider for the file to resolve.
-                Uri file = FileUriHelper.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider",
+                Uri file = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider",
                                                        barcodeFile);
 
                 // The wildcard type lets any file be shared without detecting its MIME type.

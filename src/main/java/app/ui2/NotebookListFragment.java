@@ -288,7 +288,7 @@ public class NotebookListFragment extends Fragment implements DismissCallback, V
         this.notebooks = sheetRepo.notes;
         SortComparator comparator = new SortComparator(2);
         // Locale.US fixes English month names and AM/PM markers whatever the device locale is.
-        comparator.formatter = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.US);
+        comparator.value = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.US);
         Collections.sort(this.notebooks, comparator);
         showNotebooks((ArrayList) this.notebooks);
         ArrayList items = this.spinnerItems;

@@ -3,7 +3,6 @@ package app.util;
 /* Left out: library code, see README (imports only the left-out code uses)
 import adclient.AdFlags;
 */
-import adclient.InstallChecker;
 
 /* Left out: library code, see README (imports only the left-out code uses)
 import adoverlay.AdOverlayHost;
@@ -19,16 +18,13 @@ import app.adapters.ItemFilter;
 import adutil.Check;
 */
 
-import billing.FlowOptions;
-import billing.OfferInfo;
-import billing.PricePhase;
-import billing.ProductInfo;
-import billing.ProductQuery;
-import billing.ProductsListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
-import billingparams.ProductQueryParams;
-
-import builders.ParamsBuilder;
+import app.ads.AdDisplayer;
 
 /* Left out: library code, see README (imports only the left-out code uses)
 import app.presenter.ResultCallback;
@@ -53,18 +49,14 @@ import functions.Mapper;
 
 import app.listeners.SubscriptionBillingHandler;
 
-import lists.FixedList;
-import lists.FixedLists;
+import java.util.Arrays;
 
-import models.BarcodeItem;
+import app.model.SheetRow;
 
 /* Left out: library code, see README (imports only the left-out code uses)
 import notes.NotesDatabase;
 */
 
-import productquery.ProductQueryBuilder;
-
-import purchase.PurchaseRequest;
 
 /* Left out: library code, see README (imports only the left-out code uses)
 import recycler.BoundsCallback;
@@ -88,7 +80,8 @@ import signals.SignalGenerator;
 
 import tasks.OnCompleteListener;
 */
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.excel.spreadsheet.R;
 /* Left out: library code, see README (imports only the left-out code uses)
 import tasks.Task;
 import tasks.Task2;
@@ -126,7 +119,6 @@ import com.excel.spreadsheet.activities.FilesListActivity;
 import com.excel.spreadsheet.activities.MainActivity;
 import com.excel.spreadsheet.activities.SheetDetailsActivity;
 import com.excel.spreadsheet.activities.SubscriptionActivity;
-import com.google.android.gms.common.internal.z_2;
 /* Left out: library code, see README (imports only the left-out code uses)
 import com.google.android.gms.internal.ads.zzbcu;
 import com.google.android.gms.internal.ads.zzbdc;
@@ -136,7 +128,6 @@ import com.google.android.gms.internal.ads.zzcig;
 import com.google.android.gms.internal.ads.zzfow;
 import com.google.android.gms.internal.ads.zzgax;
 */
-import com.google.android.gms.internal.measurement.S1_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -156,7 +147,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class DispatchAdapter
         implements BarcodeCallback,
-        SuccessListener, SearchView.OnQueryTextListener, ProductsListener {
+        OnSuccessListener, SearchView.OnQueryTextListener, ProductDetailsResponseListener {
     /**
      * Fixed at construction. Callbacks that switch on it send any value without its own case to
      * the default branch.
@@ -272,19 +263,19 @@ public final class DispatchAdapter
                 // location is unavailable. On a location, the indicator is hidden even when no
                 // field ends up filled.
                 if (location != null) {
-                    addCustomInputActivity.locationProgress.hide();
-                    while (i < addCustomInputActivity.inputViews.size()) {
-                        View view = (View) addCustomInputActivity.inputViews.get(i);
+                    addCustomInputActivity.analyticsTracker.dismissDialog();
+                    while (i < addCustomInputActivity.fieldViews.size()) {
+                        View view = (View) addCustomInputActivity.fieldViews.get(i);
                         // Every input view, and the latitude field of each Location view, must
                         // carry a tag, because toString on a missing tag throws
                         // NullPointerException.
                         if (view.getTag().toString().equals("Location")) {
-                            EditText editTextLatitude = (EditText) view.findViewById(2131362193);
-                            TextView editTextLongitude = (EditText) view.findViewById(2131362194);
+                            EditText editTextLatitude = (EditText) view.findViewById(R.id.latitude);
+                            TextView editTextLongitude = (EditText) view.findViewById(R.id.longitude);
                             // Only the Location row whose latitude field carries the activity's
                             // current locationTag is filled, and the loop stops at the first such
                             // row.
-                            if (editTextLatitude.getTag().toString().equals(addCustomInputActivity.locationTag)) {
+                            if (editTextLatitude.getTag().toString().equals(addCustomInputActivity.barcodeTag)) {
                                 // Concatenation gives Double.toString output, for example 12.5
                                 // becomes "12.5".
                                 editTextLatitude.setText("" + location.getLatitude());
@@ -304,13 +295,13 @@ public final class DispatchAdapter
                 AddInputsActivity addInputsActivity = (AddInputsActivity)target;
                 int i = 0;
                 if (location != null) {
-                    addInputsActivity.locationProgress.hide();
-                    while (i < addInputsActivity.inputViews.size()) {
-                        View view = (View) addInputsActivity.inputViews.get(i);
+                    addInputsActivity.pickerHelper.dismissDialog();
+                    while (i < addInputsActivity.fieldViews.size()) {
+                        View view = (View) addInputsActivity.fieldViews.get(i);
                         if (view.getTag().toString().equals("Location")) {
-                            EditText editTextLatitude = (EditText) view.findViewById(2131362193);
-                            TextView editTextLongitude = (EditText) view.findViewById(2131362194);
-                            if (editTextLatitude.getTag().toString().equals(addInputsActivity.locationTag)) {
+                            EditText editTextLatitude = (EditText) view.findViewById(R.id.text_view_dynamic_fragment_latitude);
+                            TextView editTextLongitude = (EditText) view.findViewById(R.id.text_view_dynamic_fragment_longitude);
+                            if (editTextLatitude.getTag().toString().equals(addInputsActivity.pendingLocationTag)) {
                                 editTextLatitude.setText("" + location.getLatitude());
                                 editTextLongitude.setText("" + location.getLongitude());
                                 return;
@@ -327,107 +318,117 @@ public final class DispatchAdapter
     }
 
     @Override
-    public void onProducts(ArrayList arrayList) {
+    public void onProductDetailsResponse(BillingResult billingResult, List arrayList) {
         switch (this.kind) {
             case 26: {
                 // Each product in the list triggers its own launchPurchase call, in list order.
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    ProductInfo purchase = (ProductInfo)it.next();
-                    PurchaseRequest displayer = (PurchaseRequest)target;
+                    ProductDetails purchase = (ProductDetails)it.next();
+                    AdDisplayer displayer = (AdDisplayer)target;
                     MainActivity activity = (MainActivity) displayer.host;
-                    List offers = purchase.offers;
+                    List offers = purchase.getSubscriptionOfferDetails();
                     // Product ids are matched ignoring case.
-                    if (purchase.productId.equalsIgnoreCase("excelled_pro_lifetime")) {
-                        z_2 productDetailFlowParamsBuilder = new z_2(9, false);
-                        productDetailFlowParamsBuilder.J(purchase);
+                    if (purchase.getProductId().equalsIgnoreCase("excelled_pro_lifetime")) {
+                        BillingFlowParams.ProductDetailsParams.Builder productDetailFlowParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                        productDetailFlowParamsBuilder.setProductDetails(purchase);
 
-                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
-                        S1_2 delegate2 = new S1_2(5, false);
+                        List productParams = Arrays.asList(productDetailFlowParamsBuilder.build());
+                        BillingFlowParams.Builder delegate2 = BillingFlowParams.newBuilder();
+                        /* Left out: library code, see README (the default subscription-update params, inlined; BillingFlowParams.newBuilder sets them)
                         FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
                         billingFlowParamsUpdatedProrationMode.enabled = true;
                         delegate2.Q = billingFlowParamsUpdatedProrationMode;
-                        delegate2.P = new ArrayList(productParams);
-                        InstallChecker request = delegate2.k();
+                        */
+                        delegate2.setProductDetailsParamsList(productParams);
+                        BillingFlowParams request = delegate2.build();
 
-                        activity.billingClient.launchPurchase(activity, request);
-                    } else if (purchase.productId.equalsIgnoreCase("excelled_pro_lifetime_original")) {
-                        z_2 productDetailFlowParamsBuilder = new z_2(9, false);
-                        productDetailFlowParamsBuilder.J(purchase);
+                        activity.billingClient.launchBillingFlow(activity, request);
+                    } else if (purchase.getProductId().equalsIgnoreCase("excelled_pro_lifetime_original")) {
+                        BillingFlowParams.ProductDetailsParams.Builder productDetailFlowParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                        productDetailFlowParamsBuilder.setProductDetails(purchase);
 
-                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
-                        S1_2 delegate2 = new S1_2(5, false);
+                        List productParams = Arrays.asList(productDetailFlowParamsBuilder.build());
+                        BillingFlowParams.Builder delegate2 = BillingFlowParams.newBuilder();
+                        /* Left out: library code, see README (the default subscription-update params, inlined; BillingFlowParams.newBuilder sets them)
                         FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
                         billingFlowParamsUpdatedProrationMode.enabled = true;
                         delegate2.Q = billingFlowParamsUpdatedProrationMode;
-                        delegate2.P = new ArrayList(productParams);
-                        InstallChecker request = delegate2.k();
+                        */
+                        delegate2.setProductDetailsParamsList(productParams);
+                        BillingFlowParams request = delegate2.build();
 
-                        activity.billingClient.launchPurchase(activity, request);
-                    } else if (purchase.productId.equalsIgnoreCase("excelled_pro_monthly")) {
+                        activity.billingClient.launchBillingFlow(activity, request);
+                    } else if (purchase.getProductId().equalsIgnoreCase("excelled_pro_monthly")) {
                         String defaultMonthly = "";
                         String discountedMonthly = "";
                         // When several offers fall into one group, the last one in list order
                         // wins. A group with no offer keeps the empty token.
                         for (int index = 0; index < offers.size(); index++) {
-                            OfferInfo offer = (OfferInfo) offers.get(index);
-                            if (offer.tags.contains("monthly-discounted")) {
-                                discountedMonthly = offer.token;
-                            } else if (!offer.tags.contains("monthly-discounted")) {
-                                defaultMonthly = offer.token;
+                            ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) offers.get(index);
+                            if (offer.getOfferTags().contains("monthly-discounted")) {
+                                discountedMonthly = offer.getOfferToken();
+                            } else if (!offer.getOfferTags().contains("monthly-discounted")) {
+                                defaultMonthly = offer.getOfferToken();
                             }
                         }
 
-                        z_2 productDetailFlowParamsBuilder = new z_2(9, false);
-                        productDetailFlowParamsBuilder.J(purchase);
+                        BillingFlowParams.ProductDetailsParams.Builder productDetailFlowParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                        productDetailFlowParamsBuilder.setProductDetails(purchase);
                         // The PurchaseRequest flag decides which of the two tokens goes into the
                         // flow.
-                        productDetailFlowParamsBuilder.I(displayer.discounted ? discountedMonthly : defaultMonthly);
+                        productDetailFlowParamsBuilder.setOfferToken(displayer.discounted ? discountedMonthly : defaultMonthly);
 
-                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
-                        S1_2 delegate2 = new S1_2(5, false);
+                        List productParams = Arrays.asList(productDetailFlowParamsBuilder.build());
+                        BillingFlowParams.Builder delegate2 = BillingFlowParams.newBuilder();
+                        /* Left out: library code, see README (the default subscription-update params, inlined; BillingFlowParams.newBuilder sets them)
                         FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
                         billingFlowParamsUpdatedProrationMode.enabled = true;
                         delegate2.Q = billingFlowParamsUpdatedProrationMode;
-                        delegate2.P = new ArrayList(productParams);
-                        InstallChecker request = delegate2.k();
+                        */
+                        delegate2.setProductDetailsParamsList(productParams);
+                        BillingFlowParams request = delegate2.build();
 
-                        activity.billingClient.launchPurchase(activity, request);
-                    } else if (purchase.productId.equalsIgnoreCase("excelled_pro_yearly")) {
+                        activity.billingClient.launchBillingFlow(activity, request);
+                    } else if (purchase.getProductId().equalsIgnoreCase("excelled_pro_yearly")) {
                         String defaultMonthly = "";
                         String discountedMonthly = "";
                         for (int index = 0; index < offers.size(); index++) {
-                            OfferInfo offer2 = (OfferInfo) offers.get(index);
-                            if (offer2.tags.contains("yearly-discounted")) {
-                                discountedMonthly = offer2.token;
-                            } else if (!offer2.tags.contains("yearly-discounted")) {
-                                defaultMonthly = offer2.token;
+                            ProductDetails.SubscriptionOfferDetails offer2 = (ProductDetails.SubscriptionOfferDetails) offers.get(index);
+                            if (offer2.getOfferTags().contains("yearly-discounted")) {
+                                discountedMonthly = offer2.getOfferToken();
+                            } else if (!offer2.getOfferTags().contains("yearly-discounted")) {
+                                defaultMonthly = offer2.getOfferToken();
                             }
                         }
 
-                        z_2 productDetailFlowParamsBuilder = new z_2(9, false);
-                        productDetailFlowParamsBuilder.J(purchase);
-                        productDetailFlowParamsBuilder.I(displayer.discounted ? discountedMonthly : defaultMonthly);
+                        BillingFlowParams.ProductDetailsParams.Builder productDetailFlowParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                        productDetailFlowParamsBuilder.setProductDetails(purchase);
+                        productDetailFlowParamsBuilder.setOfferToken(displayer.discounted ? discountedMonthly : defaultMonthly);
 
-                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
-                        S1_2 delegate2 = new S1_2(5, false);
+                        List productParams = Arrays.asList(productDetailFlowParamsBuilder.build());
+                        BillingFlowParams.Builder delegate2 = BillingFlowParams.newBuilder();
+                        /* Left out: library code, see README (the default subscription-update params, inlined; BillingFlowParams.newBuilder sets them)
                         FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
                         billingFlowParamsUpdatedProrationMode.enabled = true;
                         delegate2.Q = billingFlowParamsUpdatedProrationMode;
-                        delegate2.P = new ArrayList(productParams);
-                        InstallChecker request = delegate2.k();
+                        */
+                        delegate2.setProductDetailsParamsList(productParams);
+                        BillingFlowParams request = delegate2.build();
 
-                        activity.billingClient.launchPurchase(activity, request);
+                        activity.billingClient.launchBillingFlow(activity, request);
                     } else {
                         // Other product ids have no product list.
-                        S1_2 delegate2 = new S1_2(5, false);
+                        BillingFlowParams.Builder delegate2 = BillingFlowParams.newBuilder();
+                        /* Left out: library code, see README (the default subscription-update params, inlined; BillingFlowParams.newBuilder sets them)
                         FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
                         billingFlowParamsUpdatedProrationMode.enabled = true;
                         delegate2.Q = billingFlowParamsUpdatedProrationMode;
-                        delegate2.P = new ArrayList((FixedList) null);
-                        InstallChecker request = delegate2.k();
+                        */
+                        delegate2.setProductDetailsParamsList(null);
+                        BillingFlowParams request = delegate2.build();
 
-                        activity.billingClient.launchPurchase(activity, request);
+                        activity.billingClient.launchBillingFlow(activity, request);
                     }
                 }
                 return;
@@ -438,41 +439,41 @@ public final class DispatchAdapter
                 // Kind 28 only records prices and launches no purchase.
                 SubscriptionActivity activity = (SubscriptionActivity) target;
                 while (it.hasNext()) {
-                    ProductInfo purchase = (ProductInfo)it.next();
-                    List offers = purchase.offers;
-                    if (purchase.productId.equalsIgnoreCase("excelled_pro_monthly")) {
+                    ProductDetails purchase = (ProductDetails)it.next();
+                    List offers = purchase.getSubscriptionOfferDetails();
+                    if (purchase.getProductId().equalsIgnoreCase("excelled_pro_monthly")) {
                         for (int index = 0; index < offers.size(); index++) {
-                            OfferInfo offer = (OfferInfo) offers.get(index);
-                            if (offer.tags.contains("monthly-discounted")) {
+                            ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) offers.get(index);
+                            if (offer.getOfferTags().contains("monthly-discounted")) {
                                 // Every offer needs at least one pricing phase, since get(0) on an
                                 // empty phase list throws IndexOutOfBoundsException.
-                                PricePhase phase = (PricePhase) offer.pricing.phases.get(0);
+                                ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase) offer.getPricingPhases().getPricingPhaseList().get(0);
                                 // Micros are divided by 1000 with integer division, so 4990000
                                 // micros gives 4990. Both monthly groups write monthlyPrice, so
                                 // the offer that comes last decides it, while monthlyPriceText
                                 // comes only from an offer without the discount tag.
-                                activity.monthlyPrice = phase.priceMicros / 1000L;
-                            } else if (!offer.tags.contains("monthly-discounted")) {
-                                PricePhase phase = (PricePhase) offer.pricing.phases.get(0);
-                                activity.monthlyPriceText = phase.formattedPrice;
-                                activity.monthlyPrice = phase.priceMicros / 1000L;
+                                activity.monthlyPrice = phase.getPriceAmountMicros() / 1000L;
+                            } else if (!offer.getOfferTags().contains("monthly-discounted")) {
+                                ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase) offer.getPricingPhases().getPricingPhaseList().get(0);
+                                activity.monthlySku = phase.getFormattedPrice();
+                                activity.monthlyPrice = phase.getPriceAmountMicros() / 1000L;
                             }
                         }
-                    } else if (purchase.productId.equalsIgnoreCase("excelled_pro_yearly")) {
+                    } else if (purchase.getProductId().equalsIgnoreCase("excelled_pro_yearly")) {
                         for (int index = 0; index < offers.size(); index++) {
-                            OfferInfo offer = (OfferInfo) offers.get(index);
-                            if (offer.tags.contains("yearly-discounted")) {
-                                PricePhase phase = (PricePhase) offer.pricing.phases.get(0);
-                                activity.discountedYearlyPriceText = phase.formattedPrice;
-                                activity.discountedYearlyPrice = phase.priceMicros / 1000L;
-                            } else if (!offer.tags.contains("yearly-discounted")) {
-                                PricePhase phase = (PricePhase) offer.pricing.phases.get(0);
-                                String string = phase.formattedPrice;
-                                activity.yearlyPriceText = string;
+                            ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) offers.get(index);
+                            if (offer.getOfferTags().contains("yearly-discounted")) {
+                                ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase) offer.getPricingPhases().getPricingPhaseList().get(0);
+                                activity.lifetimeOriginalSku = phase.getFormattedPrice();
+                                activity.trialEndMillis = phase.getPriceAmountMicros() / 1000L;
+                            } else if (!offer.getOfferTags().contains("yearly-discounted")) {
+                                ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase) offer.getPricingPhases().getPricingPhaseList().get(0);
+                                String string = phase.getFormattedPrice();
+                                activity.yearlySku = string;
                                 // Only the non-discounted yearly price text is also saved to
                                 // preferences under "key_excelled_pro_yearly".
-                                activity.preferences.putString("key_excelled_pro_yearly", string);
-                                activity.yearlyPrice = phase.priceMicros / 1000L;
+                                activity.prefs.putString("key_excelled_pro_yearly", string);
+                                activity.yearlyPrice = phase.getPriceAmountMicros() / 1000L;
                             }
                         }
                     }
@@ -481,22 +482,22 @@ public final class DispatchAdapter
                 // Runs after the loop, even for an empty product list, and asks for the two in-app
                 // lifetime products. Their details arrive at the SubscriptionBillingHandler, not
                 // here.
-                ProductQueryBuilder queryProductDetailsParamsBuilder = new ProductQueryBuilder();
-                queryProductDetailsParamsBuilder.productId = "excelled_pro_lifetime";
-                queryProductDetailsParamsBuilder.productType = "inapp";
-                ProductQuery lifetimeQuery = queryProductDetailsParamsBuilder.build();
+                QueryProductDetailsParams.Product.Builder queryProductDetailsParamsBuilder = QueryProductDetailsParams.Product.newBuilder();
+                queryProductDetailsParamsBuilder.setProductId("excelled_pro_lifetime");
+                queryProductDetailsParamsBuilder.setProductType("inapp");
+                QueryProductDetailsParams.Product lifetimeQuery = queryProductDetailsParamsBuilder.build();
 
-                ProductQueryBuilder queryProductDetailsParamsBuilder2 = new ProductQueryBuilder();
-                queryProductDetailsParamsBuilder2.productId = "excelled_pro_lifetime_original";
-                queryProductDetailsParamsBuilder2.productType = "inapp";
-                ProductQuery originalQuery = queryProductDetailsParamsBuilder2.build();
+                QueryProductDetailsParams.Product.Builder queryProductDetailsParamsBuilder2 = QueryProductDetailsParams.Product.newBuilder();
+                queryProductDetailsParamsBuilder2.setProductId("excelled_pro_lifetime_original");
+                queryProductDetailsParamsBuilder2.setProductType("inapp");
+                QueryProductDetailsParams.Product originalQuery = queryProductDetailsParamsBuilder2.build();
 
-                FixedList products = FixedLists.of(lifetimeQuery, originalQuery);
+                List products = Arrays.asList(lifetimeQuery, originalQuery);
 
-                ParamsBuilder paramsBuilder = new ParamsBuilder(6);
+                QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
                 paramsBuilder.setProductList(products);
-                ProductQueryParams queryProductDetailsParams = new ProductQueryParams(paramsBuilder);
-                activity.billingClient.queryProducts(queryProductDetailsParams, new SubscriptionBillingHandler(activity, 1));
+                QueryProductDetailsParams queryProductDetailsParams = paramsBuilder.build();
+                activity.billingManager.queryProductDetailsAsync(queryProductDetailsParams, new SubscriptionBillingHandler(activity, 1));
             }
             return;
 
@@ -504,101 +505,111 @@ public final class DispatchAdapter
             default: {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    ProductInfo purchase = (ProductInfo)it.next();
-                    PurchaseRequest displayer = (PurchaseRequest)target;
+                    ProductDetails purchase = (ProductDetails)it.next();
+                    AdDisplayer displayer = (AdDisplayer)target;
                     SubscriptionActivity activity = (SubscriptionActivity) displayer.host;
-                    z_2 productDetailFlowParamsBuilder = null;
-                    S1_2 delegate = null;
-                    List offers = purchase.offers;
-                    if (purchase.productId.equalsIgnoreCase("excelled_pro_lifetime")) {
-                        productDetailFlowParamsBuilder = new z_2(9, false);
-                        productDetailFlowParamsBuilder.J(purchase);
+                    BillingFlowParams.ProductDetailsParams.Builder productDetailFlowParamsBuilder = null;
+                    BillingFlowParams.Builder delegate = null;
+                    List offers = purchase.getSubscriptionOfferDetails();
+                    if (purchase.getProductId().equalsIgnoreCase("excelled_pro_lifetime")) {
+                        productDetailFlowParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                        productDetailFlowParamsBuilder.setProductDetails(purchase);
 
-                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
+                        List productParams = Arrays.asList(productDetailFlowParamsBuilder.build());
 
-                        delegate = new S1_2(5, false);
+                        delegate = BillingFlowParams.newBuilder();
+                        /* Left out: library code, see README (the default subscription-update params, inlined; BillingFlowParams.newBuilder sets them)
                         FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
                         billingFlowParamsUpdatedProrationMode.enabled = true;
                         delegate.Q = billingFlowParamsUpdatedProrationMode;
-                        delegate.P = new ArrayList(productParams);
-                        InstallChecker request = delegate.k();
+                        */
+                        delegate.setProductDetailsParamsList(productParams);
+                        BillingFlowParams request = delegate.build();
 
-                        activity.billingClient.launchPurchase(activity, request);
-                    } else if (purchase.productId.equalsIgnoreCase("excelled_pro_lifetime_original")) {
-                        productDetailFlowParamsBuilder = new z_2(9, false);
-                        productDetailFlowParamsBuilder.J(purchase);
+                        activity.billingManager.launchBillingFlow(activity, request);
+                    } else if (purchase.getProductId().equalsIgnoreCase("excelled_pro_lifetime_original")) {
+                        productDetailFlowParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                        productDetailFlowParamsBuilder.setProductDetails(purchase);
 
-                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
+                        List productParams = Arrays.asList(productDetailFlowParamsBuilder.build());
 
-                        delegate = new S1_2(5, false);
+                        delegate = BillingFlowParams.newBuilder();
+                        /* Left out: library code, see README (the default subscription-update params, inlined; BillingFlowParams.newBuilder sets them)
                         FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
                         billingFlowParamsUpdatedProrationMode.enabled = true;
                         delegate.Q = billingFlowParamsUpdatedProrationMode;
-                        delegate.P = new ArrayList(productParams);
-                        InstallChecker request = delegate.k();
+                        */
+                        delegate.setProductDetailsParamsList(productParams);
+                        BillingFlowParams request = delegate.build();
 
-                        activity.billingClient.launchPurchase(activity, request);
-                    } else if (purchase.productId.equalsIgnoreCase("excelled_pro_monthly")) {
+                        activity.billingManager.launchBillingFlow(activity, request);
+                    } else if (purchase.getProductId().equalsIgnoreCase("excelled_pro_monthly")) {
                         // Here the monthly product always uses the token of an offer without the
                         // discount tag, whatever the PurchaseRequest flag says. The yearly product
                         // below still follows the flag.
                         String string = "";
                         for (int index = 0; index < offers.size(); index++) {
-                            OfferInfo offer = (OfferInfo) offers.get(index);
-                            if (!offer.tags.contains("monthly-discounted") && !offer.tags.contains("monthly-discounted")) {
-                                string = offer.token;
+                            ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) offers.get(index);
+                            if (!offer.getOfferTags().contains("monthly-discounted") && !offer.getOfferTags().contains("monthly-discounted")) {
+                                string = offer.getOfferToken();
                             }
                         }
 
-                        productDetailFlowParamsBuilder = new z_2(9, false);
+                        productDetailFlowParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
 
-                        productDetailFlowParamsBuilder.J(purchase);
-                        productDetailFlowParamsBuilder.I(string);
+                        productDetailFlowParamsBuilder.setProductDetails(purchase);
+                        productDetailFlowParamsBuilder.setOfferToken(string);
 
-                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
+                        List productParams = Arrays.asList(productDetailFlowParamsBuilder.build());
 
-                        delegate = new S1_2(5, false);
+                        delegate = BillingFlowParams.newBuilder();
+                        /* Left out: library code, see README (the default subscription-update params, inlined; BillingFlowParams.newBuilder sets them)
                         FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
                         billingFlowParamsUpdatedProrationMode.enabled = true;
                         delegate.Q = billingFlowParamsUpdatedProrationMode;
-                        delegate.P = new ArrayList(productParams);
-                        InstallChecker request = delegate.k();
-                        activity.billingClient.launchPurchase(activity, request);
-                    } else if (purchase.productId.equalsIgnoreCase("excelled_pro_yearly")) {
+                        */
+                        delegate.setProductDetailsParamsList(productParams);
+                        BillingFlowParams request = delegate.build();
+                        activity.billingManager.launchBillingFlow(activity, request);
+                    } else if (purchase.getProductId().equalsIgnoreCase("excelled_pro_yearly")) {
                         String defaultMonthly = "";
                         String discountedMonthly = "";
                         for (int index = 0; index < offers.size(); index++) {
-                            OfferInfo offer = (OfferInfo) offers.get(index);
-                            if (offer.tags.contains("yearly-discounted")) {
-                                discountedMonthly = offer.token;
-                            } else if (offer.tags.contains("yearly-discounted")) {
+                            ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) offers.get(index);
+                            if (offer.getOfferTags().contains("yearly-discounted")) {
+                                discountedMonthly = offer.getOfferToken();
+                            } else if (offer.getOfferTags().contains("yearly-discounted")) {
                             } else {
-                                defaultMonthly = offer.token;
+                                defaultMonthly = offer.getOfferToken();
                             }
                         }
 
-                        productDetailFlowParamsBuilder = new z_2(9, false);
-                        productDetailFlowParamsBuilder.J(purchase);
-                        productDetailFlowParamsBuilder.I(displayer.discounted ? discountedMonthly : defaultMonthly);
+                        productDetailFlowParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                        productDetailFlowParamsBuilder.setProductDetails(purchase);
+                        productDetailFlowParamsBuilder.setOfferToken(displayer.discounted ? discountedMonthly : defaultMonthly);
 
-                        FixedList productParams = FixedLists.of(productDetailFlowParamsBuilder.o());
+                        List productParams = Arrays.asList(productDetailFlowParamsBuilder.build());
 
-                        S1_2 delegate2 = new S1_2(5, false);
+                        BillingFlowParams.Builder delegate2 = BillingFlowParams.newBuilder();
+                        /* Left out: library code, see README (the default subscription-update params, inlined; BillingFlowParams.newBuilder sets them)
                         FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
                         billingFlowParamsUpdatedProrationMode.enabled = true;
                         delegate2.Q = billingFlowParamsUpdatedProrationMode;
-                        delegate2.P = new ArrayList(productParams);
-                        InstallChecker request = delegate2.k();
-                        activity.billingClient.launchPurchase(activity, request);
+                        */
+                        delegate2.setProductDetailsParamsList(productParams);
+                        BillingFlowParams request = delegate2.build();
+                        activity.billingManager.launchBillingFlow(activity, request);
                     } else {
                         // Other product ids have no product list.
-                        S1_2 delegate2 = new S1_2(5, false);
+                        BillingFlowParams.Builder delegate2 = BillingFlowParams.newBuilder();
+                        /* Left out: library code, see README (the default subscription-update params, inlined; BillingFlowParams.newBuilder sets them)
                         FlowOptions billingFlowParamsUpdatedProrationMode = new FlowOptions();
                         billingFlowParamsUpdatedProrationMode.enabled = true;
                         delegate2.Q = billingFlowParamsUpdatedProrationMode;
-                        delegate2.P = new ArrayList((FixedList) null);
-                        InstallChecker request = delegate2.k();
-                        activity.billingClient.launchPurchase(activity, request);
+                        */
+                        delegate2.setProductDetailsParamsList(null);
+                        BillingFlowParams request = delegate2.build();
+                        activity.billingManager.launchBillingFlow(activity, request);
                     }
                 }
             }
@@ -720,14 +731,14 @@ public final class DispatchAdapter
             default: {
                 BarcodeScanActivity barcodeScanActivity = (BarcodeScanActivity)target;
                 // The scanner stays paused on every path below, including when nothing matches.
-                barcodeScanActivity.scannerView.pause();
+                ((com.journeyapps.barcodescanner.DecoratedBarcodeView) barcodeScanActivity.binding.barcodeView).pause();
                 // In search mode a code is returned only if it matches a stored barcode, compared
                 // ignoring case.
-                if (barcodeScanActivity.isSearch) {
+                if (barcodeScanActivity.searchMode) {
                     int i2 = 0;
                     while (true) {
-                        if (i2 < barcodeScanActivity.barcodes.size()) {
-                            if (barcode.getText().equalsIgnoreCase(((BarcodeItem) barcodeScanActivity.barcodes.get(i2)).code)) {
+                        if (i2 < barcodeScanActivity.decodeFormats.size()) {
+                            if (barcode.getText().equalsIgnoreCase(((SheetRow) barcodeScanActivity.decodeFormats.get(i2)).text)) {
                                 Intent intent = new Intent();
                                 intent.putExtra("code", barcode.getText());
                                 intent.putExtra("isSearch", true);
@@ -764,22 +775,22 @@ public final class DispatchAdapter
                 // The sheet and custom details lists are filtered only when they hold rows. The
                 // barcode list is always filtered, and the files list only once its adapter
                 // exists.
-                if (sheetDetailsActivity.rows.size() > 0) {
-                    sheetDetailsActivity.rowsAdapter.rowFilter.filter(s);
+                if (sheetDetailsActivity.sheetRows.size() > 0) {
+                    sheetDetailsActivity.rowsAdapter.imageFilter.filter(s);
                 }
             }
             return false;
 
             case 22: {
                 BarcodeDetailsActivity barcodeDetailsActivity = (BarcodeDetailsActivity)target;
-                ((ItemFilter)barcodeDetailsActivity.listAdapter.itemFilter).filter(s);
+                ((ItemFilter)barcodeDetailsActivity.sheetAdapter.filter).filter(s);
             }
             return false;
 
             case 24: {
                 CustomDetailsActivity customDetailsActivity = (CustomDetailsActivity)target;
-                if (customDetailsActivity.rows.size() > 0) {
-                    customDetailsActivity.rowsAdapter.rowFilter.filter(s);
+                if (customDetailsActivity.sheetRows.size() > 0) {
+                    customDetailsActivity.rowAdapter.imageFilter.filter(s);
                 }
             }
             return false;

@@ -19,7 +19,7 @@ import components.JsonHelper;
 
 import config.AdFlags;
 */
-import config.AdRequestParams;
+import dates.DateLabelProvider;
 
 /* Left out: library code, see README (imports only the left-out code uses)
 import connector.AnalyticsConnector;
@@ -76,11 +76,11 @@ import subscriptions.Subscription;
 import subscriptions.SubscriptionHolder;
 */
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 /* Left out: library code, see README (imports only the left-out code uses)
 import tasks.ResultHolder;
 */
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /* Left out: library code, see README (imports only the left-out code uses)
 import viewcompat.JsonParser;
@@ -143,7 +143,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * One class serving many callback interfaces. type picks the branch in shared methods, and payload
  * must hold the object that branch casts to, or a ClassCastException follows.
  */
-public final class TaskHandler implements SuccessListener, FailureListener, AdBridge, SearchView.OnQueryTextListener {
+public final class TaskHandler implements OnSuccessListener, OnFailureListener, AdBridge, SearchView.OnQueryTextListener {
 
     public static volatile TaskHandler instance;
     // Selects which of the callbacks this instance serves and how payload is interpreted.
@@ -417,7 +417,7 @@ public final class TaskHandler implements SuccessListener, FailureListener, AdBr
         ArrayList arrayList2 = (ArrayList) barcodeProActivity.sortedRows;
         Locale locale = Locale.US;
         // Full timestamps and date-only headers are both formatted in Locale.US.
-        barcodeProActivity.scrollListener = new DateHeaderDecoration(barcodeProActivity, dimensionPixelSize, new AdRequestParams(barcodeProActivity, arrayList2, new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", locale), new SimpleDateFormat("dd MMM yyyy", locale)), (ArrayList) barcodeProActivity.sortedRows);
+        barcodeProActivity.scrollListener = new DateHeaderDecoration(barcodeProActivity, dimensionPixelSize, new DateLabelProvider(barcodeProActivity, arrayList2, new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", locale), new SimpleDateFormat("dd MMM yyyy", locale)), (ArrayList) barcodeProActivity.sortedRows);
         barcodeProActivity.binding.listView.addItemDecoration(barcodeProActivity.scrollListener);
         return false;
     }
@@ -446,7 +446,7 @@ public final class TaskHandler implements SuccessListener, FailureListener, AdBr
     */
 
     @Override
-    public void onNext(Object obj) {
+    public void onSuccess(Object obj) {
         // Type 3 forwards the item. Type 4 expects another TaskHandler whose payload is a
         // ResultHolder. All other types expect an ActivityQuickTable and a Location.
         switch (this.type) {
@@ -477,7 +477,7 @@ public final class TaskHandler implements SuccessListener, FailureListener, AdBr
                     }
                     return;
                 }
-                int i = ActivityQuickTable.defaultState;
+                int i = ActivityQuickTable.DEFAULT_FLAG;
                 activityQuickTable.onLocationUnavailable();
                 return;
         }

@@ -43,16 +43,18 @@ import app.model.SheetInfo;
 import app.model.SheetRow;
 
 import app.comparators.ContactNameComparator;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.imagepicker.ImagePickerBase;
 import app.imagepicker.ImagePickerContext;
 import app.imagepicker.TempFileHolder;
 import app.imagepicker.CropProvider;
 import app.exif.ExifData;
 import app.collections.ListUtils;
+*/
 /* Left out: library code, see README (imports only the left-out code uses)
 import app.ads.AdRequestParams;
 */
-import app.backup.BackupUtils;
+import app.support.AppHelper;
 import app.task.TaskRunner;
 import app.ui2.SheetListFragment;
 import app.excel.InterstitialManager;
@@ -93,7 +95,9 @@ import com.excel.spreadsheet.activities.BackupRestoreActivity;
 import com.excel.spreadsheet.activities.ContactDetailsActivity;
 import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
 import com.excel.spreadsheet.activities.MainActivity;
+/* Left out: library code, see README (imports only the left-out code uses)
 import com.github.dhaval2404.imagepicker.ImagePickerActivity;
+*/
 /* Left out: library code, see README (imports only the left-out code uses)
 import com.google.android.gms.internal.ads.zzasi;
 import com.google.android.gms.internal.ads.zzasj;
@@ -570,8 +574,8 @@ public final class SheetLoadTask extends AsyncTask {
      */
     private final Object buildExpenseRows(Object[] params) {
         ExpenseDetailsActivity activity = (ExpenseDetailsActivity) this.target;
-        int startIndex = activity.startIndex;
-        int endIndex = activity.endIndex;
+        int startIndex = activity.rangeStart;
+        int endIndex = activity.rangeEnd;
         // The header takes the index just before the first data row, which is why the loop starts
         // one below startIndex.
         int headerIndex = startIndex - 1;
@@ -581,7 +585,7 @@ public final class SheetLoadTask extends AsyncTask {
                 LinearLayout headerLayout = (LinearLayout) activity.getLayoutInflater().inflate(2131558542, null, false)
                         .findViewById(2131362439);
                 // The last column of headerSheet never gets a header cell.
-                for (int col = 0; col < activity.headerSheet.columns.size() - 1; col++) {
+                for (int col = 0; col < activity.spreadsheet.columns.size() - 1; col++) {
                     LayoutInflater layoutInflater = activity.getLayoutInflater();
                     View headerView;
                     if (col == 0) {
@@ -594,7 +598,7 @@ public final class SheetLoadTask extends AsyncTask {
                         TextView headerText = (TextView) headerView.findViewById(2131362997);
                         // A column whose name matches this string is left out of the header
                         // through continue, so its inflated view is never added.
-                        if (((ColumnInfo) activity.headerSheet.columns.get(col)).name
+                        if (((ColumnInfo) activity.spreadsheet.columns.get(col)).name
                                 .equalsIgnoreCase(activity.getResources().getString(2131951887))) {
                             continue;
                         }
@@ -605,7 +609,7 @@ public final class SheetLoadTask extends AsyncTask {
                         } else if (col == 2) {
                             headerText.setText(activity.getResources().getString(2131951984).replace(" ", "/"));
                         } else if (col == 3) {
-                            headerText.setText(activity.getResources().getString(2131951684) + " (" + activity.currencyCode + ")");
+                            headerText.setText(activity.getResources().getString(2131951684) + " (" + activity.currencySymbol + ")");
                         } else if (col == 4) {
                             headerText.setText(activity.getResources().getString(2131952294));
                         }
@@ -615,7 +619,7 @@ public final class SheetLoadTask extends AsyncTask {
                 }
                 activity.runOnUiThread(new ExpenseLayoutAddRunnable(activity, headerLayout, 0));
             } else {
-                SheetData dataSheet = activity.dataSheet;
+                SheetData dataSheet = activity.sheetData;
                 // rowIndex counts from 1, so data rows are read one position lower.
                 int dataIndex = rowIndex - 1;
                 SheetRow row = (SheetRow) dataSheet.rows.get(dataIndex);
@@ -713,12 +717,12 @@ public final class SheetLoadTask extends AsyncTask {
                 ActivityAttendance activity = (ActivityAttendance) this.target;
                 // Builds the attendance sheet with the header at rowIndex 0 and data at rowIndex
                 // n, taken from position n - 1.
-                int rowCount = activity.rows.size() + 1;
+                int rowCount = activity.displayRows.size() + 1;
                 for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
                     if (rowIndex == 0) {
                         LinearLayout headerLayout = (LinearLayout) activity.getLayoutInflater().inflate(2131558542, null, false)
                                 .findViewById(2131362439);
-                        for (int col = 0; col < activity.sheet.columns.size(); col++) {
+                        for (int col = 0; col < activity.spreadsheet.columns.size(); col++) {
                             LayoutInflater layoutInflater = activity.getLayoutInflater();
                             View headerView;
                             if (col == 0) {
@@ -726,14 +730,14 @@ public final class SheetLoadTask extends AsyncTask {
                                 ((TextView) headerView.findViewById(2131362997)).setText("");
                             } else {
                                 headerView = layoutInflater.inflate(2131558697, headerLayout, false);
-                                ((TextView) headerView.findViewById(2131362997)).setText(((ColumnInfo) activity.sheet.columns.get(col)).name);
+                                ((TextView) headerView.findViewById(2131362997)).setText(((ColumnInfo) activity.spreadsheet.columns.get(col)).name);
                             }
                             headerLayout.addView(headerView);
                         }
                         activity.runOnUiThread(new AttendanceLayoutAdder(activity, headerLayout, 0));
                     } else {
                         int dataIndex = rowIndex - 1;
-                        SheetRow row = (SheetRow) activity.rows.get(dataIndex);
+                        SheetRow row = (SheetRow) activity.displayRows.get(dataIndex);
                         // The row object comes from rows and the cells from sheetData.rows at the
                         // same position, so the two lists must stay aligned and equally long.
                         List cells = ((SheetRow) activity.sheetData.rows.get(dataIndex)).cells;
@@ -784,7 +788,7 @@ public final class SheetLoadTask extends AsyncTask {
                                         // Only a plain text value in the last column gets the
                                         // total styling.
                                         if (col == cells.size() - 1) {
-                                            ActivityAttendance.styleTotalCell(row, textView);
+                                            ActivityAttendance.updateCheckedCount(row, textView);
                                         }
                                     }
                                     textView.setOnClickListener(new ClickDispatcher(activity, col, cells, row, 0));
@@ -799,13 +803,13 @@ public final class SheetLoadTask extends AsyncTask {
             }
             case 2: {
                 ActivityInventory activity = (ActivityInventory) this.target;
-                int rowCount = activity.rows.size() + 1;
+                int rowCount = activity.sheetRows.size() + 1;
                 for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
                     InventoryAddViewTask addRowTask;
                     if (rowIndex == 0) {
                         LinearLayout headerLayout = (LinearLayout) activity.getLayoutInflater().inflate(2131558542, null, false)
                                 .findViewById(2131362439);
-                        for (int col = 0; col < activity.sheet.columns.size(); col++) {
+                        for (int col = 0; col < activity.spreadsheet.columns.size(); col++) {
                             LayoutInflater layoutInflater = activity.getLayoutInflater();
                             View headerView;
                             if (col == 0) {
@@ -814,7 +818,7 @@ public final class SheetLoadTask extends AsyncTask {
                             } else {
                                 headerView = layoutInflater.inflate(2131558697, headerLayout, false);
                                 TextView headerText = (TextView) headerView.findViewById(2131362997);
-                                headerText.setText(((ColumnInfo) activity.sheet.columns.get(col)).name);
+                                headerText.setText(((ColumnInfo) activity.spreadsheet.columns.get(col)).name);
                                 headerText.setTag("" + col);
                                 headerText.setOnClickListener(new ClickDispatcher2(activity, headerText, 0));
                             }
@@ -822,7 +826,7 @@ public final class SheetLoadTask extends AsyncTask {
                         }
                         addRowTask = new InventoryAddViewTask(activity, headerLayout, 0);
                     } else {
-                        SheetRow row = (SheetRow) activity.rows.get(rowIndex - 1);
+                        SheetRow row = (SheetRow) activity.sheetRows.get(rowIndex - 1);
                         List cells = row.cells;
                         LinearLayout rowLayout = (LinearLayout) activity.getLayoutInflater().inflate(2131558542, null, false)
                                 .findViewById(2131362439);
@@ -877,22 +881,22 @@ public final class SheetLoadTask extends AsyncTask {
             }
             case 3: {
                 ActivityInvoice activity = (ActivityInvoice) this.target;
-                int size = activity.items.size();
-                ArrayList amountViews = activity.amountViews;
+                int size = activity.rows.size();
+                ArrayList amountViews = activity.selectedItems;
                 // The view lists are cleared and then refilled in item order, so entry i in each
                 // list belongs to item i.
                 amountViews.clear();
-                ArrayList descriptionViews = activity.descriptionViews;
+                ArrayList descriptionViews = activity.tempItems;
                 descriptionViews.clear();
-                ArrayList quantityViews = activity.quantityViews;
+                ArrayList quantityViews = activity.extraItems;
                 quantityViews.clear();
-                ArrayList rateViews = activity.rateViews;
+                ArrayList rateViews = activity.historyItems;
                 rateViews.clear();
                 int rowCount = size + 1;
                 for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
                     // Every row builds one cell per header, so the number of headers sets the
                     // number of columns.
-                    ArrayList headers = activity.headers;
+                    ArrayList headers = activity.columnHeaders;
                     if (rowIndex == 0) {
                         LinearLayout headerLayout = (LinearLayout) activity.getLayoutInflater().inflate(2131558542, null, false)
                                 .findViewById(2131362439);
@@ -931,7 +935,7 @@ public final class SheetLoadTask extends AsyncTask {
                             }
                             // The item is looked up again for each column; every column of a row
                             // refers to the same item.
-                            InvoiceItem item = (InvoiceItem) activity.items.get(itemIndex);
+                            InvoiceItem item = (InvoiceItem) activity.rows.get(itemIndex);
                             if (col == 0) {
                                 textView.setText("" + item.serialNumber);
                             } else if (col == 1) {
@@ -973,12 +977,12 @@ public final class SheetLoadTask extends AsyncTask {
             }
             case 4: {
                 ActivityMarksheet activity = (ActivityMarksheet) this.target;
-                int rowCount = activity.rows.size() + 1;
+                int rowCount = activity.existingRows.size() + 1;
                 for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
                     if (rowIndex == 0) {
                         LinearLayout headerLayout = (LinearLayout) activity.getLayoutInflater().inflate(2131558542, null, false)
                                 .findViewById(2131362439);
-                        for (int col = 0; col < activity.sheet.columns.size(); col++) {
+                        for (int col = 0; col < activity.spreadsheet.columns.size(); col++) {
                             LayoutInflater layoutInflater = activity.getLayoutInflater();
                             View headerView;
                             if (col == 0) {
@@ -987,10 +991,10 @@ public final class SheetLoadTask extends AsyncTask {
                             } else {
                                 headerView = layoutInflater.inflate(2131558697, headerLayout, false);
                                 TextView headerText = (TextView) headerView.findViewById(2131362997);
-                                ColumnInfo column = (ColumnInfo) activity.sheet.columns.get(col);
+                                ColumnInfo column = (ColumnInfo) activity.spreadsheet.columns.get(col);
                                 headerText.setText(column.name);
                                 // subject columns show their maximum marks
-                                if (col > 2 && col < activity.sheet.columns.size() - 2) {
+                                if (col > 2 && col < activity.spreadsheet.columns.size() - 2) {
                                     headerText.setText(column.name + "(" + column.data + ")");
                                 }
                                 headerText.setTag("" + col);
@@ -1000,7 +1004,7 @@ public final class SheetLoadTask extends AsyncTask {
                         }
                         activity.runOnUiThread(new MarksheetLayoutRunnable(activity, headerLayout, 0));
                     } else {
-                        SheetRow row = (SheetRow) activity.rows.get(rowIndex - 1);
+                        SheetRow row = (SheetRow) activity.existingRows.get(rowIndex - 1);
                         List cells = row.cells;
                         LinearLayout rowLayout = (LinearLayout) activity.getLayoutInflater().inflate(2131558542, null, false)
                                 .findViewById(2131362439);
@@ -1056,13 +1060,13 @@ public final class SheetLoadTask extends AsyncTask {
             case 6: {
                 ActivityTimeSheet activity = (ActivityTimeSheet) this.target;
                 // size is also the index of the totals row, since data rows run from 1 to size.
-                int size = activity.rows.size();
+                int size = activity.sheetRows.size();
                 int rowCount = size + 1;
                 for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
                     if (rowIndex == 0) {
                         LinearLayout headerLayout = (LinearLayout) activity.getLayoutInflater().inflate(2131558542, null, false)
                                 .findViewById(2131362439);
-                        for (int col = 0; col < activity.sheet.columns.size(); col++) {
+                        for (int col = 0; col < activity.spreadsheet.columns.size(); col++) {
                             LayoutInflater layoutInflater = activity.getLayoutInflater();
                             View headerView;
                             if (col == 0) {
@@ -1071,7 +1075,7 @@ public final class SheetLoadTask extends AsyncTask {
                             } else {
                                 headerView = layoutInflater.inflate(2131558697, headerLayout, false);
                                 TextView headerText = (TextView) headerView.findViewById(2131362997);
-                                headerText.setText(((ColumnInfo) activity.sheet.columns.get(col)).name);
+                                headerText.setText(((ColumnInfo) activity.spreadsheet.columns.get(col)).name);
                                 headerText.setTag("" + col);
                                 headerText.setOnClickListener(new ClickDispatcher2(activity, headerText, 7));
                             }
@@ -1079,7 +1083,7 @@ public final class SheetLoadTask extends AsyncTask {
                         }
                         activity.runOnUiThread(new TimeSheetAddViewTask(activity, headerLayout, 0));
                     } else {
-                        SheetRow row = (SheetRow) activity.rows.get(rowIndex - 1);
+                        SheetRow row = (SheetRow) activity.sheetRows.get(rowIndex - 1);
                         List cells = row.cells;
                         LinearLayout rowLayout = (LinearLayout) activity.getLayoutInflater().inflate(2131558542, null, false)
                                 .findViewById(2131362439);
@@ -1139,7 +1143,7 @@ public final class SheetLoadTask extends AsyncTask {
                 return buildTodoRows(params);
             case 9: {
                 BackupRestoreActivity activity = (BackupRestoreActivity) this.target;
-                BackupUtils.createBackup(activity);
+                AppHelper.backupDatabase(activity);
                 return null;
             }
             case 10:
@@ -1148,7 +1152,7 @@ public final class SheetLoadTask extends AsyncTask {
                 return buildExpenseRows(params);
             case 12: {
                 MainActivity activity = (MainActivity) this.target;
-                BackupUtils.createBackup(activity);
+                AppHelper.backupDatabase(activity);
                 return null;
             }
             case 13: {
@@ -1157,8 +1161,8 @@ public final class SheetLoadTask extends AsyncTask {
                 SheetInfo[] sheets = (SheetInfo[]) params;
                 SheetListFragment fragment = (SheetListFragment) this.target;
                 int index = 0;
-                while (index < fragment.sheetData.rows.size()) {
-                    SheetData sheetData = fragment.sheetData;
+                while (index < fragment.sheetRepo.rows.size()) {
+                    SheetData sheetData = fragment.sheetRepo;
                     SheetRow row = (SheetRow) sheetData.rows.get(index);
                     // sheets[0].tableNames must be non-empty, or get(0) throws before any row is
                     // saved.
@@ -1177,6 +1181,7 @@ public final class SheetLoadTask extends AsyncTask {
                 return null;
             }
             default: {
+                /* Left out: library code, see README (image picker compression, dhaval2404 ImagePicker internals)
                 Uri[] uris = (Uri[]) params;
                 Uri uri = uris[0];
                 ImagePickerContext picker = (ImagePickerContext) this.target;
@@ -1293,6 +1298,7 @@ public final class SheetLoadTask extends AsyncTask {
                         attempt = nextAttempt;
                     }
                 }
+                */
                 return null;
             }
         }
@@ -1323,7 +1329,7 @@ public final class SheetLoadTask extends AsyncTask {
                 activityAttendance.binding.progressView.setVisibility(8);
                 if (activityAttendance.showInterstitialAd) {
                     activityAttendance.showInterstitialAd = false;
-                    activityAttendance.adsManager.showAd("FullScreen_Ad_CreateSheet", false);
+                    activityAttendance.adsManager.showAdIfAllowed("FullScreen_Ad_CreateSheet", false);
                     return;
                 }
                 return;
@@ -1333,7 +1339,7 @@ public final class SheetLoadTask extends AsyncTask {
                 activityInventory.binding.progressView.setVisibility(8);
                 if (activityInventory.showInterstitial) {
                     activityInventory.showInterstitial = false;
-                    activityInventory.adManager.showAd("FullScreen_Ad_CreateSheet", false);
+                    activityInventory.adManager.showAdIfAllowed("FullScreen_Ad_CreateSheet", false);
                     return;
                 }
                 return;
@@ -1347,7 +1353,7 @@ public final class SheetLoadTask extends AsyncTask {
                 activityMarksheet.binding.progressView.setVisibility(8);
                 if (activityMarksheet.showInterstitialAd) {
                     activityMarksheet.showInterstitialAd = false;
-                    activityMarksheet.fullScreenAdHelper.showAd("FullScreen_Ad_CreateSheet", false);
+                    activityMarksheet.fullScreenAdHelper.showAdIfAllowed("FullScreen_Ad_CreateSheet", false);
                     return;
                 }
                 return;
@@ -1363,13 +1369,13 @@ public final class SheetLoadTask extends AsyncTask {
                 ((RelativeLayout) activityQuickTable.viewBinding.progressLayout).setVisibility(8);
                 if (activityQuickTable.showInterstitial) {
                     activityQuickTable.showInterstitial = false;
-                    activityQuickTable.interstitialAdManager.showAd("FullScreen_Ad_CreateSheet", false);
+                    activityQuickTable.interstitialAdManager.showAdIfAllowed("FullScreen_Ad_CreateSheet", false);
                 }
                 // The add-row ad is shown only when exactly three rows have been added and
                 // skipNextAd is not set. The create-sheet ad above may also have been requested in
                 // the same call.
                 if (activityQuickTable.addedRowCount == 3 && !InterstitialManager.skipNextAd) {
-                    activityQuickTable.interstitialAdManager.showAd("FullScreen_Ad_AddRow", true);
+                    activityQuickTable.interstitialAdManager.showAdIfAllowed("FullScreen_Ad_AddRow", true);
                     return;
                 }
                 return;
@@ -1379,7 +1385,7 @@ public final class SheetLoadTask extends AsyncTask {
                 activityTimeSheet.mainBinding.progressView.setVisibility(8);
                 if (activityTimeSheet.showInterstitialAd) {
                     activityTimeSheet.showInterstitialAd = false;
-                    activityTimeSheet.adManager.showAd("FullScreen_Ad_CreateSheet", false);
+                    activityTimeSheet.adManager.showAdIfAllowed("FullScreen_Ad_CreateSheet", false);
                     return;
                 }
                 return;
@@ -1389,7 +1395,7 @@ public final class SheetLoadTask extends AsyncTask {
                 activityTimetable.binding.progressView.setVisibility(8);
                 if (activityTimetable.showInterstitialAd) {
                     activityTimetable.showInterstitialAd = false;
-                    activityTimetable.adManager.showAd("FullScreen_Ad_CreateSheet", false);
+                    activityTimetable.adManager.showAdIfAllowed("FullScreen_Ad_CreateSheet", false);
                     return;
                 }
                 return;
@@ -1399,7 +1405,7 @@ public final class SheetLoadTask extends AsyncTask {
                 activityTodo.mainBinding.progressView.setVisibility(8);
                 if (activityTodo.showInterstitialAd) {
                     activityTodo.showInterstitialAd = false;
-                    activityTodo.adManager.showAd("FullScreen_Ad_CreateSheet", false);
+                    activityTodo.adManager.showAdIfAllowed("FullScreen_Ad_CreateSheet", false);
                     return;
                 }
                 return;
@@ -1451,6 +1457,7 @@ public final class SheetLoadTask extends AsyncTask {
                 sheetListFragment.sheetSource.loadSheets();
                 return;
             default:
+                /* Left out: library code, see README (image picker compression result, dhaval2404 ImagePicker internals)
                 // A null result means the copy or the compression failed, and only the error
                 // message is shown.
                 File file = (File) result;
@@ -1479,6 +1486,7 @@ public final class SheetLoadTask extends AsyncTask {
                     return;
                 }
                 imagePickerBase.showMessage(2131951893);
+                */
                 return;
         }
     }
@@ -1583,10 +1591,10 @@ public final class SheetLoadTask extends AsyncTask {
             case 11:
                 super.onPreExecute();
                 ExpenseDetailsActivity expenseDetailsActivity = (ExpenseDetailsActivity) this.target;
-                if (expenseDetailsActivity.rowsContainer.getChildCount() > 0) {
-                    expenseDetailsActivity.rowsContainer.removeAllViews();
+                if (expenseDetailsActivity.headerContainer.getChildCount() > 0) {
+                    expenseDetailsActivity.headerContainer.removeAllViews();
                 }
-                expenseDetailsActivity.emptyView.setVisibility(8);
+                expenseDetailsActivity.binding.tvNoRecords.setVisibility(8);
                 expenseDetailsActivity.binding.progressView.setVisibility(0);
                 return;
             case 12:

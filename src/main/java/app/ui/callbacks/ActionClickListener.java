@@ -69,6 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // VideosListActivity.
         switch (action) {
             case 0: {
+                /* Left out: library code, see README (BottomSheetDialog touch-outside handler internals)
                 SheetDialog sheetDialog = (SheetDialog) target;
                 // The dialog cancels only if it is cancelable, currently showing, and the theme
                 // allows closing on an outside touch.
@@ -92,6 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
+                */
                 return;
             }
             case 1: {
@@ -154,7 +156,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                ((BarcodeDetailsActivity) target).fullScreenAds.showAd("FullScreen_Ad_Back");
+                ((BarcodeDetailsActivity) target).fullScreenAds.showAdOrFinish("FullScreen_Ad_Back");
                 return;
             }
             case 13: {
@@ -184,9 +186,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 ContactDetailsActivity contactDetailsActivity = (ContactDetailsActivity) target;
                 // While the button is not clickable, the click is ignored. With at least one
                 // contact an ad is requested; with none the screen simply finishes.
-                if (((Button) contactDetailsActivity.binding.actionButton).isClickable()) {
+                if (((Button) contactDetailsActivity.binding.exportButton).isClickable()) {
                     if (contactDetailsActivity.contactList.size() > 0) {
-                        contactDetailsActivity.interstitialAd.showAd("FullScreen_Ad_Back");
+                        contactDetailsActivity.mInterstitialAdManager.showAdOrFinish("FullScreen_Ad_Back");
                         return;
                     } else {
                         contactDetailsActivity.finish();
@@ -261,12 +263,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 // D_2.c is static and is cleared before the timing checks. A later click in this
                 // process therefore finishes directly unless something sets it again.
                 D_2.c = false;
-                customDetailsActivity.lastUpdateTime = Calendar.getInstance().getTimeInMillis();
+                customDetailsActivity.endTime = Calendar.getInstance().getTimeInMillis();
                 // Example: start 10000 and click 45000 give sinceStart 35000. With ads_time 20000,
                 // sinceLastAd is 25000, so the screen finishes without an ad.
-                long sinceStart = customDetailsActivity.lastUpdateTime - customDetailsActivity.startTime;
+                long sinceStart = customDetailsActivity.endTime - customDetailsActivity.startTime;
                 long lastAdTime = prefs.getLong("ads_time");
-                long sinceLastAd = customDetailsActivity.lastUpdateTime - lastAdTime;
+                long sinceLastAd = customDetailsActivity.endTime - lastAdTime;
                 // The ad is only shown after 30 s on the screen and 30 s since the last ad.
                 if (sinceStart <= 30000 || sinceLastAd <= 30000) {
                     customDetailsActivity.finish();
@@ -308,7 +310,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 26: {
-                ((SheetDetailsActivity) target).analytics.showAd("FullScreen_Ad_Back");
+                ((SheetDetailsActivity) target).analytics.showAdOrFinish("FullScreen_Ad_Back");
                 return;
             }
             case 27: {

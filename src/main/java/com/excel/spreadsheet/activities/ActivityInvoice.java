@@ -120,10 +120,10 @@ public class ActivityInvoice extends AppCompatActivity implements View.OnClickLi
     //spreadSheetData
     public ArrayList<SheetRow> sheetRows = new ArrayList<>();
     //Arrays and objects
-    public final ArrayList<String> selectedItems = new ArrayList<>();
-    public final ArrayList<String> tempItems = new ArrayList<>();
-    public final ArrayList<String> extraItems = new ArrayList<>();
-    public final ArrayList<String> historyItems = new ArrayList<>();
+    public final ArrayList<TextView> selectedItems = new ArrayList<>();
+    public final ArrayList<TextView> tempItems = new ArrayList<>();
+    public final ArrayList<TextView> extraItems = new ArrayList<>();
+    public final ArrayList<TextView> historyItems = new ArrayList<>();
     //Booleans
     public boolean editMode = false;
     public boolean showInterstitialAd = false;

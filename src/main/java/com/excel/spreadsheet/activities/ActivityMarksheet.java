@@ -93,7 +93,7 @@ import com.google.android.gms.ads.AdRequest;
  * onAction.
  */
 public class ActivityMarksheet extends AppCompatActivity implements ActionListener, View.OnClickListener, ActionCallback2, ExportActionCallback {
-	public static final int DEFAULT_STATE = 0;
+	public static final int DEFAULT_FLAG = 0;
 	public ActivityBinding binding;
 	public BindingHolder dialogBinding;
 	public LinearLayout rowsContainer;

@@ -104,7 +104,7 @@ import com.google.android.gms.ads.AdRequest;
  * throw IndexOutOfBoundsException.
  */
 public class ActivityTimeSheet extends AppCompatActivity implements ActionListener, View.OnClickListener, TimePickerDialog.OnTimeSetListener, DatePickerDialog.OnDateSetListener, ActionCallback2, ExportActionCallback {
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_FLAG;
     public View bannerView;
     public LinearLayout bannerContent;
     public DialogBinding dialogBinding;
@@ -128,7 +128,7 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
     public final InterstitialManager adManager;
 
     static {
-        DEFAULT_VALUE = 0;
+        DEFAULT_FLAG = 0;
     }
 
     /**

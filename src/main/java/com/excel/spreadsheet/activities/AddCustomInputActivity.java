@@ -454,6 +454,9 @@ public class AddCustomInputActivity extends AppCompatActivity implements DatePic
                         }
 
                         sheetCell.type = columnClass.type;
+                        // saveRow and updateRow key each value by cell name: a custom sheet's table
+                        // columns are named by col_idtext
+                        sheetCell.name = columnClass.text;
 
                         alwaysTable.add(sheetCell);
                     }

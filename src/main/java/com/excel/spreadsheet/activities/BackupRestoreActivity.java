@@ -28,6 +28,8 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import com.excel.spreadsheet.R;
 
 import app.excel.AnalyticsTracker;
+import app.excel.ExcelExporter;
+import app.excel.ExcelIoTask;
 
 
 import binding.ActivityCreateSheetBinding;
@@ -36,13 +38,14 @@ import app.ui.callbacks.ActionClickListener;
 
 import app.util.D_2;
 
-import holders.InsetsListener;
+import insets.InsetsListener;
 
 import app.listeners.CheckedChangeHandler;
 import app.listeners.ClickDispatcher2;
 import app.listeners.DismissDialogListener2;
 import app.listeners.SheetTask;
 
+import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
 
 import app.support.AppHelper;
@@ -283,6 +286,17 @@ public class BackupRestoreActivity extends AppCompatActivity implements View.OnC
         if (requestCode == 101 && resultData != null && resultData.getData() != null) {
             Uri uri = resultData.getData();
             new SheetTask(this, uri, 0).execute(new Void[0]);
+        } else if (requestCode == 15 && resultData != null && resultData.getData() != null) {
+            // 15 is the restore-old picker: the .xls/.xlsx the export of all sheets and notes
+            // wrote. ExcelIoTask reads its sheets back into the tables, then ReloadTask restores
+            // the notes and notebooks and reports to this screen.
+            ExcelExporter backupReader = ExcelExporter.INSTANCE;
+            backupReader.context = this;
+            backupReader.converter = new NotesDatabaseHelper(this);
+            backupReader.pendingRows.init(this, backupReader);
+            backupReader.exportFormat.init(this, backupReader);
+            backupReader.repository.setup(this);
+            new ExcelIoTask(backupReader, resultData.getData(), 1).execute();
         }
     }
 

@@ -4,7 +4,7 @@ import com.excel.spreadsheet.R;
 
 import app.loaders.SheetsLoader;
 
-import app.observers.ActivityObserver;
+import observers.ActivityObserver;
 
 import app.listeners.BarcodeDetailsDialogListener;
 import app.listeners.BarcodeDetailsExitListener;
@@ -58,7 +58,7 @@ import app.excel.SheetDatabase;
 
 import holders.ContextHolder;
 import app.bindings.SheetListHolder;
-import app.insets.InsetsListener;
+import insets.InsetsListener;
 import app.databinding.ActivityBarcodeDetailsBinding;
 import app.util2.AppUtils;
 
@@ -666,10 +666,10 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
         analytics.init(this);
         prefs.init(this);
         rowLimiter.init(this, this);
-        spreadsheetImporter.activity = this;
-        spreadsheetImporter.dbHelper.attach(this, spreadsheetImporter);
+        spreadsheetImporter.context = this;
+        spreadsheetImporter.sheets.init(this, spreadsheetImporter);
         // The cast holds because this activity implements ActionCallback2.
-        spreadsheetImporter.callback = (ImportCallback) spreadsheetImporter.activity;
+        spreadsheetImporter.callback = (ImportCallback) spreadsheetImporter.context;
         exporter.init(this);
         fullScreenAds.init(this);
         exportHelper = new ActivityObserver(BarcodeDetailsActivity.this);

@@ -92,6 +92,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -395,14 +397,14 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
                     // Runs only from the second load on, when a decoration from an earlier load
                     // still exists, before it is replaced with one built from the new sortedRows.
                     if (this.scrollListener != null) {
-                        binding.listView.d0(this.scrollListener);
+                        binding.listView.removeItemDecoration(this.scrollListener);
                     }
                     int headerHeight = getResources().getDimensionPixelSize(R.dimen.sticky_header_height);
                     SimpleDateFormat fullDateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.US);
                     SimpleDateFormat dayFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
                     DateLabelProvider labelProvider = new DateLabelProvider(this, (ArrayList) this.sortedRows, fullDateFormat, dayFormat);
                     this.scrollListener = new DateHeaderDecoration(this, headerHeight, labelProvider, (ArrayList) this.sortedRows);
-                    binding.listView.j(this.scrollListener);
+                    binding.listView.addItemDecoration(this.scrollListener);
                     setupPagination();
                     // Tab 1 is the paged view; any other tab shows the full list.
                     if (binding.tabLayout.getSelectedTabPosition() == 1) {
@@ -805,7 +807,7 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
             if (includedContent == null) {
                 break bindViews;
             }
-            d4.f_2.d(includedContent);
+            app.bindings.SheetListHolder.bind(includedContent);
             missingId = R.id.headerLayout;
             ConstraintLayout headerLayout = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, missingId);
             if (headerLayout == null) {
@@ -934,9 +936,9 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
             this.analytics.init(this);
             this.prefs.init(this);
             this.billing.init(this, this);
-            this.uriParser.activity = this;
-            this.uriParser.reader.attach(this, this.uriParser);
-            this.uriParser.callback = (ImportCallback) this.uriParser.activity;
+            this.uriParser.context = this;
+            this.uriParser.sheets.init(this, this.uriParser);
+            this.uriParser.callback = (ImportCallback) this.uriParser.context;
             this.exportHandler.init(this);
             this.sheetHelper = new ActivityObserver(this);
             getLifecycle().addObserver(this.sheetHelper);

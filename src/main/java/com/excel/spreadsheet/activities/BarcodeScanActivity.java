@@ -30,7 +30,7 @@ import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
 import app.util.DispatchAdapter;
 
-import holders.InsetsListener;
+import insets.InsetsListener;
 
 import app.listeners.AdBannerListener;
 
@@ -99,8 +99,8 @@ public class BarcodeScanActivity extends AppCompatActivity implements View.OnCli
         }
 
         ((DecoratedBarcodeView) this.binding.barcodeView).decodeSingle(this.scanCallback);
-        // Holds a reference to the shared SheetData formats list.
-        this.decodeFormats = this.formatSet.formats;
+        // Holds a reference to the shared SheetData rows, the stored codes a search scan must match.
+        this.decodeFormats = this.formatSet.rows;
         // The button tag ("ON" or "OFF") mirrors the stored flash state, and onClick reads the tag
         // to decide the next action.
         boolean flashStatus = this.prefs.getBoolean("flash_status");

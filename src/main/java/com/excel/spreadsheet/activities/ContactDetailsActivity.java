@@ -68,10 +68,10 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
     public static final int ZERO = 0;
     public final InterstitialManager mInterstitialAdManager = InterstitialManager.INSTANCE;
     public final ContextHolder permissionManager = ContextHolder.instance;
-    public final ArrayList contactsList = new ArrayList<>();
+    public final ArrayList contactList = new ArrayList<>();
     public final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
     public final ArrayList<String> columnHeadersList = new ArrayList<>();
-    public String fileName = "";
+    public String exportFileName = "";
     public final String[] reqPermission = new String[]{"android.permission.READ_CONTACTS"};
     public final Prefs prefs = Prefs.instance;
     public final ConfigStore bannerManager = ConfigStore.instance;
@@ -238,17 +238,17 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
 
             // Non-empty list: export. Empty list: load contacts first, either at once when
             // READ_CONTACTS is held or after asking for it.
-            if (contactsList.size() > ZERO) {
+            if (contactList.size() > ZERO) {
                 // The name is day, month, year, then hour and minute, joined by underscores. There
                 // are no seconds, so two exports in the same minute suggest the same name.
                 SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy_HH_mm", Locale.getDefault());
                 String currentDateAndTime = sdf.format(Calendar.getInstance().getTime());
                 File exportDir = new File(D_2.H(this));
-                fileName = "Contacts_" + currentDateAndTime;
+                exportFileName = "Contacts_" + currentDateAndTime;
 
                 Uri uri = Uri.parse(exportDir.getAbsolutePath());
 
-                launchCreateDocument(uri, fileName);
+                launchCreateDocument(uri, exportFileName);
             } else {
                 if (permissionManager.hasPermissions(reqPermission)) {
                     ((ImageView) binding.placeholderImage).setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
         // leaving goes through the interstitial manager. Otherwise the activity closes normally.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (((Button) binding.exportButton).isClickable()) {
-                if (contactsList.size() > ZERO) {
+                if (contactList.size() > ZERO) {
                     mInterstitialAdManager.showAdOrFinish("FullScreen_Ad_Back");
                 } else {
                     super.onBackPressed();

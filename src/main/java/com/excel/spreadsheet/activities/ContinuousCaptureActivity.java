@@ -61,6 +61,7 @@ public class ContinuousCaptureActivity extends AppCompatActivity implements Acti
     public SheetInfo spreadsheetInfo;
     public List<ColumnInfo> columns = new ArrayList();
     public final Prefs prefs = Prefs.instance;
+    public final Prefs preferences = prefs;
     public final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
     public String beepCode;
     public boolean showRewardedAds = false;

@@ -24,7 +24,7 @@ import app.notes.Prefs;
 import app.ui.callbacks.ActionClickListener;
 import app.util2.AppUtils;
 
-import handlers.InsetsListener;
+import insets.InsetsListener;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;

@@ -271,10 +271,10 @@ public class CreateNotebookActivity extends AppCompatActivity implements ActionC
                     NotebookListAdapter adapter = new NotebookListAdapter();
                     adapter.context = this;
                     adapter.notebooks = notebooks;
-                    adapter.listener = this;
+                    adapter.host = this;
                     // With no "Id" extra this is 0 and isUpdate is false.
                     adapter.selectedId = notebookId;
-                    adapter.isUpdate = isUpdate;
+                    adapter.locked = isUpdate;
                     ((RecyclerView) binding.recyclerView).setAdapter(adapter);
                     ((TextView) binding.emptyText).setVisibility(View.GONE);
                     ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);

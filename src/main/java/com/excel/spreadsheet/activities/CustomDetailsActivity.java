@@ -157,7 +157,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
     public final ExportManager exporter = ExportManager.INSTANCE;
     public final InterstitialManager adTracker = InterstitialManager.INSTANCE;
     public ActivityBinding2 binding;
-    public ArrayList pendingRows = new ArrayList();
+    public ArrayList importedRows = new ArrayList();
     public SheetAsyncTask pageLoadTask;
     public long startTime;
     public long endTime;

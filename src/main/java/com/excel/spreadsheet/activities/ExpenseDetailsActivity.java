@@ -157,8 +157,8 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
     public int rangeEnd = 0;
     public String entryType = "";
     public String entryDate = "";
-    public String noteText = "";
-    public String labelText = "";
+    public String nameValue = "";
+    public String textValue = "";
     public String selectedText = "";
     public final ArrayList categories = new ArrayList();
     public Button saveButton;

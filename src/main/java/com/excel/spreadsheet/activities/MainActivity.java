@@ -130,6 +130,7 @@ public class MainActivity extends AppCompatActivity implements ActionListener, M
 
     public static final int REQUEST_IMPORT_FILE = 31;
     public static final int REQUEST_NOTIFICATIONS = 32;
+    public static final int REQUEST_APP_UPDATE = 33;
 
     /** Views of activity_main that this screen and its helpers touch. */
     public static final class Binding {
@@ -380,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements ActionListener, M
         consentInfo = UserMessagingPlatform.getConsentInformation(this);
         consentInfo.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
                 () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, new ResultCallback(new MainActivityCallback(this, 0), 1)),
-                new ResultCallback(this, 0));
+                error -> new ResultCallback(this, 0).onConsentFormDismissed(error));
 
         // Billing answers the pro state and the prices; remote config the sale offer.
         billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();

@@ -3,7 +3,10 @@ package com.excel.spreadsheet.activities;
 import app.listeners.MultiplexHandler;
 
 import app.util2.AppUtils;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.wrappers.TypedDelegate;
+*/
+import app.dispatch.BindingHolder;
 
 import data.DataKeys;
 
@@ -21,17 +24,20 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.excel.spreadsheet.R;
+/* Left out: library code, see README (imports only the left-out code uses)
 import com.google.android.gms.common.internal.z_2;
 import com.google.android.gms.internal.measurement.Q1_2;
+*/
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-
-import u4.c_2;
 
 /**
  * The activity itself is passed to the player view's e(...) calls in onCreate and onNewIntent.
  */
-public class VideoPlayerActivity extends Activity implements c_2 {
-    public Q1_2 binding;
+public class VideoPlayerActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
+    public BindingHolder binding;
     public static final int defaultValue = 0;
     /**
      * Set to 1 in onStart and onPause, 2 in onResume and 0 in onStop.
@@ -43,7 +49,9 @@ public class VideoPlayerActivity extends Activity implements c_2 {
      * unchanged while no player view is attached.
      */
     public Bundle pendingViewState;
+    /* Left out: library code, see README (YouTubeBaseActivity's own lifecycle helper)
     public TypedDelegate lifecycleHelper;
+    */
     public YouTubePlayerView playerView;
 
 
@@ -53,7 +61,9 @@ public class VideoPlayerActivity extends Activity implements c_2 {
      */
     public final void onCreateBase(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        /* Left out: library code, see README (YouTubeBaseActivity's own lifecycle helper)
         this.lifecycleHelper = new TypedDelegate(this, 27);
+        */
         // The key must match the one written in onSaveInstanceState. The value is null on first
         // launch.
         this.pendingViewState = savedInstanceState != null ? savedInstanceState.getBundle("YouTubeBaseActivity.KEY_PLAYER_VIEW_STATE") : null;
@@ -89,7 +99,7 @@ public class VideoPlayerActivity extends Activity implements c_2 {
             throw new NullPointerException("Missing required view with ID: " .concat(name));
         }
 
-        this.binding = new Q1_2(constraintLayout, constraintLayout, youTubePlayerView);
+        this.binding = new BindingHolder(constraintLayout, constraintLayout, youTubePlayerView, null);
         setContentView(constraintLayout);
 
         // Pick the insets controller for the running API level and switch to light status bar icons.
@@ -97,7 +107,7 @@ public class VideoPlayerActivity extends Activity implements c_2 {
         View decorView = getWindow().getDecorView();
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
-        ConstraintLayout constraintLayout1 = (ConstraintLayout) this.binding.P;
+        ConstraintLayout constraintLayout1 = (ConstraintLayout) this.binding.second;
         MultiplexHandler multiplexHandler = new MultiplexHandler(11);
         ViewCompat.setOnApplyWindowInsetsListener(constraintLayout1, multiplexHandler);
         try {
@@ -106,8 +116,8 @@ public class VideoPlayerActivity extends Activity implements c_2 {
             // screen.
             if (getIntent().hasExtra(DataKeys.videoId)) {
                 videoId = getIntent().getExtras().getString(DataKeys.videoId);
-                YouTubePlayerView youTubePlayerView1 = (YouTubePlayerView) binding.Q;
-                youTubePlayerView1.e(this);
+                YouTubePlayerView youTubePlayerView1 = (YouTubePlayerView) binding.third;
+                youTubePlayerView1.initialize(getResources().getString(R.string.youtube_developer_key), this);
 
             } else if (getIntent().hasExtra("youtube_video_id")) {
                 // Reuses onNewIntent so launch and re-delivery read "youtube_video_id" the same
@@ -122,6 +132,7 @@ public class VideoPlayerActivity extends Activity implements c_2 {
     public final void onDestroy() {
         // playerView can be null, and then nothing is forwarded. The same guard appears in every
         // lifecycle method.
+        /* Left out: library code, see README (YouTubeBaseActivity's forwarding to the player view, inlined; the base class does it)
         YouTubePlayerView youTubePlayerView = this.playerView;
         if (youTubePlayerView != null) {
             boolean isFinishing = this.isFinishing();
@@ -152,6 +163,7 @@ public class VideoPlayerActivity extends Activity implements c_2 {
                 youTubePlayerView.d(finishing != 0);
             }
         }
+        */
 
         // Runs after the player is told, so the player is released while the activity is still
         // intact.
@@ -166,8 +178,8 @@ public class VideoPlayerActivity extends Activity implements c_2 {
             if(bundle.containsKey("youtube_video_id")) {
                 String string = bundle.getString("youtube_video_id");
                 this.videoId = string;
-                YouTubePlayerView youTubePlayerView = (YouTubePlayerView) binding.Q;
-                youTubePlayerView.e(this);
+                YouTubePlayerView youTubePlayerView = (YouTubePlayerView) binding.third;
+                youTubePlayerView.initialize(getResources().getString(R.string.youtube_developer_key), this);
             }
         }
     }
@@ -176,6 +188,7 @@ public class VideoPlayerActivity extends Activity implements c_2 {
     public final void onPause() {
         // The state changes before the player call and before super.onPause.
         this.playerState = 1;
+        /* Left out: library code, see README (YouTubeBaseActivity's forwarding to the player view, inlined; the base class does it)
         YouTubePlayerView youTubePlayerView = this.playerView;
         if(youTubePlayerView != null) {
             z_2 playerClient = youTubePlayerView.V;
@@ -198,6 +211,7 @@ public class VideoPlayerActivity extends Activity implements c_2 {
                 }
             }
         }
+        */
 
         super.onPause();
     }
@@ -207,15 +221,18 @@ public class VideoPlayerActivity extends Activity implements c_2 {
         // super.onResume runs first and the player resumes after it, the reverse order of onPause.
         super.onResume();
         this.playerState = 2;
+        /* Left out: library code, see README (YouTubeBaseActivity's forwarding to the player view, inlined; the base class does it)
         YouTubePlayerView youTubePlayerView = this.playerView;
         if(youTubePlayerView != null) {
             youTubePlayerView.c();
         }
+        */
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        /* Left out: library code, see README (YouTubeBaseActivity's forwarding to the player view, inlined; the base class does it)
         Bundle bundle;
         YouTubePlayerView youTubePlayerView= this.playerView;
         if(youTubePlayerView!=null) {
@@ -238,22 +255,26 @@ public class VideoPlayerActivity extends Activity implements c_2 {
         }
         // The key must match the one read in onCreateBase. The bundle may be null.
         outState.putBundle("YouTubeBaseActivity.KEY_PLAYER_VIEW_STATE", bundle);
+        */
     }
 
     @Override
     public final void onStart() {
         super.onStart();
         this.playerState = 1;
+        /* Left out: library code, see README (YouTubeBaseActivity's forwarding to the player view, inlined; the base class does it)
         YouTubePlayerView youTubePlayerView= this.playerView;
         if (youTubePlayerView!=null){
             youTubePlayerView.b();
         }
+        */
     }
 
     @Override
     public final void onStop() {
         // The state changes before the stop is forwarded and before super.onStop.
         this.playerState = 0;
+        /* Left out: library code, see README (YouTubeBaseActivity's forwarding to the player view, inlined; the base class does it)
         YouTubePlayerView youTubePlayerView = this.playerView;
         if(youTubePlayerView != null) {
             z_2 playerClient = youTubePlayerView.V;
@@ -276,8 +297,22 @@ public class VideoPlayerActivity extends Activity implements c_2 {
                 }
             }
         }
+        */
 
         super.onStop();
+    }
+
+    /** The player is ready: it loads the video picked by the intent. */
+    @Override
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+        if (!wasRestored) {
+            player.loadVideo(videoId);
+        }
+    }
+
+    /** No player (the YouTube service is missing): the plain layout stays on screen. */
+    @Override
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
     }
 
 
