@@ -3,6 +3,7 @@ package app.adapters;
 import app.listeners.ClickDispatcher;
 import app.listeners.MenuItemClickHandler;
 
+/* Left out: library code, see README (imports of library internals)
 import actionmode.ActionModeHelper;
 import menu.MenuItemData;
 import navbar.BarItemView;
@@ -11,6 +12,7 @@ import navigation.NavigationInsets;
 import navigation.NavigationItemList;
 import widgets.AlertHelper;
 import widgets.DrawerToggle;
+*/
 
 import android.os.Message;
 import android.view.View;
@@ -19,8 +21,10 @@ import android.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+/* Left out: library code, see README (imports of library internals)
 import com.google.android.material.datepicker.j_2;
 import com.google.android.material.internal.NavigationMenuItemView;
+*/
 
 /**
  * One click handler shared by several kinds of view. The mode picks the behaviour, and target is
@@ -50,6 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 popup.setOnMenuItemClickListener(new MenuItemClickHandler(5, this));
                 popup.show();
             }
+            /* Left out: library code, see README (Material navigation/bottom bar, date picker, DrawerLayout toggle, AlertController and Toolbar listeners merged in)
             case 1 -> {
                 NavigationMenuItemView itemView = (NavigationMenuItemView) view;
                 NavigationInsets nav = (NavigationInsets) this.target;
@@ -169,6 +174,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     menuItem2.collapseActionView();
                 }
             }
+            */
         }
     }
 }

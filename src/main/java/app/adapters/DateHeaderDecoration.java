@@ -112,7 +112,7 @@ public final class DateHeaderDecoration extends RecyclerView.ItemDecoration {
             // The month's position in R.array.months picks the entry shown from months2, so both
             // arrays must keep the same order. For example, the third entry of months shows
             // months2[2].
-            String dateString = day + " " + owner.getResources().getStringArray(R.array.months2)[monthNames.indexOf(month)] + " " + year;
+            String dateString = monthNames.indexOf(month) < 0 ? currentdate : day + " " + owner.getResources().getStringArray(R.array.months2)[monthNames.indexOf(month)] + " " + year;
             // A header is drawn when the date changes from the previous child, or when host marks
             // this position as a header.
             if (!lastdate.equalsIgnoreCase(dateString) || this.host.isHeaderAt(fromwhere)) {

@@ -252,7 +252,7 @@ public final class ExcelIoTask extends AsyncTask {
                                 // n lands in Excel column n-1. For example, columns [id, Name,
                                 // Qty] give headers in A and B only.
                                 Cell createCell = createRow.createCell(i5 - 1);
-                                if (str7.equalsIgnoreCase("sheet_inventory") && i5 == list2.size() - 1) {
+                                if (str8.equalsIgnoreCase("sheet_inventory") && i5 == list2.size() - 1) {
                                     createCell.setCellValue(((ColumnInfo) list2.get(i5)).name + "(" + ((ColumnInfo) list2.get(i5)).type + ")," + ((ColumnInfo) list2.get(i5)).data);
                                 } else if (((ColumnInfo) list2.get(i5)).type.equalsIgnoreCase("Formula")) {
                                     createCell.setCellValue(((ColumnInfo) list2.get(i5)).name + "(" + ((ColumnInfo) list2.get(i5)).type + ")," + ((ColumnInfo) list2.get(i5)).data);

@@ -171,14 +171,14 @@ public final class ReloadTask extends AsyncTask {
                         value = formatter.formatCellValue(cell);
                      }
 
-                     // Columns 0 to 5 hold noteId, notebookId, content, title, date and category,
-                     // and other columns are ignored. cellIterator skips cells that were never
+                     // Columns 0 to 5 hold noteId, notebookId, date, title, content and notebook, as
+                     // the export writes them; other columns are ignored. cellIterator skips cells that were never
                      // defined, so a missing cell leaves that field at its default.
                      if (columnIndex != 0) {
                         if (columnIndex != 1) {
-                           if (columnIndex != 2) {
+                           if (columnIndex != 4) {
                               if (columnIndex != 3) {
-                                 if (columnIndex != 4) {
+                                 if (columnIndex != 2) {
                                     if (columnIndex != 5) {
                                        continue;
                                     }

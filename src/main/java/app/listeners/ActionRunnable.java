@@ -226,7 +226,7 @@ public final class ActionRunnable implements Runnable {
                 ArrayList arrayList = notebookListFragment.spinnerItems;
                 SpinnerItemAdapter spinnerItemAdapter = new SpinnerItemAdapter(host, 2131558676);
                 ArrayList arrayList2 = new ArrayList();
-                spinnerItemAdapter.owner = host;
+                spinnerItemAdapter.context = host;
                 // The adapter holds the fragment's own list object rather than a copy, so later
                 // changes to that list reach the spinner.
                 spinnerItemAdapter.items = arrayList;

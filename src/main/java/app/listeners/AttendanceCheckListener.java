@@ -48,8 +48,6 @@ public final class AttendanceCheckListener implements CompoundButton.OnCheckedCh
         String rawUuid = "";
 
         D_2.G0(rawUuid, columnsList, sortedList);
-        // The row is saved under the first sheet key; an empty sheetKeys list throws here.
-        owner.database.updateRow(owner.spreadsheet.subsheet_tablenames.get(0), sortedList, owner.spreadsheet, sheet);
 
         // The total-checked label lives in the container's last child, so the container must have
         // at least one child.
@@ -60,5 +58,7 @@ public final class AttendanceCheckListener implements CompoundButton.OnCheckedCh
         TextView totalCheckedView = checkboxContainer.findViewById(totalCheckedValue);
 
         ActivityAttendance.updateCheckedCount(sheet, totalCheckedView);
+        // The row is saved under the first sheet key; an empty sheetKeys list throws here.
+        owner.database.updateRow(owner.spreadsheet.subsheet_tablenames.get(0), sortedList, owner.spreadsheet, sheet);
     }
 }

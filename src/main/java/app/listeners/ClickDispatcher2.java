@@ -42,6 +42,7 @@ import com.excel.spreadsheet.activities.SheetDetailsActivity;
 import com.google.android.flexbox.FlexboxLayout;
 import app.util.D_2;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import app.adapters.ImageDataAdapter;
 import app.adapters.SpinnerItemAdapter;
@@ -60,6 +61,7 @@ import app.ui2.SheetListFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Calendar;
 
 /** Shared click listener; typeIndex selects which action runs. */
 public final class ClickDispatcher2 implements View.OnClickListener {
@@ -71,6 +73,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
     public final int typeIndex;
     public final Object argument;
     public final Object owner;
+    /** The host again, under the name the tasks it posts (TaskRunner 14 and 25) read it by. */
+    public final Object payload;
 
     /**
      * Used for case 26 only, with typeIndex fixed at 26. The context goes into argument and the
@@ -80,6 +84,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         typeIndex = 26;
         argument = context;
         owner = intent;
+        payload = intent;
     }
 
 
@@ -91,6 +96,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
     public ClickDispatcher2(Object host, Object arg, int typeIndex) {
         this.typeIndex = typeIndex;
         this.owner = host;
+        this.payload = host;
         this.argument = arg;
     }
 
@@ -117,7 +123,7 @@ case 0: {
             }
 case 1: {
                 ActivityInvoice invoice = (ActivityInvoice) host;
-                invoice.databaseHelper.deleteRows(String.valueOf(invoice.sheet.id), invoice.selectedRows);
+                invoice.preferenceStore.putString(String.valueOf(invoice.spreadsheet.id), invoice.currencySymbol);
                 ((Dialog) arg).dismiss();
                 invoice.binding.loadingOverlay.setVisibility(View.VISIBLE);
                 // The task runs as a separate message 100 ms later, so the progress layout shown
@@ -189,7 +195,7 @@ quickTable.previousWidth = columnInfo.width;
                     // The loop has no break, so if several entries match, the last one wins. With
                     // no match the spinner is set to index 0.
                     for (int i = 0; i < quickTable.typeMenuItems.size(); i++) {
-                        HashMap<String, String> colType = quickTable.typeMenuItems.get(i);
+                        HashMap<String, Object> colType = quickTable.typeMenuItems.get(i);
                         if (String.valueOf(colType.get("Type")).equalsIgnoreCase(type)) {
                             selection = i;
                         }
@@ -363,7 +369,7 @@ case 8: {
                 return;
             }
 case 9: {
-                int defaultFlag = ActivityTimetable.DEFAULT_FLAG;
+                int defaultFlag = ActivityTimetable.INITIAL_STATE;
                 ActivityTimetable timetable = (ActivityTimetable) host;
                 TextView textView5 = (TextView) arg;
                 int itemPosition4 = Integer.parseInt(textView5.getTag().toString());
@@ -534,24 +540,24 @@ case 18: {
             }
 case 19: {
                 ExpenseDetailsActivity expenseActivity = (ExpenseDetailsActivity) host;
-                expenseActivity.databaseHelper.deleteRows(String.valueOf(expenseActivity.sheet.id), expenseActivity.selectedRows);
+                expenseActivity.prefs.putString(String.valueOf(expenseActivity.spreadsheet.id), expenseActivity.currencySymbol);
                 // rowList is checked after deleteRows. A non-empty list shows the indicator, syncs
                 // and schedules follow-up work; an empty one goes straight to updateRows(null,
                 // false).
-                if (expenseActivity.rowList.size() > 0) {
+                if (expenseActivity.sheetData.rows.size() > 0) {
                     expenseActivity.progressDialog.showDialog();
-                    expenseActivity.syncManager.sync(expenseActivity, expenseActivity);
+                    expenseActivity.repository.init(expenseActivity, expenseActivity);
                     Handler dHandler = new Handler();
                     dHandler.postDelayed(new TaskRunner(this, 25), 100);
                 } else {
-                    expenseActivity.updateRows(null, false);
+                    expenseActivity.showEntryDialog(null, false);
                 }
                 ((Dialog) arg).dismiss();
                 return;
             }
 case 20: {
                 SheetRow clickedRow = (SheetRow) arg;
-                ExpenseDetailsActivity.openRowEditor((ExpenseDetailsActivity) host, clickedRow);
+                DatePickerDialog.newInstance((ExpenseDetailsActivity) host, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show(((ExpenseDetailsActivity) host).getSupportFragmentManager(), "date");
                 return;
             }
 case 21: {
@@ -568,18 +574,18 @@ case 22: {
                 View targetView = (View) arg;
                 int rowIndex = Integer.parseInt(targetView.getTag().toString());
                 ImportSheetActivity importActivity = (ImportSheetActivity) host;
-                ((LinearLayout) importActivity.binding.columnsLayout).removeView(targetView);
-                importActivity.columns.remove(rowIndex);
-                importActivity.refreshColumns();
+                ((LinearLayout) importActivity.binding.columnsContainer).removeView(targetView);
+                importActivity.columnDefs.remove(rowIndex);
+                importActivity.collectColumnViews();
                 // Re-index the remaining rows; delete buttons only show while more than two rows remain
-                for (int i = 0; i < ((LinearLayout) importActivity.binding.columnsLayout).getChildCount(); i++) {
-                    View itemView = ((LinearLayout) importActivity.binding.columnsLayout).getChildAt(i);
+                for (int i = 0; i < ((LinearLayout) importActivity.binding.columnsContainer).getChildCount(); i++) {
+                    View itemView = ((LinearLayout) importActivity.binding.columnsContainer).getChildAt(i);
                     // Tags are rewritten to the new positions because the next click parses the
                     // tag as the index into columns. Removing row 1 of three leaves tags 0 and 1;
                     // without this the second row would still carry 2.
                     itemView.setTag(Integer.valueOf(i));
                     ImageView deleteBtn = itemView.findViewById(2131362317);
-                    if (((LinearLayout) importActivity.binding.columnsLayout).getChildCount() > 2) {
+                    if (((LinearLayout) importActivity.binding.columnsContainer).getChildCount() > 2) {
                         deleteBtn.setVisibility(View.VISIBLE);
                     } else {
                         deleteBtn.setVisibility(View.INVISIBLE);

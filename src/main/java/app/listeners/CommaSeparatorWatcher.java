@@ -76,7 +76,7 @@ public final class CommaSeparatorWatcher implements TextWatcher {
                 // "red," adds chip "red", pasting "a,b" adds "ab", and " x," adds " x".
                 if ((flag) && s2.length() > 1) {
                     s2 = s2.replace(",", "");
-                    int k2 = ImportSheetActivity.DEFAULT_FLAG;
+                    int k2 = ImportSheetActivity.DEFAULT_MODE;
                     importsheetactivity.addChip(s2, flexboxlayout3, edittext3);
                 } else
                 if (!s2.contains(","))

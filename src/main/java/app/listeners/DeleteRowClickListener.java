@@ -43,7 +43,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
    }
 
    /**
-    * When confirm is true, every row of the sheet is deleted and row is ignored.
+    * When confirm is true, the whole sheet is deleted and row is ignored.
     */
    public DeleteRowClickListener(AppCompatActivity host, boolean confirm, SheetRow row, int mode) {
       this.mode = mode;
@@ -59,7 +59,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          boolean confirm = this.confirm;
          ActivityAttendance attendance = (ActivityAttendance)this.host;
          if (confirm) {
-            attendance.database.deleteAllRows(attendance.spreadsheet);
+            attendance.database.deleteSheet(attendance.spreadsheet);
          } else {
             // The first entry of the sheet's values is passed as its table name, as the default
             // branch shows. An empty values list throws IndexOutOfBoundsException here.
@@ -71,7 +71,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          boolean confirm = this.confirm;
          ActivityInventory inventory = (ActivityInventory)this.host;
          if (confirm) {
-            inventory.dataManager.deleteAllRows(inventory.spreadsheet);
+            inventory.dataManager.deleteSheet(inventory.spreadsheet);
          } else {
             inventory.dataManager.deleteRow((String)inventory.spreadsheet.subsheet_tablenames.get(0), inventory.spreadsheet, this.row);
          }
@@ -81,7 +81,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          boolean confirm = this.confirm;
          ActivityMarksheet marksheet = (ActivityMarksheet)this.host;
          if (confirm) {
-            marksheet.sheetRepository.deleteAllRows(marksheet.spreadsheet);
+            marksheet.sheetRepository.deleteSheet(marksheet.spreadsheet);
          } else {
             marksheet.sheetRepository.deleteRow((String)marksheet.spreadsheet.subsheet_tablenames.get(0), marksheet.spreadsheet, this.row);
          }
@@ -91,7 +91,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          boolean confirm = this.confirm;
          ActivityQuickTable table = (ActivityQuickTable)this.host;
          if (confirm) {
-            table.databaseHelper.deleteAllRows(table.sheet);
+            table.databaseHelper.deleteSheet(table.sheet);
          } else {
             table.databaseHelper.deleteRow((String)table.sheet.subsheet_tablenames.get(0), table.sheet, this.row);
          }
@@ -101,7 +101,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          boolean confirm = this.confirm;
          ActivityTimeSheet timeSheet = (ActivityTimeSheet)this.host;
          if (confirm) {
-            timeSheet.sheetRepository.deleteAllRows(timeSheet.spreadsheet);
+            timeSheet.sheetRepository.deleteSheet(timeSheet.spreadsheet);
          } else {
             timeSheet.sheetRepository.deleteRow((String)timeSheet.spreadsheet.subsheet_tablenames.get(0), timeSheet.spreadsheet, this.row);
          }
@@ -111,7 +111,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          boolean confirm = this.confirm;
          ActivityTimetable timetable = (ActivityTimetable)this.host;
          if (confirm) {
-            timetable.database.deleteAllRows(timetable.spreadsheet);
+            timetable.database.deleteSheet(timetable.spreadsheet);
          } else {
             timetable.database.deleteRow((String)timetable.spreadsheet.subsheet_tablenames.get(0), timetable.spreadsheet, this.row);
          }
@@ -121,7 +121,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          boolean confirm = this.confirm;
          ActivityTodo todo = (ActivityTodo)this.host;
          if (confirm) {
-            todo.dataManager.deleteAllRows(todo.spreadsheet);
+            todo.dataManager.deleteSheet(todo.spreadsheet);
          } else {
             todo.dataManager.deleteRow((String)todo.spreadsheet.subsheet_tablenames.get(0), todo.spreadsheet, this.row);
          }
@@ -131,7 +131,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          boolean confirm = this.confirm;
          BarcodeDetailsActivity activity = (BarcodeDetailsActivity)this.host;
          if (confirm) {
-            activity.rowLimiter.deleteAllRows(activity.spreadsheet);
+            activity.rowLimiter.deleteSheet(activity.spreadsheet);
          } else {
             activity.rowLimiter.deleteRow((String)activity.spreadsheet.subsheet_tablenames.get(0), activity.spreadsheet, this.row);
          }
@@ -141,7 +141,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          boolean confirm = this.confirm;
          BarcodeProActivity activity = (BarcodeProActivity)this.host;
          if (confirm) {
-            activity.billing.deleteAllRows(activity.sheet);
+            activity.billing.deleteSheet(activity.sheet);
          } else {
             activity.billing.deleteRow((String)activity.sheet.subsheet_tablenames.get(0), activity.sheet, this.row);
          }
@@ -151,7 +151,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          boolean confirm = this.confirm;
          CustomDetailsActivity activity = (CustomDetailsActivity)this.host;
          if (confirm) {
-            activity.sheetManager.deleteAllRows(activity.spreadsheet);
+            activity.sheetManager.deleteSheet(activity.spreadsheet);
          } else {
             activity.sheetManager.deleteRow((String)activity.spreadsheet.subsheet_tablenames.get(0), activity.spreadsheet, this.row);
          }
@@ -161,7 +161,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          boolean confirm = this.confirm;
          ExpenseDetailsActivity activity = (ExpenseDetailsActivity)this.host;
          if (confirm) {
-            activity.repository.deleteAllRows(activity.spreadsheet);
+            activity.repository.deleteSheet(activity.spreadsheet);
          } else {
             // Only this mode dismisses the progress dialog before a single-row delete, and only
             // when one exists.
@@ -179,7 +179,7 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
          boolean confirm = this.confirm;
          SheetDetailsActivity activity = (SheetDetailsActivity)this.host;
          if (confirm) {
-            activity.exportManager.deleteAllRows(activity.spreadsheet);
+            activity.exportManager.deleteSheet(activity.spreadsheet);
          } else {
             SheetsLoader repository = activity.exportManager;
             String tableName = (String)activity.spreadsheet.subsheet_tablenames.get(0);

@@ -49,7 +49,7 @@ public final class EnterKeyListener implements TextView.OnEditorActionListener {
                         // chips.
                         if (quickTableComma && quickTableText.length() > 1) {
                             String replace = quickTableText.replace(",", "");
-                            int chipMode = ActivityQuickTable.CHIP_MODE;
+                            int chipMode = ActivityQuickTable.DEFAULT_FLAG;
                             activityQuickTable.addChip(replace, flexboxLayout, editText);
                         } else if (!quickTableText.contains(",")) {
                             // Empty text returns early, without clearing the field or refreshing
@@ -57,11 +57,11 @@ public final class EnterKeyListener implements TextView.OnEditorActionListener {
                             if (quickTableText.equals("")) {
                                 return false;
                             }
-                            int chipMode = ActivityQuickTable.CHIP_MODE;
+                            int chipMode = ActivityQuickTable.DEFAULT_FLAG;
                             activityQuickTable.addChip(quickTableText, flexboxLayout, editText);
                         }
                         editText.setText("");
-                        ActivityQuickTable.refreshChips(activityQuickTable, editText, flexboxLayout);
+                        ActivityQuickTable.updateChipHint(activityQuickTable, editText, flexboxLayout);
                     }
                     break;
                 }
@@ -120,17 +120,17 @@ public final class EnterKeyListener implements TextView.OnEditorActionListener {
                     // Same comma and empty-text rules as mode 2.
                     if (importComma && importText.length() > 1) {
                         String replace4 = importText.replace(",", "");
-                        int chipMode = ImportSheetActivity.CHIP_MODE;
+                        int chipMode = ImportSheetActivity.DEFAULT_MODE;
                         importSheetActivity.addChip(replace4, flexboxLayout, editText);
                     } else if (!importText.contains(",")) {
                         if (importText.equals("")) {
                             return false;
                         }
-                        int chipMode = ImportSheetActivity.CHIP_MODE;
+                        int chipMode = ImportSheetActivity.DEFAULT_MODE;
                         importSheetActivity.addChip(importText, flexboxLayout, editText);
                     }
                     editText.setText("");
-                    ImportSheetActivity.refreshChips(importSheetActivity, editText, flexboxLayout);
+                    ImportSheetActivity.updateHint(importSheetActivity, editText, flexboxLayout);
                     break;
                 }
                 break;

@@ -9,7 +9,7 @@ import app.util.D_2;
 import java.io.File;
 
 /**
- * Mode 0 clears all rows of the inventory sheet. Any other mode sets D_2.k and then starts
+ * Mode 0 deletes the inventory sheet. Any other mode sets D_2.k and then starts
  * document creation. It uses a file name derived from the sheet name and a path from D_2.H.
  */
 public final class ExportDialogListener implements DialogInterface.OnClickListener {
@@ -27,7 +27,7 @@ public final class ExportDialogListener implements DialogInterface.OnClickListen
       switch(this.mode) {
       case 0:
          ActivityInventory target = this.inventory;
-         target.dataManager.deleteAllRows(target.spreadsheet);
+         target.dataManager.deleteSheet(target.spreadsheet);
          break;
       default:
          D_2.k = true;

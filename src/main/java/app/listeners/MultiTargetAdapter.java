@@ -60,14 +60,15 @@ import org.json.JSONObject;
 import app.adapters.HtmlListAdapter;
 import app.adapters.ItemFilter;
 import app.ui2.NotebookListFragment;
-import fragments.SearchListFragment;
+import app.ui2.SheetListFragment;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * One object serves many callback interfaces. Each method casts target to the type its kind
  * stores, so calling a method that doesn't match the constructor used throws ClassCastException.
  */
 public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQueryTextListener, SearchView.OnCloseListener,
-        p.i_2 {
+        MenuBuilder.Callback {
     // Selects which of the implemented callbacks this instance serves and how target is read.
     public final int kind;
     public final Object target;
@@ -251,8 +252,8 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
      * MainActivity. It always returns false, and each branch closes the drawer first.
      */
     @Override
-    public boolean r(p.k menu, MenuItem menuItem) {
-        Y3.u_2 selectedListener = ((NavigationView) this.target).d0;
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
+        Object selectedListener = this.target;
         if (selectedListener != null) {
             MainActivity mainActivity = (MainActivity) selectedListener;
             if (menuItem.getItemId() == com.excel.spreadsheet.R.id.nav_share_app) {
@@ -515,7 +516,7 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
     */
 
     @Override
-    public final void w(p.k menu) {
+    public final void onMenuModeChange(MenuBuilder menu) {
     }
 
     /* Left out: library code, see README (analytics connector, GMS API client callbacks, Gson object constructors)
@@ -616,8 +617,8 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
     @Override
     public final boolean onClose() {
         // 0 is VISIBLE and 8 is GONE: shows the logo and title and hides the search view.
-        SearchListFragment searchListFragment = (SearchListFragment) this.target;
-        ((ImageView) searchListFragment.binding.logoImage).setVisibility(0);
+        SheetListFragment searchListFragment = (SheetListFragment) this.target;
+        ((ImageView) searchListFragment.binding.searchIcon).setVisibility(0);
         ((TextView) searchListFragment.binding.titleText).setVisibility(0);
         ((SearchView) searchListFragment.binding.searchView).setVisibility(8);
         return false;

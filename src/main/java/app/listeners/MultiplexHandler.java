@@ -186,12 +186,12 @@ public final class MultiplexHandler implements OnApplyWindowInsetsListener {
          return insets;
       }
       case 3: {
-         int flag = FilesListActivity.DEFAULT_FLAG;
+         int flag = 0;
          view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
       case 4: {
-         int flag = ImportSheetActivity.DEFAULT_FLAG;
+         int flag = ImportSheetActivity.DEFAULT_MODE;
          view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }
@@ -231,7 +231,7 @@ public final class MultiplexHandler implements OnApplyWindowInsetsListener {
          return insets;
       }
       default: {
-         int flag = VideosListActivity.DEFAULT_FLAG;
+         int flag = VideosListActivity.defaultValue;
          view.setPadding(insets.getInsets(7).left, insets.getInsets(7).top, insets.getInsets(7).right, insets.getInsets(7).bottom);
          return insets;
       }

@@ -108,7 +108,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                         activity.binding.gridView.setVisibility(View.GONE);
                         activity.binding.pagingLayout.setVisibility(View.GONE);
                         activity.binding.contentLayout.setVisibility(View.VISIBLE);
-                        activity.gridPanel.setVisibility(View.GONE);
+                        activity.contentContainer.setVisibility(View.GONE);
                         activity.rowMenuItem.setVisible(true);
                         // Leaving the grid cancels a running loadTask, allowing interruption. It
                         // also hides the progress layout and empties listContainer.
@@ -134,26 +134,26 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                     activity.rowMenuItem.setVisible(false);
 
                     activity.binding.gridView.setVisibility(View.VISIBLE);
-                    activity.gridPanel.setVisibility(View.VISIBLE);
+                    activity.contentContainer.setVisibility(View.VISIBLE);
                 } else {
                     activity.binding.contentLayout.setVisibility(View.VISIBLE);
                     activity.binding.gridView.setVisibility(View.GONE);
-                    activity.gridPanel.setVisibility(View.GONE);
+                    activity.contentContainer.setVisibility(View.GONE);
                     if (tabPosition == 0) {
                         activity.binding.emptyText.setVisibility(View.VISIBLE);
                         activity.binding.sheetList.setVisibility(View.GONE);
-                        activity.gridPanel.setVisibility(View.GONE);
+                        activity.contentContainer.setVisibility(View.GONE);
                         activity.binding.pagingLayout.setVisibility(View.GONE);
                         return;
                     }
-                    activity.gridPanel.setVisibility(View.VISIBLE);
+                    activity.contentContainer.setVisibility(View.VISIBLE);
                     activity.binding.emptyText.setVisibility(View.GONE);
                     activity.binding.sheetList.setVisibility(View.GONE);
                     activity.binding.pagingLayout.setVisibility(View.GONE);
                 }
                 // Only tab 1 gets here, with or without rows. Tab 0 and other positions returned
                 // above.
-                activity.loadGrid();
+                activity.refreshRowsView();
                 break;
             }
             case 1: {
@@ -168,8 +168,8 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                         activity.binding.listView.setVisibility(View.VISIBLE);
                         activity.binding.gridView.setVisibility(View.GONE);
                         activity.binding.contentLayout.setVisibility(View.VISIBLE);
-                        activity.gridPanel.setVisibility(View.GONE);
-                        activity.rowMenuItem.setVisible(true);
+                        activity.contentContainer.setVisibility(View.GONE);
+                        activity.searchMenuItem.setVisible(true);
                         // Same cancel-and-clear as kind 0, applied to exportTask.
                         if (activity.exportTask != null) {
                             activity.binding.progressLayout.setVisibility(View.GONE);
@@ -191,11 +191,11 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                         activity.listContainer.removeAllViews();
                     }
 
-                    activity.rowMenuItem.setVisible(false);
+                    activity.searchMenuItem.setVisible(false);
 
                     activity.binding.gridView.setVisibility(View.VISIBLE);
-                    activity.gridPanel.setVisibility(View.VISIBLE);
-                    activity.loadGrid();
+                    activity.contentContainer.setVisibility(View.VISIBLE);
+                    activity.setupPagination();
                 } else {
                     activity.binding.contentLayout.setVisibility(View.VISIBLE);
                     activity.binding.placeholderLayout.setVisibility(View.GONE);
@@ -203,11 +203,11 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                     activity.binding.listView.setVisibility(View.GONE);
                     if (tabPosition == 0) {
                         activity.binding.txtNoData.setVisibility(View.VISIBLE);
-                        activity.gridPanel.setVisibility(View.GONE);
+                        activity.contentContainer.setVisibility(View.GONE);
                     } else {
                         activity.binding.txtNoData.setVisibility(View.GONE);
-                        activity.gridPanel.setVisibility(View.VISIBLE);
-                        activity.loadGrid();
+                        activity.contentContainer.setVisibility(View.VISIBLE);
+                        activity.setupPagination();
                     }
                 }
                 // Reached by tab 1 with rows and by every tab without rows.
@@ -274,47 +274,47 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 int color = ContextCompat.getColor(activity, 2131099705);
                 activity.binding.tabLayout.getTabAt(tabPosition).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 // This kind logs no GridviewClick event.
-                if (activity.expenseData.items.size() > 0) {
+                if (activity.sheetData.rows.size() > 0) {
                     activity.binding.contentLayout.setVisibility(View.VISIBLE);
                     if (tabPosition == 0) {
-                        activity.expenseList.setVisibility(View.VISIBLE);
+                        activity.recyclerView.setVisibility(View.VISIBLE);
                         activity.binding.gridView.setVisibility(View.GONE);
                         activity.binding.layoutPages.setVisibility(View.GONE);
-                        activity.gridPanel.setVisibility(View.GONE);
+                        activity.headerRoot.setVisibility(View.GONE);
                         // Totals are shown only if income, expense or balance is above zero.
                         // Otherwise totalsLayout keeps whatever visibility it had.
-                        if (activity.totalIncome > 0.0d || activity.totalExpense > 0.0d || activity.totalBalance > 0.0d) {
+                        if (activity.incomeTotal > 0.0d || activity.expenseTotal > 0.0d || activity.grandTotal > 0.0d) {
                             activity.binding.layoutSummary.setVisibility(View.VISIBLE);
                         }
-                        activity.rowMenuItem.setVisible(true);
+                        activity.searchItem.setVisible(true);
                         if (activity.loadTask != null) {
                             activity.binding.progressView.setVisibility(View.GONE);
                             activity.loadTask.cancel(true);
-                            if (activity.listContainer.getChildCount() > 0) {
-                                activity.listContainer.removeAllViews();
+                            if (activity.headerContainer.getChildCount() > 0) {
+                                activity.headerContainer.removeAllViews();
                             }
                         }
                     } else if (tabPosition == 1) {
-                        if (activity.listContainer.getChildCount() > 0) {
-                            activity.listContainer.removeAllViews();
+                        if (activity.headerContainer.getChildCount() > 0) {
+                            activity.headerContainer.removeAllViews();
                         }
-                        activity.rowMenuItem.setVisible(false);
+                        activity.searchItem.setVisible(false);
                         activity.binding.gridView.setVisibility(View.VISIBLE);
-                        activity.gridPanel.setVisibility(View.VISIBLE);
+                        activity.headerRoot.setVisibility(View.VISIBLE);
                         // The grid tab always hides the totals.
                         activity.binding.layoutSummary.setVisibility(View.GONE);
-                        activity.loadGrid();
+                        activity.setupPagination();
                     }
                 } else {
                     activity.binding.contentLayout.setVisibility(View.VISIBLE);
                     activity.binding.gridView.setVisibility(View.GONE);
-                    activity.expenseList.setVisibility(View.GONE);
+                    activity.recyclerView.setVisibility(View.GONE);
                     if (tabPosition == 0) {
                         activity.binding.tvNoRecords.setVisibility(View.VISIBLE);
-                        activity.gridPanel.setVisibility(View.GONE);
+                        activity.headerRoot.setVisibility(View.GONE);
                     } else {
-                        activity.loadGrid();
-                        activity.gridPanel.setVisibility(View.VISIBLE);
+                        activity.setupPagination();
+                        activity.headerRoot.setVisibility(View.VISIBLE);
                     }
                 }
                 break;

@@ -82,7 +82,9 @@ import com.google.android.gms.internal.ads.zzbmh;
 import com.google.android.gms.internal.ads.zzbxq;
 import com.google.android.gms.internal.ads.zzcbn;
 */
+/* Left out: library code, see README (the merged holder the deferred start came in; MainActivity posts itself)
 import com.google.android.gms.internal.measurement.Q1_2;
+*/
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.ArrayList;
@@ -491,7 +493,8 @@ public final class TaskRunner
             }
             case 26: {
 
-                // searchQuery is sent as PATH and searchMessage as FILENAME in both branches. -1
+                // searchMessage is sent as FILENAME in both branches; searchQuery as PATH, or to
+                // the import screen as a file Uri under URIPATH, the name it reads. -1
                 // is Activity.RESULT_OK. The activity finishes either way.
                 if (((FilesListClickListener) target).activity.importMode) {
                     Intent result = new Intent();
@@ -500,7 +503,7 @@ public final class TaskRunner
                     ((FilesListClickListener) target).activity.setResult(-1, ((Intent) result));
                 } else {
                     Intent intent = new Intent(((FilesListClickListener) target).activity, ImportSheetActivity.class);
-                    intent.putExtra("PATH", ((FilesListClickListener) target).activity.searchQuery);
+                    intent.putExtra("URIPATH", android.net.Uri.fromFile(new java.io.File(((FilesListClickListener) target).activity.searchQuery)));
                     intent.putExtra("FILENAME", ((FilesListClickListener) target).activity.searchMessage);
                     ((FilesListClickListener) target).activity.startActivity(intent);
                 }
@@ -527,8 +530,8 @@ public final class TaskRunner
                 break;
             }
             default: {
-                // Any type outside 0..28 lands here and expects a Q1_2 target.
-                MainActivity.runDeferred((MainActivity) ((Q1_2) target).Q);
+                // Any type outside 0..28 lands here and expects a MainActivity target.
+                MainActivity.runDeferred((MainActivity) target);
                 break;
             }
         }

@@ -145,9 +145,12 @@ public final class D_2 {
         return id.toString();
     }
 
-    /** The value of an AutoTimeStamp cell: now, in epoch milliseconds. */
+    /**
+     * The value of an AutoTimeStamp cell: now, as "dd MMM yyyy hh:mm:ss a" in Locale.US, the form
+     * the barcode screens sort, group and validate scan times by (BarcodeDetailsActivity.isValidDate).
+     */
     public static String x() {
-        return String.valueOf(Calendar.getInstance().getTimeInMillis());
+        return new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.US).format(Calendar.getInstance().getTime());
     }
 
     /** The icon of a column type. */
@@ -355,9 +358,26 @@ public final class D_2 {
         return buildRow(Arrays.asList(first, second, third, fourth), columns, existing, isUpdate);
     }
 
-    /** A marksheet row from the entered values in column order. */
+    /**
+     * A marksheet row from the entered values in column order (number, name, then one mark per
+     * subject). The last two columns are worked out: the average mark of the subjects, and the
+     * marks as a percentage of the subjects' maximum marks (each subject column's data), which the
+     * editor shows with "%".
+     */
     public static List O(ArrayList values, ArrayList columns, List existing, boolean isUpdate) {
-        return buildRow(values, columns, existing, isUpdate);
+        List<SheetCell> cells = buildRow(values, columns, existing, isUpdate);
+        double marks = 0;
+        double maximum = 0;
+        int subjects = 0;
+        for (int index = 3; index < columns.size() - 2; index++) {
+            marks += V(cells.get(index).value);
+            maximum += V(((ColumnInfo) columns.get(index)).data);
+            subjects++;
+        }
+        DecimalFormat format = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
+        cells.get(columns.size() - 2).value = format.format(subjects == 0 ? 0 : marks / subjects);
+        cells.get(columns.size() - 1).value = format.format(maximum == 0 ? 0 : marks * 100 / maximum);
+        return cells;
     }
 
     /** A timetable row from the entered values in column order. */

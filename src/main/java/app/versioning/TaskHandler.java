@@ -11,7 +11,7 @@ import analytics.AnalyticsSubscriber;
 import binding.ActivityMapBinding;
 */
 
-import bridge.AdBridge;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /* Left out: library code, see README (imports only the left-out code uses)
 import components.AnalyticsHost;
@@ -62,7 +62,7 @@ import recycler.LayoutCallback;
 import recycler.RecyclerLayoutParams;
 */
 
-import rewards.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import app.model.SheetRow;
 
@@ -143,7 +143,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * One class serving many callback interfaces. type picks the branch in shared methods, and payload
  * must hold the object that branch casts to, or a ClassCastException follows.
  */
-public final class TaskHandler implements OnSuccessListener, OnFailureListener, AdBridge, SearchView.OnQueryTextListener {
+public final class TaskHandler implements OnSuccessListener, OnFailureListener, OnUserEarnedRewardListener, SearchView.OnQueryTextListener {
 
     public static volatile TaskHandler instance;
     // Selects which of the callbacks this instance serves and how payload is interpreted.

@@ -179,7 +179,7 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
             appCompatButton2.setVisibility(0);
         }
         appCompatButton.setOnClickListener(new DialogClickListener3(this, appCompatEditText, sheetDialog, sheetRow, 0));
-        appCompatButton2.setOnClickListener(new MultiActionClickListener(this, sheetDialog, sheetRow, 1));
+        appCompatButton2.setOnClickListener(new MultiActionClickListener((Object) this, sheetDialog, sheetRow, 1));
     }
 
     /**

@@ -310,8 +310,8 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
         } else if (item.getItemId() == R.id.table_delete) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(this.getResources().getString(R.string.delete_inventory_title));
-            builder.setPositiveButton(this.getResources().getString(R.string.ok), new ExportDialogListener(this, 1));
-            builder.setNegativeButton(this.getResources().getString(R.string.cancel), new ExportDialogListener(this, 0));
+            builder.setPositiveButton(this.getResources().getString(R.string.ok), new ExportDialogListener(this, 0));
+            builder.setNegativeButton(this.getResources().getString(R.string.cancel), null);
             builder.show();
         } else {
             ExportManager manager = this.exportManager;

@@ -960,10 +960,10 @@ public class ActivityInvoice extends AppCompatActivity implements View.OnClickLi
             // Set up the dialog attributes
             alertDialog.setMessage(this.getResources().getString(R.string.delete_spreadsheet_message));
             // yes option
-            alertDialog.setPositiveButton(this.getResources().getString(R.string.yes), new InvoiceActionListener(this, 0));
+            alertDialog.setPositiveButton(this.getResources().getString(R.string.yes), new InvoiceActionListener(this, 1));
 
             // no option
-            alertDialog.setNegativeButton(this.getResources().getString(R.string.no), new InvoiceActionListener(this, 1));
+            alertDialog.setNegativeButton(this.getResources().getString(R.string.no), null);
             // show the Dialog box
             alertDialog.show();
 

@@ -556,8 +556,8 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 			// Confirm before deleting the spreadsheet
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(getResources().getString(2131951844));
-			builder.setPositiveButton(getResources().getString(2131951908), new MarksheetDialogClickListener(this, 1));
-			builder.setNegativeButton(getResources().getString(2131951836), new MarksheetDialogClickListener(this, 0));
+			builder.setPositiveButton(getResources().getString(2131951908), new MarksheetDialogClickListener(this, 0));
+			builder.setNegativeButton(getResources().getString(2131951836), null);
 			builder.show();
 		} else {
 			int itemId = item.getItemId();

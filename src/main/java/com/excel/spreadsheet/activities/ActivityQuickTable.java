@@ -532,21 +532,21 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
                     for (int j = 0; j < arr_cells.size(); j++) {
                         // Add Number Cell 1st Position
                         if (j == 0) {
-                            View cell = getLayoutInflater().inflate(R.layout.table_record, row_layout, false);
-                            View cell2 = getLayoutInflater().inflate(R.layout.table_record, row_layout, false);
-                            TextView txt_view = cell.findViewById(R.id.rowNumber);
+                            View cell = getLayoutInflater().inflate(R.layout.sheet_row_number, row_layout, false);
+                            View cell2 = getLayoutInflater().inflate(R.layout.sheet_row_number, row_layout, false);
+                            TextView txt_view = cell.findViewById(R.id.text_row_number);
                             txt_view.setText("" + rowsOffset);
-                            TextView et = cell.findViewById(R.id.rowNumber);
+                            TextView et = cell.findViewById(R.id.text_row_number);
                             et.setText("" + rowsOffset);
                             runOnUiThread(new app.tasks2.DispatchTask(ActivityQuickTable.this, cell, row_layout, cell2, 8, false));
                             // otherwise
                         } else {
                             // text
-                            View cell = getLayoutInflater().inflate(R.layout.table_cell_record, row_layout, false);
-                            TextView txt_view = cell.findViewById(R.id.editCell);
-                            ImageView image_view = cell.findViewById(R.id.editImage);
-                            Spinner spinner_view = cell.findViewById(R.id.editSpinner);
-                            CheckBox item_check = cell.findViewById(R.id.item_checkBox);
+                            View cell = getLayoutInflater().inflate(R.layout.sheet_cell_medium, row_layout, false);
+                            TextView txt_view = cell.findViewById(R.id.cell_txt);
+                            ImageView image_view = cell.findViewById(R.id.image_cell);
+                            Spinner spinner_view = cell.findViewById(R.id.spinner_cell);
+                            CheckBox item_check = cell.findViewById(R.id.check_cell);
                             // Check if any Custom Type is built
                             // IMAGE
                             if (sheet.columns.get(j).type.equalsIgnoreCase("Image")) {
@@ -885,7 +885,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
         // Only a Time cell takes the value. The active cell is then saved and its selection
         // highlight reset.
         if (cell.getTag().toString().equalsIgnoreCase("Time")) {
-            TextView txt_view = cell.findViewById(R.id.editCell);
+            TextView txt_view = cell.findViewById(R.id.cell_txt);
             txt_view.setText(time);
             saveCellValue(activeColumnIndex, sheet.columns.get(activeColumnIndex), activeCellOffset);
             selectedCell.setBackground(getResources().getDrawable(R.drawable.cell_background_grid));
@@ -912,7 +912,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
             View cell = cellList.get(0);
             final String type = cell.getTag().toString();
             if (type.equals("Barcode")) {
-                final TextView edit_text = cell.findViewById(R.id.editCell);
+                final TextView edit_text = cell.findViewById(R.id.cell_txt);
                 temp_text = "";
                 if (!edit_text.getText().toString().equals("")) {
                     temp_text = edit_text.getText().toString();
@@ -925,26 +925,26 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
                 }
             } else if (type.equals("Text") || type.equals("Email") || type.equals("Mobile") || type.equals("Website")
                     || type.equals("Number") || type.equals("Decimal")) {
-                final TextView edit_text = cell.findViewById(R.id.editCell);
+                final TextView edit_text = cell.findViewById(R.id.cell_txt);
                 temp_text = "";
                 if (!edit_text.getText().toString().equals("")) {
                     temp_text = edit_text.getText().toString();
                 }
             } else if (type.equals("Date") || type.equals("Time")) {
-                final TextView edit_text = cell.findViewById(R.id.editCell);
+                final TextView edit_text = cell.findViewById(R.id.cell_txt);
                 temp_text = "";
                 if (!edit_text.getText().toString().equals("")) {
                     temp_text = edit_text.getText().toString();
                 }
             } else if (type.equals("Dropdown")) {
-                final Spinner spinner_dropdown = cell.findViewById(R.id.editSpinner);
+                final Spinner spinner_dropdown = cell.findViewById(R.id.spinner_cell);
                 temp_text = "";
                 // The spinner's tag holds the selected option text.
                 if (!spinner_dropdown.getTag().toString().equalsIgnoreCase("")) {
                     temp_text = spinner_dropdown.getTag().toString();
                 }
             } else if (type.equals("CheckBox")) {
-                final CheckBox chkBox = cell.findViewById(R.id.item_checkBox);
+                final CheckBox chkBox = cell.findViewById(R.id.check_cell);
                 // CheckBox cells are saved as "true" or "false", never as empty.
                 if (chkBox.isChecked()) {
                     temp_text = "true";
@@ -1128,7 +1128,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
                 // Child 0 of the row layout is the row-number cell, so copying starts at 1. Every
                 // cell's text is rewritten, not only the formula cell's.
                 for (int p = 1; p < row.getChildCount(); p++) {
-                    final TextView txt_view = row.getChildAt(p).findViewById(R.id.editCell);
+                    final TextView txt_view = row.getChildAt(p).findViewById(R.id.cell_txt);
                     txt_view.setText(arr_row.get(p).value);
                 }
 
@@ -1159,7 +1159,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
         int pos_last = tableMainLayout.getChildCount() - 1;
         ViewGroup last_row = (LinearLayout) tableMainLayout.getChildAt(pos_last);
         View last_cell = last_row.getChildAt(i);
-        TextView view_last = last_cell.findViewById(R.id.editCell);
+        TextView view_last = last_cell.findViewById(R.id.cell_txt);
         // At most two decimals, with no trailing zeros: 3.456 becomes "3.46" and 12.0 becomes
         // "12".
         DecimalFormat df = new DecimalFormat("##.##");
@@ -1196,7 +1196,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
             // The scanned code is written only into a Barcode cell. Otherwise it is dropped
             // without saving.
             if (cell.getTag().toString().equals("Barcode")) {
-                TextView txt_view = cell.findViewById(R.id.editCell);
+                TextView txt_view = cell.findViewById(R.id.cell_txt);
                 txt_view.setText(result);
             } else {
                 return;
@@ -1674,7 +1674,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
             String date = (day.length() == 1 ? "0".concat(day) : day) + " " + month + " " + year;
             View cell = cellList.get(0);
             if (cell.getTag().toString().equalsIgnoreCase("Date")) {
-                TextView txt_view = cell.findViewById(R.id.editCell);
+                TextView txt_view = cell.findViewById(R.id.cell_txt);
                 txt_view.setText(date);
                 saveCellValue(activeColumnIndex, sheet.columns.get(activeColumnIndex), activeCellOffset);
                 selectedCell.setBackground(getResources().getDrawable(R.drawable.cell_background_grid));

@@ -626,8 +626,8 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
             if (item.getItemId() == 2131362598) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 alertDialog.setMessage(this.getResources().getString(2131951844));
-                alertDialog.setPositiveButton(this.getResources().getString(2131951908), new TimeSheetDialogClickListener(this, 1));
-                alertDialog.setNegativeButton(this.getResources().getString(2131951836), new TimeSheetDialogClickListener(this, 0));
+                alertDialog.setPositiveButton(this.getResources().getString(2131951908), new TimeSheetDialogClickListener(this, 0));
+                alertDialog.setNegativeButton(this.getResources().getString(2131951836), null);
                 alertDialog.show();
             } else {
                 if (item.getItemId() == 2131362582) {

@@ -1024,8 +1024,8 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
         } else if (item.getItemId() == R.id.action_delete) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getResources().getString(R.string.ca_msg_dsd));
-            builder.setPositiveButton(getResources().getString(R.string.ca_delete), new ExpenseDialogClickListener(this, 0));
-            builder.setNegativeButton(getResources().getString(R.string.ca_cancel), new ExpenseDialogClickListener(this, 1));
+            builder.setPositiveButton(getResources().getString(R.string.ca_delete), new ExpenseDialogClickListener(this, 1));
+            builder.setNegativeButton(getResources().getString(R.string.ca_cancel), null);
             builder.show();
         } else if (item.getItemId() == R.id.export_excel) {
             analytics.logEvent("ExportClick", "ExportClick");

@@ -112,6 +112,7 @@ import app.model.SheetInfo;
 import app.notes.Prefs;
 import app.sheet.tasks.SheetLoadTask;
 import app.state.AppState;
+import app.task.TaskRunner;
 import app.tasks.TaskDispatcher;
 import app.ui2.NotebookListFragment;
 import app.ui2.SheetListFragment;
@@ -393,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements ActionListener, M
 
         reviewManager = ReviewManagerFactory.create(this);
         appUpdateManager = AppUpdateManagerFactory.create(this);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> runDeferred(this), 1500L);
+        new Handler(Looper.getMainLooper()).postDelayed(new TaskRunner(this, 29), 1500L);
     }
 
     @Override
@@ -1224,10 +1225,10 @@ public class MainActivity extends AppCompatActivity implements ActionListener, M
         dialog.show();
     }
 
-    /** Drawer items are handled by MultiTargetAdapter's navigation branch. */
+    /** Drawer items are handled by MultiTargetAdapter's navigation branch (its target: this listener). */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        return new MultiTargetAdapter(binding.navigationView, 0).r(null, item);
+        return new MultiTargetAdapter(this, 0).onMenuItemSelected(null, item);
     }
 
     // ---------------------------------------------------------------------------------------
