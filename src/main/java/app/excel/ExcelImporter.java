@@ -213,6 +213,14 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
                                     }
                                 }
 
+                                // A missing cell before this one gets an empty cell, so each
+                                // value stays at its column's position.
+                                while (cells.size() < selectedIndices.indexOf(columnIndex) + (sheetType.equalsIgnoreCase("custom_sheet_new") ? 0 : 1)) {
+                                    SheetCell blank = new SheetCell();
+                                    blank.value = "";
+                                    blank.type = "";
+                                    cells.add(blank);
+                                }
                                 cells.add(sheetCell);
                                 sheetRow.cells = cells;
                             }
@@ -420,8 +428,12 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
                             isNumber = false;
 
                         }
+                        // A missing cell gets an empty type, so each type stays at its column's
+                        // position (the import screen reads one per header column).
+                        while (types.size() < columnIndex) types.add("");
                         types.add(isNumber ? "Number" : "Text");
                     }
+                    while (types.size() < sheet.getRow(0).getLastCellNum()) types.add("");
                     // Stops after the first usable row. Later rows never change the result.
                     return types;
                 }

@@ -259,7 +259,7 @@ public final class CellClickListener implements View.OnClickListener {
             }
 
             // Invoice cells. Position 0 never reacts. Position 4 writes quantity times price of
-            // invoice.rows[col] into the payload view. Any other position opens editItem for row
+            // invoice.rows[col] into the payload view. Any other position opens showEditItemDialog for row
             // col.
             default: {
                 ActivityInvoice invoice = (ActivityInvoice) owner;
@@ -294,7 +294,7 @@ public final class CellClickListener implements View.OnClickListener {
                     }
                 }
 
-                ActivityInvoice.editItem(invoice, col);
+                ActivityInvoice.showEditItemDialog(invoice, col);
             }
         }
     }

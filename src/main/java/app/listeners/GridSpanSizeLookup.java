@@ -1,11 +1,13 @@
 package app.listeners;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import app.adapters.MenuAdapter;
 
 /**
- * Both kind branches give the same sizes: 3 when c(position) is 0, otherwise 1.
+ * Both kind branches give the same sizes: 3 when the view type is 0 (a header), otherwise 1.
  */
-public final class GridSpanSizeLookup extends grid.SpanSizer {
+public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final int kind;
     public final MenuAdapter adapter;
 
@@ -17,14 +19,14 @@ public final class GridSpanSizeLookup extends grid.SpanSizer {
 
     // Items of view type 0 span all three columns.
     @Override
-    public final int spanSize(int position) {
+    public final int getSpanSize(int position) {
         switch(kind) {
             case 0:
                 MenuAdapter menu = this.adapter;
-                int type = menu.c(position);
+                int type = menu.getItemViewType(position);
                 return type == 0 ? 3 : 1;
             default:
-                return this.adapter.c(position) != 0 ? 1 : 3;
+                return this.adapter.getItemViewType(position) != 0 ? 1 : 3;
         }
     }
 }

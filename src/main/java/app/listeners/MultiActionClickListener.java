@@ -136,6 +136,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (!editText.getText().toString().equalsIgnoreCase("")) {
                     ((Dialog) this.dialog).dismiss();
                     (((ActivityInvoice) this.host)).sheetRepository.init(((ActivityInvoice) this.host), ((ActivityInvoice) this.host));
+                    ((ActivityInvoice) this.host).spreadsheet.name = editText.getText().toString();
                     (((ActivityInvoice) this.host)).sheetRepository.updateSheet(editText.getText().toString(), ((ActivityInvoice) this.host).spreadsheet, "updateSheet");
                     return;
                 }

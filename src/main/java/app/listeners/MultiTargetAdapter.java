@@ -209,7 +209,7 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
     public final boolean onQueryTextChange(String str) {
         switch (this.kind) {
             case 1:
-                ((ItemFilter) ((ExpenseDetailsActivity) this.target).expenseList.b0).filter(str);
+                ((ItemFilter) ((ExpenseDetailsActivity) this.target).sheetAdapter.filter).filter(str);
                 return false;
             default:
                 NotebookListFragment notebookListFragment = (NotebookListFragment) this.target;

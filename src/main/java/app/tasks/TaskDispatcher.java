@@ -196,7 +196,7 @@ public final class TaskDispatcher implements Runnable {
         switch (kind) {
             case 20:
                 ContactDetailsActivity contactActivity = (ContactDetailsActivity) target;
-                contactActivity.adHelper.dismiss();
+                contactActivity.bannerManager.dismissDialog();
                 Uri uri = (Uri) payload;
                 try {
                     Intent shareIntent = new Intent("android.intent.action.SEND");
@@ -211,8 +211,8 @@ public final class TaskDispatcher implements Runnable {
                 } catch (Exception e) {
                     Log.e("SHAREFILE", e.getLocalizedMessage());
                 }
-                if (!contactActivity.preferences.getBoolean("isExcelledProActive")) {
-                    contactActivity.interstitialAd.show("FullScreen_Ad_Export");
+                if (!contactActivity.prefs.getBoolean("isExcelledProActive")) {
+                    contactActivity.mInterstitialAdManager.showAdIfAllowed("FullScreen_Ad_Export", false);
                     return;
                 }
                 return;

@@ -264,7 +264,7 @@ public class SheetListFragment extends Fragment
             if (!D_2.i && !D_2.l && !D_2.m) {
                 ((RelativeLayout) binding.progressLayout).setVisibility(View.VISIBLE);
                 AppCompatActivity activityHost = (AppCompatActivity) requireActivity();
-                SheetsLoader notebookStore = this.sheetStore;
+                SheetDatabase notebookStore = this.sheetSource;
                 notebookStore.init(activityHost, this);
                 new ReloadTask(notebookStore, 0).execute(new Void[0]);
             }

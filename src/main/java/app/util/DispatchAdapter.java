@@ -796,9 +796,9 @@ public final class DispatchAdapter
             return false;
 
             case 25: {
-                FileCurrencyAdapter fileCurrencyAdapter = ((FilesListActivity)target).listAdapter;
+                FileCurrencyAdapter fileCurrencyAdapter = ((FilesListActivity)target).fileAdapter;
                 if (fileCurrencyAdapter != null) {
-                    ((ItemFilter)fileCurrencyAdapter.itemFilter).filter(s);
+                    ((ItemFilter)fileCurrencyAdapter.filter).filter(s);
                 }
             }
             return false;

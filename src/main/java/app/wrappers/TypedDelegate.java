@@ -40,8 +40,10 @@ import app.billing.BillingCallbacks;
 import app.billing.BillingEvent;
 */
 import app.cache.factory.Factory;
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.collections.ProductIterator;
 import app.collections.ProductList;
+*/
 /* Left out: library code, see README (imports only the left-out code uses)
 import app.components.ComponentPair;
 import app.connection.ConnectionOutcome;
@@ -82,7 +84,9 @@ import app.messaging.DismissType;
 import app.network.NetworkClient;
 import app.preconditions.Check;
 */
+/* Left out: library code, see README (imports only the left-out code uses)
 import app.products.ProductEntry;
+*/
 /* Left out: library code, see README (imports only the left-out code uses)
 import app.provision.ComponentProvider;
 import app.relay.FailureRelay;
@@ -492,6 +496,7 @@ public final class TypedDelegate {
     }
     */
 
+    /* Left out: library code, see README (QueryProductDetailsParams.Builder.setProductList inlined; the app calls the served builder)
     public void setProductList(ProductList productList) {
         // Null and empty lists are both rejected.
         if (productList == null || productList.isEmpty()) {
@@ -512,6 +517,7 @@ public final class TypedDelegate {
         }
         delegate = com.google.android.gms.internal.play_billing.e_2.l(productList);
     }
+    */
 
     /* Left out: library code, see README (Dagger providers)
     @Override

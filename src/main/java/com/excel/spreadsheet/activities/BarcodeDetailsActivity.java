@@ -492,7 +492,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
         binding.rangeList.setLayoutManager(new LinearLayoutManager(BarcodeDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
         rangeAdapter = new MenuAdapter(BarcodeDetailsActivity.this, ranges, 0);
         binding.rangeList.setAdapter(rangeAdapter);
-        rangeAdapter.selectedPosition = 0;
+        rangeAdapter.selectedIndex = 0;
         rangeAdapter.notifyDataSetChanged();
 
 

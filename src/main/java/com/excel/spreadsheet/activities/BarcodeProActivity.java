@@ -544,7 +544,7 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
         this.rowAdapter = new MenuAdapter(this, pageRanges, 0);
         binding.pageListView.setAdapter(this.rowAdapter);
         // The first range is selected to match currentPage being reset to 1 above.
-        this.rowAdapter.selectedPosition = 0;
+        this.rowAdapter.selectedIndex = 0;
         this.rowAdapter.notifyDataSetChanged();
     }
 

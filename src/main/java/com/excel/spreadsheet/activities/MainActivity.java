@@ -38,7 +38,7 @@ import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -98,6 +98,7 @@ import app.excel.MarksheetDialog;
 import app.excel.SheetDatabase;
 import app.excel.SheetsLoader;
 import app.listeners.BillingConfigCallback;
+import app.listeners.GridSpanSizeLookup;
 import app.listeners.ImportSheetClickListener;
 import app.listeners.MainActivityCallback;
 import app.listeners.MainActivityRunnable;
@@ -117,6 +118,7 @@ import app.tasks.TaskDispatcher;
 import app.ui2.NotebookListFragment;
 import app.ui2.SheetListFragment;
 import app.util.D_2;
+import callbacks.ActionCallback2;
 import callbacks.ActionListener;
 
 /**
@@ -127,7 +129,8 @@ import callbacks.ActionListener;
  * offers, the daily upsell alarm and the auto-backup.
  */
 public class MainActivity extends AppCompatActivity implements ActionListener, MainView, MainScreenHost,
-        ActivityCallbacks, AppState, NavigationView.OnNavigationItemSelectedListener, PurchasesUpdatedListener {
+        ActivityCallbacks, AppState, NavigationView.OnNavigationItemSelectedListener, PurchasesUpdatedListener,
+        ActionCallback2 {
 
     public static final int REQUEST_IMPORT_FILE = 31;
     public static final int REQUEST_NOTIFICATIONS = 32;
@@ -521,7 +524,7 @@ public class MainActivity extends AppCompatActivity implements ActionListener, M
         }
     }
 
-    /** The template list: header rows and one card per template; a card click is ActionClickListener2 type 7. */
+    /** The template grid: header rows and one card per template; a card click is ActionClickListener2 type 7. */
     public final void setupTemplates() {
         ArrayList items = new ArrayList();
         items.add(header(R.string.main_header_business));
@@ -546,8 +549,12 @@ public class MainActivity extends AppCompatActivity implements ActionListener, M
         items.add(template(R.string.main_template_attendance, "Attendance", R.drawable.ic_sheet_attendance, false));
         items.add(template(R.string.main_template_marksheet, "MarkSheet", R.drawable.ic_sheet_marksheet, false));
         items.add(template(R.string.main_template_schedule, "ClassSchedule", R.drawable.ic_sheet_timetable, false));
-        binding.templateList.setLayoutManager(new LinearLayoutManager(this));
-        binding.templateList.setAdapter(new MenuAdapter(this, items, 1));
+        // Three cards a row; a header row takes the whole row.
+        MenuAdapter adapter = new MenuAdapter(this, items, 1);
+        GridLayoutManager grid = new GridLayoutManager(this, 3);
+        grid.setSpanSizeLookup(new GridSpanSizeLookup(adapter, 0));
+        binding.templateList.setLayoutManager(grid);
+        binding.templateList.setAdapter(adapter);
     }
 
     private HashMap header(int textId) {
@@ -1194,6 +1201,11 @@ public class MainActivity extends AppCompatActivity implements ActionListener, M
             databaseHelper.init(this, this);
             databaseHelper.ensureSheetInfoTable("createImportSheet");
         }
+    }
+
+    /** InterstitialManager and ExportManager tell their host when an ad closed; home has nothing waiting on it. */
+    @Override
+    public void onAdClosed() {
     }
 
     /** The export of all sheets and notes (ExcelIoTask) is written. */
