@@ -325,6 +325,19 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
                             // Pick the window insets controller for the running API level
                             Window window = getWindow();
                             View decorView = getWindow().getDecorView();
+                            /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+                            b1_2 decorController = new b1_2(decorView);
+                            int sdkInt = Build.VERSION.SDK_INT;
+                            m4.b_2 insetsController;
+                            if (sdkInt >= 30) {
+                                A0_2 insetsController30 = new A0_2(window.getInsetsController(), decorController);
+                                insetsController = insetsController30;
+                                insetsController30.d = window;
+                            } else {
+                                insetsController = sdkInt >= 26 ? new y0_2(window, decorController) : new x0_2(window, decorController);
+                            }
+                            insetsController.G(true);
+                            */
                             new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
                             ConstraintLayout mainLayout = this.binding.mainLayout;
                             InsetsListener insetsListener = new InsetsListener(8);

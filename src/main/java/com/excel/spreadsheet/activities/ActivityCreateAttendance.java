@@ -168,6 +168,22 @@ public class ActivityCreateAttendance extends AppCompatActivity implements Actio
         // The insets controller is chosen by API level: 30 and up, 26 to 29, or older. Each one
         // wraps the same keyboard controller.
         // Requests dark status bar icons.
+        /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+        MultiTargetAdapter keyboardController = new MultiTargetAdapter(decorView);
+        int sdkInt = Build.VERSION.SDK_INT;
+        b_2 insetsController;
+        // The insets controller is chosen by API level: 30 and up, 26 to 29, or older. Each one
+        // wraps the same keyboard controller.
+        if (sdkInt >= 30) {
+            WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), keyboardController);
+            insetsController = controllerApi30;
+            controllerApi30.window = window;
+        } else {
+            insetsController = sdkInt >= 26 ? new InsetsControllerApi26(window, keyboardController) : new LegacyInsetsController(window, keyboardController);
+        }
+        // Requests dark status bar icons.
+        insetsController.setLightStatusBars(true);
+        */
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
         ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.layoutMain, new InsetsListener(9));

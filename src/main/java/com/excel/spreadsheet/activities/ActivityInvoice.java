@@ -780,6 +780,22 @@ public class ActivityInvoice extends AppCompatActivity implements View.OnClickLi
             // API 30 and above use the platform insets controller, 26 to 29 use one
             // implementation, and older versions another. Light status bars request dark status
             // bar icons.
+            /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+            final MultiTargetAdapter multiTargetAdapter = new MultiTargetAdapter(decorView);
+            final int sdk_INT = Build.VERSION.SDK_INT;
+            final WindowInsetsControllerCompat windowInsetsControllerCompat;
+            // API 30 and above use the platform insets controller, 26 to 29 use one
+            // implementation, and older versions another. Light status bars request dark status
+            // bar icons.
+            if (sdk_INT >= 30) {
+                WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), multiTargetAdapter);
+                windowInsetsControllerCompat = controllerApi30;
+                controllerApi30.window = window;
+            } else {
+                windowInsetsControllerCompat = (sdk_INT >= 26) ? new InsetsControllerApi26(window, multiTargetAdapter) : new LegacyInsetsController(window, multiTargetAdapter);
+            }
+            windowInsetsControllerCompat.setLightStatusBars(true);
+            */
             new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
             ViewCompat.setOnApplyWindowInsetsListener((View) this.binding.rootLayout, new InsetsListener(11));
 

@@ -154,6 +154,19 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 							// Edge-to-edge setup
 							Window window = getWindow();
 							View decorView = getWindow().getDecorView();
+							/* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+							MultiTargetAdapter keyboardController = new MultiTargetAdapter(decorView);
+							int sdkInt = Build.VERSION.SDK_INT;
+							m4.b_2 insetsController;
+							if (sdkInt >= 30) {
+								A0_2 controllerApi30 = new A0_2(window.getInsetsController(), keyboardController);
+								insetsController = controllerApi30;
+								controllerApi30.d = window;
+							} else {
+								insetsController = sdkInt >= 26 ? new y0_2(window, keyboardController) : new x0_2(window, keyboardController);
+							}
+							insetsController.G(true);
+							*/
 							new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
 							ConstraintLayout bindingRoot = binding.root;

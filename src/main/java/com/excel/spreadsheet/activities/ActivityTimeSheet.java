@@ -471,6 +471,24 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
                             // Picks the insets controller by API level: 30 and up uses the
                             // platform WindowInsetsController, 26 to 29 and older levels use their
                             // own adapters. All of them are asked for dark status bar icons.
+                            /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+                            MultiTargetAdapter insetsTarget = new MultiTargetAdapter(decorView);
+                            int sdkInt = Build.VERSION.SDK_INT;
+                            InsetsControllerBase insetsController;
+                            // Picks the insets controller by API level: 30 and up uses the
+                            // platform WindowInsetsController, 26 to 29 and older levels use their
+                            // own adapters. All of them are asked for dark status bar icons.
+                            if (sdkInt >= 30) {
+                                WindowInsetsController platformController = window.getInsetsController();
+                                WindowInsetsControllerApi30 api30Controller = new WindowInsetsControllerApi30(platformController, insetsTarget);
+                                insetsController = api30Controller;
+                                api30Controller.window = window;
+                            } else {
+                                insetsController = sdkInt >= 26 ? new InsetsControllerApi26(window, insetsTarget) : new LegacyInsetsController(window, insetsTarget);
+                            }
+
+                            insetsController.setLightStatusBars(true);
+                            */
                             new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
                             ConstraintLayout root = this.mainBinding.root;
                             InsetsListener insetsListener = new InsetsListener(15);

@@ -259,6 +259,21 @@ public class ActivityTimetable extends AppCompatActivity implements ActionListen
         View decorView = this.getWindow().getDecorView();
         // API 30 and above wraps the window's own insets controller, API 26 to 29 uses y0_2, and
         // older levels use x0_2.
+        /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+        b1_2 keyboardController = new b1_2(decorView);
+        int sdkInt = Build.VERSION.SDK_INT;
+        m4.b_2 insetsController;
+        // API 30 and above wraps the window's own insets controller, API 26 to 29 uses y0_2, and
+        // older levels use x0_2.
+        if (sdkInt >= 30) {
+            A0_2 controller30 = new A0_2(window.getInsetsController(), keyboardController);
+            insetsController = controller30;
+            controller30.d = window;
+        } else {
+            insetsController = sdkInt >= 26 ? new y0_2(window, keyboardController) : new x0_2(window, keyboardController);
+        }
+        insetsController.G(true);
+        */
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.mainLayout, new InsetsListener(16));

@@ -347,6 +347,23 @@ public class ActivityTodo extends AppCompatActivity implements ActionListener, V
                             final View decorView = window.getDecorView();
                             // The insets controller implementation depends on the API level: one
                             // for 30 and up, one for 26 to 29, and one for older versions.
+                            /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+                            m4.b_2 windowInsetsControllercompat;
+                            b1_2 systemBarsHelper = new b1_2(decorView);
+
+                            // The insets controller implementation depends on the API level: one
+                            // for 30 and up, one for 26 to 29, and one for older versions.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                                A0_2 insetsControllerApi30 = new A0_2(window.getInsetsController(), systemBarsHelper);
+                                windowInsetsControllercompat = insetsControllerApi30;
+                                insetsControllerApi30.d = window;
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                windowInsetsControllercompat = new y0_2(window, systemBarsHelper);
+                            } else {
+                                windowInsetsControllercompat = new x0_2(window, systemBarsHelper);
+                            }
+                            windowInsetsControllercompat.G(true);
+                            */
                             new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
 

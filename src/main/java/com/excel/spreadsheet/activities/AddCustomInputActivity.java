@@ -566,6 +566,23 @@ public class AddCustomInputActivity extends AppCompatActivity implements DatePic
         View decorView = getWindow().getDecorView();
         // The insets controller class is chosen by API level, 30 and up, 26 and up, and older, all
         // wrapping the same decor view.
+        /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+        MultiTargetAdapter decorTarget = new MultiTargetAdapter(decorView);
+        b_2 insetsController;
+        // The insets controller class is chosen by API level, 30 and up, 26 and up, and older, all
+        // wrapping the same decor view.
+        if (Build.VERSION.SDK_INT >= 30) {
+            A0_2 controllerApi30 = new A0_2(window.getInsetsController(), decorTarget);
+            insetsController = controllerApi30;
+            controllerApi30.d = window;
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            insetsController = new y0_2(window, decorTarget);
+        } else {
+            insetsController = new x0_2(window, decorTarget);
+        }
+
+        insetsController.G(true);
+        */
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
         ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, new InsetsListener(18));
@@ -782,6 +799,8 @@ public class AddCustomInputActivity extends AppCompatActivity implements DatePic
                     TitledArrayAdapter adapter = new TitledArrayAdapter(this, list, 0);
                     spinner.setAdapter(adapter);
                     spinner.setOnItemSelectedListener(new SpinnerTagListener(hashMap, spinner, list, 0));
+                    // Tagged before the edit-mode setSelection below, which the listener may answer at once
+                    spinner.setTag("Dropdown");
 
                     if (isEditMode) {
                         str = ((SheetCell) spreadsheetRow.cells.get(i)).value;

@@ -547,6 +547,8 @@ public class AddInputsActivity extends AppCompatActivity implements DatePickerDi
                     dropdownSpinner.setBackgroundResource(R.drawable.dropdown_bk);
                     dropdownSpinner.setAdapter(new TitledArrayAdapter(this, spinnerOptions, 0));
                     dropdownSpinner.setOnItemSelectedListener(new SpinnerTagListener(dropdownMap, dropdownSpinner, spinnerOptions,1));
+                    // Tagged before the edit-mode setSelection below, which the listener may answer at once
+                    dropdownSpinner.setTag("Dropdown");
 
                     if (isEditMode) {
                         String dropdownValue = ((SheetCell) editingRow.cells.get(index)).value;

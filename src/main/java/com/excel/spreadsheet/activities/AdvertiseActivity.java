@@ -60,6 +60,22 @@ public class AdvertiseActivity extends AppCompatActivity {
                     // Level 30 and up wraps the window's own insets controller and also keeps the
                     // window on it; below that, level 26 decides between the two older
                     // controllers.
+                    /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+                    MultiTargetAdapter targetAdapter = new MultiTargetAdapter(decorView);
+                    // Pick the insets controller that matches the platform level
+                    b_2 insetWindowCompat;
+                    // Level 30 and up wraps the window's own insets controller and also keeps the
+                    // window on it; below that, level 26 decides between the two older
+                    // controllers.
+                    if (Build.VERSION.SDK_INT >= 30) {
+                        WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), targetAdapter);
+                        insetWindowCompat = controllerApi30;
+                        controllerApi30.window = window;
+                    } else {
+                        insetWindowCompat = Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(window, targetAdapter) : new LegacyInsetsController(window, targetAdapter);
+                    }
+                    insetWindowCompat.G(true);
+                    */
                     new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
                     ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.rootLayout, new InsetsListener(20));
                     ((Toolbar) this.binding.toolbar).setTitle("Advertise with us");

@@ -162,6 +162,19 @@ public class BackupRestoreActivity extends AppCompatActivity implements View.OnC
                                                                 Window window = getWindow();
                                                                 View decorView = getWindow().getDecorView();
                                                                 // Pick the insets controller that matches the platform level
+                                                                /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+                                                                MultiTargetAdapter targetAdapter = new MultiTargetAdapter(decorView);
+                                                                // Pick the insets controller that matches the platform level
+                                                                b_2 insetWindowCompat;
+                                                                if (Build.VERSION.SDK_INT >= 30) {
+                                                                    WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), targetAdapter);
+                                                                    insetWindowCompat = controllerApi30;
+                                                                    controllerApi30.window = window;
+                                                                } else {
+                                                                    insetWindowCompat = Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(window, targetAdapter) : new LegacyInsetsController(window, targetAdapter);
+                                                                }
+                                                                insetWindowCompat.G(true);
+                                                                */
                                                                 new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
                                                                 ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.rootLayout, new InsetsListener(21));
                                                                 ((Toolbar) this.binding.toolbar).setTitle("Backup & Restore");

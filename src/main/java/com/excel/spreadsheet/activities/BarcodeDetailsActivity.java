@@ -649,6 +649,22 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
         View decorView = getWindow().getDecorView();
         // Picks the insets controller by API level, with one branch each for 30 and up, 26 to 29,
         // and older.
+        /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+        b1_2 keyboardController = new b1_2(decorView);
+        int sdkInt = Build.VERSION.SDK_INT;
+        m4.b_2 insetsController;
+        // Picks the insets controller by API level, with one branch each for 30 and up, 26 to 29,
+        // and older.
+        if (sdkInt >= 30) {
+            A0_2 controller30 = new A0_2(window.getInsetsController(), keyboardController);
+            insetsController = controller30;
+            controller30.d = window;
+        } else {
+            insetsController = sdkInt >= 26 ? new y0_2(window, keyboardController)
+                    : new x0_2(window, keyboardController);
+        }
+        insetsController.G(true);
+        */
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
         ConstraintLayout insetsRoot = binding.rootLayout;

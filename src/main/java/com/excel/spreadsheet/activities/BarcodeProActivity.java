@@ -920,6 +920,22 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
             View decorView = getWindow().getDecorView();
             // The insets controller is picked by API level: one class for 30 and up, one for 26 to
             // 29, and one for lower levels.
+            /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+            SoftKeyboardController keyboardController = new SoftKeyboardController(decorView);
+            // The insets controller is picked by API level: one class for 30 and up, one for 26 to
+            // 29, and one for lower levels.
+            int sdkInt = Build.VERSION.SDK_INT;
+            m4.b_2 insetsController;
+            if (sdkInt >= 30) {
+                A0_2 controller30 = new A0_2(window.getInsetsController(), keyboardController);
+                insetsController = controller30;
+                controller30.d = window;
+            } else {
+                insetsController = sdkInt >= 26 ? new y0_2(window, keyboardController)
+                        : new x0_2(window, keyboardController);
+            }
+            insetsController.G(true);
+            */
             new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
             ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, new InsetsListener(23));

@@ -83,6 +83,19 @@ public class BarcodeScanActivity extends AppCompatActivity implements View.OnCli
         Window window = this.getWindow();
         View decorView = this.getWindow().getDecorView();
         // Pick the insets controller that matches the platform level
+        /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+        MultiTargetAdapter targetAdapter = new MultiTargetAdapter(decorView);
+        // Pick the insets controller that matches the platform level
+        b_2 insetWindowCompat;
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), targetAdapter);
+            insetWindowCompat = controllerApi30;
+            controllerApi30.window = window;
+        } else {
+            insetWindowCompat = Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(window, targetAdapter) : new LegacyInsetsController(window, targetAdapter);
+        }
+        insetWindowCompat.G(true);
+        */
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
         ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.mainLayout, new InsetsListener(24));
         // Both need the activity as context and must run before the prefs reads below.

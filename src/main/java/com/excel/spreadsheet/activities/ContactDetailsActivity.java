@@ -121,6 +121,26 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
                                             // API 30 and above use the window's own insets
                                             // controller, 26 to 29 use one implementation and
                                             // anything older another.
+                                            /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+                                            MultiTargetAdapter keyboardController = new MultiTargetAdapter(decorView);
+                                            int sdkInt = Build.VERSION.SDK_INT;
+                                            b_2 insetsController;
+                                            // Build.VERSION.SDK_INT selects the insets controller:
+                                            // API 30 and above use the window's own insets
+                                            // controller, 26 to 29 use one implementation and
+                                            // anything older another.
+                                            if (sdkInt >= 30) {
+                                                WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(
+                                                        window.getInsetsController(), keyboardController);
+                                                insetsController = controllerApi30;
+                                                controllerApi30.window = window;
+                                            } else {
+                                                insetsController = sdkInt >= 26
+                                                        ? new InsetsControllerApi26(window, keyboardController)
+                                                        : new LegacyInsetsController(window, keyboardController);
+                                            }
+                                            insetsController.G(true);
+                                            */
                                             new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
                                             ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.mainLayout, new InsetsListener(25));

@@ -74,6 +74,22 @@ public class ContinuousCaptureActivity extends AppCompatActivity implements Acti
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
+        /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+        MultiTargetAdapter keyboardController = new MultiTargetAdapter(decorView);
+        int sdkInt = Build.VERSION.SDK_INT;
+        b_2 insetsController;
+        if (sdkInt >= 30) {
+            WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(
+                    window.getInsetsController(), keyboardController);
+            insetsController = controllerApi30;
+            controllerApi30.window = window;
+        } else {
+            insetsController = sdkInt >= 26
+                    ? new InsetsControllerApi26(window, keyboardController)
+                    : new LegacyInsetsController(window, keyboardController);
+        }
+        insetsController.G(true);
+        */
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
         ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.mainLayout, new InsetsListener(26));

@@ -141,6 +141,22 @@ public class CreateCustomSheetActivity extends AppCompatActivity implements Acti
         final View decorView = getWindow().getDecorView();
         // API 30 and up uses the platform insets controller, 26 to 29 one path, older versions the
         // legacy path.
+        /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+        final SystemBarsHelper systemBars = new SystemBarsHelper(decorView);
+        final SystemBarsController controller;
+        int sdkInt = Build.VERSION.SDK_INT;
+        // API 30 and up uses the platform insets controller, 26 to 29 one path, older versions the
+        // legacy path.
+        if (sdkInt >= 30) {
+            WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), systemBars);
+            controller = controllerApi30;
+            controllerApi30.window = window;
+        } else {
+            controller = (sdkInt >= 26) ?  new InsetsControllerApi26(window, systemBars) :
+                                           new LegacyInsetsController(window, systemBars);
+        }
+        controller.setLightStatusBars(true);
+        */
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
         InsetsListener insetsListener = new InsetsListener(27);
         ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, insetsListener);

@@ -373,6 +373,21 @@ public class CreateNotebookActivity extends AppCompatActivity implements ActionC
                                     View decorView = getWindow().getDecorView();
                                     // getInsetsController exists only from API 30, so older
                                     // versions take the other branches.
+                                    /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+                                    MultiTargetAdapter insetsControllerCompat = new MultiTargetAdapter(decorView);
+                                    int sdkInt = Build.VERSION.SDK_INT;
+                                    m4.b_2 controller;
+                                    // getInsetsController exists only from API 30, so older
+                                    // versions take the other branches.
+                                    if (sdkInt >= 30) {
+                                        A0_2 api30Controller = new A0_2(window.getInsetsController(), insetsControllerCompat);
+                                        controller = api30Controller;
+                                        api30Controller.d = window;
+                                    } else {
+                                        controller = sdkInt >= 26 ? new y0_2(window, insetsControllerCompat) : new x0_2(window, insetsControllerCompat);
+                                    }
+                                    controller.G(true);
+                                    */
                                     new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
                                     ConstraintLayout layoutView = (ConstraintLayout) binding.rootLayout;

@@ -176,6 +176,20 @@ public class CreateSheetActivity extends AppCompatActivity implements ActionList
         // Dark status bar icons on a light background
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
+        /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+        MultiTargetAdapter helper = new MultiTargetAdapter(decorView);
+
+        b_2 insetsController;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            insetsController = new A0_2(window.getInsetsController(), helper);
+            ((A0_2) insetsController).d = window;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            insetsController = new y0_2(window, helper);
+        } else {
+            insetsController = new x0_2(window, helper);
+        }
+        insetsController.G(true);
+        */
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
         ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.contentRoot, new MultiplexHandler(0));
 

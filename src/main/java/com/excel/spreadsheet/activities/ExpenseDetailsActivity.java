@@ -768,6 +768,20 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
         // The controller class is chosen by API level: 30 and up, 26 to 29, and below 26.
+        /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+        MultiTargetAdapter keyboardController = new MultiTargetAdapter(decorView);
+        int sdkInt = Build.VERSION.SDK_INT;
+        b_2 insetsController;
+        // The controller class is chosen by API level: 30 and up, 26 to 29, and below 26.
+        if (sdkInt >= 30) {
+            A0_2 controller30 = new A0_2(window.getInsetsController(), keyboardController);
+            insetsController = controller30;
+            controller30.d = window;
+        } else {
+            insetsController = sdkInt >= 26 ? new y0_2(window, keyboardController) : new x0_2(window, keyboardController);
+        }
+        insetsController.G(true);
+        */
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
         View tabHost = binding.mainLayout;

@@ -468,6 +468,22 @@ public class ImportSheetActivity extends AppCompatActivity implements ActionList
                             View decorView = getWindow().getDecorView();
                             // Picks the insets controller by API level: the platform controller
                             // from 30 up, and separate variants for 26–29 and for older versions.
+                            /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+                            MultiTargetAdapter multiTargetAdapter = new MultiTargetAdapter(decorView);
+                            int i2 = Build.VERSION.SDK_INT;
+                            // Picks the insets controller by API level: the platform controller
+                            // from 30 up, and separate variants for 26–29 and for older versions.
+                            if (i2 >= 30) {
+                                WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), multiTargetAdapter);
+                                insetsController = controllerApi30;
+                                controllerApi30.window = window;
+                            } else if (i2 >= 26) {
+                                insetsController = new InsetsControllerApi26(window, multiTargetAdapter);
+                            } else {
+                                insetsController = new LegacyInsetsController(window, multiTargetAdapter);
+                            }
+                            insetsController.G(true);
+                            */
                             new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
                             ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.rootLayout, new MultiplexHandler(4));
                             // The shared helpers are given this activity before anything below

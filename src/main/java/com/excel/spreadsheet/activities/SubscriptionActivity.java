@@ -557,6 +557,23 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
             setContentView(rootLayout);
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
+            /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+            MultiTargetAdapter helper = new MultiTargetAdapter(decorView);
+            int sdk = Build.VERSION.SDK_INT;
+            WindowInsetsControllerCompat controller;
+            if (sdk >= 30)
+            {
+                WindowInsetsControllerApi30 controllerApi30 = new WindowInsetsControllerApi30(window.getInsetsController(), helper);
+                controller = controllerApi30;
+                controllerApi30.window = window;
+            }
+            else
+            {
+                controller = sdk >= 26 ? new InsetsControllerApi26(window, helper) : new LegacyInsetsController(window, helper);
+            }
+            
+            controller.setLightStatusBars(true);
+            */
             new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
             
             ConstraintLayout insetsTarget = (ConstraintLayout) this.binding.rootLayout;

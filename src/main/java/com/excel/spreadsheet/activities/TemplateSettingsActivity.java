@@ -127,7 +127,7 @@ public class TemplateSettingsActivity extends AppCompatActivity {
                 break;
             }
         }
-        if (mandatoryNames.size() == settings.mandatoryColumns.size()) {
+        if (settings.mandatoryColumns != null && mandatoryNames.size() == settings.mandatoryColumns.size()) {
             for (int i = 0; i < mandatoryNames.size(); i++) {
                 if (!settings.mandatoryColumns.contains(mandatoryNames.get(i))) {
                     return true;

@@ -86,6 +86,19 @@ public class VideosListActivity extends AppCompatActivity {
                             // Pick the insets controller for the running API level and switch to light status bar icons.
                             Window window = getWindow();
                             View decorView = getWindow().getDecorView();
+                            /* Left out: library code (WindowInsetsControllerCompat inlined by R8), see README
+                            b1_2 decorController = new b1_2(decorView);
+                            int sdkInt = Build.VERSION.SDK_INT;
+                            m4.b_2 insetsController;
+                            if (sdkInt >= 30) {
+                                A0_2 windowInsetsController = new A0_2(window.getInsetsController(), decorController);
+                                insetsController = windowInsetsController;
+                                windowInsetsController.d = window;
+                            } else {
+                                insetsController = sdkInt >= 26 ? new y0_2(window, decorController) : new x0_2(window, decorController);
+                            }
+                            insetsController.G(true);
+                            */
                             new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
                             ConstraintLayout constraintLayout1 = (ConstraintLayout) this.binding.rootLayout;

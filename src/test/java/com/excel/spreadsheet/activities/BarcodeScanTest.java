@@ -1,0 +1,120 @@
+package com.excel.spreadsheet.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.model.SheetInfo;
+import app.model.SheetRow;
+import app.notes.Prefs;
+
+import com.excel.spreadsheet.R;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * J24 and the scanner screens: scan results reach the screens through the decoder callback, here
+ * handed a result zxing decoded from a drawn QR code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeScanTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA);
+        Prefs.instance.init(context);
+    }
+
+    private BarcodeDetailsActivity openDetails(SheetInfo sheet) {
+        Intent intent = new Intent(context, BarcodeDetailsActivity.class).putExtra("Spreadsheet", sheet);
+        BarcodeDetailsActivity details = Robolectric.buildActivity(BarcodeDetailsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return details;
+    }
+
+    @Test
+    public void continuousScanAppendsRowWithTheQuantityPref() throws Exception {
+        Prefs.instance.putBoolean("isExcelledProActive", true);
+        SheetInfo sheet = ScanSheets.create(context, "Stock", "sheet_barcode", ScanSheets.BARCODE);
+        BarcodeDetailsActivity details = openDetails(sheet);
+
+        details.findViewById(R.id.continuous_scan_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(2131362180)).setText("5");
+        ((Button) dialog.findViewById(2131361990)).performClick();
+
+        assertEquals("5", Prefs.instance.getString("barcode_quant_value"));
+        Intent started = shadowOf(details).getNextStartedActivity();
+        assertEquals(ContinuousCaptureActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("RewardedAds", false));
+
+        ContinuousCaptureActivity capture = Robolectric.buildActivity(ContinuousCaptureActivity.class, started).setup().get();
+        // The beep is a sound device, which the host has not.
+        capture.captureManager.setBeepEnabled(false);
+        capture.scanCallback.barcodeResult(ScanSheets.scan("ITEM-42"));
+
+        List<List<String>> rows = ScanSheets.rows(context, sheet);
+        assertEquals(1, rows.size());
+        assertEquals("ITEM-42", rows.get(0).get(1));
+        assertEquals("5", rows.get(0).get(2));
+        assertTrue(BarcodeDetailsActivity.isValidDate(rows.get(0).get(3)));
+    }
+
+    @Test
+    public void searchByScanFindsTheRow() throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, "Shelf", "sheet_barcode", ScanSheets.BARCODE);
+        ScanSheets.addBarcodeRow(context, sheet, "A-100", "1");
+        ScanSheets.addBarcodeRow(context, sheet, "B-200", "2");
+        BarcodeDetailsActivity details = openDetails(sheet);
+
+        shadowOf(details).clickMenuItem(2131361862);
+        ShadowActivity.IntentForResult request = shadowOf(details).getNextStartedActivityForResult();
+        assertTrue(request.intent.getBooleanExtra("isSearch", false));
+
+        BarcodeScanActivity scanner = Robolectric.buildActivity(BarcodeScanActivity.class, request.intent).setup().get();
+        scanner.scanCallback.barcodeResult(ScanSheets.scan("B-200"));
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        Intent result = shadowOf(scanner).getResultIntent();
+        assertEquals("B-200", result.getStringExtra("code"));
+
+        shadowOf(details).receiveResult(request.intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List shown = null;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = details.sheetAdapter.visibleItems;
+            if (shown.size() == 1) {
+                break;
+            }
+            Thread.sleep(10);
+        }
+        assertNotNull(shown);
+        assertEquals(1, shown.size());
+        assertEquals("B-200", ((SheetRow) shown.get(0)).text);
+    }
+}

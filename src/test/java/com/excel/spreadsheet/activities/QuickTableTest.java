@@ -1,0 +1,103 @@
+package com.excel.spreadsheet.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.model.SheetInfo;
+import app.notes.Prefs;
+
+import com.excel.spreadsheet.R;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** J23: the quick table's cell grid, its formula columns and its free column limit. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickTableTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        // The grid is built by an AsyncTask; run it where it is started.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Prefs.instance.init(context);
+    }
+
+    private ActivityQuickTable open(SheetInfo sheet, boolean first) {
+        Intent intent = new Intent(context, ActivityQuickTable.class).putExtra("Spreadsheet", sheet);
+        if (first) {
+            intent.putExtra("First", true);
+        }
+        ActivityQuickTable table = Robolectric.buildActivity(ActivityQuickTable.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return table;
+    }
+
+    /** Taps the cell and types the text into the cell editor bar, then waits for the save. */
+    private void type(ActivityQuickTable table, int row, int column, String text) {
+        LinearLayout rowView = (LinearLayout) table.rowsLayout.getChildAt(row);
+        TextView cell = rowView.getChildAt(column).findViewById(R.id.cell_txt);
+        cell.performClick();
+        table.viewBinding.cellEditor.getText().append(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void formulaColumnIsComputedFromTwoNumberColumns() throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, "Prices", "sheet_quicktable", new String[][]{
+                {"RowId", "Id"}, {"Qty", "Number"}, {"Price", "Number"}, {"Total", "Formula", "MULTIPLY(C1,C2)"}});
+        ActivityQuickTable table = open(sheet, true);
+
+        type(table, 1, 1, "3");
+        type(table, 1, 2, "4");
+
+        List<List<String>> rows = ScanSheets.rows(context, sheet);
+        assertEquals(5, rows.size());
+        assertEquals("3", rows.get(0).get(1));
+        assertEquals("4", rows.get(0).get(2));
+        assertEquals("12", rows.get(0).get(3));
+        // The grid's totals row sums the Number column.
+        TextView total = ((LinearLayout) table.rowsLayout.getChildAt(table.rowsLayout.getChildCount() - 1))
+                .getChildAt(1).findViewById(R.id.cell_txt);
+        assertEquals("3", total.getText().toString());
+    }
+
+    @Test
+    public void freeUsersGetNoColumnPastTen() throws Exception {
+        String[][] columns = new String[11][];
+        columns[0] = new String[]{"RowId", "Id"};
+        for (int i = 1; i < 11; i++) {
+            columns[i] = new String[]{"C" + i, "Text"};
+        }
+        SheetInfo sheet = ScanSheets.create(context, "Wide", "sheet_quicktable", columns);
+        ActivityQuickTable table = open(sheet, false);
+
+        table.findViewById(R.id.img_add_column).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.upgrade_go_pro));
+        assertEquals(11, app.excel.SheetDatabase.INSTANCE.findSheet("Wide").columns.size());
+    }
+}
