@@ -175,7 +175,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                     if (!detailsActivity.isFinishing()) {
                         ((Dialog) this.view).dismiss();
                     }
-                    new BarcodeDetailsTask2(detailsActivity, 1).execute((Uri) this.extra);
+                    new BarcodeDetailsTask2(detailsActivity, 1).execute(new Uri[]{(Uri) this.extra});
                 } else {
                     Toast.makeText(detailsActivity, detailsActivity.getResources().getString(R.string.unable_to_import), Toast.LENGTH_SHORT).show();
 
@@ -225,7 +225,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                     if (!detailsActivity2.isFinishing()) {
                         ((Dialog) this.view).dismiss();
                     }
-                    new ImportSheetTask(detailsActivity2, 1).execute((Uri) this.extra);
+                    new ImportSheetTask(detailsActivity2, 1).execute(new Uri[]{(Uri) this.extra});
                 } else {
                     Toast.makeText(detailsActivity2, detailsActivity2.getResources().getString(R.string.unable_to_import), Toast.LENGTH_SHORT).show();
 

@@ -24,10 +24,10 @@ public final class ExpenseSheetTypeListener implements RadioGroup.OnCheckedChang
         ExpenseDetailsActivity activity = this.activity;
 
         if (selectedType.equalsIgnoreCase(activity.getResources().getString(2131951983))) {
-            activity.sheetType = "sheet_income";
+            activity.entryType = "sheet_income";
             hintField.setHint(activity.getResources().getString(2131951986));
         } else if (((RadioButton) group.findViewById(checkedId)).getText().toString().equalsIgnoreCase(activity.getResources().getString(2131951904))) {
-            activity.sheetType = "sheet_expense";
+            activity.entryType = "sheet_expense";
             hintField.setHint(activity.getResources().getString(2131951905));
         }
     }

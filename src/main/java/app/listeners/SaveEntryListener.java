@@ -103,7 +103,7 @@ public final class SaveEntryListener implements View.OnClickListener
                                         {
                                             title = column.text;
                                         }
-                                        cell.columnId = title;
+                                        cell.name = title;
                                         // The first column always gets an empty cell with no type
                                         // set.
                                         cell.value = "";
@@ -119,7 +119,7 @@ public final class SaveEntryListener implements View.OnClickListener
                                             title = column.text;
                                         }
 
-                                        cell.columnId = title;
+                                        cell.name = title;
                                         cell.type = column.type;
                                         cell.value = arrayList.get(i - 1);
                                     }

@@ -210,7 +210,7 @@ public final class SheetAsyncTask extends AsyncTask
             case 1:
             {
                 // The first Uri is the workbook. An empty array throws here, before the try block.
-                Uri[] uris = (Uri[]) objects;
+                Uri[] uris = {(Uri) objects[0]};
 
                 activity.analyticsLogger.logEvent("ImportData", "ImportData");
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,9 +24,13 @@ import app.notes.Prefs;
 
 import com.excel.spreadsheet.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +63,29 @@ public class BarcodeScanTest {
     }
 
     @Test
+    public void scannedCodeIsSavedAsARowFromTheRowDialog() throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, "Bins", "sheet_barcode", ScanSheets.BARCODE);
+        BarcodeDetailsActivity details = openDetails(sheet);
+
+        details.findViewById(R.id.scan_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(BarcodeScanActivity.class.getName(), request.intent.getComponent().getClassName());
+        BarcodeScanActivity scanner = Robolectric.buildActivity(BarcodeScanActivity.class, request.intent).setup().get();
+        scanner.scanCallback.barcodeResult(ScanSheets.scan("SKU-7"));
+        shadowOf(details).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("SKU-7", ((EditText) dialog.findViewById(R.id.etBarcodeName)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.etQuantity)).setText("3");
+        dialog.findViewById(2131361936).performClick();
+
+        List<List<String>> rows = ScanSheets.rows(context, sheet);
+        assertEquals(1, rows.size());
+        assertEquals("SKU-7", rows.get(0).get(1));
+        assertEquals("3", rows.get(0).get(2));
+    }
+
+    @Test
     public void continuousScanAppendsRowWithTheQuantityPref() throws Exception {
         Prefs.instance.putBoolean("isExcelledProActive", true);
         SheetInfo sheet = ScanSheets.create(context, "Stock", "sheet_barcode", ScanSheets.BARCODE);
@@ -83,6 +111,37 @@ public class BarcodeScanTest {
         assertEquals("ITEM-42", rows.get(0).get(1));
         assertEquals("5", rows.get(0).get(2));
         assertTrue(BarcodeDetailsActivity.isValidDate(rows.get(0).get(3)));
+    }
+
+    @Test
+    public void rowsOfAPickedWorkbookAreImported() throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, "Inbound", "sheet_barcode", ScanSheets.BARCODE);
+        ScanSheets.addBarcodeRow(context, sheet, "A-1", "1");
+        File file = new File(context.getCacheDir(), "inbound.xlsx");
+        XSSFWorkbook workbook = new XSSFWorkbook();
+        Sheet rows = workbook.createSheet("Sheet1");
+        String[][] cells = {{"Code", "Qty"}, {"X-9", "4"}, {"Y-8", "2"}};
+        for (int r = 0; r < cells.length; r++) {
+            rows.createRow(r).createCell(0).setCellValue(cells[r][0]);
+            rows.getRow(r).createCell(1).setCellValue(cells[r][1]);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            workbook.write(out);
+        }
+        BarcodeDetailsActivity details = openDetails(sheet);
+
+        details.findViewById(R.id.import_row).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
+        shadowOf(details).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sDone).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        List<List<String>> stored = ScanSheets.rows(context, sheet);
+        assertEquals(3, stored.size());
+        assertEquals("X-9", stored.get(1).get(1));
+        assertEquals("4", stored.get(1).get(2));
+        assertEquals("Y-8", stored.get(2).get(1));
     }
 
     @Test

@@ -1,0 +1,197 @@
+package com.excel.spreadsheet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.excel.spreadsheet.activities.AdvertiseActivity;
+import com.excel.spreadsheet.activities.MainActivity;
+import com.excel.spreadsheet.activities.TermsAndConditionsActivity;
+import com.excel.spreadsheet.activities.VideoPlayerActivity;
+import com.excel.spreadsheet.activities.VideosListActivity;
+import com.google.android.gms.ads.AdView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import app.adapters.ImageTextViewHolder;
+import app.excel.SheetDatabase;
+import app.model.SheetData;
+import callbacks.ActionListener;
+import data.DataKeys;
+
+/** The home screen's jobs: sheet list (J3), ads (J35), review (J36), drawer (J37), videos (J40), advertise (J41). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ExcelledPref", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("slider_shown", true).commit();
+        SheetData.instance.promptPending = false;
+    }
+
+    @Test
+    public void theSheetListShowsTheStoredSheets() throws Exception {
+        SheetDatabase db = SheetDatabase.INSTANCE;
+        db.init(RuntimeEnvironment.getApplication(), new ActionListener() {
+            @Override
+            public void onAction(String action) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        db.ensureSheetInfoTable("ready");
+        db.createSheet("Budget", columns(), "created", "sheet_todo");
+        db.createSheet("Stock", columns(), "created", "sheet_inventory");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        RecyclerView list = (RecyclerView) main.sheetListFragment.binding.sheetsRecyclerView;
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(((TextView) main.sheetListFragment.binding.titleText).getText().toString().endsWith("(2)"));
+        assertEquals(View.GONE, ((TextView) main.sheetListFragment.binding.noDataText).getVisibility());
+    }
+
+    @Test
+    public void freeUsersGetABannerThatStaysEmptyAndProUsersNone() {
+        MainActivity free = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, free.viewHolder.adView.getVisibility());
+        assertTrue(free.viewHolder.adView.getChildAt(0) instanceof AdView);
+        assertNull(free.adController.rewardedAd);
+
+        prefs.edit().putBoolean("isExcelledProActive", true).commit();
+        MainActivity pro = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(View.GONE, pro.viewHolder.adView.getVisibility());
+        assertEquals(0, pro.viewHolder.adView.getChildCount());
+    }
+
+    @Test
+    public void theReviewPromptRemembersTheAnswer() {
+        SheetData.instance.promptPending = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull(prompt);
+        prompt.findViewById(R.id.review_later).performClick();
+        assertFalse(prompt.isShowing());
+        assertEquals(1, prefs.getInt("review_dialog_count", 0));
+        assertFalse(prefs.getBoolean("app", false));
+
+        SheetData.instance.promptPending = true;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.review_rate).performClick();
+        assertTrue(prefs.getBoolean("app", false));
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Uri.parse("market://details?id=com.excel.spreadsheet"), store.getData());
+
+        // Once rated, the prompt does not come back.
+        SheetData.instance.promptPending = true;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        assertTrue(SheetData.instance.promptPending);
+    }
+
+    @Test
+    public void theDrawerSharesTheAppAndOpensTheTerms() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.binding.navigationView.getMenu().performIdentifierAction(R.id.nav_share_app, 0);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.excel.spreadsheet"));
+
+        main.binding.navigationView.getMenu().performIdentifierAction(R.id.nav_terms, 0);
+        Intent terms = shadowOf(main).getNextStartedActivity();
+        assertEquals(TermsAndConditionsActivity.class.getName(), terms.getComponent().getClassName());
+        Robolectric.buildActivity(TermsAndConditionsActivity.class, terms).setup();
+    }
+
+    @Test
+    public void aTutorialVideoOpensInThePlayer() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.binding.videosRow.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideosListActivity.class.getName(), intent.getComponent().getClassName());
+
+        VideosListActivity videos = Robolectric.buildActivity(VideosListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) videos.binding.recyclerView;
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        ((ImageTextViewHolder) list.findViewHolderForAdapterPosition(0)).rootLayout.performClick();
+        Intent play = shadowOf(videos).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("3vqwi6CyI6s", play.getStringExtra(DataKeys.videoId));
+
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        idle();
+        assertEquals("3vqwi6CyI6s", player.videoId);
+        drainStartedActivities(player);
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+        assertNull(shadowOf(player).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAdvertisePageLoadsTheForm() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.viewHolder.advertiseView.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AdvertiseActivity.class.getName(), intent.getComponent().getClassName());
+        AdvertiseActivity page = Robolectric.buildActivity(AdvertiseActivity.class, intent).setup().get();
+        WebView web = (WebView) page.binding.webView;
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://docs.google.com/forms/"));
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+    }
+
+    private static JSONArray columns() throws Exception {
+        JSONArray columns = new JSONArray();
+        columns.put(new JSONObject().put("col_idtext", "RowId").put("col_name", "Id").put("col_data", "").put("col_type", ""));
+        columns.put(new JSONObject().put("col_idtext", "c1").put("col_name", "Task").put("col_data", "").put("col_type", "Text"));
+        return columns;
+    }
+
+    /** Forgets the activities started so far (the notification permission request among them). */
+    private static void drainStartedActivities(android.app.Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,245 @@
+package com.excel.spreadsheet.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.Switch;
+
+import app.callbacks.DismissCallback;
+import app.excel.ExcelExporter;
+import app.excel.ExcelIoTask;
+import app.excel.NoteRepository;
+import app.excel.SheetDatabase;
+import app.model.ColumnInfo;
+import app.model.NoteInfo;
+import app.model.SheetCell;
+import app.model.SheetInfo;
+import app.notes.NotesDatabaseHelper;
+import app.notes.Prefs;
+import callbacks.ActionListener;
+
+import com.excel.spreadsheet.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** J34: backup and restore of the database, and the restore of an old .xlsx backup. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupRestoreActivityTest {
+
+    /** Documents in MediaStore: keeps what the backup inserts (Robolectric's own refuses its type). */
+    public static final class Media extends ContentProvider {
+        static ContentValues inserted;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return new MatrixCursor(new String[]{"_id"});
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            inserted = new ContentValues(values);
+            return Uri.withAppendedPath(uri, "1");
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+    }
+
+    private static final ActionListener QUIET = new ActionListener() {
+        @Override
+        public void onAction(String action) {
+        }
+
+        @Override
+        public void onError() {
+        }
+    };
+
+    private Application app;
+    private final SheetDatabase sheets = SheetDatabase.INSTANCE;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Robolectric.setupContentProvider(Media.class, "media");
+        Prefs.instance.init(app);
+        sheets.init(app, QUIET);
+        sheets.ensureSheetInfoTable("");
+        sheet("Groceries", "Milk");
+        sheet("Chores", "Dishes");
+        NoteRepository.instance.init(app, new DismissCallback() {
+            @Override
+            public void onAction(String action) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        NoteInfo note = new NoteInfo();
+        note.title = "Plan";
+        note.description = "Buy milk";
+        note.notebookId = 1;
+        note.notebookName = "My Notebook";
+        NoteRepository.instance.saveNote(note);
+    }
+
+    /** A custom sheet with one Text column "Item" and one row. */
+    private void sheet(String name, String item) {
+        ColumnInfo column = new ColumnInfo();
+        column.name = "Item";
+        column.type = "Text";
+        column.data = "";
+        List<ColumnInfo> columns = new ArrayList<>();
+        columns.add(column);
+        sheets.createSheet(name, ExcelExporter.buildColumnsJson(columns), "", "custom_sheet_new");
+        SheetInfo info = sheets.findSheet(name);
+        SheetCell id = new SheetCell();
+        id.value = "";
+        SheetCell cell = new SheetCell();
+        cell.type = "Text";
+        cell.name = info.columns.get(1).text;
+        cell.value = item;
+        List<SheetCell> cells = new ArrayList<>();
+        cells.add(id);
+        cells.add(cell);
+        sheets.saveRow(info.subsheet_tablenames.get(0), cells, info);
+        // sheets made in the same millisecond would share a table name
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+    }
+
+    private String firstItem(String sheetName) {
+        SheetInfo info = sheets.findSheet(sheetName);
+        try (Cursor c = new NotesDatabaseHelper(app).getReadableDatabase()
+                .rawQuery("select * from " + info.subsheet_tablenames.get(0), null)) {
+            c.moveToFirst();
+            return c.getString(1);
+        }
+    }
+
+    private ShadowActivity.IntentForResult click(BackupRestoreActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void backupThenRestoreAllBringsTheSheetsBack() throws Exception {
+        BackupRestoreActivity activity = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
+        // the backup's new MediaStore entry is written to this file
+        File backup = new File(app.getCacheDir(), "backup.db");
+        shadowOf(app.getContentResolver()).registerOutputStream(
+                Uri.parse("content://media/external/file/1"), new FileOutputStream(backup));
+
+        assertNull(click(activity, R.id.button_backup));
+        ContentValues entry = Media.inserted;
+        assertTrue(entry.getAsString("_display_name").matches("backup_\\d{4}_\\d{2}_\\d{2}\\.db"));
+        assertEquals("Documents/Excelled/Backup", entry.getAsString("relative_path"));
+        assertTrue(backup.length() > 0);
+        assertTrue(Prefs.instance.getLong("last_backup_time") > 0);
+
+        sheets.deleteSheet(sheets.findSheet("Chores"));
+        assertEquals(1, sheets.getSheetNames().size());
+
+        ShadowActivity.IntentForResult picker = click(activity, R.id.button_restore_all);
+        assertEquals(101, picker.requestCode);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backup)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, sheets.getSheetNames().size());
+        assertEquals("Dishes", firstItem("Chores"));
+    }
+
+    @Test
+    public void oldXlsxBackupRestoresSheetsAndNotesOnce() {
+        BackupRestoreActivity activity = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
+        // the export of all sheets and notes (ExcelIoTask 0) writes the old backup
+        File old = new File(app.getCacheDir(), "Excelled.xlsx");
+        ExcelExporter exporter = ExcelExporter.INSTANCE;
+        exporter.context = activity;
+        exporter.pendingRows.init(activity, exporter);
+        exporter.exportFormat.init(activity, exporter);
+        new ExcelIoTask(exporter, Uri.fromFile(old), 0).execute();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sheets.deleteSheet(sheets.findSheet("Chores"));
+        sheets.deleteSheet(sheets.findSheet("Groceries"));
+        new NotesDatabaseHelper(app).getWritableDatabase().delete("notesinfo", null, null);
+
+        ShadowActivity.IntentForResult picker = click(activity, R.id.button_restore_old);
+        assertEquals(15, picker.requestCode);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(old)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Milk", firstItem("Groceries"));
+        assertEquals("Dishes", firstItem("Chores"));
+        try (Cursor c = new NotesDatabaseHelper(app).getReadableDatabase()
+                .rawQuery("select note_title, note_desc from notesinfo", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("Plan", c.getString(0));
+            assertEquals("Buy milk", c.getString(1));
+        }
+        assertTrue(Prefs.instance.getBoolean("is_backup_restored"));
+
+        // a free user gets the old restore once: the second try shows the upgrade dialog
+        assertNull(click(activity, R.id.button_restore_old));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade));
+    }
+
+    @Test
+    public void autoBackupSwitchStaysOffForFreeUsers() {
+        BackupRestoreActivity activity = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
+        Switch toggle = activity.findViewById(R.id.pro_toggle);
+
+        toggle.setChecked(true);
+
+        assertEquals(false, toggle.isChecked());
+        assertEquals("false", Prefs.instance.getString("auto_backup_enabled"));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade));
+    }
+}

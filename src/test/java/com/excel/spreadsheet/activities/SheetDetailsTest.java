@@ -1,0 +1,337 @@
+package com.excel.spreadsheet.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.excel.SheetsLoader;
+import app.model.SheetData;
+import app.model.SheetInfo;
+import app.model.SheetRow;
+import app.notes.NotesDatabaseHelper;
+import app.notes.Prefs;
+import app.util.D_2;
+
+import callbacks.ActionListener;
+
+import com.excel.spreadsheet.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+/** J13 rows of a classic custom sheet (SheetDetailsActivity + AddInputsActivity) and J32 cell actions. */
+@RunWith(RobolectricTestRunner.class)
+public class SheetDetailsTest {
+
+    static final ActionListener QUIET = new ActionListener() {
+        @Override public void onAction(String action) { }
+        @Override public void onError() { }
+    };
+
+    Application app;
+    SheetInfo sheet;
+
+    @Before
+    public void fruitSheet() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Prefs.instance.init(app);
+        Prefs.instance.putBoolean("isExcelledProActive", false);
+        D_2.j = false;
+        SheetData.instance.rows = new ArrayList<>();
+        sheet = classicSheet("Fruits", "Name", "Text", "", "Qty", "Number", "", "Kind", "Dropdown", "Fresh,Dried",
+                "Phone", "Mobile", "", "Site", "Website", "", "Mail", "Email", "", "Place", "Location", "");
+    }
+
+    static SheetInfo classicSheet(String name, String... columns) throws Exception {
+        SheetsLoader loader = SheetsLoader.instance;
+        loader.init(RuntimeEnvironment.getApplication(), QUIET);
+        loader.createInfoTable();
+        JSONArray json = new JSONArray();
+        json.put(new JSONObject().put("col_name", "RowId").put("col_type", "Id").put("col_data", ""));
+        for (int i = 0; i < columns.length; i += 3) {
+            json.put(new JSONObject().put("col_name", columns[i]).put("col_type", columns[i + 1]).put("col_data", columns[i + 2]));
+        }
+        loader.createSheet(name, json, "sheet_custom");
+        return loader.getSheet(name);
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    ActivityController<SheetDetailsActivity> open() {
+        Intent intent = new Intent(app, SheetDetailsActivity.class).putExtra("Spreadsheet", sheet);
+        ActivityController<SheetDetailsActivity> controller = Robolectric.buildActivity(SheetDetailsActivity.class, intent).setup();
+        settle();
+        return controller;
+    }
+
+    void insert(String name, String qty, String phone) {
+        SQLiteDatabase db = new NotesDatabaseHelper(app).getWritableDatabase();
+        db.execSQL("INSERT INTO " + sheet.subsheet_tablenames.get(0) + " (Name, Qty, Kind, Phone, Site, Mail, Place) VALUES (?, ?, 'Fresh', ?, 'example.com', 'ann@example.com', '12.5,77.25')",
+                new Object[]{name, qty, phone});
+    }
+
+    List<String> stored(String column) {
+        List<String> values = new ArrayList<>();
+        SQLiteDatabase db = new NotesDatabaseHelper(app).getReadableDatabase();
+        try (Cursor c = db.rawQuery("SELECT " + column + " FROM " + sheet.subsheet_tablenames.get(0) + " ORDER BY col_row_id", null)) {
+            while (c.moveToNext()) values.add(c.getString(0));
+        }
+        return values;
+    }
+
+    static List<View> rowViews(SheetDetailsActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rows_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<View> views = new ArrayList<>();
+        if (list.getVisibility() != View.VISIBLE) return views;
+        for (int i = 0; i < list.getChildCount(); i++) views.add(list.getChildAt(i));
+        return views;
+    }
+
+    static List<String> shown(SheetDetailsActivity activity) {
+        List<String> titles = new ArrayList<>();
+        for (View row : rowViews(activity)) titles.add(((TextView) row.findViewById(R.id.text_image_title)).getText().toString());
+        return titles;
+    }
+
+    AddInputsActivity form(Intent intent) {
+        assertEquals(AddInputsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AddInputsActivity.class, intent).setup().get();
+    }
+
+    static void type(AddInputsActivity form, int field, String text) {
+        View view = (View) form.fieldViews.get(field);
+        EditText input = view.findViewById(R.id.edit_text_dynamic_fragment_input_value);
+        if (input == null) input = view.findViewById(R.id.text_view_dynamic_fragment_latitude);
+        input.setText(text);
+    }
+
+    @Test
+    public void aRowOfSeveralTypesIsAddedAndListed() {
+        ActivityController<SheetDetailsActivity> screen = open();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.empty_view).getVisibility());
+        screen.get().findViewById(R.id.button_sheet_details_add_row).performClick();
+
+        AddInputsActivity form = form(shadowOf(screen.get()).getNextStartedActivity());
+        type(form, 0, "Apple");
+        type(form, 1, "3");
+        ((Spinner) ((View) form.fieldViews.get(2)).findViewById(R.id.spinner_value)).setSelection(2);
+        settle();
+        type(form, 3, "555123");
+        type(form, 4, "example.com");
+        type(form, 5, "ann@example.com");
+        type(form, 6, "12.5");
+        ((EditText) ((View) form.fieldViews.get(6)).findViewById(R.id.text_view_dynamic_fragment_longitude)).setText("77.25");
+        form.findViewById(R.id.submit_button).performClick();
+
+        assertEquals(form.getString(R.string.toast_input_added_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        assertEquals(List.of("Apple"), stored("Name"));
+        assertEquals(List.of("Dried"), stored("Kind"));
+        assertEquals(List.of("12.5,77.25"), stored("Place"));
+
+        screen.pause().resume();
+        settle();
+        assertEquals(List.of("Apple"), shown(screen.get()));
+    }
+
+    @Test
+    public void aRowWithAnEmptyFieldIsRejected() {
+        ActivityController<SheetDetailsActivity> screen = open();
+        screen.get().findViewById(R.id.button_sheet_details_add_row).performClick();
+        AddInputsActivity form = form(shadowOf(screen.get()).getNextStartedActivity());
+        type(form, 0, "Apple");
+        form.findViewById(R.id.submit_button).performClick();
+
+        assertEquals(form.getString(R.string.toast_fill_input_values), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertTrue(stored("Name").isEmpty());
+    }
+
+    PopupMenu rowMenu(SheetDetailsActivity activity, int row) {
+        View card = rowViews(activity).get(row);
+        card.findViewById(R.id.layout_image_item).performClick();
+        card.findViewById(R.id.image_entry_icon).performClick();
+        return ShadowPopupMenu.getLatestPopupMenu();
+    }
+
+    static void choose(PopupMenu menu, int item) {
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    @Test
+    public void aRowIsEditedFromItsMenu() {
+        insert("Apple", "3", "555");
+        ActivityController<SheetDetailsActivity> screen = open();
+        choose(rowMenu(screen.get(), 0), R.id.shareMenuItem);
+
+        Intent edit = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(0, edit.getIntExtra("RowPosition", -1));
+        AddInputsActivity form = form(edit);
+        assertEquals("Apple", ((EditText) ((View) form.fieldViews.get(0)).findViewById(R.id.edit_text_dynamic_fragment_input_value)).getText().toString());
+        type(form, 1, "7");
+        form.findViewById(R.id.submit_button).performClick();
+
+        assertEquals(form.getString(R.string.toast_updated_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("7"), stored("Qty"));
+    }
+
+    @Test
+    public void aRowIsDeletedAfterConfirmation() {
+        insert("Apple", "3", "555");
+        insert("Pear", "1", "556");
+        ActivityController<SheetDetailsActivity> screen = open();
+        assertEquals(List.of("Pear", "Apple"), shown(screen.get()));
+        choose(rowMenu(screen.get(), 0), R.id.downloadMenuItem);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals(List.of("Apple"), stored("Name"));
+        assertEquals(List.of("Apple"), shown(screen.get()));
+    }
+
+    @Test
+    public void theSearchFiltersTheListByTheSearchColumn() {
+        insert("Apple", "3", "555");
+        insert("Banana", "1", "556");
+        Prefs.instance.putString("tc_spreadsheet_id", String.valueOf(sheet.id));
+        ActivityController<SheetDetailsActivity> screen = open();
+        SearchView search = screen.get().searchView;
+        search.setQuery("ban", false);
+        for (int i = 0; i < 50 && shown(screen.get()).size() != 1; i++) {
+            settle();
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+        }
+        assertEquals(List.of("Banana"), shown(screen.get()));
+    }
+
+    @Test
+    public void freeUsersStopAtOneHundredRows() {
+        for (int i = 0; i < 100; i++) insert("Row" + i, "1", "5");
+        ActivityController<SheetDetailsActivity> screen = open();
+        screen.get().findViewById(R.id.button_sheet_details_add_row).performClick();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrade));
+
+        Intent direct = new Intent(app, AddInputsActivity.class).putExtra("Spreadsheet", sheet);
+        AddInputsActivity form = form(direct);
+        for (int f : new int[]{0, 1, 3, 4, 5, 6}) type(form, f, "1");
+        ((Spinner) ((View) form.fieldViews.get(2)).findViewById(R.id.spinner_value)).setSelection(1);
+        settle();
+        ((EditText) ((View) form.fieldViews.get(6)).findViewById(R.id.text_view_dynamic_fragment_longitude)).setText("2");
+        form.findViewById(R.id.submit_button).performClick();
+        assertEquals(100, stored("Name").size());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void theGridTabPagesTheRowsByTwoHundredFifty() {
+        for (int i = 1; i <= 260; i++) insert("Row" + i, String.valueOf(i), "5");
+        SheetDetailsActivity activity = open().get();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        settle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.paging_layout).getVisibility());
+        LinearLayout grid = activity.findViewById(R.id.layout_rows);
+        assertEquals(251, grid.getChildCount());
+        RecyclerView pages = activity.findViewById(R.id.page_recycler);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 400);
+        TextView second = pages.getChildAt(1).findViewById(R.id.text_menu_range);
+        assertEquals("251-260", second.getText().toString());
+        second.performClick();
+        settle();
+
+        assertEquals(11, grid.getChildCount());
+        ViewGroup firstRow = (ViewGroup) grid.getChildAt(1);
+        assertEquals("251", ((TextView) firstRow.getChildAt(0).findViewById(R.id.text_row_number)).getText().toString());
+        assertEquals("Row251", ((TextView) firstRow.getChildAt(1).findViewById(R.id.cell_txt)).getText().toString());
+    }
+
+    View actionIcon(SheetDetailsActivity activity, String tag) {
+        View card = rowViews(activity).get(0);
+        if (card.findViewWithTag(tag) == null) card.findViewById(R.id.layout_image_item).performClick();
+        return card.findViewWithTag(tag);
+    }
+
+    @Test
+    public void cellActionsStartCallWebMailAndMapIntents() {
+        insert("Apple", "3", "555123");
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "org.example.mail";
+        mailApp.activityInfo.name = "org.example.mail.Compose";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND), mailApp);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mailApp);
+        SheetDetailsActivity activity = open().get();
+
+        actionIcon(activity, "Mobile").performClick();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:555123", call.getDataString());
+
+        actionIcon(activity, "Website").performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://example.com", web.getDataString());
+
+        actionIcon(activity, "Email").performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("ann@example.com", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        actionIcon(activity, "Location").performClick();
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.google.android.maps.MapsActivity", map.getComponent().getClassName());
+        assertTrue(map.getDataString().contains("12.5,77.25"));
+    }
+}

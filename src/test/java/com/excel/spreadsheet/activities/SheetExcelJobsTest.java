@@ -1,0 +1,183 @@
+package com.excel.spreadsheet.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import app.excel.ExcelExporter;
+import app.excel.SheetDatabase;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetInfo;
+import app.notes.NotesDatabaseHelper;
+import app.notes.Prefs;
+import app.util.D_2;
+import callbacks.ActionListener;
+
+import com.excel.spreadsheet.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** J27 export to .xlsx and share, J28 PDF, from a custom sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class SheetExcelJobsTest {
+    private Application app;
+    private final SheetDatabase sheets = SheetDatabase.INSTANCE;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        D_2.j = false;
+        Prefs.instance.init(app);
+        sheets.init(app, new ActionListener() {
+            @Override
+            public void onAction(String action) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        sheets.ensureSheetInfoTable("");
+        List<ColumnInfo> columns = new ArrayList<>();
+        for (String name : new String[]{"Item", "Qty"}) {
+            ColumnInfo column = new ColumnInfo();
+            column.name = name;
+            column.type = "Text";
+            column.data = "";
+            columns.add(column);
+        }
+        sheets.createSheet("Stock", ExcelExporter.buildColumnsJson(columns), "", "custom_sheet_new");
+        SheetInfo info = sheets.findSheet("Stock");
+        for (String[] row : new String[][]{{"Pen", "3"}, {"Ink", "12"}, {"Pad", "1"}}) {
+            List<SheetCell> cells = new ArrayList<>();
+            cells.add(new SheetCell());
+            for (int i = 0; i < 2; i++) {
+                SheetCell cell = new SheetCell();
+                cell.type = "Text";
+                cell.name = info.columns.get(i + 1).text;
+                cell.value = row[i];
+                cells.add(cell);
+            }
+            sheets.saveRow(info.subsheet_tablenames.get(0), cells, info);
+        }
+    }
+
+    private CustomDetailsActivity open() {
+        Intent intent = new Intent(app, CustomDetailsActivity.class).putExtra("Spreadsheet", sheets.findSheet("Stock"));
+        CustomDetailsActivity activity = Robolectric.buildActivity(CustomDetailsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    /** Runs the menu's Excel export up to the written file, or returns null when no picker opened. */
+    private File exportExcel(CustomDetailsActivity activity, String name) {
+        shadowOf(activity).clickMenuItem(R.id.export_sheet_excel);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog limit = ShadowDialog.getLatestDialog();
+        if (!Prefs.instance.getBoolean("isExcelledProActive") && limit != null && limit.isShowing()) {
+            View ok = limit.findViewById(R.id.buttonYes);
+            if (ok.getVisibility() == View.VISIBLE) {
+                ok.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            limit.dismiss();
+        }
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        while (picker != null && !Intent.ACTION_CREATE_DOCUMENT.equals(picker.intent.getAction())) {
+            picker = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        if (picker == null) {
+            return null;
+        }
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
+        assertEquals(12, picker.requestCode);
+        File file = new File(app.getCacheDir(), name);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return file;
+    }
+
+    @Test
+    public void proExportWritesTheRowsAndShares() throws Exception {
+        Prefs.instance.putBoolean("isExcelledProActive", true);
+        CustomDetailsActivity activity = open();
+
+        File file = exportExcel(activity, "Stock.xlsx");
+
+        try (XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(file))) {
+            Sheet sheet = wb.getSheetAt(0);
+            assertEquals("Item", sheet.getRow(0).getCell(0).getStringCellValue());
+            assertEquals("Qty", sheet.getRow(0).getCell(1).getStringCellValue());
+            assertEquals(3, sheet.getLastRowNum());
+            assertEquals("Ink", sheet.getRow(2).getCell(0).getStringCellValue());
+            assertEquals("12", sheet.getRow(2).getCell(1).getStringCellValue());
+        }
+        assertEquals(1, Prefs.instance.getInt("export_count"));
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void freeUserGetsTwoExportsThenTheNoSharesDialog() {
+        CustomDetailsActivity activity = open();
+
+        assertNotNull(exportExcel(activity, "a.xlsx"));
+        assertNotNull(exportExcel(activity, "b.xlsx"));
+        assertEquals(2, Prefs.instance.getInt("export_count"));
+
+        assertNull(exportExcel(activity, "c.xlsx"));
+        assertEquals(2, Prefs.instance.getInt("export_count"));
+    }
+
+    /** The PDF goes to the generator for pro users only (PdfDocument itself draws nothing under Robolectric). */
+    @Test
+    public void pdfIsProOnly() {
+        CustomDetailsActivity activity = open();
+        shadowOf(activity).clickMenuItem(R.id.export_pdf);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertNotNull(prompt.findViewById(R.id.buttonGoPro));
+        prompt.dismiss();
+
+        Prefs.instance.putBoolean("isExcelledProActive", true);
+        shadowOf(activity).clickMenuItem(R.id.export_pdf);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() == prompt);
+        assertEquals(false, D_2.j);
+    }
+}

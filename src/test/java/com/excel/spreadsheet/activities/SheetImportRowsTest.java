@@ -1,0 +1,139 @@
+package com.excel.spreadsheet.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import app.excel.ExcelExporter;
+import app.excel.SheetDatabase;
+import app.model.ColumnInfo;
+import app.model.SheetCell;
+import app.model.SheetInfo;
+import app.notes.NotesDatabaseHelper;
+import app.notes.Prefs;
+import app.util.D_2;
+import callbacks.ActionListener;
+
+import com.excel.spreadsheet.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** J29: rows of a picked workbook are added to the open custom sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class SheetImportRowsTest {
+    private Application app;
+    private final SheetDatabase sheets = SheetDatabase.INSTANCE;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        D_2.j = false;
+        Prefs.instance.init(app);
+        sheets.init(app, new ActionListener() {
+            @Override
+            public void onAction(String action) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        sheets.ensureSheetInfoTable("");
+        List<ColumnInfo> columns = new ArrayList<>();
+        for (String name : new String[]{"Item", "Qty"}) {
+            ColumnInfo column = new ColumnInfo();
+            column.name = name;
+            column.type = "Text";
+            column.data = "";
+            columns.add(column);
+        }
+        sheets.createSheet("Stock", ExcelExporter.buildColumnsJson(columns), "", "custom_sheet_new");
+        SheetInfo info = sheets.findSheet("Stock");
+        for (String[] row : new String[][]{{"Pen", "3"}, {"Ink", "12"}, {"Pad", "1"}}) {
+            List<SheetCell> cells = new ArrayList<>();
+            cells.add(new SheetCell());
+            for (int i = 0; i < 2; i++) {
+                SheetCell cell = new SheetCell();
+                cell.type = "Text";
+                cell.name = info.columns.get(i + 1).text;
+                cell.value = row[i];
+                cells.add(cell);
+            }
+            sheets.saveRow(info.subsheet_tablenames.get(0), cells, info);
+        }
+    }
+
+    private CustomDetailsActivity open() {
+        Intent intent = new Intent(app, CustomDetailsActivity.class).putExtra("Spreadsheet", sheets.findSheet("Stock"));
+        CustomDetailsActivity activity = Robolectric.buildActivity(CustomDetailsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    @Test
+    public void importAddsTheWorkbookRowsToTheOpenSheet() throws Exception {
+        File file = new File(app.getCacheDir(), "more.xlsx");
+        try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Sheet sheet = wb.createSheet("Sheet1");
+            Row header = sheet.createRow(0);
+            header.createCell(0).setCellValue("Item");
+            header.createCell(1).setCellValue("Qty");
+            Row cup = sheet.createRow(1);
+            cup.createCell(0).setCellValue("Cup");
+            cup.createCell(1).setCellValue(7);
+            Row lid = sheet.createRow(2);
+            lid.createCell(0).setCellValue("Lid");
+            wb.write(out);
+        }
+        CustomDetailsActivity activity = open();
+
+        activity.findViewById(R.id.importTemplateButton).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(11, picker.requestCode);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.importButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        SheetInfo info = sheets.findSheet("Stock");
+        try (Cursor c = new NotesDatabaseHelper(app).getReadableDatabase().rawQuery(
+                "select * from " + info.subsheet_tablenames.get(0) + " order by col_row_id", null)) {
+            assertEquals(5, c.getCount());
+            c.moveToPosition(3);
+            assertEquals("Cup", c.getString(1));
+            assertEquals("7", c.getString(2));
+            c.moveToNext();
+            assertEquals("Lid", c.getString(1));
+        }
+    }
+}
