@@ -69,7 +69,7 @@ public final class InvoiceItemSaveListener implements View.OnClickListener {
                 invoice.selectedItems.get(position).setText(String.valueOf(calculatedAmount));
             }
 
-            item.isNew = false;
+            item.isBlank = false;
             // Removing and re-adding at the same index keeps the row order unchanged.
             invoice.rows.remove(position);
             invoice.rows.add(position, item);

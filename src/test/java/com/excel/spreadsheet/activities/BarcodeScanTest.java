@@ -114,6 +114,17 @@ public class BarcodeScanTest {
     }
 
     @Test
+    public void torchStateIsKeptForTheNextScan() {
+        Intent intent = new Intent(context, BarcodeScanActivity.class);
+        BarcodeScanActivity scanner = Robolectric.buildActivity(BarcodeScanActivity.class, intent).setup().get();
+        scanner.findViewById(R.id.flash_tool).performClick();
+        assertTrue(Prefs.instance.getBoolean("flash_status"));
+
+        BarcodeScanActivity next = Robolectric.buildActivity(BarcodeScanActivity.class, intent).setup().get();
+        assertEquals("ON", next.findViewById(R.id.flash_tool).getTag());
+    }
+
+    @Test
     public void rowsOfAPickedWorkbookAreImported() throws Exception {
         SheetInfo sheet = ScanSheets.create(context, "Inbound", "sheet_barcode", ScanSheets.BARCODE);
         ScanSheets.addBarcodeRow(context, sheet, "A-1", "1");

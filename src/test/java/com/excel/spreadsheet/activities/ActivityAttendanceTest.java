@@ -1,0 +1,107 @@
+package com.excel.spreadsheet.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.excel.spreadsheet.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.model.SheetInfo;
+
+/** J21: the attendance editor on a sheet of the Attendance template. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityAttendanceTest {
+    private int days;
+
+    @Before
+    public void setUp() {
+        G5Sheets.directTasks();
+    }
+
+    /** The template's columns: RowId, Name, one CheckBox per day of this month, Total. */
+    private SheetInfo newRegister() throws Exception {
+        List<String> columns = new ArrayList<>();
+        columns.add("RowId:Id");
+        columns.add("Name:Text");
+        days = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+        for (int day = 1; day <= days; day++) {
+            columns.add(day + ":CheckBox");
+        }
+        columns.add("Total:Number");
+        return G5Sheets.create("sheet_attendance", "Class A", columns.toArray(new String[0]));
+    }
+
+    private ActivityAttendance open(SheetInfo sheet) {
+        ActivityAttendance attendance = Robolectric.buildActivity(ActivityAttendance.class,
+                G5Sheets.intent(ActivityAttendance.class, sheet).putExtra("isNew", true).putExtra("InterstitialAdFlag", true)).setup().get();
+        G5Sheets.idle();
+        return attendance;
+    }
+
+    private static void saveName(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_text)).setText(name);
+        dialog.findViewById(R.id.fb_add_sheet).performClick();
+        G5Sheets.idle();
+    }
+
+    @Test
+    public void addsEditsAndDeletesStudents() throws Exception {
+        SheetInfo sheet = newRegister();
+        ActivityAttendance attendance = open(sheet);
+        // A new register starts with one row named after its name column.
+        assertEquals("Name1", G5Sheets.table(sheet).get(0).get(0));
+
+        attendance.binding.fab.performClick();
+        saveName("Asha");
+        attendance.binding.fab.performClick();
+        saveName("Ravi");
+
+        G5Sheets.cellView(attendance.rowsLayout, 2, 1).performClick();
+        saveName("Asha K");
+
+        G5Sheets.cellView(attendance.rowsLayout, 3, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        G5Sheets.idle();
+
+        List<List<String>> rows = G5Sheets.table(sheet);
+        assertEquals(2, rows.size());
+        assertEquals("Asha K", rows.get(1).get(0));
+        assertEquals(3, attendance.rowsLayout.getChildCount());
+        assertEquals("Asha K", G5Sheets.cell(attendance.rowsLayout, 2, 1));
+    }
+
+    @Test
+    public void checkedDaysAreCountedInTheTotal() throws Exception {
+        SheetInfo sheet = newRegister();
+        ActivityAttendance attendance = open(sheet);
+
+        ((CheckBox) ((android.view.ViewGroup) attendance.rowsLayout.getChildAt(1)).getChildAt(2).findViewById(R.id.check_cell)).setChecked(true);
+        ((CheckBox) ((android.view.ViewGroup) attendance.rowsLayout.getChildAt(1)).getChildAt(4).findViewById(R.id.check_cell)).setChecked(true);
+        ((CheckBox) ((android.view.ViewGroup) attendance.rowsLayout.getChildAt(1)).getChildAt(4).findViewById(R.id.check_cell)).setChecked(false);
+        ((CheckBox) ((android.view.ViewGroup) attendance.rowsLayout.getChildAt(1)).getChildAt(5).findViewById(R.id.check_cell)).setChecked(true);
+
+        assertEquals("2", G5Sheets.cell(attendance.rowsLayout, 1, days + 2));
+        List<String> row = G5Sheets.table(sheet).get(0);
+        assertEquals("True", row.get(1));
+        assertEquals("False", row.get(3));
+        assertEquals("True", row.get(4));
+        assertEquals("2", row.get(days + 1));
+    }
+}

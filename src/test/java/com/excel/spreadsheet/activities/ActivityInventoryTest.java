@@ -1,0 +1,61 @@
+package com.excel.spreadsheet.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.model.SheetInfo;
+
+/** J20: the inventory editor on a sheet of the Inventory/Stock template. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityInventoryTest {
+
+    @Before
+    public void setUp() {
+        G5Sheets.directTasks();
+    }
+
+    private static void save(ActivityInventory inventory, String item, String quantity, String price, String reorder) {
+        ((android.widget.EditText) inventory.formBinding.firstInput).setText(item);
+        ((android.widget.EditText) inventory.formBinding.secondInput).setText(quantity);
+        ((android.widget.EditText) inventory.formBinding.thirdInput).setText(price);
+        ((android.widget.EditText) inventory.formBinding.fourthInput).setText(reorder);
+        ((android.view.View) inventory.formBinding.addButton).performClick();
+        G5Sheets.idle();
+    }
+
+    @Test
+    public void addsEditsAndDeletesProducts() throws Exception {
+        SheetInfo sheet = G5Sheets.create("sheet_inventory", "Store", "RowId:Id", "Item:Text", "Quantity:Number", "Price:Number", "Reorder Level:Text");
+        ActivityInventory inventory = Robolectric.buildActivity(ActivityInventory.class, G5Sheets.intent(ActivityInventory.class, sheet)).setup().get();
+        G5Sheets.idle();
+
+        inventory.binding.fab.performClick();
+        save(inventory, "Pens", "40", "2", "10");
+        inventory.binding.fab.performClick();
+        save(inventory, "Ink", "5", "7", "3");
+
+        G5Sheets.cellView(inventory.contentLayout, 1, 1).performClick();
+        save(inventory, "Blue pens", "35", "2", "10");
+
+        G5Sheets.cellView(inventory.contentLayout, 2, 1).performClick();
+        ((android.view.View) inventory.formBinding.deleteButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        G5Sheets.idle();
+
+        List<List<String>> rows = G5Sheets.table(sheet);
+        assertEquals(Arrays.asList(Arrays.asList("Blue pens", "35", "2", "10")), rows);
+        assertEquals(2, inventory.contentLayout.getChildCount());
+        assertEquals("Blue pens", G5Sheets.cell(inventory.contentLayout, 1, 1));
+    }
+}

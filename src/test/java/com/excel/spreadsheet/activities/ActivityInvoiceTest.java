@@ -1,0 +1,119 @@
+package com.excel.spreadsheet.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.excel.spreadsheet.R;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.model.SheetInfo;
+import app.notes.Prefs;
+
+/** J22: one invoice made on a sheet of the Invoice template: currency, items, client, dates and tax. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityInvoiceTest {
+
+    @Before
+    public void setUp() {
+        G5Sheets.directTasks();
+    }
+
+    static SheetInfo newInvoiceSheet() throws Exception {
+        return G5Sheets.create("sheet_invoice", "INV-1", "RowId:Id", "Logo:Image", "Client Name:Text", "Email:Email",
+                "Phone:Mobile", "Address:Text", "Invoice Date:Date", "Due Date:Date", "Items:Text", "Subtotal:Number", "Tax:Number", "Total:Number");
+    }
+
+    /** Opens the sheet and picks the rupee in the currency dialog a new sheet shows. */
+    static ActivityInvoice open(SheetInfo sheet) {
+        ActivityInvoice invoice = Robolectric.buildActivity(ActivityInvoice.class, G5Sheets.intent(ActivityInvoice.class, sheet)).setup().get();
+        G5Sheets.idle();
+        Dialog currencyDialog = G5Sheets.dialogWith(R.id.currencyDone);
+        HashMap<String, String> rupee = new HashMap<>();
+        rupee.put("CURRENCYCODE", "INR");
+        rupee.put("CURRENCYSYMBOL", "₹");
+        invoice.onCurrencySelected(rupee);
+        currencyDialog.findViewById(R.id.currencyDone).performClick();
+        G5Sheets.idle();
+        return invoice;
+    }
+
+    /** Fills in everything but the items and the logo. */
+    static void fillClientDatesAndTax(ActivityInvoice invoice) {
+        invoice.binding.nameInput.setText("Acme");
+        invoice.binding.emailInput.setText("acme@example.com");
+        invoice.binding.phoneInput.setText("5550100");
+        invoice.binding.addressInput.setText("1 Main St");
+        invoice.binding.invoiceDateText.performClick();
+        invoice.onDateSet((DatePickerDialog) G5Sheets.shown(invoice, "invoice_date"), 2025, Calendar.MARCH, 5);
+        invoice.binding.dueDateText.performClick();
+        invoice.onDateSet((DatePickerDialog) G5Sheets.shown(invoice, "due_date"), 2025, Calendar.APRIL, 15);
+        invoice.binding.taxInput.performClick();
+        Dialog taxDialog = G5Sheets.dialogWith(R.id.dialog_input);
+        ((EditText) taxDialog.findViewById(R.id.dialog_input)).setText("18");
+        taxDialog.findViewById(R.id.done_btn).performClick();
+    }
+
+    static void editItem(ActivityInvoice invoice, int item, String description, String quantity, String price) {
+        G5Sheets.cellView(invoice.itemsContainer, item, 1).performClick();
+        Dialog dialog = G5Sheets.dialogWith(R.id.item_description);
+        ((EditText) dialog.findViewById(R.id.item_description)).setText(description);
+        ((EditText) dialog.findViewById(R.id.item_quantity)).setText(quantity);
+        ((EditText) dialog.findViewById(R.id.item_price)).setText(price);
+        dialog.findViewById(R.id.done_btn).performClick();
+        G5Sheets.idle();
+    }
+
+    @Test
+    public void makesAnInvoiceWithItemsTaxAndTotals() throws Exception {
+        SheetInfo sheet = newInvoiceSheet();
+        ActivityInvoice invoice = open(sheet);
+        assertEquals("₹", Prefs.instance.getString(String.valueOf(sheet.id)));
+
+        // Two items, one edited, one removed by a long press.
+        invoice.addItemButton.performClick();
+        G5Sheets.idle();
+        editItem(invoice, 1, "Design", "2", "150");
+        editItem(invoice, 2, "Hosting", "1", "99");
+        editItem(invoice, 1, "Design", "2", "100");
+        G5Sheets.cellView(invoice.itemsContainer, 2, 1).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        G5Sheets.idle();
+
+        fillClientDatesAndTax(invoice);
+        // Subtotal 200 plus 18 % tax.
+        assertEquals("236.0", invoice.binding.totalValue.getText().toString());
+        invoice.binding.saveButton.performClick();
+        G5Sheets.idle();
+
+        List<List<String>> rows = G5Sheets.table(sheet);
+        assertEquals(1, rows.size());
+        List<String> row = rows.get(0);
+        assertEquals("Acme", row.get(1));
+        assertEquals("05 Mar 2025", row.get(5));
+        assertEquals("15 Apr 2025", row.get(6));
+        assertTrue(row.get(7).contains("\"description\":\"Design\""));
+        assertEquals("200.0", row.get(8));
+        assertEquals("18", row.get(9));
+        assertEquals("236.0", row.get(10));
+        // Saved, the invoice shows read-only with its totals in its currency.
+        assertEquals("Subtotal (₹)", invoice.binding.subtotalLabel.getText().toString());
+        assertEquals("200.0", invoice.binding.subtotalValue.getText().toString());
+        assertEquals("236.0", invoice.binding.totalValue.getText().toString());
+        assertEquals(2, invoice.itemsContainer.getChildCount());
+    }
+}

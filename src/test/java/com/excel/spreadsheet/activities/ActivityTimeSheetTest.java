@@ -1,0 +1,69 @@
+package com.excel.spreadsheet.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.model.SheetInfo;
+
+/** J17: the timesheet editor on a sheet of the Timesheet template; hours come from start and end. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTimeSheetTest {
+
+    @Before
+    public void setUp() {
+        G5Sheets.directTasks();
+    }
+
+    /** Picks the start and end times through the pickers the dialog's time fields open, then saves. */
+    private static void saveShift(ActivityTimeSheet sheet, int startHour, int startMinute, int endHour, int endMinute) {
+        ((android.view.View) sheet.dialogBinding.startTimeText).performClick();
+        sheet.onTimeSet((TimePickerDialog) G5Sheets.shown(sheet, "startTime"), startHour, startMinute, 0);
+        ((android.view.View) sheet.dialogBinding.endTimeText).performClick();
+        sheet.onTimeSet((TimePickerDialog) G5Sheets.shown(sheet, "endTime"), endHour, endMinute, 0);
+        ((android.view.View) sheet.dialogBinding.saveButton).performClick();
+        G5Sheets.idle();
+    }
+
+    @Test
+    public void addsEditsAndDeletesShiftsAndTotalsTheHours() throws Exception {
+        SheetInfo info = G5Sheets.create("sheet_timesheet", "March", "RowId:Id", "Date:Date", "Start Time:Time", "End Time:Time", "Hours:Number");
+        ActivityTimeSheet sheet = Robolectric.buildActivity(ActivityTimeSheet.class, G5Sheets.intent(ActivityTimeSheet.class, info)).setup().get();
+        G5Sheets.idle();
+
+        sheet.mainBinding.fab.performClick();
+        saveShift(sheet, 9, 0, 17, 30);
+        sheet.mainBinding.fab.performClick();
+        // A night shift ends the next day.
+        saveShift(sheet, 22, 0, 6, 15);
+        assertEquals("8.5", G5Sheets.table(info).get(0).get(3));
+        assertEquals("8.25", G5Sheets.table(info).get(1).get(3));
+
+        G5Sheets.cellView(sheet.bannerContent, 1, 2).performClick();
+        saveShift(sheet, 8, 0, 12, 0);
+
+        G5Sheets.cellView(sheet.bannerContent, 2, 2).performClick();
+        ((android.view.View) sheet.dialogBinding.deleteButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        G5Sheets.idle();
+
+        List<List<String>> rows = G5Sheets.table(info);
+        assertEquals(1, rows.size());
+        assertEquals("4", rows.get(0).get(3));
+        // Header, the row, and the totals row.
+        assertEquals(3, sheet.bannerContent.getChildCount());
+        assertEquals("4", G5Sheets.cell(sheet.bannerContent, 1, 4));
+        assertEquals("4.0", G5Sheets.cell(sheet.bannerContent, 2, 4));
+    }
+}

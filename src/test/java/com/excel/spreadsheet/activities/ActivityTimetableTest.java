@@ -1,0 +1,102 @@
+package com.excel.spreadsheet.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.excel.spreadsheet.R;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.model.SheetInfo;
+import app.util.D_2;
+
+/** J18: the timetable editor on a sheet of the Timetable template: entries, breaks, cell and column edits. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTimetableTest {
+
+    @Before
+    public void setUp() {
+        G5Sheets.directTasks();
+    }
+
+    private static SheetInfo newTimetable() throws Exception {
+        return G5Sheets.create("sheet_timetable", "Week", "RowId:Id", "Time:Text",
+                D_2.z(2) + ":Text", D_2.z(3) + ":Text", D_2.z(4) + ":Text", D_2.z(5) + ":Text", D_2.z(6) + ":Text", D_2.z(7) + ":Text");
+    }
+
+    private static void pickStart(ActivityTimetable timetable, int hour) {
+        timetable.entryForm.startTimeText.performClick();
+        timetable.onTimeSet((TimePickerDialog) G5Sheets.shown(timetable, "startTime"), hour, 0, 0);
+    }
+
+    private static void editCell(String value) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.columnName)).setText(value);
+        dialog.findViewById(R.id.btnEditOk).performClick();
+        G5Sheets.idle();
+    }
+
+    @Test
+    public void addsEntriesAndBreaksEditsAndDeletesThem() throws Exception {
+        SheetInfo sheet = newTimetable();
+        ActivityTimetable timetable = Robolectric.buildActivity(ActivityTimetable.class, G5Sheets.intent(ActivityTimetable.class, sheet)).setup().get();
+        G5Sheets.idle();
+
+        // An entry on every day but Wednesday.
+        timetable.findViewById(R.id.btnAddNewRow).performClick();
+        timetable.entryForm.entryText.setText("Maths");
+        timetable.entryForm.wednesdayCheck.setChecked(false);
+        pickStart(timetable, 9);
+        timetable.entryForm.saveButton.performClick();
+        G5Sheets.idle();
+        // A break.
+        timetable.findViewById(R.id.btnAddNewRow).performClick();
+        timetable.entryForm.breakRadio.setChecked(true);
+        pickStart(timetable, 11);
+        timetable.entryForm.saveButton.performClick();
+        G5Sheets.idle();
+
+        // A tap on a day cell edits that cell.
+        G5Sheets.cellView(timetable.listContainer, 1, 2).performClick();
+        editCell("Physics");
+
+        // A tap on the time opens the entry, whose delete button asks first.
+        G5Sheets.cellView(timetable.listContainer, 2, 1).performClick();
+        timetable.entryForm.deleteButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        G5Sheets.idle();
+
+        List<List<String>> rows = G5Sheets.table(sheet);
+        assertEquals(1, rows.size());
+        assertEquals("Physics", rows.get(0).get(1));
+        assertEquals("Maths", rows.get(0).get(2));
+        assertEquals("", rows.get(0).get(3));
+        assertEquals(2, timetable.listContainer.getChildCount());
+        assertEquals("Physics", G5Sheets.cell(timetable.listContainer, 1, 2));
+    }
+
+    @Test
+    public void renamesAColumnFromItsHeader() throws Exception {
+        SheetInfo sheet = newTimetable();
+        ActivityTimetable timetable = Robolectric.buildActivity(ActivityTimetable.class, G5Sheets.intent(ActivityTimetable.class, sheet)).setup().get();
+        G5Sheets.idle();
+
+        ActivityTimetable.showEditRowDialog(timetable, 2, null);
+        editCell("Mon");
+
+        assertEquals("Mon", timetable.spreadsheet.columns.get(2).name);
+        assertEquals("Mon", app.excel.SheetDatabase.INSTANCE.findSheet("Week").columns.get(2).name);
+    }
+}

@@ -1,0 +1,120 @@
+package com.excel.spreadsheet.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import com.excel.spreadsheet.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.model.SheetInfo;
+import app.model.SheetRow;
+import app.notes.Prefs;
+
+/** J15: the income/expense book on a sheet of the Income/Expense template, with its own currency. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpenseDetailsActivityTest {
+
+    @Before
+    public void setUp() {
+        G5Sheets.directTasks();
+    }
+
+    private static SheetInfo newBook() throws Exception {
+        return G5Sheets.create("sheet_incomeexpense", "Home", "RowId:Id", "Date:Date", "Note:Text", "Amount:Number", "Category:Text", "Type:Text");
+    }
+
+    /** Opens the book and picks the euro in the currency dialog a book without a currency shows. */
+    private static ExpenseDetailsActivity open(SheetInfo sheet) {
+        ExpenseDetailsActivity book = Robolectric.buildActivity(ExpenseDetailsActivity.class, G5Sheets.intent(ExpenseDetailsActivity.class, sheet)).setup().get();
+        G5Sheets.idle();
+        Dialog currencyDialog = G5Sheets.dialogWith(R.id.save_currency);
+        HashMap<String, String> euro = new HashMap<>();
+        euro.put("CURRENCYCODE", "EUR");
+        euro.put("CURRENCYSYMBOL", "€");
+        book.onCurrencySelected(euro);
+        currencyDialog.findViewById(R.id.save_currency).performClick();
+        G5Sheets.idle();
+        return book;
+    }
+
+    /** Fills the entry dialog the add button (or an edit) opened and saves it. */
+    private static void save(ExpenseDetailsActivity book, boolean income, String note, String amount, int category) {
+        Dialog dialog = book.sheetDialog;
+        ((RadioButton) dialog.findViewById(income ? R.id.rbIncome : R.id.rbExpense)).setChecked(true);
+        ((EditText) dialog.findViewById(R.id.etNoteText)).setText(note);
+        ((EditText) dialog.findViewById(R.id.etAmount)).setText(amount);
+        Spinner spinner = dialog.findViewById(R.id.spinnerCategory);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, category, category);
+        dialog.findViewById(R.id.btnAdd).performClick();
+        G5Sheets.idle();
+    }
+
+    @Test
+    public void addsEditsAndDeletesEntriesInItsCurrency() throws Exception {
+        SheetInfo sheet = newBook();
+        ExpenseDetailsActivity book = open(sheet);
+        assertEquals("€", Prefs.instance.getString(String.valueOf(sheet.id)));
+
+        book.binding.fab.performClick();
+        save(book, true, "Salary", "1500", 3);
+        book.binding.fab.performClick();
+        save(book, false, "Food", "450.5", 2);
+
+        SheetRow food = findRow(book, "Food");
+        book.onItemSelected(food, 0);
+        save(book, false, "Food", "400", 2);
+
+        ExpenseDetailsActivity.showDeleteRowDialog(book, findRow(book, "Salary"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        G5Sheets.idle();
+
+        List<List<String>> rows = G5Sheets.table(sheet);
+        assertEquals(1, rows.size());
+        assertEquals("Food", rows.get(0).get(1));
+        assertEquals("400", rows.get(0).get(2));
+        assertEquals("sheet_expense", rows.get(0).get(4));
+        assertEquals("€ 0", book.binding.tvIncome.getText().toString());
+        assertEquals("€ 400", book.binding.tvExpense.getText().toString());
+        assertEquals("€ -400", book.binding.tvBalance.getText().toString());
+    }
+
+    @Test
+    public void totalsIncomeAndExpensesByType() throws Exception {
+        SheetInfo sheet = newBook();
+        ExpenseDetailsActivity book = open(sheet);
+        book.binding.fab.performClick();
+        save(book, true, "Salary", "1500", 3);
+        book.binding.fab.performClick();
+        save(book, false, "Food", "450.5", 2);
+        book.binding.fab.performClick();
+        save(book, false, "Bus", "49.5", 1);
+
+        assertEquals("€ 1500", book.binding.tvIncome.getText().toString());
+        assertEquals("€ 500", book.binding.tvExpense.getText().toString());
+        assertEquals("€ 1000", book.binding.tvBalance.getText().toString());
+    }
+
+    private static SheetRow findRow(ExpenseDetailsActivity book, String note) {
+        for (Object row : book.sortedRows) {
+            if (((app.model.SheetCell) ((SheetRow) row).cells.get(2)).value.equals(note)) {
+                return (SheetRow) row;
+            }
+        }
+        throw new AssertionError("no row " + note);
+    }
+}

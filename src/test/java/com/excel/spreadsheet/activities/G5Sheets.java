@@ -1,0 +1,124 @@
+package com.excel.spreadsheet.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.excel.SheetDatabase;
+import app.model.SheetInfo;
+import app.notes.NotesDatabaseHelper;
+import app.util.D_2;
+import callbacks.ActionListener;
+
+/** Sheets for the typed editors' tests, made as the app makes them, and what they hold. */
+final class G5Sheets {
+    private G5Sheets() {
+    }
+
+    /** Runs AsyncTasks at once, on the calling thread. */
+    static void directTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /**
+     * Stores a sheet the way the template list does: sheetinfo table, then createSheet with the
+     * template's column info ("name:type" or "name:type:data", the RowId column first).
+     */
+    static SheetInfo create(String type, String name, String... columns) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JSONArray info = new JSONArray();
+        for (String column : columns) {
+            String[] parts = column.split(":", -1);
+            JSONObject object = new JSONObject();
+            object.put("col_idtext", D_2.l());
+            object.put("col_name", parts[0]);
+            object.put("col_data", parts.length > 2 ? parts[2] : "");
+            object.put("col_type", parts[1]);
+            info.put(object);
+        }
+        ActionListener quiet = new ActionListener() {
+            @Override
+            public void onAction(String action) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        };
+        SheetDatabase database = SheetDatabase.INSTANCE;
+        database.init(context, quiet);
+        database.ensureSheetInfoTable("createSheet");
+        database.createSheet(name, info, "saveSheet", type);
+        return database.findSheet(name);
+    }
+
+    static Intent intent(Class<?> editor, SheetInfo sheet) {
+        return new Intent(RuntimeEnvironment.getApplication(), editor).putExtra("Spreadsheet", sheet);
+    }
+
+    /** Lets the delayed reloads and the posted row views run. */
+    static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    /** The rows of the sheet's data table, each as its cell texts without the row id. */
+    static List<List<String>> table(SheetInfo sheet) {
+        SQLiteDatabase db = new NotesDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        Cursor cursor = db.rawQuery("select * from " + sheet.subsheet_tablenames.get(0) + " order by col_row_id", null);
+        List<List<String>> rows = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            List<String> row = new ArrayList<>();
+            for (int i = 1; i < cursor.getColumnCount(); i++) {
+                row.add(cursor.getType(i) == Cursor.FIELD_TYPE_BLOB ? "<blob>" : cursor.getString(i));
+            }
+            rows.add(row);
+        }
+        cursor.close();
+        db.close();
+        return rows;
+    }
+
+    /** The text shown in column col of row (1 = first data row) of a built sheet grid. */
+    static String cell(ViewGroup grid, int row, int col) {
+        return ((TextView) ((ViewGroup) grid.getChildAt(row)).getChildAt(col).findViewById(com.excel.spreadsheet.R.id.cell_txt)).getText().toString();
+    }
+
+    /** The dialog fragment a view just showed under tag, once the show has gone through. */
+    static androidx.fragment.app.Fragment shown(androidx.fragment.app.FragmentActivity activity, String tag) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The shown dialog that holds a view with the id. */
+    static android.app.Dialog dialogWith(int id) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
+
+    static View cellView(ViewGroup grid, int row, int col) {
+        return ((ViewGroup) grid.getChildAt(row)).getChildAt(col).findViewById(com.excel.spreadsheet.R.id.cell_txt);
+    }
+}
