@@ -93,7 +93,10 @@ public class ActivityTimetableTest {
         ActivityTimetable timetable = Robolectric.buildActivity(ActivityTimetable.class, G5Sheets.intent(ActivityTimetable.class, sheet)).setup().get();
         G5Sheets.idle();
 
-        ActivityTimetable.showEditRowDialog(timetable, 2, null);
+        // The column header's menu offers the rename.
+        G5Sheets.cellView(timetable.listContainer, 0, 2).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.edit_column));
         editCell("Mon");
 
         assertEquals("Mon", timetable.spreadsheet.columns.get(2).name);

@@ -3,13 +3,7 @@ package com.excel.spreadsheet.activities;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
-import android.widget.EditText;
 
-
-
-import com.excel.spreadsheet.R;
-
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
