@@ -960,9 +960,12 @@ public class MainActivity extends AppCompatActivity implements ActionListener, M
                 addColumn(columns, R.string.main_col_hours, "Number");
                 break;
             case "sheet_inventory":
+                // The editor compares the stock (cell 4) with the last column's data, the reorder
+                // level, and shows yes or no in that column.
                 addColumn(columns, R.string.main_col_item, "Text");
-                addColumn(columns, R.string.main_col_quantity, "Number");
                 addColumn(columns, R.string.main_col_price, "Number");
+                addColumn(columns, R.string.main_col_category, "Text");
+                addColumn(columns, R.string.main_col_quantity, "Number");
                 addColumn(columns, R.string.inventory_reorder_column, "Text");
                 break;
             case "sheet_incomeexpense":

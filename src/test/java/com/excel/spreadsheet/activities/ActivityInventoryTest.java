@@ -25,28 +25,38 @@ public class ActivityInventoryTest {
         G5Sheets.directTasks();
     }
 
-    private static void save(ActivityInventory inventory, String item, String quantity, String price, String reorder) {
+    private static void save(ActivityInventory inventory, String item, String price, String category, String quantity) {
         ((android.widget.EditText) inventory.formBinding.firstInput).setText(item);
-        ((android.widget.EditText) inventory.formBinding.secondInput).setText(quantity);
-        ((android.widget.EditText) inventory.formBinding.thirdInput).setText(price);
-        ((android.widget.EditText) inventory.formBinding.fourthInput).setText(reorder);
+        ((android.widget.EditText) inventory.formBinding.secondInput).setText(price);
+        ((android.widget.EditText) inventory.formBinding.thirdInput).setText(category);
+        ((android.widget.EditText) inventory.formBinding.fourthInput).setText(quantity);
         ((android.view.View) inventory.formBinding.addButton).performClick();
         G5Sheets.idle();
     }
 
     @Test
-    public void addsEditsAndDeletesProducts() throws Exception {
-        SheetInfo sheet = G5Sheets.create("sheet_inventory", "Store", "RowId:Id", "Item:Text", "Quantity:Number", "Price:Number", "Reorder Level:Text");
+    public void addsEditsAndDeletesProductsAndFlagsThoseAtTheReorderLevel() throws Exception {
+        SheetInfo sheet = G5Sheets.create("sheet_inventory", "Store", "RowId:Id", "Item:Text", "Price:Number", "Category:Text", "Quantity:Number", "Reorder:Text");
         ActivityInventory inventory = Robolectric.buildActivity(ActivityInventory.class, G5Sheets.intent(ActivityInventory.class, sheet)).setup().get();
         G5Sheets.idle();
 
         inventory.binding.fab.performClick();
-        save(inventory, "Pens", "40", "2", "10");
+        save(inventory, "Pens", "2", "Office", "40");
         inventory.binding.fab.performClick();
-        save(inventory, "Ink", "5", "7", "3");
+        save(inventory, "Ink", "7", "Office", "3");
 
         G5Sheets.cellView(inventory.contentLayout, 1, 1).performClick();
-        save(inventory, "Blue pens", "35", "2", "10");
+        save(inventory, "Blue pens", "2", "Office", "35");
+        assertEquals("No", G5Sheets.cell(inventory.contentLayout, 2, 5));
+
+        // The reorder level is set on the last column; stock at or below it is flagged.
+        G5Sheets.cellView(inventory.contentLayout, 1, 5).performClick();
+        android.app.Dialog level = G5Sheets.dialogWith(com.excel.spreadsheet.R.id.edit_text);
+        ((android.widget.EditText) level.findViewById(com.excel.spreadsheet.R.id.edit_text)).setText("5");
+        level.findViewById(com.excel.spreadsheet.R.id.edit_button).performClick();
+        G5Sheets.idle();
+        assertEquals("No", G5Sheets.cell(inventory.contentLayout, 1, 5));
+        assertEquals("Yes", G5Sheets.cell(inventory.contentLayout, 2, 5));
 
         G5Sheets.cellView(inventory.contentLayout, 2, 1).performClick();
         ((android.view.View) inventory.formBinding.deleteButton).performClick();
@@ -54,7 +64,7 @@ public class ActivityInventoryTest {
         G5Sheets.idle();
 
         List<List<String>> rows = G5Sheets.table(sheet);
-        assertEquals(Arrays.asList(Arrays.asList("Blue pens", "35", "2", "10")), rows);
+        assertEquals(Arrays.asList(Arrays.asList("Blue pens", "2", "Office", "35", "No")), rows);
         assertEquals(2, inventory.contentLayout.getChildCount());
         assertEquals("Blue pens", G5Sheets.cell(inventory.contentLayout, 1, 1));
     }
