@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J27 export to .xlsx and share, J28 PDF, from a custom sheet. */
+/** J27 export to .xlsx and share, J28 PDF, and J29 rows of a picked workbook added, from a custom sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class SheetExcelJobsTest {
     private Application app;
@@ -179,5 +179,42 @@ public class SheetExcelJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() == prompt);
         assertEquals(false, D_2.j);
+    }
+
+    @Test
+    public void importAddsTheWorkbookRowsToTheOpenSheet() throws Exception {
+        File file = new File(app.getCacheDir(), "more.xlsx");
+        try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Sheet sheet = wb.createSheet("Sheet1");
+            Row header = sheet.createRow(0);
+            header.createCell(0).setCellValue("Item");
+            header.createCell(1).setCellValue("Qty");
+            Row cup = sheet.createRow(1);
+            cup.createCell(0).setCellValue("Cup");
+            cup.createCell(1).setCellValue(7);
+            Row lid = sheet.createRow(2);
+            lid.createCell(0).setCellValue("Lid");
+            wb.write(out);
+        }
+        CustomDetailsActivity activity = open();
+
+        activity.findViewById(R.id.importTemplateButton).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(11, picker.requestCode);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.importButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        SheetInfo info = sheets.findSheet("Stock");
+        try (Cursor c = new NotesDatabaseHelper(app).getReadableDatabase().rawQuery(
+                "select * from " + info.subsheet_tablenames.get(0) + " order by col_row_id", null)) {
+            assertEquals(5, c.getCount());
+            c.moveToPosition(3);
+            assertEquals("Cup", c.getString(1));
+            assertEquals("7", c.getString(2));
+            c.moveToNext();
+            assertEquals("Lid", c.getString(1));
+        }
     }
 }
