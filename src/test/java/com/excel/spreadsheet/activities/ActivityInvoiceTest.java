@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.excel.spreadsheet.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -115,5 +117,24 @@ public class ActivityInvoiceTest {
         assertEquals("200.0", invoice.binding.subtotalValue.getText().toString());
         assertEquals("236.0", invoice.binding.totalValue.getText().toString());
         assertEquals(2, invoice.itemsContainer.getChildCount());
+    }
+
+    /** J28: the invoice PDF is pro only; a pro user gets it under Documents/Excelled/Invoice and it counts as an export. */
+    @Test
+    public void thePdfExportIsProOnly() throws Exception {
+        ActivityInvoice invoice = open(newInvoiceSheet());
+        invoice.findViewById(R.id.add_logo_btn).performClick();
+        G5Sheets.idle();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Excelled/Invoice");
+        assertEquals(0, folder.exists() ? folder.list().length : 0);
+        assertEquals(0, Prefs.instance.getInt("export_count"));
+
+        Prefs.instance.putBoolean("isExcelledProActive", true);
+        invoice.findViewById(R.id.add_logo_btn).performClick();
+        G5Sheets.idle();
+        String[] pdfs = folder.list();
+        assertEquals(1, pdfs.length);
+        assertTrue(pdfs[0].startsWith("INV-1") && pdfs[0].endsWith(".pdf"));
+        assertEquals(1, Prefs.instance.getInt("export_count"));
     }
 }

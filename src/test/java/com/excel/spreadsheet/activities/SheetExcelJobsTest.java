@@ -163,9 +163,9 @@ public class SheetExcelJobsTest {
         assertEquals(2, Prefs.instance.getInt("export_count"));
     }
 
-    /** The PDF goes to the generator for pro users only (PdfDocument itself draws nothing under Robolectric). */
+    /** The PDF is written for pro users only: one page for the three rows. */
     @Test
-    public void pdfIsProOnly() {
+    public void pdfIsProOnly() throws Exception {
         CustomDetailsActivity activity = open();
         shadowOf(activity).clickMenuItem(R.id.export_pdf);
         shadowOf(Looper.getMainLooper()).idle();
@@ -179,6 +179,12 @@ public class SheetExcelJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() == prompt);
         assertEquals(false, D_2.j);
+        File[] pdfs = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOCUMENTS), "Excelled")
+                .listFiles((dir, name) -> name.startsWith("Stock_") && name.endsWith(".pdf"));
+        assertEquals(1, pdfs.length);
+        String pdf = new String(java.nio.file.Files.readAllBytes(pdfs[0].toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.startsWith("%PDF-"));
+        assertEquals(1, pdf.split("/Type /Page /", -1).length - 1);
     }
 
     @Test
