@@ -132,10 +132,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 SheetData sheetData2 = mainActivity2.sheetData;
                 Prefs prefs = mainActivity2.prefs;
                 SheetsLoader sheetRepository = mainActivity2.repository;
-                // Without an active pro subscription, showProLimit() is shown once sheetData holds 10 rows.
+                // Without an active pro subscription, showProLimit() is shown once the sheet list holds 10 sheets.
                 switch (str) {
                     // Most template branches follow one order: reset state, log an optional event,
-                    // set sheetTable and sheetName, apply the row limit, and only then hand the
+                    // set sheetTable and sheetName, apply the sheet limit, and only then hand the
                     // activity to sheetRepository.init() and createInfoTable(). A blocked pick
                     // therefore creates no table.
                     case "Travel":
@@ -143,7 +143,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         tracker.logEvent("TempTravel", "TempTravel");
                         mainActivity2.sheetTable = "sheet_travelitinerary";
                         mainActivity2.sheetName = mainActivity2.sheetNameFor("Travel");
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             return;
@@ -156,7 +156,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         mainActivity2.resetSheetState();
                         mainActivity2.sheetTable = "sheet_timesheet";
                         mainActivity2.sheetName = mainActivity2.sheetNameFor("Timesheet");
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             return;
@@ -169,7 +169,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         mainActivity2.resetSheetState();
                         mainActivity2.sheetTable = "sheet_inventory";
                         mainActivity2.sheetName = mainActivity2.sheetNameFor("Inventory");
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             return;
@@ -183,7 +183,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         tracker.logEvent("TempCRM", "TempCRM");
                         mainActivity2.sheetTable = "sheet_crm";
                         mainActivity2.sheetName = mainActivity2.sheetNameFor("CRM");
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             return;
@@ -195,7 +195,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     case "Income/Expense":
                         // Here the limit is checked before sheetTable is set, and sheetName is not
                         // assigned in this branch.
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             mainActivity2.resetSheetState();
@@ -210,11 +210,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     case "MarkSheet":
                         mainActivity2.resetSheetState();
                         // MarkSheet opens the marksheet dialog instead of creating a table through
-                        // the repository. It uses the same 10-row allowance as the other
+                        // the repository. It uses the same 10-sheet allowance as the other
                         // templates.
                         boolean proActive = prefs.getBoolean("isExcelledProActive");
                         MarksheetDialog marksheetDialog = mainActivity2.marksheetDialog;
-                        if (proActive || sheetData2.rows.size() < 10) {
+                        if (proActive || sheetData2.sheets.size() < 10) {
                             marksheetDialog.showMarksheet();
                             mainActivity2.resetSheetState();
                             return;
@@ -227,7 +227,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         tracker.logEvent("TempProjectTasks", "TempProjectTasks");
                         mainActivity2.sheetTable = "sheet_projecttasks";
                         mainActivity2.sheetName = mainActivity2.sheetNameFor("Project Tasks");
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             return;
@@ -240,7 +240,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // sheetTable is set before the limit check, but sheetName is set only when
                         // the sheet is allowed.
                         mainActivity2.sheetTable = "sheet_barcode";
-                        if (prefs.getBoolean("isExcelledProActive") || sheetData2.rows.size() < 10) {
+                        if (prefs.getBoolean("isExcelledProActive") || sheetData2.sheets.size() < 10) {
                             mainActivity2.sheetName = mainActivity2.sheetNameFor("Barcode");
                             sheetRepository.init(mainActivity2, mainActivity2);
                             sheetRepository.createInfoTable();
@@ -257,7 +257,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         tracker.logEvent("TempShipmentLog", "TempShipmentLog");
                         mainActivity2.sheetTable = "sheet_shipment";
                         mainActivity2.sheetName = mainActivity2.sheetNameFor("Shipment Log");
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             return;
@@ -270,7 +270,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         mainActivity2.resetSheetState();
                         mainActivity2.sheetTable = "sheet_todo";
                         mainActivity2.sheetName = mainActivity2.sheetNameFor("TodoList");
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             return;
@@ -280,7 +280,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         mainActivity2.resetSheetState();
                         return;
                     case "Barcode Pro":
-                        // Barcode Pro has no row-count allowance: only an active pro subscription
+                        // Barcode Pro has no sheet-count allowance: only an active pro subscription
                         // opens it. Every other case gets the subscription dialog below.
                         mainActivity2.sheetTable = "sheet_barcode_pro";
                         if (prefs.getBoolean("isExcelledProActive")) {
@@ -352,7 +352,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         tracker.logEvent("TempDailyJournal", "TempDailyJournal");
                         mainActivity2.sheetTable = "sheet_dailyjournal";
                         mainActivity2.sheetName = mainActivity2.sheetNameFor("Daily Journal");
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             return;
@@ -366,7 +366,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         tracker.logEvent("TempMySchedule", "TempMySchedule");
                         mainActivity2.sheetTable = "sheet_classschedule";
                         mainActivity2.sheetName = mainActivity2.sheetNameFor("My Schedule");
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             return;
@@ -388,7 +388,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         mainActivity2.resetSheetState();
                         mainActivity2.sheetTable = "sheet_salestracker";
                         mainActivity2.sheetName = mainActivity2.sheetNameFor("Sales Tracker");
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             return;
@@ -401,7 +401,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         mainActivity2.resetSheetState();
                         mainActivity2.sheetTable = "sheet_timetable";
                         mainActivity2.sheetName = mainActivity2.sheetNameFor("Timetable");
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             return;
@@ -415,7 +415,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         mainActivity2.resetSheetState();
                         mainActivity2.sheetTable = "sheet_eventplanner";
                         mainActivity2.sheetName = mainActivity2.sheetNameFor("Event Planner");
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             return;
@@ -428,7 +428,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         mainActivity2.resetSheetState();
                         mainActivity2.sheetTable = "sheet_attendance";
                         mainActivity2.sheetName = mainActivity2.sheetNameFor("Attendance");
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             return;
@@ -441,7 +441,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         mainActivity2.resetSheetState();
                         mainActivity2.sheetTable = "sheet_invoice";
                         mainActivity2.sheetName = mainActivity2.sheetNameFor("Invoice");
-                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.rows.size() >= 10) {
+                        if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
                             return;

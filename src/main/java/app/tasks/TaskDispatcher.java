@@ -310,7 +310,7 @@ public final class TaskDispatcher implements Runnable {
                     i++;
                 }
                 sheetListFragment.sheetSource.init(sheetListFragment.requireActivity(), sheetListFragment);
-                sheetListFragment.sheetSource.createSheet((String) payload, jsonArray, "duplicateSheet", sheetListFragment.sheetToCopy.name);
+                sheetListFragment.sheetSource.createSheet((String) payload, jsonArray, "duplicateSheet", sheetListFragment.sheetToCopy.type);
                 return;
             /* Left out: library code, see README (kind 13, AppCompat ActivityRecreator)
             case 13:
