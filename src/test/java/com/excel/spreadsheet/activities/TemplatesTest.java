@@ -275,10 +275,7 @@ public class TemplatesTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.duplicate_mode));
     }
 
-    /**
-     * The holder of the item at position once the list shows it. The ad banner stand-in takes the
-     * whole height a real banner leaves to the lists, so the list is laid out at a phone's size.
-     */
+    /** The holder of the item at position, once the list is laid out at a phone's size and shows it. */
     private static RecyclerView.ViewHolder shownAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
