@@ -17,10 +17,25 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.excel.spreadsheet.activities.ActivityAttendance;
+import com.excel.spreadsheet.activities.ActivityInventory;
+import com.excel.spreadsheet.activities.ActivityInvoice;
+import com.excel.spreadsheet.activities.ActivityMarksheet;
+import com.excel.spreadsheet.activities.ActivityQuickTable;
+import com.excel.spreadsheet.activities.ActivityTimeSheet;
+import com.excel.spreadsheet.activities.ActivityTimetable;
+import com.excel.spreadsheet.activities.ActivityTodo;
 import com.excel.spreadsheet.activities.AdvertiseActivity;
+import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
+import com.excel.spreadsheet.activities.BarcodeProActivity;
+import com.excel.spreadsheet.activities.ContactDetailsActivity;
+import com.excel.spreadsheet.activities.CustomDetailsActivity;
+import com.excel.spreadsheet.activities.ExpenseDetailsActivity;
 import com.excel.spreadsheet.activities.MainActivity;
+import com.excel.spreadsheet.activities.SheetDetailsActivity;
 import com.excel.spreadsheet.activities.TermsAndConditionsActivity;
 import com.excel.spreadsheet.activities.VideoPlayerActivity;
 import com.excel.spreadsheet.activities.VideosListActivity;
@@ -38,12 +53,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.adapters.ImageTextViewHolder;
+import app.adapters.SheetViewHolder;
 import app.excel.SheetDatabase;
 import app.model.SheetData;
+import app.model.SheetInfo;
 import callbacks.ActionListener;
 import data.DataKeys;
 
-/** The home screen's jobs: sheet list (J3), ads (J35), review (J36), drawer (J37), videos (J40), advertise (J41). */
+/** The home screen's jobs: sheet list (J3), opening a sheet (J4), ads (J35), review (J36), drawer (J37), videos (J40), advertise (J41). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private SharedPreferences prefs;
@@ -78,6 +95,54 @@ public class HomeTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(((TextView) main.sheetListFragment.binding.titleText).getText().toString().endsWith("(2)"));
         assertEquals(View.GONE, ((TextView) main.sheetListFragment.binding.noDataText).getVisibility());
+    }
+
+    /** J3 search and J4: a sheet found by name in the list opens in the editor of its type. */
+    @Test
+    public void aSheetFoundBySearchOpensInTheEditorOfItsType() throws Exception {
+        Object[][] editors = {
+                {"sheet_todo", ActivityTodo.class}, {"sheet_custom", SheetDetailsActivity.class},
+                {"sheet_custom_old", SheetDetailsActivity.class}, {"sheet_expense", ExpenseDetailsActivity.class},
+                {"sheet_income", ExpenseDetailsActivity.class}, {"sheet_incomeexpense", ExpenseDetailsActivity.class},
+                {"sheet_timesheet", ActivityTimeSheet.class}, {"sheet_attendance", ActivityAttendance.class},
+                {"sheet_barcode", BarcodeDetailsActivity.class}, {"sheet_marksheet", ActivityMarksheet.class},
+                {"sheet_invoice", ActivityInvoice.class}, {"sheet_timetable", ActivityTimetable.class},
+                {"sheet_contacts", ContactDetailsActivity.class}, {"sheet_inventory", ActivityInventory.class},
+                {"sheet_quicktable", ActivityQuickTable.class}, {"custom_sheet_new", CustomDetailsActivity.class},
+                {"sheet_barcode_pro", BarcodeProActivity.class}};
+        SheetDatabase db = SheetDatabase.INSTANCE;
+        db.init(RuntimeEnvironment.getApplication(), new ActionListener() {
+            @Override
+            public void onAction(String action) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        db.ensureSheetInfoTable("ready");
+        for (Object[] editor : editors) {
+            db.createSheet(editor[0] + " sheet", columns(), "created", (String) editor[0]);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        drainStartedActivities(main);
+        RecyclerView list = (RecyclerView) main.sheetListFragment.binding.sheetsRecyclerView;
+        SearchView search = (SearchView) main.sheetListFragment.binding.searchView;
+        for (Object[] editor : editors) {
+            search.setQuery(editor[0] + " sheet", false);
+            for (int i = 0; i < 50 && list.getAdapter().getItemCount() != 1; i++) {
+                idle();
+                Thread.sleep(20);
+            }
+            assertEquals(1, list.getAdapter().getItemCount());
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            ((SheetViewHolder) list.findViewHolderForAdapterPosition(0)).card.performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(((Class<?>) editor[1]).getName(), opened.getComponent().getClassName());
+            assertEquals(editor[0] + " sheet", ((SheetInfo) opened.getSerializableExtra("Spreadsheet")).name);
+        }
     }
 
     @Test

@@ -591,6 +591,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
             case "updateSheet":
                 Toast.makeText(this, getResources().getString(R.string.updated_sheet_name), Toast.LENGTH_SHORT).show();
                 binding.toolbar.setTitle(sheetName);
+                spreadsheet.name = sheetName;
                 break;
 
             case "updateSheetRow":

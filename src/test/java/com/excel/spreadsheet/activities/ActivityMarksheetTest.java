@@ -86,4 +86,15 @@ public class ActivityMarksheetTest {
         assertEquals("60", row.get(4));
         assertEquals("80", row.get(5));
     }
+
+    @Test
+    public void theExportHeadsEachSubjectWithItsMaximumMarks() throws Exception {
+        ActivityMarksheet marksheet = open(newMarksheet());
+        marksheet.binding.fab.performClick();
+        save(marksheet, "Asha", "80", "40");
+
+        List<List<String>> rows = G5Sheets.exported(marksheet, R.id.export_excel);
+        assertEquals(java.util.Arrays.asList("Number", "Text", "Maths(100)", "Science(50)", "Average", "Total"), rows.get(0));
+        assertEquals(java.util.Arrays.asList("1", "Asha", "80", "40", "60", "80"), rows.get(1));
+    }
 }

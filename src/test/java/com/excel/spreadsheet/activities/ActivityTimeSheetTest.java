@@ -66,4 +66,20 @@ public class ActivityTimeSheetTest {
         assertEquals("4", G5Sheets.cell(sheet.bannerContent, 1, 4));
         assertEquals("4.0", G5Sheets.cell(sheet.bannerContent, 2, 4));
     }
+
+    @Test
+    public void theExportEndsWithTheTotalHours() throws Exception {
+        SheetInfo info = G5Sheets.create("sheet_timesheet", "March", "RowId:Id", "Date:Date", "Start Time:Time", "End Time:Time", "Hours:Number");
+        ActivityTimeSheet sheet = Robolectric.buildActivity(ActivityTimeSheet.class, G5Sheets.intent(ActivityTimeSheet.class, info)).setup().get();
+        G5Sheets.idle();
+        sheet.mainBinding.fab.performClick();
+        saveShift(sheet, 9, 0, 17, 30);
+        sheet.mainBinding.fab.performClick();
+        saveShift(sheet, 8, 0, 12, 0);
+
+        List<List<String>> rows = G5Sheets.exported(sheet, com.excel.spreadsheet.R.id.export_excel);
+        assertEquals(java.util.Arrays.asList("Date", "Start Time", "End Time", "Hours"), rows.get(0));
+        assertEquals("8.5", rows.get(1).get(3));
+        assertEquals(java.util.Arrays.asList("", "", "", "12.5"), rows.get(3));
+    }
 }

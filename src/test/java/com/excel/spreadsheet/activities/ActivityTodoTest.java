@@ -3,7 +3,13 @@ package com.excel.spreadsheet.activities;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
+import com.excel.spreadsheet.R;
+
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -58,5 +64,19 @@ public class ActivityTodoTest {
         assertEquals("False", rows.get(0).get(2));
         assertEquals(2, todo.buttonContainer.getChildCount());
         assertEquals("Buy bread", G5Sheets.cell(todo.buttonContainer, 1, 2));
+    }
+
+    @Test
+    public void aTickedTaskIsStoredAsDone() throws Exception {
+        SheetInfo sheet = G5Sheets.create("sheet_todo", "Chores", "RowId:Id", "Date:Date", "Task:Text", "Status:CheckBox");
+        ActivityTodo todo = Robolectric.buildActivity(ActivityTodo.class, G5Sheets.intent(ActivityTodo.class, sheet)).setup().get();
+        G5Sheets.idle();
+        todo.mainBinding.fab.performClick();
+        saveTask(todo, "Buy milk");
+
+        View status = ((ViewGroup) todo.buttonContainer.getChildAt(1)).getChildAt(3);
+        ((CompoundButton) status.findViewById(R.id.check_cell)).setChecked(true);
+        G5Sheets.idle();
+        assertEquals(Arrays.asList("Buy milk", "True"), G5Sheets.table(sheet).get(0).subList(1, 3));
     }
 }

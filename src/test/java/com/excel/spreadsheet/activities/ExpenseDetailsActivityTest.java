@@ -108,6 +108,35 @@ public class ExpenseDetailsActivityTest {
         assertEquals("€ 1000", book.binding.tvBalance.getText().toString());
     }
 
+    /** Opens a new entry and picks its date in the date picker the date field opens. */
+    private static void newEntryOn(ExpenseDetailsActivity book, int year, int month, int day) {
+        book.binding.fab.performClick();
+        book.sheetDialog.findViewById(R.id.tvDatePicker).performClick();
+        book.onDateSet((com.wdullaer.materialdatetimepicker.date.DatePickerDialog) G5Sheets.shown(book, "date0"), year, month, day);
+    }
+
+    @Test
+    public void entriesAreListedNewestDateFirst() throws Exception {
+        SheetInfo sheet = newBook();
+        ExpenseDetailsActivity book = open(sheet);
+        newEntryOn(book, 2024, 2, 5);
+        save(book, false, "Rent", "700", 1);
+        newEntryOn(book, 2025, 0, 12);
+        save(book, false, "Fuel", "60", 1);
+        newEntryOn(book, 2024, 2, 20);
+        save(book, false, "Food", "30", 2);
+
+        assertEquals("05 Mar 2024", G5Sheets.table(sheet).get(0).get(0));
+        StringBuilder order = new StringBuilder();
+        for (Object row : book.sortedRows) {
+            order.append(((app.model.SheetCell) ((SheetRow) row).cells.get(2)).value).append(' ');
+        }
+        assertEquals("Fuel Food Rent ", order.toString());
+        // An entry opened again shows its date in full.
+        book.onItemSelected(findRow(book, "Fuel"), 0);
+        assertEquals("12 January 2025", ((android.widget.TextView) book.sheetDialog.findViewById(R.id.tvDatePicker)).getText().toString());
+    }
+
     private static SheetRow findRow(ExpenseDetailsActivity book, String note) {
         for (Object row : book.sortedRows) {
             if (((app.model.SheetCell) ((SheetRow) row).cells.get(2)).value.equals(note)) {

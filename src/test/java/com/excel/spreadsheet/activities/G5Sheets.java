@@ -121,4 +121,31 @@ final class G5Sheets {
     static View cellView(ViewGroup grid, int row, int col) {
         return ((ViewGroup) grid.getChildAt(row)).getChildAt(col).findViewById(com.excel.spreadsheet.R.id.cell_txt);
     }
+
+    /**
+     * Exports the sheet through the editor's menu item as a free user (OK on the free-export
+     * dialog, then a file picked in the document picker) and returns the workbook's rows as text.
+     */
+    static List<List<String>> exported(androidx.fragment.app.FragmentActivity editor, int item) throws Exception {
+        shadowOf(editor).clickMenuItem(item);
+        dialogWith(com.excel.spreadsheet.R.id.buttonYes).findViewById(com.excel.spreadsheet.R.id.buttonYes).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        while (!Intent.ACTION_CREATE_DOCUMENT.equals(picker.intent.getAction())) {
+            picker = shadowOf(editor).getNextStartedActivityForResult();
+        }
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "export.xlsx");
+        shadowOf(editor).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        idle();
+        List<List<String>> rows = new ArrayList<>();
+        try (org.apache.poi.xssf.usermodel.XSSFWorkbook workbook = new org.apache.poi.xssf.usermodel.XSSFWorkbook(new java.io.FileInputStream(file))) {
+            for (org.apache.poi.ss.usermodel.Row row : workbook.getSheetAt(0)) {
+                List<String> cells = new ArrayList<>();
+                for (int i = 0; i < row.getLastCellNum(); i++) {
+                    cells.add(row.getCell(i) == null ? "" : row.getCell(i).toString());
+                }
+                rows.add(cells);
+            }
+        }
+        return rows;
+    }
 }

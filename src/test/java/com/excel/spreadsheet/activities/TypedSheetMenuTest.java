@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,11 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.excel.SheetDatabase;
 import app.model.SheetInfo;
 
-/** The sheet menu of the typed editors: Delete asks first and deletes the whole sheet; Rename renames it. */
+/**
+ * The sheet menu of the typed editors: Delete asks first and deletes the whole sheet; Rename renames it.
+ * A column header's menu renames the column.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TypedSheetMenuTest {
 
@@ -60,6 +65,8 @@ public class TypedSheetMenuTest {
         deleteFromMenu(ActivityTimeSheet.class, "sheet_timesheet", R.id.action_delete, "RowId:Id", "Date:Date", "Start Time:Time", "End Time:Time", "Hours:Number");
         deleteFromMenu(ActivityInventory.class, "sheet_inventory", R.id.table_delete, "RowId:Id", "Item:Text", "Quantity:Number", "Price:Number", "Reorder Level:Text");
         deleteFromMenu(ExpenseDetailsActivity.class, "sheet_incomeexpense", R.id.action_delete, "RowId:Id", "Date:Date", "Note:Text", "Amount:Number", "Category:Text", "Type:Text");
+        deleteFromMenu(ActivityTimetable.class, "sheet_timetable", R.id.action_delete_sheet, "RowId:Id", "Time:Text", "Mon:Text");
+        deleteFromMenu(ActivityMarksheet.class, "sheet_marksheet", R.id.action_delete, "RowId:Id", "Number:Number", "Text:Text", "Maths:Number:100", "Average:Number", "Total:Number");
     }
 
     @Test
@@ -74,5 +81,74 @@ public class TypedSheetMenuTest {
 
         assertEquals("INV-2", invoice.getSupportActionBar().getTitle().toString());
         assertEquals(sheet.id, SheetDatabase.INSTANCE.findSheet("INV-2").id);
+    }
+
+    /** Renames an empty sheet of the type to the editor's name through its menu; the next rename starts from the new name. */
+    private static void renameFromMenu(Class<? extends AppCompatActivity> editor, String type, int item, int input, int button) throws Exception {
+        SheetInfo sheet = G5Sheets.create(type, "Old", "RowId:Id", "Date:Date", "Note:Text", "Amount:Number", "Category:Text", "Type:Text");
+        AppCompatActivity activity = Robolectric.buildActivity(editor, G5Sheets.intent(editor, sheet)).setup().get();
+        G5Sheets.idle();
+
+        shadowOf(activity).clickMenuItem(item);
+        Dialog dialog = G5Sheets.dialogWith(input);
+        String name = editor.getSimpleName();
+        ((EditText) dialog.findViewById(input)).setText(name);
+        dialog.findViewById(button).performClick();
+        G5Sheets.idle();
+
+        assertEquals(name, activity.getSupportActionBar().getTitle().toString());
+        assertEquals(sheet.id, SheetDatabase.INSTANCE.findSheet(name).id);
+        shadowOf(activity).clickMenuItem(item);
+        dialog = G5Sheets.dialogWith(input);
+        assertEquals(name, ((EditText) dialog.findViewById(input)).getText().toString());
+        dialog.dismiss();
+    }
+
+    @Test
+    public void eachTypedEditorRenamesItsSheet() throws Exception {
+        renameFromMenu(ActivityTodo.class, "sheet_todo", R.id.action_edit, R.id.edit_name, R.id.button_save);
+        renameFromMenu(ActivityTimeSheet.class, "sheet_timesheet", R.id.action_edit, R.id.edit_name, R.id.button_save);
+        renameFromMenu(ActivityMarksheet.class, "sheet_marksheet", R.id.action_edit, R.id.edit_name, R.id.button_save);
+        renameFromMenu(ActivityTimetable.class, "sheet_timetable", R.id.action_picture_to_edit_spreadsheet, R.id.columnName, R.id.btnEditOk);
+        renameFromMenu(ActivityInventory.class, "sheet_inventory", R.id.table_rename, R.id.spreadsheetName, R.id.saveName);
+        renameFromMenu(ExpenseDetailsActivity.class, "sheet_incomeexpense", R.id.di_show_hide_columns, R.id.etLabel, R.id.btnCreate);
+    }
+
+    /** Renames column col through its header's menu; returns the header shown afterwards. */
+    private static String renameColumn(android.view.ViewGroup grid, SheetInfo sheet, int col, String name) {
+        G5Sheets.cellView(grid, 0, col).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.edit_column));
+        Dialog dialog = G5Sheets.dialogWith(R.id.column_name_input);
+        ((EditText) dialog.findViewById(R.id.column_name_input)).setText(name);
+        dialog.findViewById(R.id.add_column_button).performClick();
+        G5Sheets.idle();
+        assertEquals(name, SheetDatabase.INSTANCE.findSheet(sheet.name).columns.get(col).name);
+        return G5Sheets.cell(grid, 0, col);
+    }
+
+    @Test
+    public void aColumnIsRenamedFromItsHeader() throws Exception {
+        SheetInfo chores = G5Sheets.create("sheet_todo", "Chores", "RowId:Id", "Date:Date", "Task:Text", "Status:CheckBox");
+        ActivityTodo todo = Robolectric.buildActivity(ActivityTodo.class, G5Sheets.intent(ActivityTodo.class, chores)).setup().get();
+        G5Sheets.idle();
+        assertEquals("Job", renameColumn(todo.buttonContainer, chores, 2, "Job"));
+
+        SheetInfo march = G5Sheets.create("sheet_timesheet", "March", "RowId:Id", "Date:Date", "Start Time:Time", "End Time:Time", "Hours:Number");
+        ActivityTimeSheet timesheet = Robolectric.buildActivity(ActivityTimeSheet.class, G5Sheets.intent(ActivityTimeSheet.class, march)).setup().get();
+        G5Sheets.idle();
+        assertEquals("Day", renameColumn(timesheet.bannerContent, march, 1, "Day"));
+
+        SheetInfo store = G5Sheets.create("sheet_inventory", "Store", "RowId:Id", "Item:Text", "Price:Number", "Category:Text", "Quantity:Number", "Reorder:Text");
+        ActivityInventory inventory = Robolectric.buildActivity(ActivityInventory.class, G5Sheets.intent(ActivityInventory.class, store)).setup().get();
+        G5Sheets.idle();
+        assertEquals("Product", renameColumn(inventory.contentLayout, store, 1, "Product"));
+
+        // A subject keeps its maximum marks under its new name.
+        SheetInfo term = G5Sheets.create("sheet_marksheet", "Term 1", "RowId:Id", "Number:Number", "Text:Text", "Maths:Number:100", "Average:Number", "Total:Number");
+        ActivityMarksheet marksheet = Robolectric.buildActivity(ActivityMarksheet.class, G5Sheets.intent(ActivityMarksheet.class, term)).setup().get();
+        G5Sheets.idle();
+        assertEquals("Math(100)", renameColumn(marksheet.rowsContainer, term, 3, "Math"));
+        assertEquals("100", SheetDatabase.INSTANCE.findSheet("Term 1").columns.get(3).data);
     }
 }
