@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import app.excel.SheetDatabase;
 import app.model.SheetInfo;
@@ -30,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J11: an .xlsx picked on the main screen becomes a new custom sheet through the import screen. */
+/** J11: an .xlsx picked on the main screen becomes a new sheet, directly (a quick table) or through the import screen (a custom sheet). */
 @RunWith(RobolectricTestRunner.class)
 public class ImportSheetActivityTest {
     private Application app;
@@ -140,5 +145,36 @@ public class ImportSheetActivityTest {
         assertEquals(ImportSheetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Uri.fromFile(listed), next.getParcelableExtra("URIPATH"));
         assertEquals("stock.xlsx", next.getStringExtra("FILENAME"));
+    }
+
+    /** Path A: the home screen's import makes a quick table of the workbook's columns and rows and opens it. */
+    @Test
+    public void theHomeScreensImportMakesAQuickTableWithTheRows() throws Exception {
+        File file = workbook("orders.xlsx");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.binding.fab.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.create_import).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("orders", ((EditText) dialog.findViewById(R.id.import_name_input)).getText().toString());
+        dialog.findViewById(R.id.import_rows_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SheetInfo sheet = SheetDatabase.INSTANCE.findSheet("orders");
+        assertEquals("sheet_quicktable", sheet.type);
+        assertEquals("Note", sheet.columns.get(3).name);
+        try (Cursor c = new NotesDatabaseHelper(app).getReadableDatabase().rawQuery(
+                "select * from " + sheet.subsheet_tablenames.get(0) + " order by col_row_id", null)) {
+            assertEquals(2, c.getCount());
+            c.moveToLast();
+            assertEquals("Ink", c.getString(1));
+            assertEquals("12", c.getString(2));
+        }
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityQuickTable.class.getName(), next.getComponent().getClassName());
+        assertEquals("orders", ((SheetInfo) next.getSerializableExtra("Spreadsheet")).name);
     }
 }
