@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import app.excel.SheetDatabase;
+import app.model.SheetData;
 import app.model.SheetInfo;
 import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
@@ -23,6 +24,7 @@ import com.excel.spreadsheet.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -47,6 +49,8 @@ public class ImportSheetActivityTest {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Prefs.instance.init(app);
+        // A fresh process: no sheet list loaded yet (other tests leave theirs in the shared state).
+        SheetData.instance.sheets = new ArrayList<>();
     }
 
     /** Header Item | Qty | Note; "Pen", no quantity, "blue"; "Ink", 12 and no note. */
