@@ -488,6 +488,8 @@ public final class ExcelExportTask extends AsyncTask {
          dataCellStyle.setAlignment(HorizontalAlignment.CENTER);
          List columns = (List) this.data;
          int rowIndex = 0;
+         // The kept quicktable columns of an earlier export must not carry over to this one.
+         this.exporter.items.clear();
 
          // Sheet row 0 is the header and sheet row r holds rows[r - 1], so rows.size() + 1 sheet
          // rows are written. For example, three entries write rows 0 to 3 and exit at 4.

@@ -204,7 +204,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The title is copied to sheetTitle before the dialog closes and the sheet is
                 // updated. An empty entry leaves sheetTitle unchanged.
                 if (!editText2.getText().toString().equalsIgnoreCase("")) {
-                    ((BarcodeDetailsActivity) this.host).sheetTitle = editText2.getText().toString();
+                    ((BarcodeDetailsActivity) this.host).spreadsheet.name = ((BarcodeDetailsActivity) this.host).sheetTitle = editText2.getText().toString();
                     ((Dialog) this.dialog).dismiss();
                     (((BarcodeDetailsActivity) this.host)).rowLimiter.init(((BarcodeDetailsActivity) this.host), ((BarcodeDetailsActivity) this.host));
                     (((BarcodeDetailsActivity) this.host)).rowLimiter.updateSheet(editText2.getText().toString(), ((BarcodeDetailsActivity) this.host).spreadsheet, "updateSheet");
@@ -215,7 +215,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 11:
                 EditText editText3 = (EditText) this.extra;
                 if (!editText3.getText().toString().equalsIgnoreCase("")) {
-                    ((BarcodeProActivity) this.host).sheetTitle = editText3.getText().toString();
+                    ((BarcodeProActivity) this.host).sheet.name = ((BarcodeProActivity) this.host).sheetTitle = editText3.getText().toString();
                     ((Dialog) this.dialog).dismiss();
                     (((BarcodeProActivity) this.host)).billing.init(((BarcodeProActivity) this.host), ((BarcodeProActivity) this.host));
                     (((BarcodeProActivity) this.host)).billing.updateSheet(editText3.getText().toString(), ((BarcodeProActivity) this.host).sheet, "updateSheet");

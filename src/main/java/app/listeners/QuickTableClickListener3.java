@@ -9,7 +9,7 @@ import app.util.D_2;
 import java.io.File;
 
 /**
- * Kind 0 exports the sheet to a document in the directory from D_2.H. Other kinds save the sheet
+ * Kind 0 exports the sheet to a document in the directory from D_2.H. Other kinds delete the sheet
  * through databaseHelper.
  */
 public final class QuickTableClickListener3 implements DialogInterface.OnClickListener {

@@ -1622,8 +1622,8 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
         } else if (item.getItemId() == R.id.page_delete_item) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getResources().getString(R.string.dialog_delete_sheet));
-            builder.setPositiveButton(getResources().getString(R.string.dialog_yes), new QuickTableClickListener3(this, 0));
-            builder.setNegativeButton(getResources().getString(R.string.dialog_no), new QuickTableClickListener3(this, 1));
+            builder.setPositiveButton(getResources().getString(R.string.dialog_yes), new QuickTableClickListener3(this, 1));
+            builder.setNegativeButton(getResources().getString(R.string.dialog_no), null);
             builder.show();
         }
         return super.onOptionsItemSelected(item);

@@ -1040,8 +1040,8 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
         } else if (itemId == R.id.action_delete) {
             AlertDialog.Builder alert = new AlertDialog.Builder(BarcodeDetailsActivity.this);
             alert.setMessage(getResources().getString(R.string.delete_sheet_alert));
-            alert.setPositiveButton(getResources().getString(R.string.delete_dialog_text), new BarcodeDetailsDialogListener(this, 0));
-            alert.setNegativeButton(getResources().getString(2131951836), new BarcodeDetailsDialogListener(this, 1));
+            alert.setPositiveButton(getResources().getString(R.string.delete_dialog_text), new BarcodeDetailsDialogListener(this, 1));
+            alert.setNegativeButton(getResources().getString(2131951836), null);
             alert.show();
         } else if (itemId == 2131361862) {
 

@@ -1076,8 +1076,8 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
         } else if (item.getItemId() == R.id.actionDelSheet) {
             AlertDialog.Builder dialogDelSheet = new AlertDialog.Builder(this);
             dialogDelSheet.setMessage(getResources().getString(R.string.txt_del_sheet));
-            dialogDelSheet.setPositiveButton(getResources().getString(R.string.txt_delete), new BarcodeClickListener(this, 0));
-            dialogDelSheet.setNegativeButton(getResources().getString(R.string.txt_cancel), new BarcodeClickListener(this, 1));
+            dialogDelSheet.setPositiveButton(getResources().getString(R.string.txt_delete), new BarcodeClickListener(this, 1));
+            dialogDelSheet.setNegativeButton(getResources().getString(R.string.txt_cancel), null);
             dialogDelSheet.show();
         } else if (item.getItemId() == R.id.action_scan) {
             Intent intent = new Intent(this, BarcodeScanActivity.class);

@@ -916,9 +916,9 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
             AlertDialog.Builder deleteAlertBuilder = new AlertDialog.Builder(this);
             deleteAlertBuilder.setMessage(this.getResources().getString(2131951844));
             deleteAlertBuilder.setPositiveButton(this.getResources().getString(2131951908),
-                    new ActionDialogClickListener(this, 2));
-            deleteAlertBuilder.setNegativeButton(this.getResources().getString(2131951836),
                     new ActionDialogClickListener(this, 3));
+            deleteAlertBuilder.setNegativeButton(this.getResources().getString(2131951836),
+                    null);
             deleteAlertBuilder.show();
         }
         else if (item.getItemId() == 2131362595) {

@@ -415,6 +415,11 @@ public class MainActivity extends AppCompatActivity implements ActionListener, M
             sheetData.promptPending = false;
             showReviewDialog();
         }
+        // Go Pro on a sheet screen set D_2.a and closed that screen: the plans open here.
+        if (D_2.a && !prefs.getBoolean("isExcelledProActive")) {
+            D_2.a = false;
+            showPremiumScreen();
+        }
         if (appUpdateManager != null) {
             appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new MainActivityCallback(this, 2));
         }

@@ -773,8 +773,8 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
         else if (menuItem.getItemId() == 2131362598) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(this.getResources().getString(2131951844));
-            builder.setPositiveButton(this.getResources().getString(2131951908), new SheetDetailsDialogListener(this, 2));
-            builder.setNegativeButton(this.getResources().getString(2131951836), new SheetDetailsDialogListener(this, 3));
+            builder.setPositiveButton(this.getResources().getString(2131951908), new SheetDetailsDialogListener(this, 3));
+            builder.setNegativeButton(this.getResources().getString(2131951836), null);
             builder.show();
         }
         else if (menuItem.getItemId() == 2131362595) {

@@ -1,23 +1,33 @@
 package com.excel.spreadsheet.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.excel.spreadsheet.R;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,5 +113,31 @@ public class ActivityAttendanceTest {
         assertEquals("False", row.get(3));
         assertEquals("True", row.get(4));
         assertEquals("2", row.get(days + 1));
+    }
+
+    /** The export (a free user's first) writes a check mark per day and the total. */
+    @Test
+    public void exportWritesTheDaysAsCheckMarks() throws Exception {
+        SheetInfo sheet = newRegister();
+        ActivityAttendance attendance = open(sheet);
+        ((CheckBox) ((android.view.ViewGroup) attendance.rowsLayout.getChildAt(1)).getChildAt(2).findViewById(R.id.check_cell)).setChecked(true);
+
+        shadowOf(attendance).clickMenuItem(R.id.export_excel);
+        G5Sheets.dialogWith(R.id.buttonYes).findViewById(R.id.buttonYes).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(attendance).getNextStartedActivityForResult();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "register.xlsx");
+        shadowOf(attendance).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        G5Sheets.idle();
+
+        try (XSSFWorkbook workbook = new XSSFWorkbook(new FileInputStream(file))) {
+            Row header = workbook.getSheetAt(0).getRow(0);
+            Row student = workbook.getSheetAt(0).getRow(1);
+            assertEquals("1", header.getCell(1).getStringCellValue());
+            assertEquals("Total", header.getCell(days + 1).getStringCellValue());
+            assertEquals("Name1", student.getCell(0).getStringCellValue());
+            assertEquals("\u2611", student.getCell(1).getStringCellValue());
+            assertEquals("\u2610", student.getCell(2).getStringCellValue());
+            assertEquals("1", student.getCell(days + 1).getStringCellValue());
+        }
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,22 +18,28 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import app.model.SheetInfo;
+import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
 
 import com.excel.spreadsheet.R;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.List;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J23: the quick table's cell grid, its formula columns and its free column limit. */
+/** J23: the quick table's cell grid, its formula columns, its free column limit and its export. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickTableTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -99,5 +108,41 @@ public class QuickTableTest {
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(R.id.upgrade_go_pro));
         assertEquals(11, app.excel.SheetDatabase.INSTANCE.findSheet("Wide").columns.size());
+    }
+
+    /** Exports a table of one row (Item, Note, Price) through the free export dialog. */
+    private File exportOneRow(String name, String... cells) throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, name, "sheet_quicktable", new String[][]{
+                {"RowId", "Id"}, {"Item", "Text"}, {"Note", "Text"}, {"Price", "Text"}});
+        ContentValues row = new ContentValues();
+        for (int i = 0; i < cells.length; i++) {
+            row.put(sheet.columns.get(i + 1).text, cells[i]);
+        }
+        new NotesDatabaseHelper(context).getWritableDatabase().insert(sheet.subsheet_tablenames.get(0), null, row);
+        ActivityQuickTable table = open(sheet, false);
+
+        shadowOf(table).clickMenuItem(R.id.export_sheet_view_action);
+        G5Sheets.dialogWith(R.id.buttonYes).findViewById(R.id.buttonYes).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(table).getNextStartedActivityForResult();
+        File file = new File(context.getCacheDir(), name + ".xlsx");
+        shadowOf(table).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return file;
+    }
+
+    /** The export leaves out columns with no text, judged per table, not by an earlier export. */
+    @Test
+    public void exportKeepsTheFilledColumnsOfThisTable() throws Exception {
+        exportOneRow("Pens", "Pen", "blue", "3");
+        File cups = exportOneRow("Cups", "Cup", "", "7");
+
+        try (XSSFWorkbook workbook = new XSSFWorkbook(new FileInputStream(cups))) {
+            Row header = workbook.getSheetAt(0).getRow(0);
+            Row cup = workbook.getSheetAt(0).getRow(1);
+            assertEquals(2, header.getLastCellNum());
+            assertEquals("Price", header.getCell(1).getStringCellValue());
+            assertEquals("Cup", cup.getCell(0).getStringCellValue());
+            assertEquals("7", cup.getCell(1).getStringCellValue());
+        }
     }
 }

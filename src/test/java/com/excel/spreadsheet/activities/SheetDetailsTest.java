@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -300,6 +302,25 @@ public class SheetDetailsTest {
         View card = rowViews(activity).get(0);
         if (card.findViewWithTag(tag) == null) card.findViewById(R.id.layout_image_item).performClick();
         return card.findViewWithTag(tag);
+    }
+
+    @Test
+    public void aCallWaitsForThePhonePermission() {
+        insert("Apple", "3", "555123");
+        SheetDetailsActivity activity = open().get();
+
+        actionIcon(activity, "Mobile").performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        for (Intent asked; (asked = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_CALL.equals(asked.getAction()));
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:555123", call.getDataString());
     }
 
     @Test

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -161,6 +162,28 @@ public class SheetExcelJobsTest {
 
         assertNull(exportExcel(activity, "c.xlsx"));
         assertEquals(2, Prefs.instance.getInt("export_count"));
+    }
+
+    /** Go Pro in the no-shares dialog closes the sheet, and the home screen it returns to opens the plans. */
+    @Test
+    public void goProInTheExportDialogOpensThePlans() {
+        Prefs.instance.putBoolean("slider_shown", true);
+        Prefs.instance.putInt(2, "export_count");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.pause().stop();
+        CustomDetailsActivity activity = open();
+
+        shadowOf(activity).clickMenuItem(R.id.export_sheet_excel);
+        shadowOf(Looper.getMainLooper()).idle();
+        G5Sheets.dialogWith(R.id.buttonGoPro).findViewById(R.id.buttonGoPro).performClick();
+        assertTrue(activity.isFinishing());
+
+        while (shadowOf(home.get()).getNextStartedActivity() != null) {
+        }
+        home.restart().start().resume();
+        Intent plans = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), plans.getComponent().getClassName());
     }
 
     /** The PDF is written for pro users only: one page for the three rows. */

@@ -67,6 +67,12 @@ public class TypedSheetMenuTest {
         deleteFromMenu(ExpenseDetailsActivity.class, "sheet_incomeexpense", R.id.action_delete, "RowId:Id", "Date:Date", "Note:Text", "Amount:Number", "Category:Text", "Type:Text");
         deleteFromMenu(ActivityTimetable.class, "sheet_timetable", R.id.action_delete_sheet, "RowId:Id", "Time:Text", "Mon:Text");
         deleteFromMenu(ActivityMarksheet.class, "sheet_marksheet", R.id.action_delete, "RowId:Id", "Number:Number", "Text:Text", "Maths:Number:100", "Average:Number", "Total:Number");
+        deleteFromMenu(ActivityAttendance.class, "sheet_attendance", R.id.action_delete, "RowId:Id", "Name:Text", "1:CheckBox", "Total:Number");
+        deleteFromMenu(ActivityQuickTable.class, "sheet_quicktable", R.id.page_delete_item, "RowId:Id", "Item:Text", "Qty:Number");
+        deleteFromMenu(BarcodeDetailsActivity.class, "sheet_barcode", R.id.action_delete, "RowId:Id", "Barcode:Text", "Quantity:Number", "Scanned:AutoTimeStamp");
+        deleteFromMenu(BarcodeProActivity.class, "sheet_barcode_pro", R.id.actionDelSheet, "RowId:Id", "Barcode:Text", "Quantity:Number", "Scanned:AutoTimeStamp");
+        deleteFromMenu(SheetDetailsActivity.class, "sheet_custom", R.id.action_delete, "RowId:Id", "Item:Text");
+        deleteFromMenu(CustomDetailsActivity.class, "custom_sheet_new", R.id.action_delete, "RowId:Id", "Item:Text");
     }
 
     @Test
@@ -112,6 +118,8 @@ public class TypedSheetMenuTest {
         renameFromMenu(ActivityTimetable.class, "sheet_timetable", R.id.action_picture_to_edit_spreadsheet, R.id.columnName, R.id.btnEditOk);
         renameFromMenu(ActivityInventory.class, "sheet_inventory", R.id.table_rename, R.id.spreadsheetName, R.id.saveName);
         renameFromMenu(ExpenseDetailsActivity.class, "sheet_incomeexpense", R.id.di_show_hide_columns, R.id.etLabel, R.id.btnCreate);
+        renameFromMenu(BarcodeDetailsActivity.class, "sheet_barcode", R.id.action_edit, R.id.edit_new_sheet_name, R.id.button_create_sheet_save);
+        renameFromMenu(BarcodeProActivity.class, "sheet_barcode_pro", R.id.actionEditSheet, R.id.editSheetData, R.id.btnSaveSheet);
     }
 
     /** Renames column col through its header's menu; returns the header shown afterwards. */
