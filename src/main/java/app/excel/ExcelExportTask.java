@@ -732,6 +732,8 @@ public final class ExcelExportTask extends AsyncTask {
             int rowIndex = 0;
             int nextStart = 0;
             ArrayList pages;
+            // As in the Excel export, an earlier export's kept quicktable columns must not carry over.
+            this.exporter.items.clear();
 
             while (true) {
                pages = (ArrayList) this.pagerRef;
