@@ -12,6 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.Spinner;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,6 +31,7 @@ import com.excel.spreadsheet.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.poi.ss.usermodel.Row;
@@ -38,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** J23: the quick table's cell grid, its formula columns, its free column limit and its export. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +151,108 @@ public class QuickTableTest {
             assertEquals("Cup", cup.getCell(0).getStringCellValue());
             assertEquals("7", cup.getCell(1).getStringCellValue());
         }
+    }
+
+    private static TextView cell(ActivityQuickTable table, int row, int column) {
+        return ((LinearLayout) table.rowsLayout.getChildAt(row)).getChildAt(column).findViewById(R.id.cell_txt);
+    }
+
+    private static List<String> column(Context context, SheetInfo sheet, int column) {
+        List<String> values = new java.util.ArrayList<>();
+        for (List<String> row : ScanSheets.rows(context, sheet)) {
+            values.add(row.get(column));
+        }
+        return values;
+    }
+
+    /** The long-press menu inserts a blank row above the pressed one and deletes the pressed row. */
+    @Test
+    public void cellMenuInsertsAndDeletesRows() throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, "Tasks", "sheet_quicktable", new String[][]{{"RowId", "Id"}, {"Task", "Text"}});
+        ActivityQuickTable table = open(sheet, true);
+        type(table, 1, 1, "a");
+        type(table, 2, 1, "b");
+
+        cell(table, 2, 1).performLongClick();
+        SheetDetailsTest.choose(ShadowPopupMenu.getLatestPopupMenu(), R.id.insert_table_column);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(Arrays.asList("a", "", "b", "", "", ""), column(context, sheet, 1));
+        assertEquals("b", cell(table, 3, 1).getText().toString());
+
+        cell(table, 1, 1).performLongClick();
+        SheetDetailsTest.choose(ShadowPopupMenu.getLatestPopupMenu(), R.id.delete_table_column);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(Arrays.asList("", "b", "", "", ""), column(context, sheet, 1));
+        assertEquals("b", cell(table, 2, 1).getText().toString());
+    }
+
+    /** A dropdown cell stores the option the user picks, not its position or the placeholder. */
+    @Test
+    public void dropdownCellStoresThePickedOption() throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, "Sizes", "sheet_quicktable", new String[][]{
+                {"RowId", "Id"}, {"Size", "Dropdown", "S,M,L"}});
+        ActivityQuickTable table = open(sheet, true);
+
+        Spinner spinner = ((LinearLayout) table.rowsLayout.getChildAt(1)).getChildAt(1).findViewById(R.id.spinner_cell);
+        long now = SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        spinner.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals(Arrays.asList("M", "", "", "", ""), column(context, sheet, 1));
+    }
+
+    /** Search marks the cells holding the text (any case) once it is two letters long. */
+    @Test
+    public void searchMarksMatchingCellsFromTwoLetters() throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, "Notes", "sheet_quicktable", new String[][]{{"RowId", "Id"}, {"Note", "Text"}});
+        ActivityQuickTable table = open(sheet, true);
+        type(table, 1, 1, "Pencil");
+        type(table, 2, 1, "Cup");
+
+        table.searchView.setQuery("pe", false);
+        assertEquals(R.drawable.bg_cell_search_match, shadowOf(cell(table, 1, 1).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_cell_border, shadowOf(cell(table, 2, 1).getBackground()).getCreatedFromResId());
+        table.searchView.setQuery("p", false);
+        assertEquals(R.drawable.bg_cell_border, shadowOf(cell(table, 1, 1).getBackground()).getCreatedFromResId());
+    }
+
+    /** The header dialog turns a Text column into a Dropdown of typed options; Formula stays pro-only. */
+    @Test
+    public void columnDialogMakesADropdownColumn() throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, "Shirts", "sheet_quicktable", new String[][]{{"RowId", "Id"}, {"Size", "Text"}});
+        ActivityQuickTable table = open(sheet, true);
+        cell(table, 0, 1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner types = dialog.findViewById(R.id.spinner_column_type);
+
+        types.setSelection(typeIndex(table, "Formula"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_go_pro));
+        assertEquals(1, types.getSelectedItemPosition());
+
+        types.setSelection(typeIndex(table, "Dropdown"));
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText options = dialog.findViewById(R.id.edit_dropdown_option);
+        options.setText("S,");
+        options.setText("M,");
+        dialog.findViewById(R.id.button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        app.model.ColumnInfo size = app.excel.SheetDatabase.INSTANCE.findSheet("Shirts").columns.get(1);
+        assertEquals("Dropdown", size.type);
+        assertEquals("S,M", size.data);
+        Spinner cell = ((LinearLayout) table.rowsLayout.getChildAt(1)).getChildAt(1).findViewById(R.id.spinner_cell);
+        assertEquals(View.VISIBLE, cell.getVisibility());
+        assertEquals(3, cell.getAdapter().getCount());
+    }
+
+    private static int typeIndex(ActivityQuickTable table, String type) {
+        for (int i = 0; i < table.typeMenuItems.size(); i++) {
+            if (type.equals(table.typeMenuItems.get(i).get("Type"))) {
+                return i;
+            }
+        }
+        throw new AssertionError(type);
     }
 }
