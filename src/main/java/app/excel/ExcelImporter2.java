@@ -128,11 +128,11 @@ public final class ExcelImporter2 implements ActionListener {
                         cells.add(rowIdCell);
                         SheetRow currentRow = new SheetRow();
                         currentRow.id = row.getRowNum();
-                        Iterator cellIterator = row.cellIterator();
-                        while (cellIterator.hasNext()) {
-                            Cell cell2 = (Cell) cellIterator.next();
-                            int columnIndex = cell2.getColumnIndex();
-                            if (rows.contains(columnIndex)) {
+                        // Cells are taken in the order the columns were picked, so they line up with the sheet's columns.
+                        for (int k = 0; k < rows.size(); k++) {
+                            Cell cell2 = row.getCell((Integer) rows.get(k));
+                            int columnIndex = (Integer) rows.get(k);
+                            if (cell2 != null) {
                                 SheetCell colCell = new SheetCell();
                                 for (int j = 0; j < list.size(); j++) {
                                     if (((ColumnInfo) list.get(j)).index == columnIndex) {

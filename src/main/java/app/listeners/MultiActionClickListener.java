@@ -334,7 +334,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // This is the same at-least-one-row guard as case 15, for this screen.
                 if (((SheetDetailsActivity) this.host).sheetState.rows.size() >= 1) {
                     ((Dialog) this.dialog).dismiss();
-                    new SheetLoadTask((SheetDetailsActivity) this.host, 1).execute(((Uri) this.extra));
+                    new SheetLoadTask((SheetDetailsActivity) this.host, 1).execute(new Uri[]{(Uri) this.extra});
                     return;
                 }
                 Toast.makeText(((SheetDetailsActivity) this.host), ((SheetDetailsActivity) this.host).getResources().getString(R.string.import_no_data), 0).show();

@@ -141,7 +141,7 @@ public final class SheetLoadTask extends AsyncTask {
                 Uri[] uris = (Uri[]) values;
                 sheetDetailsActivity.eventTracker.logEvent("ImportData", "ImportData");
                 Uri uri = uris[0];
-                List columns = sheetDetailsActivity.sheetState.columns;
+                List columns = sheetDetailsActivity.sheetState.selectedColumns;
                 SheetInfo spreadsheet = sheetDetailsActivity.spreadsheet;
                 // Mode 1's onPostExecute calls size() on this result, so a null here would throw
                 // there.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -15,6 +16,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,12 +31,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -105,5 +110,35 @@ public class BarcodeProTest {
         assertEquals("content", uri.getScheme());
         assertEquals(context.getPackageName() + ".provider", uri.getAuthority());
         assertTrue(Prefs.instance.getBoolean("is_sheet_export"));
+    }
+
+    /** Import is pro only; the columns ticked in the dialog fill the sheet's columns in tick order. */
+    @Test
+    public void importFillsTheColumnsInTheOrderTheyAreTicked() throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, "Dock", "sheet_barcode_pro", ScanSheets.BARCODE);
+        ScanSheets.addBarcodeRow(context, sheet, "A-1", "1");
+        Uri file = ScanSheets.workbook(context, "dock", new String[][]{{"Qty", "Code"}, {"4", "X-9"}});
+        BarcodeProActivity pro = open(sheet);
+
+        pro.findViewById(R.id.importLayout).performClick();
+        assertNull(shadowOf(pro).getNextStartedActivityForResult());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.recBuyPro));
+
+        Prefs.instance.putBoolean("isExcelledProActive", true);
+        pro.findViewById(R.id.importLayout).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(pro).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
+        shadowOf(pro).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(file));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup columns = dialog.findViewById(R.id.layoutRodColumns);
+        CheckBox qty = columns.getChildAt(0).findViewById(R.id.checkColBox);
+        qty.setChecked(false);
+        qty.setChecked(true);
+        dialog.findViewById(R.id.btnReorderColumns).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        List<List<String>> rows = ScanSheets.rows(context, sheet);
+        assertEquals(2, rows.size());
+        assertEquals(List.of("X-9", "4"), rows.get(1).subList(1, 3));
     }
 }

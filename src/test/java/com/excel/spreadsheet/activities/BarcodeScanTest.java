@@ -2,6 +2,7 @@ package com.excel.spreadsheet.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,8 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * J24 and the scanner screens: scan results reach the screens through the decoder callback, here
@@ -186,5 +194,62 @@ public class BarcodeScanTest {
         assertNotNull(shown);
         assertEquals(1, shown.size());
         assertEquals("B-200", ((SheetRow) shown.get(0)).text);
+    }
+
+    /** Opens the menu of the first listed row and picks the item, as a tap on the row's icon does. */
+    private static void chooseOnFirstRow(BarcodeDetailsActivity details, int item) {
+        RecyclerView list = details.binding.sheetList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(0).findViewById(R.id.image_entry_icon).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    @Test
+    public void aRowIsEditedKeepingItsScanTimeThenDeleted() throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, "Aisle", "sheet_barcode", ScanSheets.BARCODE);
+        ScanSheets.addBarcodeRow(context, sheet, "A-1", "1");
+        List<String> before = ScanSheets.rows(context, sheet).get(0);
+        BarcodeDetailsActivity details = openDetails(sheet);
+
+        chooseOnFirstRow(details, R.id.shareMenuItem);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("A-1", ((EditText) dialog.findViewById(R.id.etBarcodeName)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.etQuantity)).setText("6");
+        dialog.findViewById(2131361936).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(List.of(before.get(0), "A-1", "6", before.get(3)), ScanSheets.rows(context, sheet).get(0));
+
+        chooseOnFirstRow(details, R.id.downloadMenuItem);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(ScanSheets.rows(context, sheet).isEmpty());
+        assertEquals(View.VISIBLE, details.binding.emptyText.getVisibility());
+    }
+
+    @Test
+    public void freeScanningStopsAtOneHundredRows() throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, "Full", "sheet_barcode", ScanSheets.BARCODE);
+        for (int i = 0; i < 100; i++) {
+            ScanSheets.addBarcodeRow(context, sheet, "C-" + i, "1");
+        }
+        BarcodeDetailsActivity details = openDetails(sheet);
+
+        details.findViewById(R.id.scan_button).performClick();
+        assertNull(shadowOf(details).getNextStartedActivityForResult());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnExit));
+    }
+
+    @Test
+    public void menuExportWritesTheScannedRows() throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, "Outbound", "sheet_barcode", ScanSheets.BARCODE);
+        ScanSheets.addBarcodeRow(context, sheet, "Z-1", "4");
+        BarcodeDetailsActivity details = openDetails(sheet);
+
+        List<List<String>> exported = G5Sheets.exported(details, R.id.action_save_excel);
+        assertEquals(2, exported.size());
+        assertEquals(List.of("Barcode", "Quantity"), exported.get(0).subList(0, 2));
+        assertEquals(List.of("Z-1", "4"), exported.get(1).subList(0, 2));
     }
 }

@@ -2,6 +2,7 @@ package com.excel.spreadsheet.activities;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 
 import app.excel.SheetDatabase;
 import app.model.ColumnInfo;
@@ -20,9 +21,13 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -106,5 +111,21 @@ final class ScanSheets {
         }
         Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(200, 200, pixels))));
         return new BarcodeResult(result, null);
+    }
+
+    /** Writes the cells (first row the headers) as the first sheet of an xlsx file, as a picked document. */
+    static Uri workbook(Context context, String name, String[][] cells) throws Exception {
+        File file = new File(context.getCacheDir(), name + ".xlsx");
+        try (XSSFWorkbook workbook = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Sheet sheet = workbook.createSheet("Sheet1");
+            for (int r = 0; r < cells.length; r++) {
+                sheet.createRow(r);
+                for (int c = 0; c < cells[r].length; c++) {
+                    sheet.getRow(r).createCell(c).setCellValue(cells[r][c]);
+                }
+            }
+            workbook.write(out);
+        }
+        return Uri.fromFile(file);
     }
 }

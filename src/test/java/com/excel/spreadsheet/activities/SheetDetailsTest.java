@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -296,6 +297,26 @@ public class SheetDetailsTest {
         ViewGroup firstRow = (ViewGroup) grid.getChildAt(1);
         assertEquals("251", ((TextView) firstRow.getChildAt(0).findViewById(R.id.text_row_number)).getText().toString());
         assertEquals("Row251", ((TextView) firstRow.getChildAt(1).findViewById(R.id.cell_txt)).getText().toString());
+    }
+
+    /** Only the ticked columns are read: a workbook wider than the sheet imports its first columns. */
+    @Test
+    public void rowsOfAPickedWorkbookAreImported() throws Exception {
+        sheet = classicSheet("Pairs", "Name", "Text", "", "Qty", "Number", "");
+        new NotesDatabaseHelper(app).getWritableDatabase().execSQL("INSERT INTO " + sheet.subsheet_tablenames.get(0) + " (Name, Qty) VALUES ('Apple', '3')");
+        Uri file = ScanSheets.workbook(app, "pairs", new String[][]{{"Name", "Qty", "Note"}, {"Pear", "2", "ripe"}});
+        SheetDetailsActivity activity = open().get();
+
+        activity.findViewById(R.id.layout_sheet_details_import).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(file));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_import_columns).performClick();
+        settle();
+
+        assertEquals(List.of("Apple", "Pear"), stored("Name"));
+        assertEquals(List.of("3", "2"), stored("Qty"));
+        assertEquals(List.of("Pear", "Apple"), shown(activity));
     }
 
     View actionIcon(SheetDetailsActivity activity, String tag) {
