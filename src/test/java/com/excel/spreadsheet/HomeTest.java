@@ -29,6 +29,7 @@ import com.excel.spreadsheet.activities.ActivityTimeSheet;
 import com.excel.spreadsheet.activities.ActivityTimetable;
 import com.excel.spreadsheet.activities.ActivityTodo;
 import com.excel.spreadsheet.activities.AdvertiseActivity;
+import com.excel.spreadsheet.activities.BackupRestoreActivity;
 import com.excel.spreadsheet.activities.BarcodeDetailsActivity;
 import com.excel.spreadsheet.activities.BarcodeProActivity;
 import com.excel.spreadsheet.activities.ContactDetailsActivity;
@@ -40,6 +41,8 @@ import com.excel.spreadsheet.activities.TermsAndConditionsActivity;
 import com.excel.spreadsheet.activities.VideoPlayerActivity;
 import com.excel.spreadsheet.activities.VideosListActivity;
 import com.google.android.gms.ads.AdView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -143,6 +146,40 @@ public class HomeTest {
             assertEquals(((Class<?>) editor[1]).getName(), opened.getComponent().getClassName());
             assertEquals(editor[0] + " sheet", ((SheetInfo) opened.getSerializableExtra("Spreadsheet")).name);
         }
+    }
+
+    /** J3: the backup banner waits more than 2 days after install; its button opens the backup screen once. */
+    @Test
+    public void theBackupBannerShowsAfterTwoDaysUntilItsButtonIsUsed() throws Exception {
+        SheetDatabase db = SheetDatabase.INSTANCE;
+        db.init(RuntimeEnvironment.getApplication(), new ActionListener() {
+            @Override
+            public void onAction(String action) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        db.ensureSheetInfoTable("ready");
+        db.createSheet("Budget", columns(), "created", "sheet_todo");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(View.GONE, main.sheetListFragment.binding.backupBanner.getVisibility());
+
+        prefs.edit().putLong("app_install_time", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, main.sheetListFragment.binding.backupBanner.getVisibility());
+        drainStartedActivities(main);
+        main.sheetListFragment.binding.backupButton.performClick();
+        assertEquals(BackupRestoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(prefs.getBoolean("backup_click", false));
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(View.GONE, main.sheetListFragment.binding.backupBanner.getVisibility());
     }
 
     @Test

@@ -686,7 +686,7 @@ public class AddCustomInputActivity extends AppCompatActivity implements DatePic
                     if (isEditMode) {
                         sheetCell = (SheetCell) spreadsheetRow.cells.get(i);
                         str2 = sheetCell.value;
-                        if (str2 != null) {
+                        if (str2 != null && !str2.isEmpty()) {
                             // The stored location is "latitude,longitude", split at the first
                             // comma. "12.5,77.25" gives "12.5" and "77.25".
                             str2 = str2.substring(0, str2.indexOf(","));

@@ -313,8 +313,8 @@ public class MainActivity extends AppCompatActivity implements ActionListener, M
             return;
         }
         main.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new MainActivityCallback(main, 0));
-        // Auto-backup is a pro feature: once a day while the switch is on.
-        if (main.prefs.getBoolean("isExcelledProActive") && main.prefs.getString("auto_backup_enabled").equalsIgnoreCase("true")) {
+        // Auto-backup is a pro feature: once a day unless switched off (the switch shows on for pro users).
+        if (main.prefs.getBoolean("isExcelledProActive") && !main.prefs.getString("auto_backup_enabled").equalsIgnoreCase("false")) {
             long sinceLast = System.currentTimeMillis() - main.prefs.getLong("last_backup_time");
             if (sinceLast >= AlarmManager.INTERVAL_DAY) {
                 new SheetLoadTask(main, 12).execute();

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.excel.spreadsheet.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.excel.SheetDatabase;
 import app.model.ColumnInfo;
@@ -55,5 +59,34 @@ public class ActivityCreateAttendanceTest {
         assertTrue(next.hasExtra("First"));
         assertTrue(next.getBooleanExtra("InterstitialAdFlag", false));
         assertTrue(create.isFinishing());
+    }
+
+    /** From the home screen's create dialog: the next free default name and this month's days by default. */
+    @Test
+    public void theHomeCreateDialogMakesARegisterForThisMonth() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityCreateAttendance create = null;
+        for (int n = 1; n <= 2; n++) {
+            main.binding.fab.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.create_attendance).performClick();
+            Intent opened;
+            do {
+                opened = shadowOf(main).getNextStartedActivity();
+            } while (!ActivityCreateAttendance.class.getName().equals(opened.getComponent().getClassName()));
+            create = Robolectric.buildActivity(ActivityCreateAttendance.class, opened).setup().get();
+            assertEquals("Attendance(" + n + ")", create.binding.etSheetName.getText().toString());
+            create.binding.etColumnName.setText("Student");
+            create.binding.btnCreate.performClick();
+        }
+
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        List<ColumnInfo> columns = SheetDatabase.INSTANCE.findSheet("Attendance(2)").columns;
+        assertEquals(first.getActualMaximum(Calendar.DAY_OF_MONTH) + 3, columns.size());
+        assertEquals(new SimpleDateFormat("dd MMM yyyy").format(first.getTime()), columns.get(2).name);
+        Intent next = shadowOf(create).getNextStartedActivity();
+        assertEquals(ActivityQuickTable.class.getName(), next.getComponent().getClassName());
+        assertEquals("Attendance(2)", ((SheetInfo) next.getSerializableExtra("Spreadsheet")).name);
     }
 }

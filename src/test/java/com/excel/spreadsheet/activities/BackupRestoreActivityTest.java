@@ -1,6 +1,7 @@
 package com.excel.spreadsheet.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -241,5 +242,40 @@ public class BackupRestoreActivityTest {
         assertEquals(false, toggle.isChecked());
         assertEquals("false", Prefs.instance.getString("auto_backup_enabled"));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade));
+    }
+
+    /** A pro user's auto backup shows on and runs once a day when the home screen opens; switched off, it stops. */
+    @Test
+    public void proAutoBackupRunsWhenHomeOpensUntilSwitchedOff() throws Exception {
+        Prefs.instance.putBoolean("isExcelledProActive", true);
+        BackupRestoreActivity activity = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
+        Switch toggle = activity.findViewById(R.id.pro_toggle);
+        assertTrue(toggle.isChecked());
+
+        File backup = new File(app.getCacheDir(), "auto.db");
+        shadowOf(app.getContentResolver()).registerOutputStream(
+                Uri.parse("content://media/external/file/1"), new FileOutputStream(backup));
+        Media.inserted = null;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(Media.inserted.getAsString("_display_name").matches("backup_\\d{4}_\\d{2}_\\d{2}\\.db"));
+        assertTrue(backup.length() > 0);
+        long last = Prefs.instance.getLong("last_backup_time");
+        assertTrue(last > 0);
+
+        // a second start the same day makes no new backup
+        Media.inserted = null;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(Media.inserted);
+        assertEquals(last, Prefs.instance.getLong("last_backup_time"));
+
+        // switched off, a day later there is still none
+        toggle.setChecked(false);
+        assertEquals("false", Prefs.instance.getString("auto_backup_enabled"));
+        Prefs.instance.putLong(0, "last_backup_time");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(Media.inserted);
     }
 }

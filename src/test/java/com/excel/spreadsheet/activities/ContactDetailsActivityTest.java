@@ -1,6 +1,7 @@
 package com.excel.spreadsheet.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,11 +10,13 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
 
 import com.excel.spreadsheet.R;
 
@@ -132,5 +135,30 @@ public class ContactDetailsActivityTest {
             assertEquals("", zoe.getCell(3).getStringCellValue());
             assertEquals("zoe@example.org", zoe.getCell(5).getStringCellValue());
         }
+    }
+
+    /** Without READ_CONTACTS the button asks for it (request 5); a denial loads nothing, a grant loads and exports. */
+    @Test
+    public void theFirstExportAsksForTheContactsPermission() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
+        ContactDetailsActivity activity = Robolectric.buildActivity(ContactDetailsActivity.class).setup().get();
+
+        activity.findViewById(R.id.btnExport).performClick();
+        assertEquals(5, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, request.requestedPermissions[0]);
+
+        activity.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.contactList.size());
+        assertEquals(View.VISIBLE, activity.binding.placeholderImage.getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.contactList.size());
+        assertEquals(View.GONE, activity.binding.placeholderImage.getVisibility());
+        assertEquals(12, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 }

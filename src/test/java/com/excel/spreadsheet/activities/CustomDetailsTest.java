@@ -55,8 +55,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** J14: rows of a new-style custom sheet, CustomDetailsActivity with paging and AddCustomInputActivity. */
@@ -79,17 +81,21 @@ public class CustomDetailsTest {
         Prefs.instance.putBoolean("isExcelledProActive", false);
         D_2.j = false;
         SheetData.instance.rows = new ArrayList<>();
+        sheet = newSheet("Log", COLUMNS);
+    }
+
+    static SheetInfo newSheet(String name, String[][] columns) throws Exception {
         SheetDatabase db = SheetDatabase.INSTANCE;
-        db.init(app, SheetDetailsTest.QUIET);
+        db.init(RuntimeEnvironment.getApplication(), SheetDetailsTest.QUIET);
         db.ensureSheetInfoTable("createSheet");
         JSONArray json = new JSONArray();
         json.put(new JSONObject().put("col_idtext", "rowid").put("col_name", "RowId").put("col_type", "Id").put("col_data", ""));
-        for (int i = 0; i < COLUMNS.length; i++) {
-            json.put(new JSONObject().put("col_idtext", "c" + i).put("col_name", COLUMNS[i][0]).put("col_type", COLUMNS[i][1])
-                    .put("col_data", COLUMNS[i][1].equals("Dropdown") ? "Small,Large" : ""));
+        for (int i = 0; i < columns.length; i++) {
+            json.put(new JSONObject().put("col_idtext", "c" + i).put("col_name", columns[i][0]).put("col_type", columns[i][1])
+                    .put("col_data", columns[i][1].equals("Dropdown") ? "Small,Large" : ""));
         }
-        db.createSheet("Log", json, "saveSheet", "custom_sheet_new");
-        sheet = db.findSheet("Log");
+        db.createSheet(name, json, "saveSheet", "custom_sheet_new");
+        return db.findSheet(name);
     }
 
     static void settle() {
@@ -261,5 +267,48 @@ public class CustomDetailsTest {
         action.performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Row1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+    /** A row saved with its optional location left empty opens again for editing. */
+    @Test
+    public void aRowWithoutALocationIsEditedFromItsMenu() throws Exception {
+        sheet = newSheet("Visits", new String[][]{{"Item", "Text"}, {"Place", "Location"}});
+        ActivityController<CustomDetailsActivity> screen = open();
+        AddCustomInputActivity form = addForm(screen.get());
+        text(field(form, "Text"), R.id.editTextText, "Tea");
+        form.findViewById(R.id.submit_button).performClick();
+        assertEquals(List.of(""), stored("c1"));
+        screen.pause().resume();
+        settle();
+
+        List<View> cards = SheetDetailsTest.rowViews(screen.get(), R.id.rows_recycler_view);
+        cards.get(0).findViewById(R.id.layout_image_item).performClick();
+        cards.get(0).findViewById(R.id.image_entry_icon).performClick();
+        SheetDetailsTest.choose(ShadowPopupMenu.getLatestPopupMenu(), R.id.shareMenuItem);
+        Intent edit = shadowOf(screen.get()).getNextStartedActivity();
+        AddCustomInputActivity editor = Robolectric.buildActivity(AddCustomInputActivity.class, edit).setup().get();
+        assertEquals("Tea", ((TextView) field(editor, "Text").findViewById(R.id.editTextText)).getText().toString());
+        text(field(editor, "Text"), R.id.editTextText, "Coffee");
+        editor.findViewById(R.id.submit_button).performClick();
+        assertEquals(List.of("Coffee"), stored("c0"));
+    }
+
+    /** After the column editor returns, the add form follows the edited columns. */
+    @Test
+    public void aColumnAddedFromTheMenuAppearsInTheAddForm() throws Exception {
+        sheet = newSheet("Visits", new String[][]{{"Item", "Text"}, {"Qty", "Number"}});
+        ActivityController<CustomDetailsActivity> screen = open();
+        shadowOf(screen.get()).clickMenuItem(R.id.action_edit);
+        ShadowActivity.IntentForResult request = shadowOf(screen.get()).getNextStartedActivityForResult();
+        CreateCustomSheetActivity editor = Robolectric.buildActivity(CreateCustomSheetActivity.class, request.intent).setup().get();
+        settle();
+        CreateCustomSheetTest.column(editor, 2, "Note", "Text");
+        CreateCustomSheetTest.save(editor, "Visits");
+        shadowOf(screen.get()).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        screen.pause().resume();
+        settle();
+
+        AddCustomInputActivity form = addForm(screen.get());
+        assertEquals(3, form.fieldViews.size());
+        assertEquals("Note", ((TextView) ((View) form.fieldViews.get(2)).findViewById(R.id.editTextText)).getHint().toString());
     }
 }

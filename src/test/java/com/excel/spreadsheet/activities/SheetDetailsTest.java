@@ -32,6 +32,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import app.excel.SheetsLoader;
 import app.model.SheetData;
@@ -129,7 +131,11 @@ public class SheetDetailsTest {
     }
 
     static List<View> rowViews(SheetDetailsActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.rows_recycler);
+        return rowViews(activity, R.id.rows_recycler);
+    }
+
+    static List<View> rowViews(Activity activity, int recycler) {
+        RecyclerView list = activity.findViewById(recycler);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         List<View> views = new ArrayList<>();
@@ -375,5 +381,51 @@ public class SheetDetailsTest {
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.google.android.maps.MapsActivity", map.getComponent().getClassName());
         assertTrue(map.getDataString().contains("12.5,77.25"));
+    }
+    /** Date and time come from the pickers; on edit an unticked stamp box keeps the stored stamp. */
+    @Test
+    public void dateTimeAndStampCellsAreFilledAndTheStampKeptOnEdit() throws Exception {
+        sheet = classicSheet("Shifts", "Day", "Date", "", "At", "Time", "", "Stamp", "AutoTimeStamp", "");
+        ActivityController<SheetDetailsActivity> screen = open();
+        screen.get().findViewById(R.id.button_sheet_details_add_row).performClick();
+        AddInputsActivity form = form(shadowOf(screen.get()).getNextStartedActivity());
+        ((View) form.fieldViews.get(0)).findViewById(R.id.text_view_dynamic_fragment_date).performClick();
+        ((View) form.fieldViews.get(1)).findViewById(R.id.text_view_dynamic_fragment_date).performClick();
+        settle();
+        form.onDateSet((DatePickerDialog) form.getSupportFragmentManager().findFragmentByTag("date1"), 2024, 0, 5);
+        form.onTimeSet((TimePickerDialog) form.getSupportFragmentManager().findFragmentByTag("time2"), 14, 5, 0);
+        form.findViewById(R.id.submit_button).performClick();
+
+        assertEquals(List.of("5 " + form.getResources().getStringArray(R.array.month_titles)[0] + " 2024"), stored("Day"));
+        assertEquals(List.of("02:05 PM"), stored("At"));
+        String stamp = stored("Stamp").get(0);
+        assertFalse(stamp.isEmpty());
+        new NotesDatabaseHelper(app).getWritableDatabase().execSQL("UPDATE " + sheet.subsheet_tablenames.get(0) + " SET Stamp = 'then'");
+
+        screen.pause().resume();
+        settle();
+        choose(rowMenu(screen.get(), 0), R.id.shareMenuItem);
+        AddInputsActivity edit = form(shadowOf(screen.get()).getNextStartedActivity());
+        edit.onTimeSet(null, 9, 30, 0);
+        edit.findViewById(R.id.submit_button).performClick();
+        assertEquals(List.of("09:30 AM"), stored("At"));
+        assertEquals(List.of("then"), stored("Stamp"));
+    }
+
+    /** Rows past the 101st open for editing only for pro users; free users get the upgrade dialog. */
+    @Test
+    public void editingARowPastTheHundredthAsksFreeUsersToUpgrade() {
+        for (int i = 0; i < 102; i++) insert("Row" + i, "1", "5");
+        SheetDetailsActivity activity = open().get();
+        RecyclerView list = activity.findViewById(R.id.rows_recycler);
+        list.scrollToPosition(101);
+        rowViews(activity);
+        View card = list.findViewHolderForAdapterPosition(101).itemView;
+        card.findViewById(R.id.layout_image_item).performClick();
+        card.findViewById(R.id.image_entry_icon).performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), R.id.shareMenuItem);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrade));
     }
 }
