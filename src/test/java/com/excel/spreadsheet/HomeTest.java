@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -41,6 +42,7 @@ import com.excel.spreadsheet.activities.TermsAndConditionsActivity;
 import com.excel.spreadsheet.activities.VideoPlayerActivity;
 import com.excel.spreadsheet.activities.VideosListActivity;
 import com.google.android.gms.ads.AdView;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -238,6 +241,45 @@ public class HomeTest {
         Intent terms = shadowOf(main).getNextStartedActivity();
         assertEquals(TermsAndConditionsActivity.class.getName(), terms.getComponent().getClassName());
         Robolectric.buildActivity(TermsAndConditionsActivity.class, terms).setup();
+    }
+
+    /** J37 help and feedback send only written text; J36 rate us opens the store page. */
+    @Test
+    public void theDrawerHelpAndFeedbackWantTextAndRateUsOpensTheStore() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        int[][] dialogs = {{R.id.nav_help, R.id.querry, R.id.query_submit}, {R.id.nav_feedback, R.id.feedback_edit_text, R.id.send_button}};
+        for (int[] ids : dialogs) {
+            main.binding.navigationView.getMenu().performIdentifierAction(ids[0], 0);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            ((EditText) dialog.findViewById(ids[1])).setText("  ");
+            dialog.findViewById(ids[2]).performClick();
+            assertTrue(dialog.isShowing());
+            ((EditText) dialog.findViewById(ids[1])).setText("Export fails");
+            dialog.findViewById(ids[2]).performClick();
+            assertFalse(dialog.isShowing());
+        }
+
+        drainStartedActivities(main);
+        main.binding.navigationView.getMenu().performIdentifierAction(R.id.nav_rate_us, 0);
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Uri.parse("market://details?id=com.excel.spreadsheet"), store.getData());
+        assertTrue((store.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** J36: the check a moment after start runs an immediate update; resume only takes up one under way. */
+    @Test
+    public void anUpdateFoundAtStartRunsTheImmediateFlow() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        FakeAppUpdateManager updates = new FakeAppUpdateManager(controller.get());
+        controller.get().appUpdateManager = updates;
+        updates.setUpdateAvailable(2);
+        controller.pause().resume();
+        idle();
+        assertFalse(updates.isImmediateFlowVisible());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(updates.isImmediateFlowVisible());
     }
 
     @Test

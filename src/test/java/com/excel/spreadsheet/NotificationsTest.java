@@ -2,6 +2,7 @@ package com.excel.spreadsheet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.excel.spreadsheet.activities.MainActivity;
 import com.excel.spreadsheet.activities.SubscriptionActivity;
+import com.excel.spreadsheet.activities.VideoPlayerActivity;
 import com.excel.spreadsheet.receivers.AlarmReceiver;
 import com.excel.spreadsheet.services.CustomMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -70,6 +73,46 @@ public class NotificationsTest {
 
         service.onNewToken("token-1");
         assertEquals("token-1", prefs.getString("firebaseDeviceToken", ""));
+    }
+
+    /** The other push types open the store page (this app's unless one is named), a web link or the video. */
+    @Test
+    public void theOtherPushTypesOpenTheStoreALinkOrTheVideo() {
+        String[][] messages = {{"rate", "", "market://details?id=com.excel.spreadsheet"},
+                {"app_promotion", "com.invoice.billing.maker", "market://details?id=com.invoice.billing.maker"},
+                {"website_link", "", "https://example.com/tips"}};
+        for (String[] message : messages) {
+            CustomMessagingService service = receive(message[0], message[1]);
+            Notification posted = shadowOf(service).getLastForegroundNotification();
+            assertEquals(message[0], posted.extras.getString(Notification.EXTRA_TITLE));
+            Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+            assertEquals(Intent.ACTION_VIEW, tap.getAction());
+            assertEquals(Uri.parse(message[2]), tap.getData());
+        }
+
+        // The video's thumbnail doesn't load in a test, so nothing is posted; the builder holds the tap.
+        CustomMessagingService service = receive("youtube_video", "");
+        assertNull(shadowOf(service).getLastForegroundNotification());
+        Intent tap = shadowOf(service.notificationBuilder.build().contentIntent).getSavedIntent();
+        assertEquals(VideoPlayerActivity.class.getName(), tap.getComponent().getClassName());
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, tap).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("abc123", player.videoId);
+        // Back from a pushed video goes to the home screen.
+        player.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static CustomMessagingService receive(String type, String appPackage) {
+        CustomMessagingService service = Robolectric.setupService(CustomMessagingService.class);
+        Bundle data = new Bundle();
+        data.putString("type", type);
+        data.putString("title", type);
+        data.putString("package", appPackage);
+        data.putString("redirect_to", "https://example.com/tips");
+        data.putString("youtube_video_id", "abc123");
+        service.onMessageReceived(new RemoteMessage(data));
+        return service;
     }
 
     @Test

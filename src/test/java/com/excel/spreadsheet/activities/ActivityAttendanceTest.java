@@ -115,6 +115,25 @@ public class ActivityAttendanceTest {
         assertEquals("2", row.get(days + 1));
     }
 
+    /** A renamed student keeps the checked days, and later checks are counted on top. */
+    @Test
+    public void theTotalIsKeptThroughANameEdit() throws Exception {
+        SheetInfo sheet = newRegister();
+        ActivityAttendance attendance = open(sheet);
+        ((CheckBox) ((android.view.ViewGroup) attendance.rowsLayout.getChildAt(1)).getChildAt(2).findViewById(R.id.check_cell)).setChecked(true);
+        ((CheckBox) ((android.view.ViewGroup) attendance.rowsLayout.getChildAt(1)).getChildAt(3).findViewById(R.id.check_cell)).setChecked(true);
+
+        G5Sheets.cellView(attendance.rowsLayout, 1, 1).performClick();
+        saveName("Asha");
+        ((CheckBox) ((android.view.ViewGroup) attendance.rowsLayout.getChildAt(1)).getChildAt(4).findViewById(R.id.check_cell)).setChecked(true);
+
+        List<String> row = G5Sheets.table(sheet).get(0);
+        assertEquals(java.util.Arrays.asList("Asha", "True", "True", "True"), row.subList(0, 4));
+        assertEquals("3", row.get(days + 1));
+        assertEquals("Asha", G5Sheets.cell(attendance.rowsLayout, 1, 1));
+        assertEquals("3", G5Sheets.cell(attendance.rowsLayout, 1, days + 2));
+    }
+
     /** The export (a free user's first) writes a check mark per day and the total. */
     @Test
     public void exportWritesTheDaysAsCheckMarks() throws Exception {

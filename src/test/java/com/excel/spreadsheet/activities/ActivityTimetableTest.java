@@ -87,6 +87,31 @@ public class ActivityTimetableTest {
         assertEquals("Physics", G5Sheets.cell(timetable.listContainer, 1, 2));
     }
 
+    /** Saving an entry opened from its time changes only the time; the day cells stay. */
+    @Test
+    public void anEntryOpenedFromItsTimeGetsANewTime() throws Exception {
+        SheetInfo sheet = newTimetable();
+        ActivityTimetable timetable = Robolectric.buildActivity(ActivityTimetable.class, G5Sheets.intent(ActivityTimetable.class, sheet)).setup().get();
+        G5Sheets.idle();
+        timetable.findViewById(R.id.btnAddNewRow).performClick();
+        timetable.entryForm.entryText.setText("Maths");
+        pickStart(timetable, 9);
+        timetable.entryForm.saveButton.performClick();
+        G5Sheets.idle();
+
+        G5Sheets.cellView(timetable.listContainer, 1, 1).performClick();
+        timetable.entryForm.entryText.setText("Art");
+        pickStart(timetable, 14);
+        String time = timetable.entryForm.startTimeText.getText().toString();
+        timetable.entryForm.saveButton.performClick();
+        G5Sheets.idle();
+
+        List<List<String>> rows = G5Sheets.table(sheet);
+        assertEquals(1, rows.size());
+        assertEquals(java.util.Arrays.asList(time, "Maths", "Maths", "Maths", "Maths", "Maths", "Maths"), rows.get(0));
+        assertEquals(time, G5Sheets.cell(timetable.listContainer, 1, 1));
+    }
+
     @Test
     public void renamesAColumnFromItsHeader() throws Exception {
         SheetInfo sheet = newTimetable();

@@ -137,6 +137,29 @@ public class ExpenseDetailsActivityTest {
         assertEquals("12 January 2025", ((android.widget.TextView) book.sheetDialog.findViewById(R.id.tvDatePicker)).getText().toString());
     }
 
+    /** A single-type book: every entry takes the book's type, the total is one sum, and search filters by note. */
+    @Test
+    public void anIncomeBookTotalsItsEntriesAndSearchesTheirNotes() throws Exception {
+        SheetInfo sheet = G5Sheets.create("sheet_income", "Pay", "RowId:Id", "Date:Date", "Note:Text", "Amount:Number", "Category:Text", "Type:Text");
+        ExpenseDetailsActivity book = open(sheet);
+        book.binding.fab.performClick();
+        save(book, false, "Salary", "1500", 3);
+        book.binding.fab.performClick();
+        save(book, false, "Rent in", "200", 3);
+
+        List<List<String>> rows = G5Sheets.table(sheet);
+        assertEquals("sheet_income", rows.get(0).get(4));
+        assertEquals("sheet_income", rows.get(1).get(4));
+        assertEquals("€ 1700.0", book.binding.tvTotal.getText().toString());
+
+        ((androidx.appcompat.widget.SearchView) book.searchItem.getActionView()).setQuery("SAL", false);
+        for (int i = 0; i < 50 && book.sheetAdapter.getItemCount() != 1; i++) {
+            Thread.sleep(20);
+            G5Sheets.idle();
+        }
+        assertEquals(1, book.sheetAdapter.getItemCount());
+    }
+
     private static SheetRow findRow(ExpenseDetailsActivity book, String note) {
         for (Object row : book.sortedRows) {
             if (((app.model.SheetCell) ((SheetRow) row).cells.get(2)).value.equals(note)) {
