@@ -81,17 +81,7 @@ public class HomeTest {
 
     @Test
     public void theSheetListShowsTheStoredSheets() throws Exception {
-        SheetDatabase db = SheetDatabase.INSTANCE;
-        db.init(RuntimeEnvironment.getApplication(), new ActionListener() {
-            @Override
-            public void onAction(String action) {
-            }
-
-            @Override
-            public void onError() {
-            }
-        });
-        db.ensureSheetInfoTable("ready");
+        SheetDatabase db = sheetDatabase();
         db.createSheet("Budget", columns(), "created", "sheet_todo");
         db.createSheet("Stock", columns(), "created", "sheet_inventory");
 
@@ -116,17 +106,7 @@ public class HomeTest {
                 {"sheet_contacts", ContactDetailsActivity.class}, {"sheet_inventory", ActivityInventory.class},
                 {"sheet_quicktable", ActivityQuickTable.class}, {"custom_sheet_new", CustomDetailsActivity.class},
                 {"sheet_barcode_pro", BarcodeProActivity.class}};
-        SheetDatabase db = SheetDatabase.INSTANCE;
-        db.init(RuntimeEnvironment.getApplication(), new ActionListener() {
-            @Override
-            public void onAction(String action) {
-            }
-
-            @Override
-            public void onError() {
-            }
-        });
-        db.ensureSheetInfoTable("ready");
+        SheetDatabase db = sheetDatabase();
         for (Object[] editor : editors) {
             db.createSheet(editor[0] + " sheet", columns(), "created", (String) editor[0]);
         }
@@ -154,17 +134,7 @@ public class HomeTest {
     /** J3: the backup banner waits more than 2 days after install; its button opens the backup screen once. */
     @Test
     public void theBackupBannerShowsAfterTwoDaysUntilItsButtonIsUsed() throws Exception {
-        SheetDatabase db = SheetDatabase.INSTANCE;
-        db.init(RuntimeEnvironment.getApplication(), new ActionListener() {
-            @Override
-            public void onAction(String action) {
-            }
-
-            @Override
-            public void onError() {
-            }
-        });
-        db.ensureSheetInfoTable("ready");
+        SheetDatabase db = sheetDatabase();
         db.createSheet("Budget", columns(), "created", "sheet_todo");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -320,6 +290,22 @@ public class HomeTest {
         WebView web = (WebView) page.binding.webView;
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://docs.google.com/forms/"));
         assertTrue(web.getSettings().getJavaScriptEnabled());
+    }
+
+    /** The sheet database, with its sheetinfo table, ready for the test's sheets. */
+    private static SheetDatabase sheetDatabase() {
+        SheetDatabase db = SheetDatabase.INSTANCE;
+        db.init(RuntimeEnvironment.getApplication(), new ActionListener() {
+            @Override
+            public void onAction(String action) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        db.ensureSheetInfoTable("ready");
+        return db;
     }
 
     private static JSONArray columns() throws Exception {

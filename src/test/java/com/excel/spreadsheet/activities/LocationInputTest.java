@@ -40,6 +40,12 @@ public class LocationInputTest {
     @Before
     public void setLocation() {
         app = RuntimeEnvironment.getApplication();
+        setDeviceLocation(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** The device's last known GPS fix: 12.345678912, 77.5. */
+    static void setDeviceLocation(Application app) {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(12.345678912);
@@ -47,7 +53,6 @@ public class LocationInputTest {
         location.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     private ActivityController<AddInputsActivity> openFormAndTapThePicker(int button) {
