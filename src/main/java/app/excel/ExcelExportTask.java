@@ -488,8 +488,6 @@ public final class ExcelExportTask extends AsyncTask {
          dataCellStyle.setAlignment(HorizontalAlignment.CENTER);
          List columns = (List) this.data;
          int rowIndex = 0;
-         // The kept quicktable columns of an earlier export must not carry over to this one.
-         this.exporter.items.clear();
 
          // Sheet row 0 is the header and sheet row r holds rows[r - 1], so rows.size() + 1 sheet
          // rows are written. For example, three entries write rows 0 to 3 and exit at 4.
@@ -668,6 +666,8 @@ public final class ExcelExportTask extends AsyncTask {
 
    @Override
    public final Object doInBackground(Object[] args) {
+      // The kept quicktable columns of an earlier export must not carry over to this one.
+      this.exporter.items.clear();
       switch (this.mode) {
          case 0:
             this.runExport();
@@ -732,8 +732,6 @@ public final class ExcelExportTask extends AsyncTask {
             int rowIndex = 0;
             int nextStart = 0;
             ArrayList pages;
-            // As in the Excel export, an earlier export's kept quicktable columns must not carry over.
-            this.exporter.items.clear();
 
             while (true) {
                pages = (ArrayList) this.pagerRef;
