@@ -49,8 +49,10 @@ public final class D_2 {
     public static boolean g;
     /** A sheet was created, so the lists are stale. */
     public static boolean h;
-    /** A note was saved; the sheet list skips its reload until the notebook list clears this. */
+    /** The sheet list skips its reload while set; the notebook list clears it. */
     public static boolean i;
+    /** A note was saved. */
+    public static boolean noteSaved;
     /** Set while the save picker or an export is open, so onResume does not reload the rows. */
     public static boolean j;
     /** Set before an export file name is built; the next result toast reads and clears it. */

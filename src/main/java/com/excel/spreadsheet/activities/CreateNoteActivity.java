@@ -504,7 +504,7 @@ public class CreateNoteActivity extends AppCompatActivity implements View.OnClic
                 analyticsTracker2.logEvent("CreateNote", "CreateNote");
                 // The notebook name is appended directly to the message string.
                 Toast.makeText(this, getResources().getString(2131952263) + notebookName, 0).show();
-                D_2.i = true;
+                D_2.noteSaved = true;
                 str2 = "FullScreen_Ad_SaveNote";
                 interstitialManager2.showAdThenFinish(str2);
                 return;

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -218,6 +219,27 @@ public class TemplatesTest {
         assertEquals(2, rows.size());
         assertEquals(ScanSheets.rows(context, source), rows);
         assertEquals(3, main.sheetListFragment.sheetAdapter.getItemCount());
+    }
+
+    @Test
+    public void aSheetMadeAfterANoteIsSavedShowsOnTheSheetList() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        G5Sheets.idle();
+        CreateNoteActivity note = Robolectric.buildActivity(CreateNoteActivity.class).setup().get();
+        ((EditText) note.binding.titleEdit).setText("Groceries");
+        ((EditText) note.binding.contentEdit).setText("Milk");
+        note.binding.fab.performClick();
+        G5Sheets.idle();
+        home.pause().resume();
+        main.binding.tabs.getTabAt(1).select();
+        pick(main, "To Do");
+
+        home.pause().resume();
+        main.binding.tabs.getTabAt(0).select();
+        G5Sheets.idle();
+        assertEquals(1, main.sheetListFragment.sheetAdapter.getItemCount());
+        assertTrue(((TextView) main.sheetListFragment.binding.titleText).getText().toString().endsWith("(1)"));
     }
 
     /** A rewarded video that the user watches to the end. */
