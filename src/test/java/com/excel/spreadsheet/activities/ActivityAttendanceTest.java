@@ -1,6 +1,7 @@
 package com.excel.spreadsheet.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,6 +83,7 @@ public class ActivityAttendanceTest {
         attendance.binding.fab.performClick();
         saveName("Ravi");
 
+        assertTrue(G5Sheets.cellView(attendance.rowsLayout, 3, 1).isShown());
         G5Sheets.cellView(attendance.rowsLayout, 2, 1).performClick();
         saveName("Asha K");
 

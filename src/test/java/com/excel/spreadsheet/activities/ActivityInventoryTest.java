@@ -45,6 +45,7 @@ public class ActivityInventoryTest {
         inventory.binding.fab.performClick();
         save(inventory, "Ink", "7", "Office", "3");
 
+        org.junit.Assert.assertTrue(G5Sheets.cellView(inventory.contentLayout, 2, 1).isShown());
         G5Sheets.cellView(inventory.contentLayout, 1, 1).performClick();
         save(inventory, "Blue pens", "2", "Office", "35");
         assertEquals("No", G5Sheets.cell(inventory.contentLayout, 2, 5));

@@ -16,11 +16,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.adapters.ItemViewHolder;
 import app.model.SheetInfo;
 import app.notes.Prefs;
 import app.util.D_2;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** J25: the Barcode Pro sheet's free trial and the sharing of its exported file. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +144,11 @@ public class BarcodeProTest {
         List<List<String>> rows = ScanSheets.rows(context, sheet);
         assertEquals(2, rows.size());
         assertEquals(List.of("X-9", "4"), rows.get(1).subList(1, 3));
+
+        // The rows are shown, and Edit in a row's menu opens it.
+        View first = G5Sheets.shownRow(pro.binding.listView, "A-1");
+        ((ItemViewHolder) pro.binding.listView.getChildViewHolder(first)).iconView.performClick();
+        SheetDetailsTest.choose(ShadowPopupMenu.getLatestPopupMenu(), R.id.shareMenuItem);
+        assertEquals("A-1", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editSheetColValue)).getText().toString());
     }
 }

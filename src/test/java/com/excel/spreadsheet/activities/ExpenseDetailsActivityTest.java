@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.adapters.TripleTextViewHolder;
 import app.model.SheetInfo;
 import app.model.SheetRow;
 import app.notes.Prefs;
@@ -74,8 +76,8 @@ public class ExpenseDetailsActivityTest {
         book.binding.fab.performClick();
         save(book, false, "Food", "450.5", 2);
 
-        SheetRow food = findRow(book, "Food");
-        book.onItemSelected(food, 0);
+        View food = G5Sheets.shownRow(book.recyclerView, "Food");
+        ((TripleTextViewHolder) book.recyclerView.getChildViewHolder(food)).rowLayout.performClick();
         save(book, false, "Food", "400", 2);
 
         ExpenseDetailsActivity.showDeleteRowDialog(book, findRow(book, "Salary"));

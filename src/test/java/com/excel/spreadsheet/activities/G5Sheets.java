@@ -118,6 +118,19 @@ final class G5Sheets {
         throw new AssertionError("no dialog shows " + id);
     }
 
+    /** The row of a laid-out list that shows the text; fails unless the user can see it. */
+    static View shownRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                org.junit.Assert.assertTrue(text, found.get(0).isShown());
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     static View cellView(ViewGroup grid, int row, int col) {
         return ((ViewGroup) grid.getChildAt(row)).getChildAt(col).findViewById(com.excel.spreadsheet.R.id.cell_txt);
     }

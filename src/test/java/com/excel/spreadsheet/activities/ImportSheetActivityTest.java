@@ -2,7 +2,6 @@ package com.excel.spreadsheet.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -129,19 +128,16 @@ public class ImportSheetActivityTest {
         File folder = new File(android.os.Environment.getExternalStoragePublicDirectory(
                 android.os.Environment.DIRECTORY_DOCUMENTS), "Excelled");
         folder.mkdirs();
-        File file = workbook("stock.xlsx");
         File listed = new File(folder, "stock.xlsx");
-        assertEquals(true, file.renameTo(listed));
+        assertEquals(true, workbook("stock.xlsx").renameTo(listed));
+        assertEquals(true, workbook("prices.xlsx").renameTo(new File(folder, "prices.xlsx")));
         FilesListActivity list = Robolectric.buildActivity(FilesListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 
         androidx.recyclerview.widget.RecyclerView files =
                 (androidx.recyclerview.widget.RecyclerView) list.binding.recyclerView;
-        files.measure(0, 0);
-        files.layout(0, 0, 1000, 1000);
-        android.view.View row = files.getChildAt(0);
-        assertNotNull(row);
-        row.findViewById(R.id.image_file_action).performClick();
+        G5Sheets.shownRow(files, "prices.xlsx");
+        G5Sheets.shownRow(files, "stock.xlsx").findViewById(R.id.image_file_action).performClick();
         ((android.view.View) list.binding.actionButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 
