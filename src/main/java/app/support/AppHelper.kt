@@ -306,8 +306,9 @@ class AppHelper(val kind: Int)
 
                 val collection = MediaStore.Files.getContentUri("external")
                 // MediaStore stores RELATIVE_PATH with a trailing slash, so the lookup must add
-                // one or it never matches an existing row.
-                val currentUri = context.getContentResolver().query(collection, arrayOf(MediaStore.MediaColumns._ID), "relative_path=? AND _display_name=?", arrayOf("$relativePath/", backupName), null)?.use { cursor ->
+                // one or it never matches an existing row. The insert below adds it too, and the
+                // display name gets the type's extension (backup_<date>.db.sqlite).
+                val currentUri = context.getContentResolver().query(collection, arrayOf(MediaStore.MediaColumns._ID), "relative_path=? AND _display_name LIKE ?", arrayOf("$relativePath/", "$backupName%"), null)?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         val id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID))
                         ContentUris.withAppendedId(collection, id)
@@ -320,8 +321,8 @@ class AppHelper(val kind: Int)
 
                 val values = ContentValues()
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, backupName)
-                values.put(MediaStore.MediaColumns.MIME_TYPE, "application/x-sqlite3")
-                values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath)
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "application/vnd.sqlite3")
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, "$relativePath/")
                 // IS_PENDING=1 hides the new entry from other apps until the copy finishes and the
                 // flag is reset to 0 below.
                 if (sdkInt >= 29) values.put(MediaStore.MediaColumns.IS_PENDING, 1)

@@ -9,13 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.Switch;
 
 import app.callbacks.DismissCallback;
@@ -34,7 +33,6 @@ import callbacks.ActionListener;
 import com.excel.spreadsheet.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,42 +51,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreActivityTest {
 
-    /** Documents in MediaStore: keeps what the backup inserts (Robolectric's own refuses its type). */
-    public static final class Media extends ContentProvider {
-        static ContentValues inserted;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return new MatrixCursor(new String[]{"_id"});
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            inserted = new ContentValues(values);
-            return Uri.withAppendedPath(uri, "1");
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 1;
-        }
-    }
-
     private static final ActionListener QUIET = new ActionListener() {
         @Override
         public void onAction(String action) {
@@ -106,7 +68,6 @@ public class BackupRestoreActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Robolectric.setupContentProvider(Media.class, "media");
         Prefs.instance.init(app);
         sheets.init(app, QUIET);
         sheets.ensureSheetInfoTable("");
@@ -168,31 +129,48 @@ public class BackupRestoreActivityTest {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
+    /** The backup entries the media store holds under Documents/Excelled/Backup, by Uri. */
+    private List<Uri> backups() {
+        List<Uri> found = new ArrayList<>();
+        Uri files = MediaStore.Files.getContentUri("external");
+        try (Cursor c = app.getContentResolver().query(files, new String[]{"_id", "_display_name"},
+                "relative_path=? AND _display_name LIKE 'backup%'", new String[]{"Documents/Excelled/Backup/"}, null)) {
+            while (c.moveToNext()) {
+                assertTrue(c.getString(1).matches("backup_\\d{4}_\\d{2}_\\d{2}\\.db\\.sqlite"));
+                found.add(ContentUris.withAppendedId(files, c.getLong(0)));
+            }
+        }
+        return found;
+    }
+
     @Test
-    public void backupThenRestoreAllBringsTheSheetsBack() throws Exception {
+    public void backupThenRestoreAllBringsTheSheetsAndNotesBack() throws Exception {
         BackupRestoreActivity activity = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
-        // the backup's new MediaStore entry is written to this file
-        File backup = new File(app.getCacheDir(), "backup.db");
-        shadowOf(app.getContentResolver()).registerOutputStream(
-                Uri.parse("content://media/external/file/1"), new FileOutputStream(backup));
 
         assertNull(click(activity, R.id.button_backup));
-        ContentValues entry = Media.inserted;
-        assertTrue(entry.getAsString("_display_name").matches("backup_\\d{4}_\\d{2}_\\d{2}\\.db"));
-        assertEquals("Documents/Excelled/Backup", entry.getAsString("relative_path"));
-        assertTrue(backup.length() > 0);
         assertTrue(Prefs.instance.getLong("last_backup_time") > 0);
+        // a second backup the same day replaces the first
+        assertNull(click(activity, R.id.button_backup));
+        List<Uri> backups = backups();
+        assertEquals(1, backups.size());
 
         sheets.deleteSheet(sheets.findSheet("Chores"));
+        new NotesDatabaseHelper(app).getWritableDatabase().delete("notesinfo", null, null);
         assertEquals(1, sheets.getSheetNames().size());
 
         ShadowActivity.IntentForResult picker = click(activity, R.id.button_restore_all);
         assertEquals(101, picker.requestCode);
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backup)));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(backups.get(0)));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, sheets.getSheetNames().size());
         assertEquals("Dishes", firstItem("Chores"));
+        try (Cursor c = new NotesDatabaseHelper(app).getReadableDatabase()
+                .rawQuery("select note_title from notesinfo", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("Plan", c.getString(0));
+        }
     }
 
     @Test
@@ -252,22 +230,17 @@ public class BackupRestoreActivityTest {
         Switch toggle = activity.findViewById(R.id.pro_toggle);
         assertTrue(toggle.isChecked());
 
-        File backup = new File(app.getCacheDir(), "auto.db");
-        shadowOf(app.getContentResolver()).registerOutputStream(
-                Uri.parse("content://media/external/file/1"), new FileOutputStream(backup));
-        Media.inserted = null;
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertTrue(Media.inserted.getAsString("_display_name").matches("backup_\\d{4}_\\d{2}_\\d{2}\\.db"));
-        assertTrue(backup.length() > 0);
+        List<Uri> backups = backups();
+        assertEquals(1, backups.size());
         long last = Prefs.instance.getLong("last_backup_time");
         assertTrue(last > 0);
 
         // a second start the same day makes no new backup
-        Media.inserted = null;
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertNull(Media.inserted);
+        assertEquals(backups, backups());
         assertEquals(last, Prefs.instance.getLong("last_backup_time"));
 
         // switched off, a day later there is still none
@@ -276,6 +249,7 @@ public class BackupRestoreActivityTest {
         Prefs.instance.putLong(0, "last_backup_time");
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertNull(Media.inserted);
+        assertEquals(backups, backups());
+        assertEquals(0, Prefs.instance.getLong("last_backup_time"));
     }
 }
