@@ -1,8 +1,8 @@
 // Stand-in for the dhaval2404 ImagePicker library (JitPack only, not served here).
-// ImagePicker.with(activity)...start() asks the platform for an image with ACTION_GET_CONTENT
-// (type image/*) for result REQUEST_CODE; the caller's onActivityResult reads the picked Uri
-// from data.getData(). Crop, compress size and max result size are kept as set and travel as
-// extras on that intent; the platform picker itself neither crops nor scales.
+// ImagePicker.with(activity)...start() opens the library's ImagePickerActivity (its stand-in is
+// beside this file) for result REQUEST_CODE, with crop, compress size and max result size as
+// extras. That activity asks the platform for an image and hands back a file of the app's own
+// holding it (Uri.fromFile), which the caller's onActivityResult reads from data.getData().
 package com.github.dhaval2404.imagepicker;
 
 import android.app.Activity;
@@ -10,6 +10,8 @@ import android.content.Intent;
 
 public final class ImagePicker {
     public static final int REQUEST_CODE = 2404;
+    public static final int RESULT_ERROR = 64;
+    public static final String EXTRA_ERROR = "extra.error";
     public static final String EXTRA_CROP = "extra.crop";
     public static final String EXTRA_MAX_SIZE_KB = "extra.max_size_kb";
     public static final String EXTRA_MAX_WIDTH = "extra.max_width";
@@ -54,9 +56,7 @@ public final class ImagePicker {
         }
 
         public void start(int requestCode) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            Intent intent = new Intent(activity, ImagePickerActivity.class);
             intent.putExtra(EXTRA_CROP, crop);
             intent.putExtra(EXTRA_MAX_SIZE_KB, maxSizeKb);
             intent.putExtra(EXTRA_MAX_WIDTH, maxWidth);

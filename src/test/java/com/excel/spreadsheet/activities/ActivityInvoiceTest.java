@@ -2,7 +2,6 @@ package com.excel.spreadsheet.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +10,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
 
@@ -23,9 +20,6 @@ import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -37,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -137,26 +132,23 @@ public class ActivityInvoiceTest {
         assertEquals(2, invoice.itemsContainer.getChildCount());
     }
 
-    /** The logo control asks the picker for a cropped image of at most 1080 px; the picked file is shown, then stored in the Logo cell and shown again from there. */
+    /**
+     * The logo control asks the picker for a cropped image of at most 1080 px; the gallery's
+     * content:// image is shown, stored in the Logo cell, and shown again when the invoice is
+     * reopened; the reopened invoice edits. Native graphics, for ImageView to show the picked
+     * file:// Uri.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedLogoIsShownAndStoredWithTheInvoice() throws Exception {
         SheetInfo sheet = newInvoiceSheet();
         ActivityInvoice invoice = open(sheet);
         invoice.binding.logoImage.performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(invoice).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = shadowOf(invoice).peekNextStartedActivityForResult();
         assertEquals(ImagePicker.REQUEST_CODE, pick.requestCode);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        assertEquals("image/*", pick.intent.getType());
         assertTrue(pick.intent.getBooleanExtra(ImagePicker.EXTRA_CROP, false));
         assertEquals(1080, pick.intent.getIntExtra(ImagePicker.EXTRA_MAX_WIDTH, 0));
-
-        File logo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
-        try (FileOutputStream out = new FileOutputStream(logo)) {
-            Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Uri picked = Uri.parse("content://org.example.photos" + logo.getAbsolutePath());
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new FileInputStream(logo));
-        shadowOf(invoice).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        byte[] logo = G5Sheets.pickImage(invoice, 3, 2);
         Bitmap shown = ((BitmapDrawable) invoice.binding.logoImage.getDrawable()).getBitmap();
         assertEquals(3, shown.getWidth());
 
@@ -164,18 +156,22 @@ public class ActivityInvoiceTest {
         fillClientDatesAndTax(invoice);
         invoice.binding.saveButton.performClick();
         G5Sheets.idle();
-
-        SQLiteDatabase db = new NotesDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
-        try (Cursor cursor = db.rawQuery("select * from " + sheet.subsheet_tablenames.get(0), null)) {
+        try (Cursor cursor = new NotesDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("select * from " + sheet.subsheet_tablenames.get(0), null)) {
             cursor.moveToFirst();
-            assertTrue(Arrays.equals(Files.readAllBytes(logo.toPath()), cursor.getBlob(1)));
+            assertTrue(Arrays.equals(logo, cursor.getBlob(1)));
         }
-        db.close();
-        // Saved, the read-only invoice shows the logo decoded from the stored cell.
-        Bitmap reloaded = ((BitmapDrawable) invoice.binding.logoImage.getDrawable()).getBitmap();
-        assertNotSame(shown, reloaded);
+
+        ActivityInvoice reopened = Robolectric.buildActivity(ActivityInvoice.class, G5Sheets.intent(ActivityInvoice.class, sheet)).setup().get();
+        G5Sheets.idle();
+        Bitmap reloaded = ((BitmapDrawable) reopened.binding.logoImage.getDrawable()).getBitmap();
         assertEquals(3, reloaded.getWidth());
-        assertFalse(invoice.binding.logoImage.isEnabled());
+        assertFalse(reopened.binding.logoImage.isEnabled());
+        shadowOf(reopened).clickMenuItem(R.id.editTemplate);
+        reopened.binding.nameInput.setText("Acme Ltd");
+        reopened.binding.saveButton.performClick();
+        G5Sheets.idle();
+        assertEquals("Acme Ltd", G5Sheets.table(sheet).get(0).get(1));
     }
 
     /** J28: the invoice PDF is pro only; a pro user gets it under Documents/Excelled/Invoice and it counts as an export. */

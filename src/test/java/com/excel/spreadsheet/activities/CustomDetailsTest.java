@@ -1,5 +1,6 @@
 package com.excel.spreadsheet.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,12 +16,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -39,9 +40,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -134,14 +133,6 @@ public class CustomDetailsTest {
         ((TextView) field.findViewById(id)).setText(value);
     }
 
-    File picture() throws Exception {
-        File file = new File(app.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     AddCustomInputActivity addForm(CustomDetailsActivity screen) {
         screen.findViewById(R.id.addSpreadsheetButton).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -149,7 +140,16 @@ public class CustomDetailsTest {
         return Robolectric.buildActivity(AddCustomInputActivity.class, next).setup().get();
     }
 
+    byte[] blob(String column) {
+        try (Cursor c = new NotesDatabaseHelper(app).getReadableDatabase().rawQuery("SELECT " + column + " FROM " + sheet.subsheet_tablenames.get(0), null)) {
+            c.moveToFirst();
+            return c.getBlob(0);
+        }
+    }
+
+    /** Native graphics, for ImageView to show the picked file:// Uri. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRowWithEveryInputTypeIsSaved() throws Exception {
         CustomDetailsActivity screen = open().get();
         AddCustomInputActivity form = addForm(screen);
@@ -178,13 +178,7 @@ public class CustomDetailsTest {
         shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "4006381333931"));
 
         field(form, "Image").findViewById(R.id.home_image_container).performClick();
-        Intent pick = shadowOf(form).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File photo = picture();
-        Uri picked = Uri.parse("content://org.example.photos" + photo.getAbsolutePath());
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new FileInputStream(photo));
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        settle();
+        byte[] photo = G5Sheets.pickImage(form, 4, 4);
 
         form.findViewById(R.id.submit_button).performClick();
         assertTrue(form.isFinishing());
@@ -196,11 +190,7 @@ public class CustomDetailsTest {
         assertEquals(List.of("12.5,77.25"), stored("c7"));
         assertEquals(List.of("4006381333931"), stored("c10"));
         assertFalse(stored("c12").get(0).isEmpty());
-        SQLiteDatabase db = new NotesDatabaseHelper(app).getReadableDatabase();
-        try (Cursor c = db.rawQuery("SELECT c4 FROM " + sheet.subsheet_tablenames.get(0), null)) {
-            c.moveToFirst();
-            assertTrue(c.getBlob(0).length > 0);
-        }
+        assertArrayEquals(photo, blob("c4"));
     }
 
     @Test
@@ -268,13 +258,16 @@ public class CustomDetailsTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Row1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
-    /** A row saved with its optional location left empty opens again for editing. */
+    /** A row saved with a picked photo and its optional location left empty opens again for editing, showing the photo; the edit keeps it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRowWithoutALocationIsEditedFromItsMenu() throws Exception {
-        sheet = newSheet("Visits", new String[][]{{"Item", "Text"}, {"Place", "Location"}});
+        sheet = newSheet("Visits", new String[][]{{"Item", "Text"}, {"Place", "Location"}, {"Photo", "Image"}});
         ActivityController<CustomDetailsActivity> screen = open();
         AddCustomInputActivity form = addForm(screen.get());
         text(field(form, "Text"), R.id.editTextText, "Tea");
+        field(form, "Image").findViewById(R.id.home_image_container).performClick();
+        byte[] photo = G5Sheets.pickImage(form, 4, 4);
         form.findViewById(R.id.submit_button).performClick();
         assertEquals(List.of(""), stored("c1"));
         screen.pause().resume();
@@ -287,9 +280,11 @@ public class CustomDetailsTest {
         Intent edit = shadowOf(screen.get()).getNextStartedActivity();
         AddCustomInputActivity editor = Robolectric.buildActivity(AddCustomInputActivity.class, edit).setup().get();
         assertEquals("Tea", ((TextView) field(editor, "Text").findViewById(R.id.editTextText)).getText().toString());
+        assertEquals(4, ((BitmapDrawable) ((ImageView) field(editor, "Image").findViewById(R.id.imageView)).getDrawable()).getBitmap().getWidth());
         text(field(editor, "Text"), R.id.editTextText, "Coffee");
         editor.findViewById(R.id.submit_button).performClick();
         assertEquals(List.of("Coffee"), stored("c0"));
+        assertArrayEquals(photo, blob("c2"));
     }
 
     /** After the column editor returns, the add form follows the edited columns. */

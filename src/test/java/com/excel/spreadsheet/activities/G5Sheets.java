@@ -148,4 +148,24 @@ final class G5Sheets {
         }
         return rows;
     }
+
+    /**
+     * Answers the image picker the caller just opened: its activity asks the gallery, which serves
+     * a w x h PNG as content://, and the picker's result goes back to the caller. Returns the PNG.
+     */
+    static byte[] pickImage(android.app.Activity caller, int width, int height) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        com.github.dhaval2404.imagepicker.ImagePickerActivity picker = org.robolectric.Robolectric
+                .buildActivity(com.github.dhaval2404.imagepicker.ImagePickerActivity.class, request.intent).setup().get();
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        org.junit.Assert.assertEquals(Intent.ACTION_GET_CONTENT + " image/*", gallery.getAction() + " " + gallery.getType());
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.net.Uri picked = android.net.Uri.parse("content://org.example.photos/image/" + width + "x" + height);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(picker).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(caller).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return png.toByteArray();
+    }
 }

@@ -1,5 +1,6 @@
 package com.excel.spreadsheet.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +20,7 @@ import android.view.MotionEvent;
 import android.widget.Spinner;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -245,6 +249,33 @@ public class QuickTableTest {
         Spinner cell = ((LinearLayout) table.rowsLayout.getChildAt(1)).getChildAt(1).findViewById(R.id.spinner_cell);
         assertEquals(View.VISIBLE, cell.getVisibility());
         assertEquals(3, cell.getAdapter().getCount());
+    }
+
+    /** An image cell stores the gallery's content:// image, shows it again when the table is reopened, and its row edits. */
+    @Test
+    public void imageCellKeepsThePickedImage() throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, "Photos", "sheet_quicktable", new String[][]{
+                {"RowId", "Id"}, {"Item", "Text"}, {"Photo", "Image"}});
+        ActivityQuickTable table = open(sheet, true);
+        ((LinearLayout) table.rowsLayout.getChildAt(1)).getChildAt(2).findViewById(R.id.image_cell).performClick();
+        byte[] photo = G5Sheets.pickImage(table, 5, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertArrayEquals(photo, photo(sheet));
+
+        ActivityQuickTable reopened = open(sheet, false);
+        ImageView cell = ((LinearLayout) reopened.rowsLayout.getChildAt(1)).getChildAt(2).findViewById(R.id.image_cell);
+        assertEquals(5, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
+        type(reopened, 1, 1, "Cup");
+        assertEquals("Cup", G5Sheets.table(sheet).get(0).get(0));
+        assertArrayEquals(photo, photo(sheet));
+    }
+
+    private byte[] photo(SheetInfo sheet) {
+        try (Cursor c = new NotesDatabaseHelper(context).getReadableDatabase()
+                .rawQuery("select * from " + sheet.subsheet_tablenames.get(0) + " order by col_row_id", null)) {
+            c.moveToFirst();
+            return c.getBlob(2);
+        }
     }
 
     private static int typeIndex(ActivityQuickTable table, String type) {
