@@ -296,7 +296,7 @@ public final class SheetDatabase {
             }
           } else {
             try {
-              // NULL and numeric values match neither branch, so cell.text keeps whatever
+              // NULL and numeric values match neither branch, so cell.value keeps whatever
               // SheetCell starts with.
               if (cursor.getType(i) == Cursor.FIELD_TYPE_STRING) {
                 if (cursor.getString(i) != null) {

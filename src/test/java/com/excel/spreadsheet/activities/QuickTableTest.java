@@ -247,6 +247,53 @@ public class QuickTableTest {
         assertEquals(3, cell.getAdapter().getCount());
     }
 
+    /** Sets column i's type (and dropdown options) through its header dialog. */
+    private void setType(ActivityQuickTable table, int column, String type, String... options) {
+        cell(table, 0, column).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spinner_column_type)).setSelection(typeIndex(table, type));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String option : options) {
+            ((EditText) dialog.findViewById(R.id.edit_dropdown_option)).setText(option + ",");
+        }
+        dialog.findViewById(R.id.button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Number and Dropdown columns added to a table that has rows take values, and the grid keeps every row. */
+    @Test
+    public void columnsAddedToATableWithRowsTakeValues() throws Exception {
+        SheetInfo sheet = ScanSheets.create(context, "Stock", "sheet_quicktable", new String[][]{{"RowId", "Id"}, {"Item", "Text"}});
+        for (String item : new String[]{"Pen", "Cup", "Ink"}) {
+            ContentValues row = new ContentValues();
+            row.put(sheet.columns.get(1).text, item);
+            new NotesDatabaseHelper(context).getWritableDatabase().insert(sheet.subsheet_tablenames.get(0), null, row);
+        }
+        ActivityQuickTable table = open(sheet, false);
+        for (int i = 0; i < 2; i++) {
+            table.findViewById(R.id.img_add_column).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        setType(table, 2, "Number");
+        setType(table, 3, "Dropdown", "S", "M");
+
+        type(table, 2, 2, "12.5");
+        Spinner spinner = ((LinearLayout) table.rowsLayout.getChildAt(1)).getChildAt(3).findViewById(R.id.spinner_cell);
+        long now = SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        spinner.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        sheet = app.excel.SheetDatabase.INSTANCE.findSheet("Stock");
+        assertEquals("12.5", column(context, sheet, 2).get(1));
+        assertEquals("M", column(context, sheet, 3).get(0));
+        // Header, three rows and the totals row, each with both new columns.
+        assertEquals(5, table.rowsLayout.getChildCount());
+        assertEquals(4, ((LinearLayout) table.rowsLayout.getChildAt(3)).getChildCount());
+        assertEquals("Ink", cell(table, 3, 1).getText().toString());
+        assertEquals("12.5", cell(table, 4, 2).getText().toString());
+    }
+
     private static int typeIndex(ActivityQuickTable table, String type) {
         for (int i = 0; i < table.typeMenuItems.size(); i++) {
             if (type.equals(table.typeMenuItems.get(i).get("Type"))) {
