@@ -271,17 +271,17 @@ public final class SheetAsyncTask extends AsyncTask
                             SheetRow sheetRow = new SheetRow();
                             sheetRow.id = row.getRowNum();
 
-                            Iterator<Cell> cellIterator = row.cellIterator();
-
-                            while (cellIterator.hasNext())
+                            // Cells are taken in the order the columns were ticked, so they
+                            // line up with the sheet's columns.
+                            for (int k = 0; k < columnIndexes.size(); k++)
                             {
-                                Cell cell = cellIterator.next();
-                                int columnIndex = cell.getColumnIndex();
+                                Cell cell = row.getCell((Integer) columnIndexes.get(k));
+                                int columnIndex = (Integer) columnIndexes.get(k);
 
                                 // Cells in unselected columns are dropped. Cells that do not exist
                                 // in the file yield no SheetCell, so the cells after them move one
                                 // position left.
-                                if (columnIndexes.contains(columnIndex))
+                                if (cell != null)
                                 {
                                     SheetCell sheetCell = new SheetCell();
 

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import app.excel.ExcelExporter;
 import app.excel.SheetDatabase;
@@ -71,7 +72,7 @@ public class SheetExcelJobsTest {
         });
         sheets.ensureSheetInfoTable("");
         List<ColumnInfo> columns = new ArrayList<>();
-        for (String name : new String[]{"Item", "Qty"}) {
+        for (String name : new String[]{"Item", "Qty", "Shelf"}) {
             ColumnInfo column = new ColumnInfo();
             column.name = name;
             column.type = "Text";
@@ -80,10 +81,10 @@ public class SheetExcelJobsTest {
         }
         sheets.createSheet("Stock", ExcelExporter.buildColumnsJson(columns), "", "custom_sheet_new");
         SheetInfo info = sheets.findSheet("Stock");
-        for (String[] row : new String[][]{{"Pen", "3"}, {"Ink", "12"}, {"Pad", "1"}}) {
+        for (String[] row : new String[][]{{"Pen", "3", "A"}, {"Ink", "12", "B"}, {"Pad", "1", "A"}}) {
             List<SheetCell> cells = new ArrayList<>();
             cells.add(new SheetCell());
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < 3; i++) {
                 SheetCell cell = new SheetCell();
                 cell.type = "Text";
                 cell.name = info.columns.get(i + 1).text;
@@ -210,19 +211,23 @@ public class SheetExcelJobsTest {
         assertEquals(1, pdf.split("/Type /Page /", -1).length - 1);
     }
 
+    /** The ticked workbook columns fill the sheet's columns in the order they were ticked, whatever the workbook's order. */
     @Test
     public void importAddsTheWorkbookRowsToTheOpenSheet() throws Exception {
         File file = new File(app.getCacheDir(), "more.xlsx");
         try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
             Sheet sheet = wb.createSheet("Sheet1");
-            Row header = sheet.createRow(0);
-            header.createCell(0).setCellValue("Item");
-            header.createCell(1).setCellValue("Qty");
-            Row cup = sheet.createRow(1);
-            cup.createCell(0).setCellValue("Cup");
-            cup.createCell(1).setCellValue(7);
-            Row lid = sheet.createRow(2);
-            lid.createCell(0).setCellValue("Lid");
+            String[][] cells = {{"Qty", "Item", "Shelf", "Supplier"}, {"5", "Salt", "Top", "Acme"}, {"7", "Flour", "Low", "Bobs"}};
+            for (int r = 0; r < cells.length; r++) {
+                Row row = sheet.createRow(r);
+                for (int c = 0; c < 4; c++) {
+                    if (r > 0 && c == 0) {
+                        row.createCell(c).setCellValue(Integer.parseInt(cells[r][c]));
+                    } else {
+                        row.createCell(c).setCellValue(cells[r][c]);
+                    }
+                }
+            }
             wb.write(out);
         }
         CustomDetailsActivity activity = open();
@@ -232,7 +237,13 @@ public class SheetExcelJobsTest {
         assertEquals(11, picker.requestCode);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.importButton).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LinearLayout ticks = dialog.findViewById(R.id.templateLayout);
+        // Qty, Item and Shelf start ticked in the workbook's order; untick them, then tick Item, Qty, Shelf.
+        for (int index : new int[]{0, 1, 2, 1, 0, 2}) {
+            ticks.getChildAt(index).findViewById(R.id.rowCheckbox).performClick();
+        }
+        dialog.findViewById(R.id.importButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         SheetInfo info = sheets.findSheet("Stock");
@@ -240,10 +251,9 @@ public class SheetExcelJobsTest {
                 "select * from " + info.subsheet_tablenames.get(0) + " order by col_row_id", null)) {
             assertEquals(5, c.getCount());
             c.moveToPosition(3);
-            assertEquals("Cup", c.getString(1));
-            assertEquals("7", c.getString(2));
+            assertEquals(List.of("Salt", "5", "Top"), List.of(c.getString(1), c.getString(2), c.getString(3)));
             c.moveToNext();
-            assertEquals("Lid", c.getString(1));
+            assertEquals(List.of("Flour", "7", "Low"), List.of(c.getString(1), c.getString(2), c.getString(3)));
         }
     }
 }
