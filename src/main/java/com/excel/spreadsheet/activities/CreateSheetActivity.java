@@ -208,6 +208,8 @@ public class CreateSheetActivity extends AppCompatActivity implements ActionList
         invalidNamePattern = Pattern.compile("[^a-z0-9_]", Pattern.CASE_INSENSITIVE);
 
         columnTypes = D_2.G(this);
+        // The add form of a classic sheet (AddInputsActivity) has no input for these types.
+        columnTypes.removeIf(item -> item.get("Type").equals("Formula") || item.get("Type").equals("CheckBox") || item.get("Type").equals("Image"));
 
         if (getIntent().hasExtra("Spreadsheet")) {
 

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import app.model.ColumnInfo;
 import app.model.SheetInfo;
 import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
@@ -24,7 +25,9 @@ import app.util.D_2;
 import com.excel.spreadsheet.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -58,7 +61,10 @@ public class CreateSheetTest {
         while (activity.columnRows.size() <= row) activity.findViewById(R.id.addColumn).performClick();
         View view = activity.columnRows.get(row);
         ((EditText) view.findViewById(R.id.columnName)).setText(name);
-        ((Spinner) view.findViewById(R.id.columnType)).setSelection(typeIndex(type));
+        Spinner types = view.findViewById(R.id.columnType);
+        for (int i = 0; i < activity.columnTypes.size(); i++) {
+            if (type.equals(activity.columnTypes.get(i).get("Type"))) types.setSelection(i);
+        }
     }
 
     static CreateSheetActivity create(String sheetName, String... columns) {
@@ -100,6 +106,31 @@ public class CreateSheetTest {
         assertEquals(SheetDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Stock", ((SheetInfo) next.getSerializableExtra("Spreadsheet")).name);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Each offered type has an input on the classic add form, so a sheet of them can take a row. */
+    @Test
+    public void everyOfferedTypeHasAnInputOnTheAddForm() {
+        CreateSheetActivity activity = Robolectric.buildActivity(CreateSheetActivity.class).setup().get();
+        SheetInfo sheet = new SheetInfo();
+        sheet.name = "All";
+        sheet.columns = new ArrayList<>();
+        List<String> offered = new ArrayList<>();
+        // The list's first entry, the prompt, stands in for column 0, which the form skips.
+        for (HashMap<String, String> item : activity.columnTypes) {
+            ColumnInfo column = new ColumnInfo();
+            column.name = item.get("Type");
+            column.type = item.get("Type");
+            column.data = "A,B";
+            sheet.columns.add(column);
+            offered.add(item.get("Type"));
+        }
+        assertEquals(Arrays.asList("InputType", "Text", "LargeText", "Number", "Decimal", "Date", "Time", "AutoTimeStamp",
+                "Dropdown", "Barcode", "Location", "Email", "Mobile", "Website"), offered);
+
+        Intent intent = new Intent(activity, AddInputsActivity.class).putExtra("Spreadsheet", sheet);
+        AddInputsActivity form = Robolectric.buildActivity(AddInputsActivity.class, intent).setup().get();
+        assertEquals(offered.size() - 1, form.fieldViews.size());
     }
 
     @Test
