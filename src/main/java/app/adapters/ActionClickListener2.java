@@ -193,8 +193,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         mainActivity2.resetSheetState();
                         return;
                     case "Income/Expense":
-                        // Here the limit is checked before sheetTable is set, and sheetName is not
-                        // assigned in this branch.
+                        // Here the limit is checked before sheetTable and sheetName are set.
                         if (!prefs.getBoolean("isExcelledProActive") && sheetData2.sheets.size() >= 10) {
                             mainActivity2.showProLimit();
                             mainActivity2.resetSheetState();
@@ -202,6 +201,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             return;
                         }
                         mainActivity2.sheetTable = "sheet_incomeexpense";
+                        mainActivity2.sheetName = mainActivity2.sheetNameFor("Income Expense");
                         sheetRepository.init(mainActivity2, mainActivity2);
                         sheetRepository.createInfoTable();
                         mainActivity2.resetSheetState();
