@@ -86,9 +86,8 @@ public final class DateHeaderDecoration extends RecyclerView.ItemDecoration {
             BarcodeProActivity owner = (BarcodeProActivity) this.host.activity;
             BarcodeProActivity activity = owner;
             try {
-                // Cell 3 holds the row's date. If anything here throws, the exception is only
-                // logged and activity.searchQuery keeps its previous value, which the split below
-                // then uses.
+                // Cell 3 holds the row's date. If anything here throws, the exception is logged
+                // and this child is skipped.
                 String initdate = ((SheetCell) ((SheetRow) ((List) this.host.rows).get(fromwhere)).cells.get(3)).value;
                 if (BarcodeProActivity.isValidDateText(initdate)) {
                     initdate = ((SimpleDateFormat) this.host.displayFormat).format(((SimpleDateFormat) this.host.sourceFormat).parse(initdate));
@@ -97,7 +96,8 @@ public final class DateHeaderDecoration extends RecyclerView.ItemDecoration {
                 }
                 activity.searchQuery = initdate;
             } catch (Exception e) {
-                Log.e("DATE", e.getLocalizedMessage());
+                Log.e("DATE", String.valueOf(e.getLocalizedMessage()));
+                continue;
             }
             Resources resources = owner.getResources();
             String currentdate = activity.searchQuery;
@@ -126,13 +126,17 @@ public final class DateHeaderDecoration extends RecyclerView.ItemDecoration {
                 Double totalScans = (double) 0;
                 qty = (double) 0;
 
-                // The first row that fails to parse ends the loop silently. Totals keep what was
-                // summed before it.
+                // A row whose date fails to parse is skipped, and the loop goes on with the next.
                 try {
                     for (int i1 = 0; i1 < list.size(); i1++) {
                         List smt1 = ((SheetRow) list.get(i1)).cells;
                         String date = ((SheetCell) smt1.get(3)).value;
-                        String dateAdded = simpleDateFormat2.format(dateFormat.parse(date));
+                        String dateAdded;
+                        try {
+                            dateAdded = simpleDateFormat2.format(dateFormat.parse(date));
+                        } catch (Exception e) {
+                            continue;
+                        }
                         if (dateAdded.equalsIgnoreCase(dateString)) {
                             Double totalScans2 = Double.valueOf(totalScans + 1.0);
                             String s2 = ((SheetCell) smt1.get(2)).value;
