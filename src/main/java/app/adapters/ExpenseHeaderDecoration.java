@@ -62,6 +62,9 @@ public final class ExpenseHeaderDecoration extends RecyclerView.ItemDecoration {
         for (int i=0; i< parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int fromwhere = parent.getChildAdapterPosition(child);
+            if (fromwhere == RecyclerView.NO_POSITION) {
+                continue;
+            }
             List smt1 = ((SheetRow) ((List) this.host.first).get(fromwhere)).cells;
 
             // Must read "day month year" with spaces. The month must appear in R.array.months.
