@@ -128,6 +128,9 @@ public final class ImageDataAdapter extends RecyclerView.Adapter implements Filt
                         imageView.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
                         imageView.setVisibility(0);
                         titleView.setVisibility(8);
+                    } else {
+                        imageView.setImageBitmap(null);
+                        titleView.setText("");
                     }
                 } else {
                     titleView.setText(text);
