@@ -237,7 +237,7 @@ public final class ItemFilter extends Filter {
     public final void publishResults(CharSequence constraint, FilterResults results) {
         switch (filterType) {
             case 0:
-                if (results != null && results.count > 0) {
+                if (results != null) {
                     @SuppressWarnings("unchecked")
                     List<SheetRow> entryRows = (List<SheetRow>) results.values;
                     ((EntryListAdapter) target).items = entryRows;
@@ -246,7 +246,7 @@ public final class ItemFilter extends Filter {
                 }
                 return;
             case 1:
-                if (results != null && results.count > 0) {
+                if (results != null) {
                     @SuppressWarnings("unchecked")
                     List<SheetRow> sheetRows = (List<SheetRow>) results.values;
                     ((SheetListAdapter) target).visibleItems = sheetRows;
@@ -255,7 +255,7 @@ public final class ItemFilter extends Filter {
                 }
                 return;
             case 2:
-                if (results != null && results.count > 0) {
+                if (results != null) {
                     @SuppressWarnings("unchecked")
                     List<HashMap<String, String>> currencyList = (List<HashMap<String, String>>) results.values;
                     ((FileCurrencyAdapter) target).items = currencyList;
@@ -264,7 +264,7 @@ public final class ItemFilter extends Filter {
                 }
                 return;
             case 3:
-                if (results != null && results.count > 0) {
+                if (results != null) {
                     @SuppressWarnings("unchecked")
                     List<File> fileList = (List<File>) results.values;
                     ((FileCurrencyAdapter) target).items = fileList;
@@ -273,7 +273,7 @@ public final class ItemFilter extends Filter {
                 }
                 return;
             case 4:
-                if (results != null && results.count > 0) {
+                if (results != null) {
                     @SuppressWarnings("unchecked")
                     List<SheetRow> sheetRows = (List<SheetRow>) results.values;
                     ((SheetListAdapter) target).visibleItems = sheetRows;
@@ -282,7 +282,7 @@ public final class ItemFilter extends Filter {
                 }
                 return;
             case 5:
-                if (results != null && results.count > 0) {
+                if (results != null) {
                     @SuppressWarnings("unchecked")
                     List<NoteInfo> noteList = (List<NoteInfo>) results.values;
                     ((HtmlListAdapter) target).items = noteList;
@@ -291,7 +291,7 @@ public final class ItemFilter extends Filter {
                 }
                 return;
             case 6:
-                if (results != null && results.count > 0) {
+                if (results != null) {
                     @SuppressWarnings("unchecked")
                     List<SheetInfo> sheetInfoList = (List<SheetInfo>) results.values;
                     ((SheetListAdapter) target).visibleItems = sheetInfoList;
@@ -300,7 +300,7 @@ public final class ItemFilter extends Filter {
                 }
                 return;
             case 7:
-                if (results != null && results.count > 0) {
+                if (results != null) {
                     @SuppressWarnings("unchecked")
                     List<SheetRow> sheetRows = (List<SheetRow>) results.values;
                     ((ImageDataAdapter) target).items = sheetRows;
