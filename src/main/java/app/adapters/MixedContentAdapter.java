@@ -124,6 +124,7 @@ public final class MixedContentAdapter extends RecyclerView.Adapter {
                     view.setPadding(0, 0, 0, 40);
                     break;
                 }
+                view.setPadding(0, 0, 0, 0);
                 break;
             /* Left out: library code, see README (mode 1: the date picker's month pages)
             default:
