@@ -9,6 +9,7 @@ import app.model.SheetRow;
 import app.notes.Prefs;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,11 +229,13 @@ public final class SheetListAdapter extends RecyclerView.Adapter implements Filt
             TextView subtitleText = holder.subtitleText;
             subtitleText.setText(amountText);
             // Only income and expense types set a colour, and the match ignores case. Any other
-            // type keeps the colour the view already had.
+            // type gets the colour the layout was inflated with.
             if (sheetType.equalsIgnoreCase("sheet_income")) {
                subtitleText.setTextColor(this.context.getResources().getColor(2131099706));
             } else if (sheetType.equalsIgnoreCase("sheet_expense")) {
                subtitleText.setTextColor(this.context.getResources().getColor(2131099720));
+            } else if (subtitleText.getTag() instanceof ColorStateList) {
+               subtitleText.setTextColor((ColorStateList) subtitleText.getTag());
             }
 
             ActionClickListener2 clickListener = new ActionClickListener2(this, position, 4);
@@ -305,6 +308,7 @@ public final class SheetListAdapter extends RecyclerView.Adapter implements Filt
          TripleTextViewHolder rowHolder = new TripleTextViewHolder(view);
          rowHolder.titleText = (TextView) view.findViewById(2131362799);
          rowHolder.subtitleText = (TextView) view.findViewById(2131362798);
+         rowHolder.subtitleText.setTag(rowHolder.subtitleText.getTextColors());
          rowHolder.detailText = (TextView) view.findViewById(2131362802);
          rowHolder.rowLayout = (ConstraintLayout) view.findViewById(2131362393);
          return rowHolder;
