@@ -32,9 +32,8 @@ public final class PipelineContinuation extends SuspendingContinuation {
     public final Object invokeSuspend(Object object) {
         this.result = object;
         this.stateBits |= Integer.MIN_VALUE;
-        // Whatever owner.invoke returns is discarded. This method always reports
-        // COROUTINE_SUSPENDED to its caller.
-        this.owner.invoke(null, this);
-        return SuspendState.COROUTINE_SUSPENDED;
+        // Whatever owner.invoke returns is passed back to the caller, including
+        // COROUTINE_SUSPENDED when it suspends again.
+        return this.owner.invoke(null, this);
     }
 }
