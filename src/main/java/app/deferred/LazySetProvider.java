@@ -24,7 +24,7 @@ public final class LazySetProvider implements RegistrationBuilder {
 
     @Override
     public final Object get() {
-        if (this.values == null) {
+        if (this.values == null || this.providers != null) {
             synchronized (this) {
                 if (this.values == null) {
                     // The inner null check runs under the same monitor as collectProviders, so
