@@ -82,6 +82,10 @@ public final class ExcelExportTask extends AsyncTask {
     * In mode 2 this is the PDF listener; in modes 0 and 1 it is the output Uri.
     */
    public final Object target;
+   /**
+    * Set in modes 0 and 1 when the workbook could not be built or written.
+    */
+   private boolean failed;
 
    public ExcelExportTask(ExportManager exporter, View source, SheetInfo sheet, ActivityObserver observer) {
       this.mode = 2;
@@ -206,7 +210,7 @@ public final class ExcelExportTask extends AsyncTask {
             Resources resources = this.exporter.context.getResources();
             Bitmap bitmap = ((BitmapDrawable) resources.getDrawable(2131231069)).getBitmap();
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
             pictureIndex = workbook.addPicture(byteStream.toByteArray(), XSSFWorkbook.PICTURE_TYPE_PNG);
          }
 
@@ -442,6 +446,7 @@ public final class ExcelExportTask extends AsyncTask {
          this.pagerRef = stream;
          workbook.write(stream);
       } catch (Exception e) {
+         this.failed = true;
          Log.e("FileUtils", "Failed to save file", e);
       } finally {
          try {
@@ -524,7 +529,9 @@ public final class ExcelExportTask extends AsyncTask {
                   }
                }
                ParcelFileDescriptor pfd = this.exporter.context.getContentResolver().openFileDescriptor((Uri) this.target, "w");
-               workbook.write(new FileOutputStream(pfd.getFileDescriptor()));
+               try (FileOutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(pfd)) {
+                  workbook.write(out);
+               }
                Log.e("FileUtils", (new StringBuilder()).append("Writing file").append((Object) null).toString());
                return;
             }
@@ -657,6 +664,7 @@ public final class ExcelExportTask extends AsyncTask {
             ++rowIndex;
          }
       } catch (Exception e) {
+         this.failed = true;
          D_2.j = false;
          Log.e("FileUtils", "Failed to save file", e);
          FirebaseCrashlytics.getInstance().recordException(e);
@@ -735,7 +743,7 @@ public final class ExcelExportTask extends AsyncTask {
 
             while (true) {
                pages = (ArrayList) this.pagerRef;
-               if (page >= pageCountInt) {
+               if (page >= pageCountInt && rowIndex >= rows.size()) {
                   break;
                }
 
@@ -928,7 +936,8 @@ public final class ExcelExportTask extends AsyncTask {
                pageLayout.addView(layout);
                pages.add(pageLayout);
                // The next page's window is rowsPerPage rows from where this page stopped, capped
-               // at the row count. The outer loop still runs exactly pageCountInt times.
+               // at the row count. The outer loop runs at least pageCountInt times and until every
+               // row is placed.
                pageEnd = nextStart + rowsPerPage;
                if (pageEnd >= rows.size()) {
                   pageEnd = rows.size();
@@ -959,7 +968,7 @@ public final class ExcelExportTask extends AsyncTask {
 
    /**
     * Both export methods catch their own exceptions, so this also runs after a failed write. The
-    * export count, share and ad steps do not learn whether the file was written.
+    * export count still goes up, but the share and ad steps are skipped when the export failed.
     */
    @Override
    public final void onPostExecute(Object result) {
@@ -974,7 +983,7 @@ public final class ExcelExportTask extends AsyncTask {
             // When D_2.k is set, the callback runs in place of sharing and the ad.
             if (D_2.k) {
                this.exporter.callback.onComplete();
-            } else {
+            } else if (!this.failed) {
                this.exporter.shareFile((Uri) this.target);
                // The ad step is skipped when isExcelledProActive is stored as true.
                if (!prefs.getBoolean("isExcelledProActive")) {
@@ -992,7 +1001,7 @@ public final class ExcelExportTask extends AsyncTask {
             D_2.j = false;
             if (D_2.k) {
                this.exporter.callback.onComplete();
-            } else {
+            } else if (!this.failed) {
                Uri uri = (Uri) this.target;
                // With a null Uri, neither the share nor the ad step runs.
                if (uri != null) {
@@ -1007,7 +1016,6 @@ public final class ExcelExportTask extends AsyncTask {
          default:
             super.onPostExecute(result);
             D_2.j = false;
-            this.exporter.analytics.logEvent("ExportPdf", "ExportPdf");
       }
    }
 }
