@@ -442,6 +442,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
                                     int j;
                                     XSSFPicture xssfPicture;
                                     for (j = 0; j < shapes.size(); ++j) {
+                                        if (!(shapes.get(j) instanceof XSSFPicture)) continue;
                                         xssfPicture = (XSSFPicture) shapes.get(j);
                                         XSSFClientAnchor anchor = (XSSFClientAnchor) xssfPicture.getAnchor();
                                         if (anchor.getRow1() == rIndex) {
@@ -504,6 +505,7 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
                                     int j;
                                     XSSFPicture xssfPicture;
                                     for (j = 0; j < shapes.size(); ++j) {
+                                        if (!(shapes.get(j) instanceof XSSFPicture)) continue;
                                         xssfPicture = (XSSFPicture) shapes.get(j);
                                         XSSFClientAnchor anchor = (XSSFClientAnchor) xssfPicture.getAnchor();
                                         if (anchor.getRow1() == rIndex) {
