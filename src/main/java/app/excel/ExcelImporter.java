@@ -14,6 +14,7 @@ import app.model.SheetRow;
 
 import app.util.D_2;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,6 +27,7 @@ import org.apache.poi.hssf.usermodel.HSSFShape;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.ClientAnchor;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -61,6 +63,9 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
      */
     public final ArrayList<SheetRow> readRows(Uri fileUri, ArrayList<ColumnInfo> columns, JSONArray columnDefsParam, String sheetType) {
         this.results.clear();
+        ParcelFileDescriptor pfd = null;
+        FileInputStream in = null;
+        Workbook excelFile = null;
 
         try {
             // Only cells whose column index is listed here are imported. Other cells in the row
@@ -70,8 +75,9 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
                 selectedIndices.add(columns.get(i).index);
             }
 
-            ParcelFileDescriptor pfd = this.context.getContentResolver().openFileDescriptor(fileUri, "r");
-            Workbook excelFile = WorkbookFactory.create(new FileInputStream(pfd.getFileDescriptor()));
+            pfd = this.context.getContentResolver().openFileDescriptor(fileUri, "r");
+            in = new FileInputStream(pfd.getFileDescriptor());
+            excelFile = WorkbookFactory.create(in);
 
             Sheet sheet = excelFile.getSheetAt(0);
             Iterator<Row> it = sheet.rowIterator();
@@ -252,6 +258,8 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
             FirebaseCrashlytics.getInstance().recordException(exp);
             FirebaseCrashlytics.getInstance().log(exp.getLocalizedMessage());
             return this.results;
+        } finally {
+            closeQuietly(excelFile, in, pfd);
         }
         Log.e("TAG", this.results.toString());
         return this.results;
@@ -266,9 +274,13 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
         ArrayList<ColumnInfo> data = new ArrayList<>();
         String text;
         boolean isNumber;
+        ParcelFileDescriptor pfd = null;
+        FileInputStream in = null;
+        Workbook excelFile = null;
         try {
-            ParcelFileDescriptor pfd = this.context.getContentResolver().openFileDescriptor(path, "r");
-            Workbook excelFile = WorkbookFactory.create(new FileInputStream(pfd.getFileDescriptor()));
+            pfd = this.context.getContentResolver().openFileDescriptor(path, "r");
+            in = new FileInputStream(pfd.getFileDescriptor());
+            excelFile = WorkbookFactory.create(in);
 
             Sheet sheet = excelFile.getSheetAt(0);
 
@@ -336,6 +348,8 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
             Log.e("IMPORT", exp.getLocalizedMessage());
             FirebaseCrashlytics.getInstance().recordException(exp);
             FirebaseCrashlytics.getInstance().log(exp.getLocalizedMessage());
+        } finally {
+            closeQuietly(excelFile, in, pfd);
         }
         return data;
     }
@@ -385,10 +399,14 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
         String text;
         boolean isNumber;
         ArrayList<String> types = new ArrayList();
+        ParcelFileDescriptor pfd = null;
+        FileInputStream in = null;
+        Workbook excelFile = null;
 
         try {
-            ParcelFileDescriptor pfd = this.context.getContentResolver().openFileDescriptor(path, "r");
-            Workbook excelFile = WorkbookFactory.create(new FileInputStream(pfd.getFileDescriptor()));
+            pfd = this.context.getContentResolver().openFileDescriptor(path, "r");
+            in = new FileInputStream(pfd.getFileDescriptor());
+            excelFile = WorkbookFactory.create(in);
 
             int i_row = 0;
             Sheet sheet = excelFile.getSheetAt(0);
@@ -441,9 +459,23 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
 
 
         } catch (Exception exp) {
+        } finally {
+            closeQuietly(excelFile, in, pfd);
         }
 
         return types;
+    }
+
+    private static void closeQuietly(Closeable... items) {
+        for (Closeable item : items) {
+            if (item == null) {
+                continue;
+            }
+            try {
+                item.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
 
@@ -466,13 +498,24 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
                     // A blank cell still counts as content when a picture is anchored to it.
                     Sheet sheet = workbook.getSheetAt(0);
                     // This runs for every blank cell, rescanning all shapes each time.
-                    XSSFDrawing drawing = (XSSFDrawing) sheet.createDrawingPatriarch();
-
-                    List<XSSFShape> shapes = drawing.getShapes();
+                    List<?> shapes = new ArrayList<>();
+                    if (sheet instanceof XSSFSheet) {
+                        XSSFDrawing drawing = (XSSFDrawing) sheet.createDrawingPatriarch();
+                        shapes = drawing.getShapes();
+                    } else if (sheet instanceof HSSFSheet && ((HSSFSheet) sheet).getDrawingPatriarch() != null) {
+                        shapes = ((HSSFSheet) sheet).getDrawingPatriarch().getChildren();
+                    }
 
                     for (int i = 0; i < shapes.size(); i++) {
-                        XSSFPicture picture = (XSSFPicture) shapes.get(i);
-                        XSSFClientAnchor anchor = (XSSFClientAnchor) picture.getAnchor();
+                        Object shape = shapes.get(i);
+                        ClientAnchor anchor;
+                        if (shape instanceof XSSFPicture) {
+                            anchor = (XSSFClientAnchor) ((XSSFPicture) shape).getAnchor();
+                        } else if (shape instanceof HSSFPicture) {
+                            anchor = (HSSFClientAnchor) ((HSSFPicture) shape).getAnchor();
+                        } else {
+                            continue;
+                        }
                         if (SheetType.equalsIgnoreCase("custom_sheet_new")) {
                             if (anchor.getRow1() == row.getRowNum()) {
 
