@@ -7,6 +7,7 @@ import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,6 +17,7 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 import callbacks.ActionListener;
@@ -61,9 +63,14 @@ public final class ExcelImporter2 implements ActionListener {
      */
     public final ArrayList readColumnsFromExcel(Uri uri) {
         ArrayList columns = new ArrayList();
+        ParcelFileDescriptor openFileDescriptor = null;
+        FileInputStream fileInputStream = null;
+        Workbook workbook = null;
         try {
-            ParcelFileDescriptor openFileDescriptor = this.context.getContentResolver().openFileDescriptor(uri, "r");
-            Sheet sheetAt = WorkbookFactory.create(new FileInputStream(openFileDescriptor.getFileDescriptor())).getSheetAt(0);
+            openFileDescriptor = this.context.getContentResolver().openFileDescriptor(uri, "r");
+            fileInputStream = new FileInputStream(openFileDescriptor.getFileDescriptor());
+            workbook = WorkbookFactory.create(fileInputStream);
+            Sheet sheetAt = workbook.getSheetAt(0);
             Row row = sheetAt.getRow(0);
             Iterator<Cell> it = row.iterator();
             while (it.hasNext()) {
@@ -84,6 +91,10 @@ public final class ExcelImporter2 implements ActionListener {
             FirebaseCrashlytics.getInstance().recordException(e);
             FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
             return columns;
+        } finally {
+            closeQuietly(workbook);
+            closeQuietly(fileInputStream);
+            closeQuietly(openFileDescriptor);
         }
         this.callback.getClass();
         return columns;
@@ -99,12 +110,17 @@ public final class ExcelImporter2 implements ActionListener {
         this.importedRows.clear();
         this.savedCount = 0;
         ArrayList rows = new ArrayList();
+        ParcelFileDescriptor openFileDescriptor = null;
+        FileInputStream fileInputStream = null;
+        Workbook workbook = null;
         try {
             for (int i = 0; i < list.size(); i++) {
                 rows.add(Integer.valueOf(((ColumnInfo) list.get(i)).index));
             }
-            ParcelFileDescriptor openFileDescriptor = this.context.getContentResolver().openFileDescriptor(uri, "r");
-            Iterator rowIterator = WorkbookFactory.create(new FileInputStream(openFileDescriptor.getFileDescriptor())).getSheetAt(0).rowIterator();
+            openFileDescriptor = this.context.getContentResolver().openFileDescriptor(uri, "r");
+            fileInputStream = new FileInputStream(openFileDescriptor.getFileDescriptor());
+            workbook = WorkbookFactory.create(fileInputStream);
+            Iterator rowIterator = workbook.getSheetAt(0).rowIterator();
             int i2 = 0;
             while (rowIterator.hasNext()) {
                 Row row = (Row) rowIterator.next();
@@ -161,8 +177,22 @@ public final class ExcelImporter2 implements ActionListener {
             FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
             ImportCallback importCallback = this.callback;
             importCallback.onImportError(this.context.getResources().getString(R.string.txt_somethingswent) + e.getLocalizedMessage());
+        } finally {
+            closeQuietly(workbook);
+            closeQuietly(fileInputStream);
+            closeQuietly(openFileDescriptor);
         }
         return this.importedRows;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
     static {
