@@ -138,9 +138,11 @@ public final class ExcelIoTask extends AsyncTask {
             String str3 = (String) sheetInfo.subsheet_tablenames.get(0);
             SheetDatabase repository2 = host.pendingRows;
             ArrayList rows2 = new ArrayList();
+            SQLiteDatabase sheetDatabase = null;
+            Cursor query = null;
             try {
-                SQLiteDatabase sheetDatabase = repository2.dbHelper.getReadableDatabase();
-                Cursor query = sheetDatabase.query(str3, null, null, null, null, null, null);
+                sheetDatabase = repository2.dbHelper.getReadableDatabase();
+                query = sheetDatabase.query(str3, null, null, null, null, null, null);
                 int columnCount = query.getColumnCount();
                 while (query.moveToNext()) {
                     SheetRow sheetRow = new SheetRow();
@@ -181,6 +183,8 @@ public final class ExcelIoTask extends AsyncTask {
                 sheetDatabase.close();
                 Log.e("DATA", "" + rows2.toString());
             } catch (Exception e) {
+                if (query != null) query.close();
+                if (sheetDatabase != null) sheetDatabase.close();
                 Log.e("ERROR", e.getLocalizedMessage());
                 FirebaseCrashlytics.getInstance().recordException(e);
                 FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
@@ -360,7 +364,13 @@ public final class ExcelIoTask extends AsyncTask {
                 host.pending = repository.getSheetNames();
                 try {
                     ParcelFileDescriptor openFileDescriptor = host.context.getContentResolver().openFileDescriptor(uri, "r");
-                    host.workbook = WorkbookFactory.create(new FileInputStream(openFileDescriptor.getFileDescriptor()));
+                    FileInputStream fileInputStream = new FileInputStream(openFileDescriptor.getFileDescriptor());
+                    try {
+                        host.workbook = WorkbookFactory.create(fileInputStream);
+                    } finally {
+                        fileInputStream.close();
+                        openFileDescriptor.close();
+                    }
                     int i = 0;
                     while (true) {
                         if (i >= host.workbook.getNumberOfSheets()) {
@@ -369,14 +379,12 @@ public final class ExcelIoTask extends AsyncTask {
                         Sheet sheetAt = host.workbook.getSheetAt(i);
                         host.fileName = sheetAt.getSheetName();
                         // Note sheets are skipped here
-                        if (!host.fileName.equalsIgnoreCase("Notes") && !host.fileName.equalsIgnoreCase("Notebooks")) {
+                        if (!host.fileName.equalsIgnoreCase("Notes") && !host.fileName.equalsIgnoreCase("Notebooks") && host.fileName.contains(",")) {
                             String str5 = host.fileName;
-                            // The part after the first comma is the type code written on export.
-                            // Names must not contain commas for a clean round trip. For example, a
-                            // sheet "a,b" is exported as "a,b,TD" and would come back as the name
-                            // "a" with the unmatched kind "b,TD", which the default branch keeps
-                            // as it is.
-                            String str = str5.substring(str5.indexOf(",") + 1);
+                            // The part after the last comma is the type code written on export.
+                            // For example, a sheet "a,b" is exported as "a,b,TD" and comes back as
+                            // the name "a,b" with the kind "TD".
+                            String str = str5.substring(str5.lastIndexOf(",") + 1);
                             switch (str) {
                                 case "AT":
                                     str = "sheet_attendance";
@@ -419,10 +427,9 @@ public final class ExcelIoTask extends AsyncTask {
                             }
                             host.sheetKind = str;
                             String str6 = host.fileName;
-                            // Every sheet other than Notes and Notebooks must contain a comma.
-                            // Without one, indexOf gives -1, this substring throws, and the outer
-                            // catch ends the import of all later sheets.
-                            host.fileName = str6.substring(0, str6.indexOf(","));
+                            // Sheets without a comma are skipped above, so lastIndexOf always
+                            // finds one here.
+                            host.fileName = str6.substring(0, str6.lastIndexOf(","));
                             // Per-sheet state is reset so that the previous sheet's rows and
                             // columns cannot carry over into this one.
                             host.dataRows.clear();
@@ -484,15 +491,24 @@ public final class ExcelIoTask extends AsyncTask {
                 ExcelExporter host = this.host;
                 try {
                     // The flag reset, dialog dismiss and completion callback below run only after a
-                    // successful write. Any exception skips all three without a log entry.
+                    // successful write. On an exception the error is logged, the flag cleared and
+                    // the dialog dismissed, but the callback is skipped.
                     ParcelFileDescriptor parcelFileDescriptor = host.context.getContentResolver().openFileDescriptor(this.fileUri, "w");
                     FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
-                    host.workbook.write(fileOutputStream);
+                    try {
+                        host.workbook.write(fileOutputStream);
+                    } finally {
+                        fileOutputStream.close();
+                        parcelFileDescriptor.close();
+                    }
                     Log.e("FileUtils", "Writing filenull");
                     app.util.D_2.m = false;
                     host.repository.dismissDialog();
                     ((MainActivity) host.listener).onExportComplete();
                 } catch (Exception e) {
+                    Log.e("FileUtils", "Failed to save file", e);
+                    app.util.D_2.m = false;
+                    host.repository.dismissDialog();
                 } catch (Throwable th) {
                     throw th;
                 }
@@ -511,8 +527,8 @@ public final class ExcelIoTask extends AsyncTask {
         switch (mode) {
             case 0:
                 super.onPreExecute();
-                // Set before the export starts. It is cleared in onPostExecute only after the file
-                // is written.
+                // Set before the export starts. It is cleared in onPostExecute once the file write
+                // finishes or fails.
                 app.util.D_2.m = true;
                 ExcelExporter excelexporter = this.host;
                 // The dialog is set up on the context before it shows on export. The import path
