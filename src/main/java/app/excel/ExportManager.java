@@ -284,8 +284,8 @@ public final class ExportManager {
     }
 
     /**
-     * Read and write access is granted to every app that can handle the send intent, because the
-     * chooser target is not known in advance. Any exception is logged and the share is dropped.
+     * Read access is granted through the intent to the chooser target only. Any exception is
+     * logged and the share is dropped.
      */
     public final void shareFile(final Uri outputFile) {
         Intent intentShareFile;
@@ -293,13 +293,9 @@ public final class ExportManager {
             analytics.logEvent("ShareDataFile", "ShareDataFile");
             intentShareFile = new Intent(Intent.ACTION_SEND);
             intentShareFile.setType("*/*");
-            intentShareFile.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intentShareFile.putExtra(Intent.EXTRA_STREAM, outputFile);
             List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intentShareFile, PackageManager.MATCH_DEFAULT_ONLY);
-            for (ResolveInfo resolveInfo : resInfoList) {
-                String packageName = resolveInfo.activityInfo.packageName;
-                context.grantUriPermission(packageName, outputFile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            }
             context.startActivity(Intent.createChooser(intentShareFile, context.getResources().getString(R.string.export_excelled_marksheet_string)));
         } catch (Exception e) {
             Log.e("SHAREFILE", e.getLocalizedMessage());
