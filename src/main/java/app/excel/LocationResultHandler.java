@@ -80,6 +80,7 @@ public final class LocationResultHandler implements ResultCallback<Result> {
                     activity.startIntentSenderForResult(resolution.getIntentSender(), 79, null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
+                    locationCallback.onLocationUnavailable();
                 }
                 return;
             }
