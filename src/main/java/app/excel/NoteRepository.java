@@ -131,6 +131,7 @@ public final class NoteRepository {
                 while (rawQuery.moveToNext()) {
                     notesCount = rawQuery.getInt(rawQuery.getColumnIndex("notescount"));
                 }
+                rawQuery.close();
             }
             // The count is read and written back plus one, so a notebook at 4 becomes 5.
             updateNotebookCount(notesCount + 1, noteInfo.notebookId);
