@@ -67,11 +67,12 @@ public final class NotesLoadTask extends AsyncTask {
                 return null;
             }
             default: {
+                Cursor query = null;
                 try {
                     SQLiteDatabase readableDatabase = noteRepository.dbHelper.getReadableDatabase();
                     ArrayList arrayList = new ArrayList();
                     int dbVersion = NotesDatabaseHelper.version;
-                    Cursor query = readableDatabase.query("notesinfo", null, null, null, null, null, null);
+                    query = readableDatabase.query("notesinfo", null, null, null, null, null, null);
                     query.getColumnCount();
                     while (query.moveToNext()) {
                         NoteInfo noteInfo = new NoteInfo();
@@ -88,6 +89,9 @@ public final class NotesLoadTask extends AsyncTask {
                     noteRepository.notes.notes = arrayList;
                     query.close();
                 } catch (Exception e) {
+                    if (query != null) {
+                        query.close();
+                    }
                     Log.e("ERROR", e.getLocalizedMessage());
                     noteRepository.listener.onError();
                     FirebaseCrashlytics.getInstance().recordException(e);
