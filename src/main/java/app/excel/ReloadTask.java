@@ -343,6 +343,7 @@ public final class ReloadTask extends AsyncTask {
                try {
                   SQLiteDatabase writableDatabase = insertDatabase.dbHelper.getWritableDatabase();
                   ContentValues values = new ContentValues();
+                  values.put("notebookid", Integer.valueOf(notebook.id));
                   values.put("notebookname", notebook.name);
                   values.put("notebookdate", notebook.date);
                   values.put("notescount", Integer.valueOf(notebook.notesCount));
