@@ -71,6 +71,7 @@ public final class SheetDatabase {
         db.rawQuery(
             "SELECT name FROM sqlite_master WHERE type='table' AND name='sheetinfo'", null);
     if (cursor.getCount() > 0) {
+      cursor.close();
       return true;
     }
     cursor.close();
@@ -154,8 +155,11 @@ public final class SheetDatabase {
           }
         }
       }
-      db.execSQL(query);
-      db.close();
+      try {
+        db.execSQL(query);
+      } finally {
+        db.close();
+      }
       // The deleteSheet and updateSheet operations create the table without a callback.
       // insertColumn passes deleteSheet so the listener stays quiet while the table is rebuilt.
       if (!operation.equalsIgnoreCase("deleteSheet") && !operation.equalsIgnoreCase("updateSheet")) {
@@ -230,8 +234,10 @@ public final class SheetDatabase {
         while (cursor.moveToNext()) {
           names.add((cursor.getString(0)));
         }
+        cursor.close();
       }
     }
+    db.close();
     return names;
   }
 
@@ -630,10 +636,10 @@ public final class SheetDatabase {
       SQLiteDatabase db = this.dbHelper.getWritableDatabase();
       // The column is first appended to the current table, so the copy below can select it by name
       // from the _old table.
-      db.execSQL("ALTER TABLE " + tableName + " ADD COLUMN " + columnItem.getString("col_idtext").replace(" ", "_") + " text");
+      db.execSQL("ALTER TABLE " + tableName + " ADD COLUMN " + columnItem.getString("col_idtext").replaceAll("[/()' ']", "_") + " text");
       // The names come from getColumnNames and include col_row_id at 0. So columnIndex 2 puts the
       // new column after the first data column.
-      columnNames.add( columnIndex, columnItem.getString("col_idtext"));
+      columnNames.add( columnIndex, columnItem.getString("col_idtext").replaceAll("[/()' ']", "_"));
       String columNamesCommaSeperate = TextUtils.join(",", columnNames);
       db.execSQL("ALTER TABLE "+tableName+" RENAME TO "+tableName+"_old;");
       ColumnInfo colInfo = new ColumnInfo();
@@ -679,8 +685,7 @@ public final class SheetDatabase {
           // stores NULL.
           if (!cell.value.equalsIgnoreCase("")) {
             Uri imageUri = Uri.parse(String.valueOf(cell.value));
-            try {
-              FileInputStream io = new FileInputStream(imageUri.getPath());
+            try (FileInputStream io = new FileInputStream(imageUri.getPath())) {
               byte[] inputStream = IOUtils.toByteArray(io);
               contentValue.put(cell.name.replace(" ", "_"), inputStream);
             } catch (Exception exception) {
@@ -806,8 +811,7 @@ public final class SheetDatabase {
               contentValues.put(cell.name.replace(" ", "_"), (byte[]) null);
             } else {
               Uri imageUri = Uri.parse(String.valueOf(cell.value));
-              try {
-                FileInputStream io = new FileInputStream(imageUri.getPath());
+              try (FileInputStream io = new FileInputStream(imageUri.getPath())) {
                 byte[] inputStream = IOUtils.toByteArray(io);
                 contentValues.put(cell.name.replace(" ", "_"), inputStream);
               } catch (Exception exception) {
