@@ -116,6 +116,7 @@ public final class SheetsLoader {
             tableExists = false;
         }
         if (tableExists) {
+            cursor.close();
             this.listener.onAction("createSheet");
         } else {
             cursor.close();
@@ -212,6 +213,7 @@ public final class SheetsLoader {
             while (cursor.moveToNext()) {
                 names.add(cursor.getString(0));
             }
+            cursor.close();
         }
         return names;
     }
@@ -547,9 +549,9 @@ public final class SheetsLoader {
                 if (i != 0) {
                     ColumnInfo column = (ColumnInfo) parsedColumns.get(i);
                     if (i < parsedColumns.size() - 1) {
-                        sql = sql + quoteIdentifier(column.name.replace(" ", "_")) + ",";
+                        sql = sql + quoteIdentifier(column.name.replaceAll("[/()' ']", "_")) + ",";
                     } else {
-                        sql = sql + quoteIdentifier(column.name.replace(" ", "_")) + ")";
+                        sql = sql + quoteIdentifier(column.name.replaceAll("[/()' ']", "_")) + ")";
                     }
                 }
             }
