@@ -41,7 +41,7 @@ public final class AdCallbackHandler extends FullScreenContentCallback {
         Object obj = this.target;
         switch (this.kind) {
             // Navigation is deferred until dismissal, so these screens finish or move on only
-            // after the ad closes.
+            // after the ad closes or fails to show.
             case 0:
                 ((CustomDetailsActivity) obj).finish();
                 break;
@@ -81,8 +81,13 @@ public final class AdCallbackHandler extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         int i = this.kind;
         Object obj = this.target;
-        // Only kinds 3 and 4 react to a failed show. Nothing here finishes kinds 0 to 2.
+        // Kinds 0 to 2 move on as on dismissal; kinds 3 and 4 clear their ad state.
         switch (i) {
+            case 0:
+            case 1:
+            case 2:
+                onAdDismissedFullScreenContent();
+                break;
             /* Left out: library code, see README (kind 3's ad controller; nothing makes a kind 3)
             case 3:
                 FullScreenAdController controller = (FullScreenAdController) obj;
