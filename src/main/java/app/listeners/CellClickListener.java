@@ -159,7 +159,8 @@ public final class CellClickListener implements View.OnClickListener {
                         // the view is re-tagged with the type.
                         if (info.type.equals("Text")) {
                             ((AppCompatEditText) table.viewBinding.cellEditor)
-                                    .setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                                    .setInputType(
+                                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                             view.setTag("Text");
                         } else if (info.type.equals("Email")) {
                             ((AppCompatEditText) table.viewBinding.cellEditor)
