@@ -96,7 +96,7 @@ public final class CellClickListener2 implements View.OnClickListener {
                   table.selectedCell = view;
                   // Number and Decimal share input type 8194, so both accept a decimal point.
                   if (columnInfo.type.equals("Text")) {
-                     ((AppCompatEditText)table.viewBinding.cellInput).setInputType(16384);
+                     ((AppCompatEditText)table.viewBinding.cellInput).setInputType(16385);
                      view.setTag("Text");
                   } else if (columnInfo.type.equals("Email")) {
                      ((AppCompatEditText)table.viewBinding.cellInput).setInputType(33);
