@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
+import android.widget.Toast;
 
 import app.excel.SheetsLoader;
 import app.model.SheetInfo;
@@ -196,9 +197,10 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
                // removal.
                repository.updateEntryCount(repository.countRows(tableName), sheet, "deleteSheetRow");
             } catch (Exception e) {
-               // Any failure is only logged under the tag EDIT. If the delete fails, the entry
-               // count is not updated.
-               Log.e("EDIT", e.getLocalizedMessage());
+               // Any failure is logged under the tag EDIT and shown to the user. If the delete
+               // fails, the entry count is not updated.
+               Log.e("EDIT", String.valueOf(e.getLocalizedMessage()), e);
+               Toast.makeText(activity, "The row could not be deleted", Toast.LENGTH_SHORT).show();
             }
          }
       }
