@@ -40,6 +40,8 @@ public final class DeleteSheetListener implements DialogInterface.OnClickListene
         JSONArray columnsJson = table.arrColumns;
         int position = this.position;
         SheetInfo sheetInfo = table.sheet;
+        boolean oldTableExists = false;
+        Object removedColumn = null;
         try {
             // rebuild the table without the removed column
             ArrayList columnNames = repository.getColumnNames(tableName);
@@ -48,9 +50,10 @@ public final class DeleteSheetListener implements DialogInterface.OnClickListene
             columnNames.remove(column.name);
             String joinedColumns = TextUtils.join(",", columnNames);
             repository.dbHelper.getWritableDatabase().execSQL("ALTER TABLE " + tableName + " RENAME TO " + tableName + "_old;");
+            oldTableExists = true;
             // columnsJson is changed in place and then used both to create the new table and to
             // update the sheet info, so position must index this column in that array.
-            columnsJson.remove(position);
+            removedColumn = columnsJson.remove(position);
             repository.createSheetTable(tableName, columnsJson, "deleteSheet");
             SQLiteDatabase writableDatabase = repository.dbHelper.getWritableDatabase();
             // Both sides use the same column list because the new table no longer has the removed
@@ -60,12 +63,32 @@ public final class DeleteSheetListener implements DialogInterface.OnClickListene
             writableDatabase.execSQL(insertSql);
             // The old table is dropped only after its rows have been copied.
             writableDatabase.execSQL("DROP TABLE " + tableName + "_old");
+            oldTableExists = false;
             writableDatabase.close();
             repository.updateSheetInfo(sheetInfo.name, sheetInfo.entryCount, columnsJson, "deleteSheetcolumn");
         } catch (Exception e) {
             Log.e("DELETE", e.getLocalizedMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
             FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
+            if (oldTableExists) {
+                restoreTable(repository, tableName, columnsJson, position, removedColumn);
+            }
+        }
+    }
+
+    private static void restoreTable(SheetDatabase repository, String tableName, JSONArray columnsJson, int position, Object removedColumn) {
+        try {
+            if (removedColumn != null) {
+                for (int i = columnsJson.length() - 1; i >= position; i--) {
+                    columnsJson.put(i + 1, columnsJson.get(i));
+                }
+                columnsJson.put(position, removedColumn);
+            }
+            SQLiteDatabase db = repository.dbHelper.getWritableDatabase();
+            db.execSQL("DROP TABLE IF EXISTS " + tableName);
+            db.execSQL("ALTER TABLE " + tableName + "_old RENAME TO " + tableName);
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }
