@@ -95,6 +95,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 } catch (Exception e) {
                 }
                 sheetRepository.getClass();
+                int viewIndex = columnViews.indexOf(columnView);
+                boolean renamed = false;
                 try {
                     ArrayList<View> remainingViews = new ArrayList<>();
                     // The tag, with spaces made underscores, must equal a stored column name. If
@@ -110,6 +112,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     // table from the remaining views, copy the shared columns, then drop _old. The
                     // rename fails if an _old table already exists.
                     sheetRepository.dbHelper.getWritableDatabase().execSQL("ALTER TABLE " + quoteIdentifier(sheetName) + " RENAME TO " + quoteIdentifier(sheetName + "_old") + ";");
+                    renamed = true;
                     for (int m = 0; m < columnViews.size(); m++) {
                         View view = columnViews.get(m);
                         // Views with an empty tag are left out of the new table.
@@ -125,11 +128,24 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     Log.e("INSERT", insertSql);
                     database.execSQL(insertSql);
                     database.execSQL("DROP TABLE " + quoteIdentifier(sheetName + "_old"));
+                    renamed = false;
                     database.close();
                     // The listener is notified only when every step succeeded. Errors are recorded
                     // and not rethrown.
                     sheetRepository.listener.onAction("deleteSheetcolumn");
                 } catch (Exception exception) {
+                    if (renamed) {
+                        try {
+                            SQLiteDatabase restoreDatabase = sheetRepository.dbHelper.getWritableDatabase();
+                            restoreDatabase.execSQL("DROP TABLE IF EXISTS " + quoteIdentifier(sheetName));
+                            restoreDatabase.execSQL("ALTER TABLE " + quoteIdentifier(sheetName + "_old") + " RENAME TO " + quoteIdentifier(sheetName) + ";");
+                        } catch (Exception restoreException) {
+                            FirebaseCrashlytics.getInstance().recordException(restoreException);
+                        }
+                        if (viewIndex >= 0 && !columnViews.contains(columnView)) {
+                            columnViews.add(viewIndex, columnView);
+                        }
+                    }
                     Log.e("DELETE", exception.getLocalizedMessage());
                     FirebaseCrashlytics.getInstance().recordException(exception);
                     FirebaseCrashlytics.getInstance().log(exception.getLocalizedMessage());
@@ -150,6 +166,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 String sheetName = this.name;
                 ArrayList<View> rowViews = createSheetActivity.columnRows;
                 sheetRepository2.getClass();
+                int viewIndex = rowViews.indexOf(rowView);
+                boolean renamed = false;
                 try {
                     ArrayList<View> remainingViews = new ArrayList<>();
                     String columnIdText = rowView.getTag().toString().replace(" ", "_");
@@ -158,6 +176,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     columnNames.remove(columnIdText);
                     String columnNamesJoined = joinIdentifiers(columnNames);
                     sheetRepository2.database.getWritableDatabase().execSQL("ALTER TABLE " + quoteIdentifier(sheetName) + " RENAME TO " + quoteIdentifier(sheetName + "_old") + ";");
+                    renamed = true;
                     for (int k = 0; k < rowViews.size(); k++) {
                         View view = rowViews.get(k);
                         if (!view.getTag().toString().equalsIgnoreCase("")) {
@@ -172,9 +191,22 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     Log.e("INSERT", insertSql);
                     database.execSQL(insertSql);
                     database.execSQL("DROP TABLE " + quoteIdentifier(sheetName + "_old"));
+                    renamed = false;
                     database.close();
                     sheetRepository2.listener.onAction("deleteSheet");
                 } catch (Exception exception) {
+                    if (renamed) {
+                        try {
+                            SQLiteDatabase restoreDatabase = sheetRepository2.database.getWritableDatabase();
+                            restoreDatabase.execSQL("DROP TABLE IF EXISTS " + quoteIdentifier(sheetName));
+                            restoreDatabase.execSQL("ALTER TABLE " + quoteIdentifier(sheetName + "_old") + " RENAME TO " + quoteIdentifier(sheetName) + ";");
+                        } catch (Exception restoreException) {
+                            FirebaseCrashlytics.getInstance().recordException(restoreException);
+                        }
+                        if (viewIndex >= 0 && !rowViews.contains(rowView)) {
+                            rowViews.add(viewIndex, rowView);
+                        }
+                    }
                     Log.e("DELETE", exception.getLocalizedMessage());
                     FirebaseCrashlytics.getInstance().recordException(exception);
                     FirebaseCrashlytics.getInstance().log(exception.getLocalizedMessage());
