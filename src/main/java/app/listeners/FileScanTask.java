@@ -63,7 +63,7 @@ public final class FileScanTask extends AsyncTask
                 };
                 int sdkInt = Build.VERSION.SDK_INT;
                 Uri contentUri = MediaStore.Files.getContentUri("external");
-                Cursor cursor;
+                Cursor cursor = null;
                 int columnIndex;
                 try
                 {
@@ -72,6 +72,7 @@ public final class FileScanTask extends AsyncTask
                     // A null or empty cursor ends the task with nothing added.
                     if (cursor == null || !cursor.moveToFirst())
                     {
+                        if (cursor != null) cursor.close();
                         return null;
                     }
                     columnIndex = cursor.getColumnIndex("_data");
@@ -80,6 +81,7 @@ public final class FileScanTask extends AsyncTask
                 catch (Exception exception)
                 {
                     Log.e("XLSX", exception.getLocalizedMessage());
+                    if (cursor != null) cursor.close();
                     return null;
                 }
                 // Any exception, such as a null _data value, stops the loop. Files added before it
@@ -107,6 +109,10 @@ public final class FileScanTask extends AsyncTask
                 {
                     Log.e("XLSX", exception.getLocalizedMessage());
                 }
+                finally
+                {
+                    cursor.close();
+                }
                 return null;
             }
             default: {
@@ -116,9 +122,10 @@ public final class FileScanTask extends AsyncTask
                 };
                 int sdkInt = Build.VERSION.SDK_INT;
                 Uri contentUri = MediaStore.Files.getContentUri("external");
+                Cursor cursor = null;
                 try
                 {
-                    Cursor cursor = activity1.getContentResolver().query(contentUri, projection, "media_type=0", null, "date_added DESC");
+                    cursor = activity1.getContentResolver().query(contentUri, projection, "media_type=0", null, "date_added DESC");
                     if (cursor != null && cursor.moveToFirst())
                     {
                         int columnIndex = cursor.getColumnIndex("_data");
@@ -140,6 +147,10 @@ public final class FileScanTask extends AsyncTask
                 catch (Exception exception)
                 {
                     Log.e("XLSX", exception.getLocalizedMessage());
+                }
+                finally
+                {
+                    if (cursor != null) cursor.close();
                 }
                 // The fixed folders are scanned after the MediaStore query and only if they exist.
                 File documentsFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/Excelled/");
