@@ -170,7 +170,7 @@ public final class ImportSheetTask extends AsyncTask {
                     try {
                         activity.billing.insertRow(tName, cellList, sheetInfo, maxRows, activity.sheet.columns, "saveSheetRow");
                     } catch (Exception e) {
-                        Log.e("SQLITE", e.getLocalizedMessage());
+                        Log.e("SQLITE", String.valueOf(e.getLocalizedMessage()), e);
                     }
 
                     publishProgress(new Integer[]{i});
@@ -270,7 +270,7 @@ public final class ImportSheetTask extends AsyncTask {
                 Integer[] integerArr = (Integer[]) values;
                 super.onProgressUpdate(integerArr);
                 BarcodeProActivity activity = this.activity;
-                activity.progressMessage.setText(integerArr[0] + activity.getResources().getString(R.string.rows_inserted));
+                activity.progressMessage.setText((integerArr[0] + 1) + activity.getResources().getString(R.string.rows_inserted));
                 return;
             }
             default: {
