@@ -174,13 +174,13 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                             // and go straight to showCopyDialog.
                             if (sheetListFragment.sheetRepo.sheets.size() < 10) {
                                 AlertDialog.Builder builder2 = new AlertDialog.Builder(sheetListFragment.requireContext());
-                                AlertDialog alertDialog = builder2.create();
                                 builder2.setTitle(sheetListFragment.getResources().getString(R.string.free_version));
                                 builder2.setMessage(sheetListFragment.getResources().getString(R.string.copy_sheet_dialog_message));
                                 builder2.setPositiveButton(sheetListFragment.getResources().getString(R.string.top_up_button), new RewardDialogClickListener(sheetListFragment, 0));
                                 builder2.setNegativeButton(sheetListFragment.getResources().getString(R.string.no_thanks), new RewardDialogClickListener(sheetListFragment, 1));
-                                builder2.show();
+                                AlertDialog alertDialog = builder2.create();
                                 alertDialog.setOnShowListener(new DialogButtonColorizer(alertDialog));
+                                alertDialog.show();
                             } else {
                                 String copyLimitMessage = sheetListFragment.getResources().getString(R.string.free_version_sheet_copy_limit_message);
                                 Dialog dialog = new Dialog(sheetListFragment.requireContext());
