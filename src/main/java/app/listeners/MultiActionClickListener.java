@@ -125,9 +125,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ((ActivityInvoice) this.host).binding.taxInput.setText(((ActivityInvoice) this.host).taxRate + " %");
                 // The total is the base amount plus the tax on it. Rate "18" with paymentTerms
                 // "200" gives 36.0 + 200.0, shown as "236.0".
-                double parseDouble = (Double.parseDouble(((ActivityInvoice) this.host).taxRate) * Double.parseDouble(((ActivityInvoice) this.host).paymentTerms)) / 100.0d;
-                double parseDouble2 = parseDouble + Double.parseDouble(((ActivityInvoice) this.host).paymentTerms);
-                ((ActivityInvoice) this.host).binding.totalValue.setText(String.valueOf(parseDouble2));
+                try {
+                    double parseDouble = (Double.parseDouble(((ActivityInvoice) this.host).taxRate) * Double.parseDouble(((ActivityInvoice) this.host).paymentTerms)) / 100.0d;
+                    double parseDouble2 = parseDouble + Double.parseDouble(((ActivityInvoice) this.host).paymentTerms);
+                    ((ActivityInvoice) this.host).binding.totalValue.setText(String.valueOf(parseDouble2));
+                } catch (NumberFormatException | NullPointerException e) {
+                    Log.e("TAX", "Tax or payment terms not a number", e);
+                }
                 return;
             case 4:
                 EditText editText = (EditText) this.extra;
