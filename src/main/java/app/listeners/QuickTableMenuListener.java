@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.excel.SheetDatabase;
 import app.model.ColumnInfo;
@@ -85,6 +86,7 @@ public final class QuickTableMenuListener implements PopupMenu.OnMenuItemClickLi
             try {
                 SQLiteDatabase database = repository.dbHelper.getWritableDatabase();
                 database.beginTransaction();
+                try {
                 for (int i3 = 0; i3 < updatedRows.size(); i3++) {
                     SheetRow row2 = updatedRows.get(i3);
                     List<SheetCell> cells = row2.cells;
@@ -103,14 +105,19 @@ public final class QuickTableMenuListener implements PopupMenu.OnMenuItemClickLi
                     database.update("\"" + originalTableName.replace("\"", "\"\"") + "\"", contentValues, "col_row_id=" + row2.id, null);
                 }
                 database.setTransactionSuccessful();
-                database.endTransaction();
-                database.close();
+                } finally {
+                    database.endTransaction();
+                    database.close();
+                }
                 // The sheet date is touched only after every update has committed.
                 repository.touchSheetDate(sheetInfo);
             } catch (Exception e) {
-                // Failures are only logged. The in-memory rows, row ids and pendingRow changed
-                // above stay changed.
-                Log.e("EDIT", e.getLocalizedMessage());
+                // Failures are logged and shown, and the rows are read back from the table, so
+                // the grid matches storage again.
+                Log.e("EDIT", String.valueOf(e.getLocalizedMessage()), e);
+                this.activity.sessionTracker.dismissDialog();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.table_not_updated), Toast.LENGTH_SHORT).show();
+                this.activity.loadRows();
             }
         } else if (item.getItemId() == R.id.delete_table_column) {
             SheetDatabase repository2 = this.activity.databaseHelper;
