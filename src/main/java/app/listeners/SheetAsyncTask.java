@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.excel.spreadsheet.activities.CustomDetailsActivity;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -230,6 +232,9 @@ public final class SheetAsyncTask extends AsyncTask
                 // Spreadsheet column indexes of the selected columns, used to test each cell for
                 // membership.
                 ArrayList columnIndexes = new ArrayList<>();
+                ParcelFileDescriptor descriptor = null;
+                FileInputStream stream = null;
+                Workbook workbook = null;
 
                 try
                 {
@@ -238,10 +243,11 @@ public final class SheetAsyncTask extends AsyncTask
                         columnIndexes.add(Integer.valueOf(((ColumnInfo) list.get(i)).index));
                     }
 
-                    ParcelFileDescriptor descriptor = importer.context.getContentResolver().openFileDescriptor(uri, "r");
+                    descriptor = importer.context.getContentResolver().openFileDescriptor(uri, "r");
                     // Only the first sheet is read. The image branch casts to XSSF types, so image
                     // columns need an .xlsx workbook.
-                    Workbook workbook = WorkbookFactory.create(new FileInputStream(descriptor.getFileDescriptor()));
+                    stream = new FileInputStream(descriptor.getFileDescriptor());
+                    workbook = WorkbookFactory.create(stream);
                     Sheet sheet = workbook.getSheetAt(0);
                     DataFormatter formatter = new DataFormatter();
                     Iterator<Row> rowIterator = sheet.rowIterator();
@@ -347,10 +353,18 @@ public final class SheetAsyncTask extends AsyncTask
                 }
                 catch (Exception e)
                 {
-                    // A failure ends the read. Rows gathered before it are still published below.
-                    Log.e("READEXCEL", e.getLocalizedMessage());
+                    // A failure ends the read. Rows gathered before it are discarded, so the
+                    // empty-import message is shown instead.
+                    rows.clear();
+                    Log.e("READEXCEL", String.valueOf(e.getLocalizedMessage()));
                     FirebaseCrashlytics.getInstance().recordException(e);
                     FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
+                }
+                finally
+                {
+                    closeQuietly(workbook);
+                    closeQuietly(stream);
+                    closeQuietly(descriptor);
                 }
 
                 // Set on the background thread; onPostExecute reads it after this method returns.
@@ -389,6 +403,22 @@ public final class SheetAsyncTask extends AsyncTask
         }
 
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable)
+    {
+        if (closeable == null)
+        {
+            return;
+        }
+
+        try
+        {
+            closeable.close();
+        }
+        catch (IOException ignored)
+        {
+        }
     }
 
     @Override
