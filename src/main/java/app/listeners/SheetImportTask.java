@@ -64,8 +64,8 @@ public final class SheetImportTask extends AsyncTask {
                             column.text = colObj.getString("col_idtext");
                         }
 
-                        // These three keys are required. A missing one throws and ends the loop,
-                        // keeping only the columns read before it.
+                        // These three keys are required. A missing one throws and ends the import
+                        // with no rows, so an error is shown.
                         column.name = colObj.getString("col_name");
                         column.type = colObj.getString("col_type");
                         column.data = colObj.getString("col_data");
@@ -73,9 +73,11 @@ public final class SheetImportTask extends AsyncTask {
                     }
 
                 } catch (Exception ae) {
+                    Log.e("SheetImportTask", "Invalid column definition", ae);
+                    activity.rows = new ArrayList<>();
+                    return null;
                 }
-                // Parsing runs even if reading the columns stopped early, using whatever columns
-                // were collected.
+                // Parsing runs only when every column was read.
                 activity.rows = activity.excelImporter.readRows(activity.fileUri, columns, activity.columnsJson, "custom_sheet_new");
                 return null;
             default:
