@@ -176,6 +176,7 @@ public final class SheetLoadTask extends AsyncTask {
                 super.onPostExecute(obj);
                 SheetDetailsActivity sheetDetailsActivity = this.activity;
                 ((RelativeLayout) sheetDetailsActivity.binding.progressLayout).setVisibility(8);
+                ((RecyclerView) sheetDetailsActivity.binding.rowsRecycler).setVisibility(0);
                 return;
             case 1:
                 SheetDetailsActivity sheetDetailsActivity2 = this.activity;
