@@ -71,6 +71,7 @@ public final class SheetTask extends AsyncTask {
     * so that onPostExecute can open that sheet.
     */
    public Object payload;
+   private boolean restoreFailed;
 
 
    /**
@@ -111,6 +112,7 @@ public final class SheetTask extends AsyncTask {
             if (!fileName.equals("")) {
                activity.bannerManager.showDialog();
                FileOutputStream stream = null;
+               ParcelFileDescriptor descriptor = null;
                try {
                   // The header style is 12 pt white text centred on a solid teal fill. Only row 0
                   // cells get it.
@@ -180,7 +182,7 @@ public final class SheetTask extends AsyncTask {
 
                   // The document is opened only after every row is built, so an exception while
                   // building leaves the target unopened.
-                  ParcelFileDescriptor descriptor = activity.getContentResolver().openFileDescriptor(uri, "w");
+                  descriptor = activity.getContentResolver().openFileDescriptor(uri, "w");
                   stream = new FileOutputStream(descriptor.getFileDescriptor());
                   workbook.write(stream);
                   // Success handling is posted to the UI thread because this code runs on the
@@ -190,7 +192,7 @@ public final class SheetTask extends AsyncTask {
                   Log.e("FileUtils", "Failed to save file", e);
                   FirebaseCrashlytics.getInstance().recordException(e);
                   FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
-                  Toast.makeText(activity, activity.getResources().getString(2131951910) + e.getLocalizedMessage(), 1).show();
+                  activity.runOnUiThread(() -> Toast.makeText(activity, activity.getResources().getString(2131951910) + e.getLocalizedMessage(), 1).show());
                } finally {
                   // stream stays null if opening failed, so only an opened stream is closed. A
                   // close error is reported but not rethrown.
@@ -202,9 +204,16 @@ public final class SheetTask extends AsyncTask {
                         FirebaseCrashlytics.getInstance().log(closeError.getLocalizedMessage());
                      }
                   }
+                  if (descriptor != null) {
+                     try {
+                        descriptor.close();
+                     } catch (IOException closeError) {
+                        FirebaseCrashlytics.getInstance().recordException(closeError);
+                     }
+                  }
                }
             } else {
-               Toast.makeText(activity, activity.getResources().getString(2131951661), 0).show();
+               activity.runOnUiThread(() -> Toast.makeText(activity, activity.getResources().getString(2131951661), 0).show());
             }
          } else if (kind != 0) {
             // For kind 3, params[0] must be the SheetInfo the imported rows belong to.
@@ -424,7 +433,11 @@ public final class SheetTask extends AsyncTask {
       } else {
          BackupRestoreActivity restoreActivity = (BackupRestoreActivity)host;
          super.onPostExecute((Void)result);
-         Toast.makeText(restoreActivity, "Data restored successfully", 0).show();
+         if (restoreFailed) {
+            Toast.makeText(restoreActivity, "Data could not be restored", 0).show();
+         } else {
+            Toast.makeText(restoreActivity, "Data restored successfully", 0).show();
+         }
       }
 
    }
@@ -475,6 +488,7 @@ public final class SheetTask extends AsyncTask {
          } catch (IOException e) {
             Log.e("BackupUtils", "Error restoring the database", e);
             e.getMessage();
+            restoreFailed = true;
          }
       }
 
