@@ -45,10 +45,10 @@ public final class SortComparator implements Comparator {
                 // Cell index 3 holds the date, so each row needs at least four cells.
                 String s = ((SheetCell) sheetrow1.cells.get(3)).value;
                 String s1 = ((SheetCell) sheetrow.cells.get(3)).value;
-                // An empty date on either side makes the pair equal, even when the other date is
-                // invalid.
+                // An empty date goes after every non-empty date, invalid ones included; two empty
+                // dates are equal.
                 if (s.equalsIgnoreCase("") || s1.equalsIgnoreCase("")) {
-                    return 0;
+                    return Boolean.compare(s.equalsIgnoreCase(""), s1.equalsIgnoreCase(""));
                 }
                 if (!BarcodeDetailsActivity.isValidDate(s) || !BarcodeDetailsActivity.isValidDate(s1)) {
                     if (!BarcodeDetailsActivity.isValidDate(s)) {
@@ -76,7 +76,7 @@ public final class SortComparator implements Comparator {
                 String s2 = ((SheetCell) sheetrow3.cells.get(3)).value;
                 String s3 = ((SheetCell) sheetrow2.cells.get(3)).value;
                 if (s2.equalsIgnoreCase("") || s3.equalsIgnoreCase("")) {
-                    return 0;
+                    return Boolean.compare(s2.equalsIgnoreCase(""), s3.equalsIgnoreCase(""));
                 }
                 if (!BarcodeProActivity.isValidDateText(s2) || !BarcodeProActivity.isValidDateText(s3)) {
                     if (!BarcodeProActivity.isValidDateText(s2)) {
