@@ -375,10 +375,12 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                                 hashMap.put("UPPERRANGE", upper);
                                 arrayList.add(hashMap);
                             }
-                            HashMap hashMap = new HashMap();
-                            hashMap.put("LOWERRANGE", upper + 1);
-                            hashMap.put("UPPERRANGE", size);
-                            arrayList.add(hashMap);
+                            if (upper < size) {
+                                HashMap hashMap = new HashMap();
+                                hashMap.put("LOWERRANGE", upper + 1);
+                                hashMap.put("UPPERRANGE", size);
+                                arrayList.add(hashMap);
+                            }
                             // Only the first range, rows 1 to 250, is set active initially.
                             activity.rangeStart = 1;
                             activity.rangeEnd = 250;
