@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.SwitchCompat;
@@ -98,8 +99,8 @@ public final class TemplateSettingsClickListener implements View.OnClickListener
                 ArrayList selectedNames = templateSettingsActivity.selectedNames;
                 Prefs prefs = templateSettingsActivity.preferences;
                 try {
-                    // A missing or malformed template_configuration throws into the empty catch.
-                    // The in-memory settings below still update and the screen still finishes.
+                    // A missing or malformed template_configuration throws into the catch, which
+                    // reports the failure and keeps the screen open without updating settings.
                     JSONArray configurations = new JSONArray(prefs.getString("template_configuration"));
                     JSONObject configuration = null;
                     int index = 0;
@@ -151,9 +152,11 @@ public final class TemplateSettingsClickListener implements View.OnClickListener
                         templateSettingsActivity.interstitialAd.setFullScreenContentCallback(new AdCallbackHandler(templateSettingsActivity, 2));
                     }
                 } catch (Exception unused) {
+                    Toast.makeText(templateSettingsActivity, "Unable to save settings", Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // These fields are set whether or not the JSON save worked. The two lists are
-                // shared by reference with the activity.
+                // These fields are set unless reading the stored configuration failed. The two
+                // lists are shared by reference with the activity.
                 templateSettingsActivity.settings.listHeader = listHeader;
                 templateSettingsActivity.settings.searchBy = searchBy;
                 templateSettingsActivity.settings.showTotal = isChecked;
