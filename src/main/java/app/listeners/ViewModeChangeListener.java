@@ -23,14 +23,14 @@ public final class ViewModeChangeListener implements RadioGroup.OnCheckedChangeL
         if (z) {
             activityTimetable.entryForm.daysLayout.setVisibility(0);
         } else {
-            // Outside daily mode the labels get the all-days text before being hidden. If daily is
-            // chosen again, they reappear still showing that text.
+            // Outside daily mode the labels get the all-days text and are shown. If daily is
+            // chosen again, they are hidden.
             activityTimetable.entryForm.daysLayout.setVisibility(8);
             activityTimetable.entryForm.daysLabel.setText(activityTimetable.getResources().getString(R.string.all_days));
             activityTimetable.entryForm.repeatLabel.setText(activityTimetable.getResources().getString(R.string.activity_every_day));
         }
         // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the space in the layout.
-        activityTimetable.entryForm.daysLabel.setVisibility(z ? 0 : 8);
-        activityTimetable.entryForm.repeatLabel.setVisibility(z ? 0 : 8);
+        activityTimetable.entryForm.daysLabel.setVisibility(z ? 8 : 0);
+        activityTimetable.entryForm.repeatLabel.setVisibility(z ? 8 : 0);
     }
 }
