@@ -2,6 +2,7 @@ package app.notes;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -50,9 +51,11 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
         // target leaves the database unchanged.
         switch (newVersion) {
             case 2:
-                db.execSQL(createNotesTableSql); // Create notes table.
-                db.execSQL(createNotebooksTableSql); // Create notebooks table.
-                insertDefaultNotebook(db); // Insert the default notebook.
+                db.execSQL(createNotesTableSql.replaceFirst("create table", "create table if not exists")); // Create notes table.
+                db.execSQL(createNotebooksTableSql.replaceFirst("create table", "create table if not exists")); // Create notebooks table.
+                if (DatabaseUtils.queryNumEntries(db, "notesbooksinfo") == 0) {
+                    insertDefaultNotebook(db); // Insert the default notebook.
+                }
                 break;
         }
     }
