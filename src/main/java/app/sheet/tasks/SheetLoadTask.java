@@ -562,8 +562,10 @@ public final class SheetLoadTask extends AsyncTask {
             // Sorting runs after all progress updates, so the list is unsorted while loading.
             Collections.sort(activity.contactList, new ContactNameComparator(ContactKeys.DISPLAY_NAME));
             Log.e("CONTACTSLIST", "" + activity.contactList.size());
+            cursor.close();
             return null;
         }
+        cursor.close();
         return null;
     }
 
@@ -1584,8 +1586,10 @@ public final class SheetLoadTask extends AsyncTask {
                 // The progress maximum comes from a separate count query made before loading
                 // starts. If contacts change in between, the final progress may differ from the
                 // maximum.
-                int count = contactDetailsActivity.getContentResolver()
-                        .query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null).getCount();
+                Cursor countCursor = contactDetailsActivity.getContentResolver()
+                        .query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+                int count = countCursor.getCount();
+                countCursor.close();
                 ((CircularProgressBar) contactDetailsActivity.binding.progressBar).setMaximum(count);
                 return;
             case 11:
