@@ -450,6 +450,7 @@ public class SheetListFragment extends Fragment
             // Saved before launching, so later "get_all_sheets" results no longer show the backup
             // banner.
             sheetPrefs.putBoolean("backup_click", true);
+            ((LinearLayout) binding.backupBanner).setVisibility(View.GONE);
 
             Intent intent = new Intent(requireContext(), com.excel.spreadsheet.activities.BackupRestoreActivity.class);
 
