@@ -283,7 +283,7 @@ public final class D_2 {
                 column.text = object.optString("col_idtext");
                 column.name = object.getString("col_name");
                 column.type = object.getString("col_type");
-                column.data = object.getString("col_data");
+                column.data = object.optString("col_data", null);
                 column.width = object.optString("col_width");
                 columns.add(column);
             }
