@@ -589,7 +589,6 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         adManager.showAdOrFinish("FullScreen_Ad_Back");
     }
 
