@@ -447,7 +447,6 @@ public class ActivityInvoice extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         adsManager.showAdOrFinish("FullScreen_Ad_Back");
     }
 
