@@ -421,7 +421,7 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 				if (i == 1) {
 					editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 				} else if (i == 2) {
-					editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+					editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 				} else {
 					editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				}
@@ -454,7 +454,7 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 				if (i == 1) {
 					editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 				} else if (i == 2) {
-					editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+					editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 				} else {
 					editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				}
@@ -537,7 +537,6 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 
 	@Override
 	public final void onBackPressed() {
-		super.onBackPressed();
 		this.fullScreenAdHelper.showAdOrFinish("FullScreen_Ad_Back");
 	}
 
