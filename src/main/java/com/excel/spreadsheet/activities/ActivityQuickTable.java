@@ -988,6 +988,13 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
                     currentRow.cells.get(cellIndex).data = arr;
                 } catch (Exception e) {
                     Log.e("IMAGE", e.getLocalizedMessage());
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             } else {
                 ((ImageView) selectedCell).setImageBitmap(null);
@@ -1075,9 +1082,9 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
 
                 // Column references are written as C1, C2, ...
                 for (int k = 0; k < values.size(); k++) {
-                    // References are matched by substring, so a column counts once however often
-                    // it appears. Empty referenced cells count as 0.
-                    if (check.contains("C" + (k + 1))) {
+                    // References are matched as whole tokens, so a column counts once however
+                    // often it appears. Empty referenced cells count as 0.
+                    if (java.util.regex.Pattern.compile("\\bC" + (k + 1) + "\\b").matcher(check).find()) {
                         final String value = String.valueOf(values.get(k + 1).value);
 
                         if (!value.equals("")) {
