@@ -392,7 +392,7 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
                     Toast.makeText(this, getResources().getString(2131952400), Toast.LENGTH_SHORT).show();
                 } else {
                     // The dialog is dismissed before saving. If the repository call throws, the
-                    // exception is only logged and the entered values are not kept.
+                    // exception is logged and the dialog is shown again with the entered values.
                     dialog.dismiss();
                     String sheetName = (String) spreadsheet.subsheet_tablenames.get(0);
                     try {
@@ -407,7 +407,8 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
                             sheetRepository.saveRow(sheetName, newCells, spreadsheet);
                         }
                     } catch (Exception e) {
-                        Log.e("SQLITE", e.getLocalizedMessage());
+                        Log.e("SQLITE", String.valueOf(e.getLocalizedMessage()), e);
+                        dialog.show();
                     }
                 }
             } else if (view.getId() == 2131361958) {
