@@ -531,7 +531,6 @@ public class ActivityTimetable extends AppCompatActivity implements ActionListen
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         adManager.showAdOrFinish("FullScreen_Ad_Back");
     }
 
