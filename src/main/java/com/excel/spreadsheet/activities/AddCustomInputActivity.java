@@ -333,7 +333,7 @@ public class AddCustomInputActivity extends AppCompatActivity implements DatePic
                         latitudeLongitudeText = latitudeEditText.getText().toString();
                     }
 
-                    if (latitudeEditText.getText().toString().equals("")) {
+                    if (latitudeEditText.getText().toString().equals("") || longitudeEditText.getText().toString().equals("") && locationState.mandatoryColumns.contains(column.name)) {
                         if (locationState.mandatoryColumns.contains(column.name)) {
                             canContinue = false;
                             fieldName = column.name;
@@ -377,7 +377,7 @@ public class AddCustomInputActivity extends AppCompatActivity implements DatePic
                     // n. Only columns before this formula have entries in values so far, so a
                     // formula can reference only earlier columns.
                     for (int j = 0; j < values.size(); ++j) {
-                        if (tempTag.contains("C" + (j + 1))) {
+                        if (tempTag.matches("(?s).*\\bC" + (j + 1) + "(?!\\d).*")) {
 
                             String str2 = (String) values.get(j);
                             if (!str2.equals("")) {
@@ -438,6 +438,7 @@ public class AddCustomInputActivity extends AppCompatActivity implements DatePic
             if (canContinue) {
 
                 try {
+                    alwaysTable.clear();
                     // Cell n takes values[n - 1] because values has no entry for column 0. Column
                     // 0 always gets an empty value here.
                     for (int n = 0; n < columns.size(); n++) {
