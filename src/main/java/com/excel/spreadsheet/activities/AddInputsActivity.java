@@ -81,6 +81,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -368,6 +369,7 @@ public class AddInputsActivity extends AppCompatActivity implements DatePickerDi
                 Toast.makeText(this, R.string.toast_fill_input_values, 0).show();
             }
             if (isValid) {
+                rowValues.clear();
                 try {
                     // Column 0 has no input field, so its cell stays empty.
                     for (int i = 0; i < fieldDefinitions.size(); i++) {
@@ -499,9 +501,10 @@ public class AddInputsActivity extends AppCompatActivity implements DatePickerDi
                         String locationValue = ((SheetCell) editingRow.cells.get(index)).value;
                         String lat = "";
                         String lng = "";
-                        if (locationValue != null) {
+                        if (locationValue != null && locationValue.contains(",")) {
                             // This splits at the first comma, matching the "latitude,longitude"
-                            // form built in onClick. A null value leaves both boxes empty.
+                            // form built in onClick. A null value or one without a comma leaves
+                            // both boxes empty.
                             lat = locationValue.substring(0, locationValue.indexOf(","));
                             lng = locationValue.substring(locationValue.indexOf(",") + 1);
                         }
@@ -729,7 +732,7 @@ public class AddInputsActivity extends AppCompatActivity implements DatePickerDi
                         // This keeps up to seven fraction digits, rounded half-even, so
                         // 12.345678912 becomes "12.3456789". The pattern has no required integer
                         // digit, so 0.5 becomes ".5".
-                        DecimalFormat df = new DecimalFormat("##.#######");
+                        DecimalFormat df = new DecimalFormat("##.#######", DecimalFormatSymbols.getInstance(Locale.US));
                         lat.setText("" + df.format(locationState.latitude));
                         lng.setText("" + df.format(locationState.longitude));
                         break;
