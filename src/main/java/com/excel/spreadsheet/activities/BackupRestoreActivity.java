@@ -330,7 +330,7 @@ public class BackupRestoreActivity extends AppCompatActivity implements View.OnC
             // The initial-location hint is added only on R and later, and only if that directory
             // exists.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-                File defaultDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "ExcelledBackup");
+                File defaultDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Excelled/Backup");
                 Uri uriToLoad = null;
                 if (defaultDirectory.exists())
                     uriToLoad = Uri.fromFile(defaultDirectory);
