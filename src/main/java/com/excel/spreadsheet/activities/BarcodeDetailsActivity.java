@@ -472,10 +472,12 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
                     range.put("UPPERRANGE", pos += 250);
                     ranges.add(range);
                 }
-                HashMap range = new HashMap<>();
-                range.put("LOWERRANGE", pos + 1);
-                range.put("UPPERRANGE", numRows);
-                ranges.add(range);
+                if (pos < numRows) {
+                    HashMap range = new HashMap<>();
+                    range.put("LOWERRANGE", pos + 1);
+                    range.put("UPPERRANGE", numRows);
+                    ranges.add(range);
+                }
                 pageIndex = 1;
                 pageSize = 250;
                 binding.pagingLayout.setVisibility(View.VISIBLE);
