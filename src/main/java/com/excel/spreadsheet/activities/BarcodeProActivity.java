@@ -514,7 +514,7 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
                 binding.paginationLayout.setVisibility(View.GONE);
             } else {
                 // Splits the rows into ranges of 250, the last range holding the rest.
-                int fullPages = size / 250;
+                int fullPages = (size - 1) / 250;
                 int upperRange = 0;
                 for (int i = 0; i < fullPages; i++) {
                     int lowerRange = upperRange + 1;
