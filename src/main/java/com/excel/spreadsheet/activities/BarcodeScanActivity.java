@@ -173,6 +173,18 @@ public class BarcodeScanActivity extends AppCompatActivity implements View.OnCli
         ((DecoratedBarcodeView) this.binding.barcodeView).resume();
     }
 
+    @Override
+    public final void onDestroy() {
+        FrameLayout adContainer = (FrameLayout) this.binding.adContainer;
+        for (int i = 0; i < adContainer.getChildCount(); i++) {
+            View child = adContainer.getChildAt(i);
+            if (child instanceof AdView) {
+                ((AdView) child).destroy();
+            }
+        }
+        super.onDestroy();
+    }
+
     /**
      * The View-taking signature lets these methods serve as layout onClick handlers.
      */
