@@ -64,6 +64,12 @@ public abstract class BaseAdView extends ViewGroup {
         });
     }
 
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
     public void destroy() {
         adListener = null;
     }

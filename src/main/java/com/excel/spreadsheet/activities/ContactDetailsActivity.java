@@ -75,6 +75,7 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
     public final String[] reqPermission = new String[]{"android.permission.READ_CONTACTS"};
     public final Prefs prefs = Prefs.instance;
     public final ConfigStore bannerManager = ConfigStore.instance;
+    private AdView bannerAdView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -193,6 +194,7 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
                                             adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
 
                                             adView.setAdListener(new AdBannerListener(this, 11));
+                                            bannerAdView = adView;
 
                                             // Pro users never send an ad request. The ad view gets
                                             // a() and its container is hidden, so no empty space
@@ -310,5 +312,23 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
         }
         // Returns false on every path, including after handling back.
         return false;
+    }
+
+    @Override
+    protected void onPause() {
+        if (bannerAdView != null) bannerAdView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (bannerAdView != null) bannerAdView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerAdView != null) bannerAdView.destroy();
+        super.onDestroy();
     }
 }
