@@ -520,7 +520,7 @@ public class CreateCustomSheetActivity extends AppCompatActivity implements Acti
                         // The first invalid row stops the loop and shows one message; nothing is
                         // saved.
                         if (!isValid) {
-                            Toast.makeText(this, getResources().getString(R.string.plz_enter_column_name) + i, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, getResources().getString(R.string.plz_enter_column_name) + (i + 1), Toast.LENGTH_SHORT).show();
                             break;
                         }
 
@@ -529,7 +529,7 @@ public class CreateCustomSheetActivity extends AppCompatActivity implements Acti
                             if (chipLayout.getChildCount() > 1) {
                                 data = "";
                             } else {
-                                Toast.makeText(this, getResources().getString(R.string.plz_enter_array_list) + i, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(this, getResources().getString(R.string.plz_enter_array_list) + (i + 1), Toast.LENGTH_SHORT).show();
                                 isValid = false;
                                 break;
                             }
@@ -781,10 +781,10 @@ public class CreateCustomSheetActivity extends AppCompatActivity implements Acti
             formula_edittext.setText(data);
             lastFormula = data;
 
-            // Only data containing a comma is split into chips, so a single value without a comma
-            // produces no chip.
+            // Data containing a comma is split into chips; a Dropdown column with a single value
+            // gets one chip.
             String type1 = data;
-            if (type1.contains(",")) {
+            if (type1.contains(",") || (type.equalsIgnoreCase("Dropdown") && !type1.equals(""))) {
                 String[] dropdownData = type1.split(",");
 
                 for (int a = 0; a < dropdownData.length; a++) {

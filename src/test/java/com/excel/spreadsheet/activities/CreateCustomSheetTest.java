@@ -118,7 +118,7 @@ public class CreateCustomSheetTest {
         column(first, 0, "Customer", "Text");
         column(first, 1, "Status", "Dropdown");
         save(first, "Orders");
-        assertEquals(first.getString(R.string.plz_enter_array_list) + 1, ShadowToast.getTextOfLatestToast());
+        assertEquals(first.getString(R.string.plz_enter_array_list) + 2, ShadowToast.getTextOfLatestToast());
 
         column(first, 1, "Status", "Text");
         save(first, "Orders");
