@@ -339,9 +339,9 @@ public class CreateNoteActivity extends AppCompatActivity implements View.OnClic
             }
         } else if (!((FloatingActionButton) binding.fab).getTag().toString().equals("Edit")) {
             if (((FloatingActionButton) binding.fab).getTag().toString().equals("Save")) {
-                // The comparison ignores case, so an edit that only changes letter case counts as
+                // Only an edit with the same title, content (case included) and notebook counts as
                 // unchanged and goes back to view mode without saving.
-                if (obj.equalsIgnoreCase(noteInfo.title) && obj2.equalsIgnoreCase(noteInfo.description)) {
+                if (obj.equals(noteInfo.title) && obj2.equals(noteInfo.description) && notebookId == noteInfo.notebookId) {
                     ((FloatingActionButton) binding.fab).setImageResource(2131230981);
                     ((FloatingActionButton) binding.fab).setTag("Edit");
                     lockEditing();
