@@ -130,6 +130,7 @@ public class CreateNotebookActivity extends AppCompatActivity implements ActionC
                 loadingIndicator.showDialog();
                 NoteRepository repository = notebookRepository;
                 if (isRename) {
+                    hasFailed = false;
                     int renamedId = notebook.id;
                     try {
                         SQLiteDatabase writableDatabase = repository.dbHelper.getWritableDatabase();
@@ -148,6 +149,7 @@ public class CreateNotebookActivity extends AppCompatActivity implements ActionC
                         Log.e("NOTEINFO", e.getLocalizedMessage());
                         FirebaseCrashlytics.getInstance().recordException(e);
                         FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
+                        hasFailed = true;
                         repository.listener.onError();
                     }
                     // The rename path returns here so the insert below never runs for a rename.
@@ -225,17 +227,27 @@ public class CreateNotebookActivity extends AppCompatActivity implements ActionC
                     Log.e("NOTEINFO", e.getLocalizedMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);
                     FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
+                    hasFailed = true;
+                    noteRepository.listener.onError();
+                    noteRepository.listener.onAction("updateNotes");
                 }
                 return;
             }
             case "saveNotebook":
-                // With isBusy cleared here as well, the toast after a new notebook is created uses
-                // the rename text strings.
-                isBusy = false;
+                // With isBusy set here, no rename toast is shown after a new notebook is created.
+                isBusy = true;
                 noteRepository.loadNotebooks();
                 analyticsHelper.logEvent("CreateNotebook", "CreateNotebook");
                 return;
             case "getNotebooks": {
+                FrameLayout oldAdContainer = (FrameLayout) binding.adContainer;
+                for (int i = 0; i < oldAdContainer.getChildCount(); i++) {
+                    View child = oldAdContainer.getChildAt(i);
+                    if (child instanceof AdView) {
+                        ((AdView) child).destroy();
+                    }
+                }
+                oldAdContainer.removeAllViews();
                 AdView adView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.banner_adview_id));
                 ((FrameLayout) binding.adContainer).addView(adView);
