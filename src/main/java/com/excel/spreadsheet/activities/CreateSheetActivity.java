@@ -257,9 +257,9 @@ public class CreateSheetActivity extends AppCompatActivity implements ActionList
                 columnType.setSelection(pos);
 
                 String fields = columnInfo.data;
-                // Only values that contain a comma are split into chips; a stored value without a
-                // comma adds no chips here.
-                if (fields.contains(",")) {
+                // Any non-empty stored value is split on commas into chips; a single option
+                // becomes one chip.
+                if (!fields.isEmpty()) {
                     String[] dataArray = fields.split(",");
                     for (String s : dataArray)
                         addChip(s, fieldCon, addField);
