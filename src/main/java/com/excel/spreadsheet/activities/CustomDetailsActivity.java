@@ -176,7 +176,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
                 JSONObject templateConfig = new JSONObject();
                 templateConfig.put("spreadsheet_id", spreadsheet.id);
                 templateConfig.put("search_by", ((ColumnInfo) sheetState.columns.get(0)).name);
-                templateConfig.put("list_header", ((ColumnInfo) sheetState.columns.get(0)).name);
+                templateConfig.put("list_header", ((ColumnInfo) sheetState.columns.get(1)).name);
                 ArrayList numericNames = new ArrayList();
                 JSONArray totalColumns = new JSONArray();
                 JSONArray mandatoryColumns = new JSONArray();
@@ -232,7 +232,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
                     finalObjects = new JSONObject();
                     finalObjects.put("spreadsheet_id", spreadsheet.id);
                     finalObjects.put("search_by", ((ColumnInfo) sheetState.columns.get(0)).name);
-                    finalObjects.put("list_header", ((ColumnInfo) sheetState.columns.get(0)).name);
+                    finalObjects.put("list_header", ((ColumnInfo) sheetState.columns.get(1)).name);
                     ArrayList numericNames = new ArrayList();
                     JSONArray totalColumns = new JSONArray();
                     JSONArray mandatoryColumns = new JSONArray();
@@ -324,7 +324,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
                 ((LinearLayout) binding.paginationLayout).setVisibility(View.GONE);
             }
             else {
-                int maxCounts = rowCount / 250;
+                int maxCounts = (rowCount - 1) / 250;
                 int start = 0;
                 for (int i = 0; i < maxCounts; i++) {
                     int min = start + 1;
@@ -470,9 +470,8 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
                         ((RecyclerView) binding.pagesRecyclerView).setVisibility(View.GONE);
                         headerView.setVisibility(View.GONE);
                     }
-                    // With exactly one row refreshTotals is not called, so the totals view keeps
-                    // its previous adapter and visibility.
-                    if (sheetRows.size() > 1) {
+                    // Totals are recomputed whenever the sheet has rows.
+                    if (sheetRows.size() > 0) {
                         refreshTotals(sheetRows);
                     }
                 }
@@ -895,12 +894,13 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
     }
 
     /**
-     * The ad tracker is called on Back, and super.onKeyDown still handles the key afterwards.
+     * The ad tracker handles Back, and the key is consumed here; other keys go to super.onKeyDown.
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             adTracker.showAdOrFinish("FullScreen_Ad_Back");
+            return true;
         }
         return super.onKeyDown(keyCode,event);
     }
