@@ -360,10 +360,12 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
                     rangeMap.put("UPPERRANGE", lowerRange);
                     pages.add(rangeMap);
                 }
-                rangeMap = new HashMap<>();
-                rangeMap.put("LOWERRANGE", lowerRange + 1);
-                rangeMap.put("UPPERRANGE", totalOfRows);
-                pages.add(rangeMap);
+                if (totalOfRows % totalRecords != 0) {
+                    rangeMap = new HashMap<>();
+                    rangeMap.put("LOWERRANGE", lowerRange + 1);
+                    rangeMap.put("UPPERRANGE", totalOfRows);
+                    pages.add(rangeMap);
+                }
                 // The first page is shown at start, so the range is 1 to 250 whatever the row
                 // count. Bounds are 1-based and inclusive.
                 rangeStart = 1;
