@@ -510,9 +510,10 @@ public class ImportSheetActivity extends AppCompatActivity implements ActionList
                                 this.fileUri = getIntent().getParcelableExtra("URIPATH");
                                 String string = getIntent().getExtras().getString("FILENAME");
                                 // Cuts the file name at its first dot, so "report.xlsx" becomes
-                                // "report" and "a.b.xlsx" becomes "a". A name with no dot makes
-                                // indexOf return -1, and substring then throws.
-                                String substring = string.substring(DEFAULT_MODE, string.indexOf("."));
+                                // "report" and "a.b.xlsx" becomes "a". A name with no dot is
+                                // used whole.
+                                int dotIndex = string.indexOf(".");
+                                String substring = dotIndex < 0 ? string : string.substring(DEFAULT_MODE, dotIndex);
                                 ((EditText) binding.nameInput).setText(substring);
                                 EditText editText2 = (EditText) binding.nameInput;
                                 editText2.setSelection(editText2.length());
@@ -581,9 +582,9 @@ public class ImportSheetActivity extends AppCompatActivity implements ActionList
                                     ColumnInfo columnInfo = (ColumnInfo) this.columnDefs.get(i4);
                                     editText5.setText(columnInfo.name);
                                     String str2 = columnInfo.data;
-                                    // Options are split only when they contain a comma, so a
-                                    // single option with no comma adds no chip.
-                                    if (str2.contains(",")) {
+                                    // Options are split on commas, so a single option with no
+                                    // comma adds one chip and an empty value adds none.
+                                    if (!str2.isEmpty()) {
                                         for (String str3 : str2.split(",")) {
                                             addChip(str3, flexboxLayout2, editText6);
                                         }
