@@ -140,7 +140,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.btnPick) {
+        if (view.getId() == R.id.btnPick && mapViewModel != null) {
             // The camera's target is taken as the picked point. The selection flag is set together
             // with both coordinates before the activity finishes.
             LatLng target = mapViewModel.getCameraPosition().target;
