@@ -391,8 +391,8 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
                     ((RecyclerView) this.binding.rowsRecycler).setAdapter(this.rowsAdapter);
                     this.binding.emptyView.setVisibility(View.GONE);
                     ((RecyclerView) this.binding.rowsRecycler).setVisibility(View.VISIBLE);
-                    // Totals are recomputed here only when there are at least two rows
-                    if (this.sheetRows.size() > 1) {
+                    // Totals are recomputed here whenever there is at least one row
+                    if (this.sheetRows.size() > 0) {
                         this.updateTotals(this.sheetRows);
                     }
                     // This is the item carrying the SearchView; it stays null until the options
@@ -681,7 +681,7 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
         this.sheetState.searchBy = "";
         this.sheetState.listHeader = "";
         this.sheetState.showTotal = true;
-        this.sheetState.columns.clear();
+        this.sheetState.columns = new ArrayList();
         final ArrayList totalColumns = new ArrayList();
         for (int i = 0; i < this.spreadsheet.columns.size(); ++i) {
             if (((ColumnInfo) this.spreadsheet.columns.get(i)).type.equals("Number")) {
