@@ -188,4 +188,12 @@ public class VideosListActivity extends AppCompatActivity {
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (binding != null) {
+            ((AdView) binding.adView).destroy();
+        }
+        super.onDestroy();
+    }
+
 }
