@@ -19,11 +19,14 @@ import com.excel.spreadsheet.R;
  */
 public class BarcodesAdapter$BarcodesHolder_ViewBinding implements Unbinder {
 
+    private BarcodesAdapter.BarcodesHolder target;
+
     /**
      * Every id below must exist in the inflated row and have the cast type. A mismatch stops the
      * binding at that lookup.
      */
     public BarcodesAdapter$BarcodesHolder_ViewBinding(final BarcodesAdapter.BarcodesHolder target, final View view) {
+        this.target = target;
         // The field text is passed both to the lookup and to the cast.
         target.textBarcodeQuantity = Utils.castView(Utils.findRequiredView(view, R.id.text_barcode_quantity, "field 'textBarcodeQuantity'"), R.id.text_barcode_quantity, "field 'textBarcodeQuantity'", TextView.class);
         // Looked up only so that a missing view fails here.
@@ -32,5 +35,19 @@ public class BarcodesAdapter$BarcodesHolder_ViewBinding implements Unbinder {
         target.textBarcodeTime = Utils.castView(Utils.findRequiredView(view, R.id.text_barcode_time, "field 'textBarcodeTime'"), R.id.text_barcode_time, "field 'textBarcodeTime'", TextView.class);
         target.imageRowSheetMenu = Utils.castView(Utils.findRequiredView(view, R.id.image_row_sheet_menu, "field 'imageRowSheetMenu'"), R.id.image_row_sheet_menu, "field 'imageRowSheetMenu'", ImageView.class);
         target.cardSheetRow = Utils.castView(Utils.findRequiredView(view, R.id.card_sheet_row, "field 'cardSheetRow'"), R.id.card_sheet_row, "field 'cardSheetRow'", CardView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BarcodesAdapter.BarcodesHolder target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.textBarcodeQuantity = null;
+        target.textBarcode = null;
+        target.textBarcodeTime = null;
+        target.imageRowSheetMenu = null;
+        target.cardSheetRow = null;
     }
 }
