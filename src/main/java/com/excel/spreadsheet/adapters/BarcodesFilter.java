@@ -38,9 +38,8 @@ public final class BarcodesFilter extends Filter {
 
     @Override
     public final void publishResults(final CharSequence charSequence, final Filter.FilterResults filterResults) {
-        // Zero matches leave filteredItems unchanged, so the rows from the previous result stay
-        // shown.
-        if (filterResults != null && filterResults.count > 0) {
+        // Zero matches publish an empty list, so no stale rows stay shown.
+        if (filterResults != null) {
             this.adapter.filteredItems = (List<SheetRow>)filterResults.values;
             this.adapter.notifyDataSetChanged();
         }
