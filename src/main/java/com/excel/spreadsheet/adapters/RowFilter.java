@@ -53,9 +53,9 @@ public final class RowFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence paramCharSequence, Filter.FilterResults paramFilterResults) {
-        // Only a non-empty result replaces visibleRows. When nothing matches, the rows shown
-        // before stay in place.
-        if (paramFilterResults != null && paramFilterResults.count > 0) {
+        // Any computed result replaces visibleRows, so a search matching nothing shows no
+        // rows.
+        if (paramFilterResults != null) {
             this.adapter.visibleRows = (List<SheetRow>)paramFilterResults.values;
             this.adapter.notifyDataSetChanged();
         }
