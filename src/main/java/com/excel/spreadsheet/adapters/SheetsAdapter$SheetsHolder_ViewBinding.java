@@ -33,4 +33,8 @@ public class SheetsAdapter$SheetsHolder_ViewBinding implements Unbinder {
         target.rowSheetCard = Utils.castView(Utils.findRequiredView(view, R.id.row_sheet_card, "field 'rowSheetCard'"), R.id.row_sheet_card, "field 'rowSheetCard'", CardView.class);
         target.imageRowSheetMenu = Utils.castView(Utils.findRequiredView(view, R.id.image_row_sheet_menu, "field 'imageRowSheetMenu'"), R.id.image_row_sheet_menu, "field 'imageRowSheetMenu'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
