@@ -39,8 +39,8 @@ final class SheetsFilter extends Filter {
 
     @Override
     public final void publishResults(final CharSequence charSequence, final Filter.FilterResults filterResults) {
-        // Zero matches leave filteredItems unchanged, so the earlier rows stay shown.
-        if (filterResults != null && filterResults.count > 0) {
+        // Zero matches publish an empty list, so no earlier rows stay shown.
+        if (filterResults != null) {
             this.adapter.filteredItems = (List<SheetInfo>)filterResults.values;
             this.adapter.notifyDataSetChanged();
         }
