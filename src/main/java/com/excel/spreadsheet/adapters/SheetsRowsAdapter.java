@@ -145,12 +145,10 @@ public final class SheetsRowsAdapter extends RecyclerView.Adapter implements Fil
             // of sortColumnIndex.
             if (cellDataList.get(1).type.equalsIgnoreCase("Image")) {
                 byte[] imageArray = row.cells.get(1).data;
-                if (imageArray != null) {
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(imageArray, 0, imageArray.length);
-                    sheetRowHolder.imageRow.setImageBitmap(bitmap);
-                    sheetRowHolder.imageRow.setVisibility(View.VISIBLE);
-                    sheetRowHolder.textRowSheetRowHeader.setVisibility(View.GONE);
-                }
+                Bitmap bitmap = imageArray != null ? BitmapFactory.decodeByteArray(imageArray, 0, imageArray.length) : null;
+                sheetRowHolder.imageRow.setImageBitmap(bitmap);
+                sheetRowHolder.imageRow.setVisibility(View.VISIBLE);
+                sheetRowHolder.textRowSheetRowHeader.setVisibility(View.GONE);
             } else {
                 sheetRowHolder.textRowSheetRowHeader.setText(sortValue);
                 sheetRowHolder.imageRow.setVisibility(View.GONE);
@@ -172,8 +170,10 @@ public final class SheetsRowsAdapter extends RecyclerView.Adapter implements Fil
             sheetRowHolder.layoutRowSheet.setOnClickListener(new RowClickListener(this, sheetRowHolder, row, position));
         } catch (Exception e) {
             // Any exception while binding, such as a row with too few cells for the indexes used
-            // above, is logged. The holder keeps whatever it showed before.
-            Log.e("DATA", e.getLocalizedMessage());
+            // above, is logged. The holder's header text and image are cleared.
+            sheetRowHolder.textRowSheetRowHeader.setText("");
+            sheetRowHolder.imageRow.setImageBitmap(null);
+            Log.e("DATA", "Failed to bind row " + position, e);
         }
     }
 
@@ -202,8 +202,8 @@ public final class SheetsRowsAdapter extends RecyclerView.Adapter implements Fil
 
     public void showEnlargedImage(byte[] imageArray) {
         if (!enlargedImageDialog.isShowing()) {enlargedImageDialog.show();}
-        // imageArray must not be null; it is decoded without a check.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(imageArray, 0, imageArray.length);
+        // A null imageArray shows no image.
+        Bitmap bitmap = imageArray != null ? BitmapFactory.decodeByteArray(imageArray, 0, imageArray.length) : null;
         enlargedImageView.setImageBitmap(bitmap);
         // The arrows are hidden when there is at most one row, since paging would show the same
         // image again.
