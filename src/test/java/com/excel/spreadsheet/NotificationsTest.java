@@ -2,7 +2,6 @@ package com.excel.spreadsheet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +58,8 @@ public class NotificationsTest {
         data.putString("from", "sender");
         service.onMessageReceived(new RemoteMessage(data));
 
-        Notification posted = shadowOf(service).getLastForegroundNotification();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertNotNull(posted);
         assertEquals("Go Pro", posted.extras.getString(Notification.EXTRA_TITLE));
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
@@ -78,12 +78,15 @@ public class NotificationsTest {
     /** The other push types open the store page (this app's unless one is named), a web link or the video. */
     @Test
     public void theOtherPushTypesOpenTheStoreALinkOrTheVideo() {
-        String[][] messages = {{"rate", "", "market://details?id=com.excel.spreadsheet"},
-                {"app_promotion", "com.invoice.billing.maker", "market://details?id=com.invoice.billing.maker"},
+        // No store app is installed in the test, so the store page opens on the web.
+        String[][] messages = {{"rate", "", "https://play.google.com/store/apps/details?id=com.excel.spreadsheet"},
+                {"app_promotion", "com.invoice.billing.maker", "https://play.google.com/store/apps/details?id=com.invoice.billing.maker"},
                 {"website_link", "", "https://example.com/tips"}};
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (String[] message : messages) {
+            manager.cancelAll();
             CustomMessagingService service = receive(message[0], message[1]);
-            Notification posted = shadowOf(service).getLastForegroundNotification();
+            Notification posted = shadowOf(manager).getAllNotifications().get(0);
             assertEquals(message[0], posted.extras.getString(Notification.EXTRA_TITLE));
             Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
             assertEquals(Intent.ACTION_VIEW, tap.getAction());
@@ -91,8 +94,9 @@ public class NotificationsTest {
         }
 
         // The video's thumbnail doesn't load in a test, so nothing is posted; the builder holds the tap.
+        manager.cancelAll();
         CustomMessagingService service = receive("youtube_video", "");
-        assertNull(shadowOf(service).getLastForegroundNotification());
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
         Intent tap = shadowOf(service.notificationBuilder.build().contentIntent).getSavedIntent();
         assertEquals(VideoPlayerActivity.class.getName(), tap.getComponent().getClassName());
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, tap).setup().get();

@@ -106,6 +106,9 @@ public class CustomMessagingService extends FirebaseMessagingService {
                     try {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        if (intent.resolveActivity(getPackageManager()) == null) {
+                            throw new android.content.ActivityNotFoundException();
+                        }
                     } catch (android.content.ActivityNotFoundException anfe) {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                     }
@@ -116,6 +119,9 @@ public class CustomMessagingService extends FirebaseMessagingService {
                     try {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        if (intent.resolveActivity(getPackageManager()) == null) {
+                            throw new android.content.ActivityNotFoundException();
+                        }
                     } catch (android.content.ActivityNotFoundException anfe) {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                     }
@@ -131,7 +137,7 @@ public class CustomMessagingService extends FirebaseMessagingService {
                 }
 
                 // The request code is the same random 0 to 999 value used as the notification id.
-                pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = intent == null ? null : PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
 
 
                 // Without an image the message is set only on the style, not as content text. A
@@ -176,12 +182,10 @@ public class CustomMessagingService extends FirebaseMessagingService {
 
                 Notification notification = notificationBuilder.build();
 
-                // On O and later the notification is posted through startForeground.
-                // stopForeground(false) then takes the service out of the foreground and leaves
-                // the notification shown.
+                // On O and later the notification is also posted through the notification manager.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    startForeground(notificationId, notificationBuilder.build());
-                    stopForeground(false);
+                    NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                    notificationManager.notify(notificationId, notification);
 
                 } else {
                     NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
