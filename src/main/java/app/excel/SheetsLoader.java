@@ -271,12 +271,11 @@ public final class SheetsLoader {
 
     /**
      * The result always starts with the RowId/Id entry that the other methods skip. Views with an
-     * empty name are dropped. The type is looked up by spinner position. col_data is filled only
+     * empty name are dropped. The type is looked up by spinner position in the spinner's own list. col_data is filled only
      * for Dropdown columns, with the chip texts joined by commas: chips Red and Blue give
      * "Red,Blue". Any exception ends the loop and returns the entries built so far.
      */
     public final JSONArray buildColumnInfo(ArrayList columns) {
-        ArrayList types = D_2.G(this.context);
         JSONArray result = new JSONArray();
         try {
             JSONObject rowIdObj = new JSONObject();
@@ -288,6 +287,7 @@ public final class SheetsLoader {
                 View colView = (View) columns.get(i);
                 EditText nameEdit = (EditText) colView.findViewById(R.id.columnName);
                 Spinner typeSpinner = (Spinner) colView.findViewById(R.id.columnType);
+                java.util.List types = (java.util.List) ((app.adapters.SpinnerItemAdapter) typeSpinner.getAdapter()).items;
                 EditText dataEdit = (EditText) colView.findViewById(R.id.addField);
                 FlexboxLayout chipGroup = (FlexboxLayout) colView.findViewById(R.id.fieldCon);
                 if (!nameEdit.getText().toString().equalsIgnoreCase("")) {

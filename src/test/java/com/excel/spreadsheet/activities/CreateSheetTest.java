@@ -164,7 +164,7 @@ public class CreateSheetTest {
 
     @Test
     public void editingRenamesTheSheetAndKeepsItsRows() throws Exception {
-        create("Stock", "Item", "Text", "Qty", "Number");
+        create("Stock", "Item", "Text", "Qty", "Number", "Due", "Date");
         SQLiteDatabase db = new NotesDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         SheetInfo sheet = app.excel.SheetsLoader.instance.getSheet("Stock");
         String table = sheet.subsheet_tablenames.get(0);
@@ -173,7 +173,7 @@ public class CreateSheetTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateSheetActivity.class).putExtra("Spreadsheet", sheet);
         CreateSheetActivity edit = Robolectric.buildActivity(CreateSheetActivity.class, intent).setup().get();
-        assertEquals(2, edit.columnRows.size());
+        assertEquals(3, edit.columnRows.size());
         ((EditText) edit.findViewById(R.id.sheet_name)).setText("Store");
         edit.findViewById(R.id.create).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -185,6 +185,10 @@ public class CreateSheetTest {
             assertEquals(1, c.getCount());
             c.moveToFirst();
             assertEquals("Pen", c.getString(0));
+        }
+        try (Cursor c = db.rawQuery("SELECT sheet_colinfo FROM sheetinfo", null)) {
+            c.moveToFirst();
+            assertEquals("Date", new JSONArray(c.getString(0)).getJSONObject(3).getString("col_type"));
         }
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
