@@ -195,14 +195,14 @@ public final class ImageDataAdapter extends RecyclerView.Adapter implements Filt
     }
 
     /**
-     * Shows the dialog if it is hidden, then decodes the bytes; data must be non-null. Previous
+     * Shows the dialog if it is hidden, then decodes the bytes; null data shows no image. Previous
      * and next are hidden when there is only one item.
      */
     public final void showImageDialog(byte[] data) {
         if (!this.dialog.isShowing()) {
             this.dialog.show();
         }
-        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        Bitmap bitmap = data != null ? BitmapFactory.decodeByteArray(data, 0, data.length) : null;
         this.dialogImage.setImageBitmap(bitmap);
         int size = this.items.size();
         ImageView next = this.nextButton;
