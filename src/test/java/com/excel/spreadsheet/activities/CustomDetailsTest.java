@@ -287,6 +287,33 @@ public class CustomDetailsTest {
         assertArrayEquals(photo, blob("c2"));
     }
 
+    /** The photo viewer pages from a row's photo onto a row without one (stored before the Photo column was added) and shows no photo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePhotoViewerPagesOntoARowWithoutAPhoto() throws Exception {
+        sheet = newSheet("Visits", new String[][]{{"Item", "Text"}, {"Photo", "Image"}});
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        SQLiteDatabase db = new NotesDatabaseHelper(app).getWritableDatabase();
+        db.execSQL("INSERT INTO " + sheet.subsheet_tablenames.get(0) + " (c0) VALUES (?)", new Object[]{"Coffee"});
+        db.execSQL("INSERT INTO " + sheet.subsheet_tablenames.get(0) + " (c0, c1) VALUES (?, ?)", new Object[]{"Tea", png.toByteArray()});
+        // The list shows the newest row first: Tea, then Coffee.
+        CustomDetailsActivity screen = open().get();
+
+        View card = SheetDetailsTest.rowViews(screen, R.id.rows_recycler_view).get(0);
+        card.findViewById(R.id.layout_image_item).performClick();
+        ViewGroup panels = card.findViewById(R.id.layout_image_container);
+        for (int i = 0; i < panels.getChildCount(); i++) {
+            View image = panels.getChildAt(i).findViewById(R.id.img);
+            if (image.hasOnClickListeners()) image.performClick();
+        }
+        android.app.Dialog viewer = G5Sheets.dialogWith(R.id.image_next);
+        ImageView photo = viewer.findViewById(R.id.image_full);
+        assertEquals(4, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+        viewer.findViewById(R.id.image_next).performClick();
+        assertNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
+    }
+
     /** After the column editor returns, the add form follows the edited columns. */
     @Test
     public void aColumnAddedFromTheMenuAppearsInTheAddForm() throws Exception {
