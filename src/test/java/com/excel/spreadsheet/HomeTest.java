@@ -131,6 +131,29 @@ public class HomeTest {
         }
     }
 
+    /** J3 search: a name that no sheet has empties the list; clearing the search shows every sheet again. */
+    @Test
+    public void aSearchThatMatchesNoSheetEmptiesTheList() throws Exception {
+        SheetDatabase db = sheetDatabase();
+        db.createSheet("Budget", columns(), "created", "sheet_todo");
+        db.createSheet("Stock", columns(), "created", "sheet_inventory");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        RecyclerView list = (RecyclerView) main.sheetListFragment.binding.sheetsRecyclerView;
+        SearchView search = (SearchView) main.sheetListFragment.binding.searchView;
+        Object[][] searches = {{"Stock", 1}, {"Payroll", 0}, {"", 2}};
+        for (Object[] searched : searches) {
+            String query = (String) searched[0];
+            int expected = (Integer) searched[1];
+            search.setQuery(query, false);
+            for (int i = 0; i < 50 && list.getAdapter().getItemCount() != expected; i++) {
+                idle();
+                Thread.sleep(20);
+            }
+            assertEquals(query, expected, list.getAdapter().getItemCount());
+        }
+    }
+
     /** J3: the backup banner waits more than 2 days after install; its button opens the backup screen once. */
     @Test
     public void theBackupBannerShowsAfterTwoDaysUntilItsButtonIsUsed() throws Exception {
