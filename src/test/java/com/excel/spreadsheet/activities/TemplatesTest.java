@@ -169,6 +169,20 @@ public class TemplatesTest {
         assertEquals("sheet_todo", SheetDatabase.INSTANCE.findSheet("TodoList 1").type);
     }
 
+    /** J5 after J11: an Income / Expense sheet picked after a workbook import gets its own name. */
+    @Test
+    public void anIncomeExpenseSheetPickedAfterAnImportGetsItsOwnName() throws Exception {
+        MainActivity main = templateTab();
+        main.showImportDialog(ScanSheets.workbook(context, "dock", new String[][]{{"Qty", "Code"}}));
+        G5Sheets.dialogWith(R.id.import_columns_button).findViewById(R.id.import_columns_button).performClick();
+        G5Sheets.idle();
+        assertEquals("sheet_quicktable", SheetDatabase.INSTANCE.findSheet("dock").type);
+
+        pick(main, "Income / Expense");
+        assertEquals("sheet_incomeexpense", SheetDatabase.INSTANCE.findSheet("Income Expense").type);
+        assertEquals("sheet_quicktable", SheetDatabase.INSTANCE.findSheet("dock").type);
+    }
+
     @Test
     public void aFreeUserWithTenSheetsGetsTheLimitInsteadOfATemplateSheet() throws Exception {
         for (int i = 1; i <= 10; i++) {
