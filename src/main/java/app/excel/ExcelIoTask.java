@@ -316,10 +316,11 @@ public final class ExcelIoTask extends AsyncTask {
         }
         NoteRepository notesRepository = host.exportFormat;
         ArrayList notesinfo = new ArrayList();
+        Cursor notesCursor = null;
         try {
             SQLiteDatabase notesDatabase = notesRepository.dbHelper.getReadableDatabase();
             int notesVersion = NotesDatabaseHelper.version;
-            Cursor notesCursor = notesDatabase.query("notesinfo", null, null, null, null, null, null);
+            notesCursor = notesDatabase.query("notesinfo", null, null, null, null, null, null);
             if (notesCursor != null) {
                 while (notesCursor.moveToNext()) {
                     NoteInfo note = new NoteInfo();
@@ -336,6 +337,7 @@ public final class ExcelIoTask extends AsyncTask {
                 notesCursor.close();
             }
         } catch (Exception e3) {
+            if (notesCursor != null) notesCursor.close();
             Log.e("ERROR", e3.getLocalizedMessage());
             FirebaseCrashlytics.getInstance().recordException(e3);
             FirebaseCrashlytics.getInstance().log(e3.getLocalizedMessage());
