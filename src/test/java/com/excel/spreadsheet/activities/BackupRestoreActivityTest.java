@@ -210,6 +210,57 @@ public class BackupRestoreActivityTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade));
     }
 
+    /** Writes the old .xlsx backup (ExcelIoTask 0), lets change run, then restores that file. */
+    private void oldBackupAndRestore(BackupRestoreActivity activity, Runnable change) {
+        File old = new File(app.getCacheDir(), "Excelled.xlsx");
+        ExcelExporter exporter = ExcelExporter.INSTANCE;
+        exporter.context = activity;
+        exporter.pendingRows.init(activity, exporter);
+        exporter.exportFormat.init(activity, exporter);
+        new ExcelIoTask(exporter, Uri.fromFile(old), 0).execute();
+        shadowOf(Looper.getMainLooper()).idle();
+        change.run();
+        ShadowActivity.IntentForResult picker = click(activity, R.id.button_restore_old);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(old)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A sheet whose name holds a comma comes back under that name and as a custom sheet. */
+    @Test
+    public void oldXlsxBackupKeepsASheetNameWithAComma() {
+        sheet("Milk, Eggs", "Butter");
+        BackupRestoreActivity activity = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
+
+        oldBackupAndRestore(activity, () -> sheets.deleteSheet(sheets.findSheet("Milk, Eggs")));
+
+        SheetInfo restored = sheets.findSheet("Milk, Eggs");
+        assertNotNull(restored);
+        assertEquals("custom_sheet_new", restored.type);
+        assertEquals("Butter", firstItem("Milk, Eggs"));
+    }
+
+    /** A notebook missing from the database comes back under its own id, the one its notes refer to. */
+    @Test
+    public void oldXlsxBackupRestoresANotebookUnderItsId() {
+        new NotesDatabaseHelper(app).getWritableDatabase().execSQL("insert into notesbooksinfo (notebookname, notebookdate, notescount) values ('Work', '1', '0')");
+        NoteInfo note = new NoteInfo();
+        note.title = "Call";
+        note.description = "Phone the bank";
+        note.notebookId = 2;
+        note.notebookName = "Work";
+        NoteRepository.instance.saveNote(note);
+        BackupRestoreActivity activity = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
+
+        oldBackupAndRestore(activity, () -> new NotesDatabaseHelper(app).getWritableDatabase().delete("notesbooksinfo", "notebookname='Work'", null));
+
+        try (Cursor c = new NotesDatabaseHelper(app).getReadableDatabase()
+                .rawQuery("select notebookid from notesbooksinfo where notebookname='Work'", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals(2, c.getInt(0));
+        }
+    }
+
     @Test
     public void autoBackupSwitchStaysOffForFreeUsers() {
         BackupRestoreActivity activity = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
