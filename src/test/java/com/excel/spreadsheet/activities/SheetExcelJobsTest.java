@@ -14,8 +14,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import app.excel.ExcelExportTask;
 import app.excel.ExcelExporter;
 import app.excel.SheetDatabase;
 import app.model.ColumnInfo;
@@ -209,6 +211,36 @@ public class SheetExcelJobsTest {
         String pdf = new String(java.nio.file.Files.readAllBytes(pdfs[0].toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF-"));
         assertEquals(1, pdf.split("/Type /Page /", -1).length - 1);
+    }
+
+    /** A long sheet's PDF holds every row: rows past a full page go on to further pages. */
+    @Test
+    public void pdfOfALongSheetHoldsEveryRow() {
+        SheetInfo info = sheets.findSheet("Stock");
+        for (int r = 0; r < 31; r++) {
+            List<SheetCell> cells = new ArrayList<>();
+            cells.add(new SheetCell());
+            for (int i = 0; i < 3; i++) {
+                SheetCell cell = new SheetCell();
+                cell.type = "Text";
+                cell.name = info.columns.get(i + 1).text;
+                cell.value = "r" + r;
+                cells.add(cell);
+            }
+            sheets.saveRow(info.subsheet_tablenames.get(0), cells, info);
+        }
+        CustomDetailsActivity activity = open();
+
+        ExcelExportTask task = new ExcelExportTask(activity.exporter, activity.binding.rootLayout, info, null);
+        task.execute();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int tableRows = 0;
+        for (Object page : (List) task.pagerRef) {
+            tableRows += ((ViewGroup) ((ViewGroup) page).getChildAt(0)).getChildCount();
+        }
+        // the header and the 34 rows
+        assertEquals(35, tableRows);
     }
 
     /** The ticked workbook columns fill the sheet's columns in the order they were ticked, whatever the workbook's order. */
