@@ -280,9 +280,6 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
 
     @Override
     public final void onBackPressed() {
-        // super finishes the activity first, so the back ad is requested after it has started
-        // closing.
-        super.onBackPressed();
         this.adsManager.showAdOrFinish("FullScreen_Ad_Back");
     }
 
