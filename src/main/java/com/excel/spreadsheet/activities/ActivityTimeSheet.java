@@ -365,7 +365,6 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         adManager.showAdOrFinish("FullScreen_Ad_Back");
     }
 
