@@ -253,9 +253,6 @@ public class ActivityTodo extends AppCompatActivity implements ActionListener, V
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
-
-        // The ad manager runs after the default back handling.
         adManager.showAdOrFinish("FullScreen_Ad_Back");
     }
 
