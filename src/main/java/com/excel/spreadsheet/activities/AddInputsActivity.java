@@ -576,8 +576,8 @@ public class AddInputsActivity extends AppCompatActivity implements DatePickerDi
                     textInput.setHint(column.name);
 
                     if (column.type.equals("Text")) {
-                        // 16384 is the cap-sentences input flag.
-                        textInput.setInputType(16384);
+                        // 16385 is the text class with the cap-sentences flag.
+                        textInput.setInputType(16385);
                         textView.setTag("Text");
                     } else if (column.type.equals("Email")) {
                         // 33 is the text class with the email-address variation.
