@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** J34: backup and restore of the database, and the restore of an old .xlsx backup. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +172,19 @@ public class BackupRestoreActivityTest {
             c.moveToFirst();
             assertEquals("Plan", c.getString(0));
         }
+    }
+
+    /** A backup that can't be read is reported as not restored, and the data stays. */
+    @Test
+    public void anUnreadableBackupIsNotReportedAsRestored() {
+        BackupRestoreActivity activity = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
+        ShadowActivity.IntentForResult picker = click(activity, R.id.button_restore_all);
+        Uri gone = Uri.fromFile(new File(app.getCacheDir(), "backup_gone.db.sqlite"));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(gone));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Data could not be restored", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, sheets.getSheetNames().size());
     }
 
     @Test
