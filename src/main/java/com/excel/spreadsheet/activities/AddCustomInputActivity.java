@@ -70,6 +70,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -687,7 +688,7 @@ public class AddCustomInputActivity extends AppCompatActivity implements DatePic
                     if (isEditMode) {
                         sheetCell = (SheetCell) spreadsheetRow.cells.get(i);
                         str2 = sheetCell.value;
-                        if (str2 != null && !str2.isEmpty()) {
+                        if (str2 != null && str2.contains(",")) {
                             // The stored location is "latitude,longitude", split at the first
                             // comma. "12.5,77.25" gives "12.5" and "77.25".
                             str2 = str2.substring(0, str2.indexOf(","));
@@ -1176,10 +1177,10 @@ public class AddCustomInputActivity extends AppCompatActivity implements DatePic
                     if (latidudeEditText.getTag().toString().equals(barcodeTag)) {
                         // Up to seven decimal places are kept, so 12.3456789123 shows as
                         // "12.3456789".
-                        DecimalFormat format = new DecimalFormat("##.#######");
+                        DecimalFormat format = new DecimalFormat("##.#######", DecimalFormatSymbols.getInstance(Locale.US));
                         latidudeEditText.setText("" + format.format(locationState.latitude));
 
-                        format = new DecimalFormat("##.#######");
+                        format = new DecimalFormat("##.#######", DecimalFormatSymbols.getInstance(Locale.US));
                         longitudeEditText.setText("" + format.format(locationState.longitude));
                         break;
                     }
