@@ -311,7 +311,7 @@ case 4: {
                             checkBox.setTextSize(15.0f);
                             checkBox.setLayoutParams(new FlexboxLayout.LayoutParams(-2, -2));
                             checkBox.setOnCheckedChangeListener(new CheckBoxSelectionListener(quickTable, checkBox, 0));
-                            if (quickTable.pendingLabel.contains(checkBox.getTag().toString()))
+                            if (quickTable.pendingLabel.matches(".*\\b" + checkBox.getTag().toString() + "\\b.*"))
                                 checkBox.setChecked(true);
                             quickTable.redoList.add(checkBox);
                             quickTable.chipLayout.addView(checkBox);
@@ -505,7 +505,7 @@ customSheetActivity.pendingNames.clear();
                             nb.setTextSize(15.0f);
                             nb.setLayoutParams(new FlexboxLayout.LayoutParams(-2, -2));
                             nb.setOnCheckedChangeListener(new CheckBoxSelectionListener(customSheetActivity, nb, 1));
-                            if (customSheetActivity.lastFormula.contains(nb.getTag().toString()))
+                            if (customSheetActivity.lastFormula.matches(".*\\b" + nb.getTag().toString() + "\\b.*"))
                                 nb.setChecked(true);
                             // The column being edited is not offered as its own operand
                             if (customSheetActivity.selectedIndex != i + 1) {
