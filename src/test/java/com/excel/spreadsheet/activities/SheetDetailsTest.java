@@ -233,6 +233,17 @@ public class SheetDetailsTest {
     }
 
     @Test
+    public void aRowWithAnEmptyPlaceOpensForEdit() {
+        insert("Apple", "3", "555");
+        new NotesDatabaseHelper(app).getWritableDatabase().execSQL("UPDATE " + sheet.subsheet_tablenames.get(0) + " SET Place = ''");
+        ActivityController<SheetDetailsActivity> screen = open();
+        choose(rowMenu(screen.get(), 0), R.id.shareMenuItem);
+
+        AddInputsActivity form = form(shadowOf(screen.get()).getNextStartedActivity());
+        assertEquals("", ((EditText) form.findViewById(R.id.text_view_dynamic_fragment_latitude)).getText().toString());
+    }
+
+    @Test
     public void aRowIsDeletedAfterConfirmation() {
         insert("Apple", "3", "555");
         insert("Pear", "1", "556");
