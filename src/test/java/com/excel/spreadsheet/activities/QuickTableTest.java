@@ -102,6 +102,22 @@ public class QuickTableTest {
     }
 
     @Test
+    public void formulaOverColumnTenLeavesColumnOneOut() throws Exception {
+        String[][] columns = new String[12][];
+        columns[0] = new String[]{"RowId", "Id"};
+        for (int i = 1; i <= 10; i++) columns[i] = new String[]{"N" + i, "Number"};
+        columns[11] = new String[]{"Total", "Formula", "SUM(C2+C10)"};
+        SheetInfo sheet = ScanSheets.create(context, "Wide", "sheet_quicktable", columns);
+        ActivityQuickTable table = open(sheet, true);
+
+        type(table, 1, 1, "5");
+        type(table, 1, 2, "2");
+        type(table, 1, 10, "1");
+
+        assertEquals("3", ScanSheets.rows(context, sheet).get(0).get(11));
+    }
+
+    @Test
     public void freeUsersGetNoColumnPastTen() throws Exception {
         String[][] columns = new String[11][];
         columns[0] = new String[]{"RowId", "Id"};
