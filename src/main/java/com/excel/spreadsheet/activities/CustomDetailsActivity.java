@@ -806,7 +806,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         sheetState.searchBy = "";
         sheetState.listHeader = "";
         sheetState.showTotal = true;
-        sheetState.columns.clear();
+        sheetState.columns = new ArrayList();
         ArrayList numericNames = new ArrayList();
         for (int i = 0; i < spreadsheet.columns.size(); i++) {
             if (((ColumnInfo) spreadsheet.columns.get(i)).type.equals("Number") || ((ColumnInfo) spreadsheet.columns.get(i)).type.equals("Formula"))
