@@ -209,9 +209,9 @@ quickTable.previousWidth = columnInfo.width;
                     formulaSelectText.setText(columnInfo.data);
                     formulaSelectText.setVisibility(View.VISIBLE);
                 } else if (type.equalsIgnoreCase("Dropdown")) {
-                    // Dropdown values are comma-separated: "A,B" adds chips A and B. Data with no
-                    // comma, even a single value, adds no chips.
-                    if (columnInfo.data.contains(",")) {
+                    // Dropdown values are comma-separated: "A,B" adds chips A and B, and a single
+                    // value adds one chip.
+                    if (!columnInfo.data.isEmpty()) {
                         String[] dataArray = columnInfo.data.split(",");
                         for (int i = 0; i < dataArray.length; i++) {
                             quickTable.addChip(dataArray[i], flexChipLayout, dropdownInput);
