@@ -1557,6 +1557,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             interstitialAdManager.showAdOrFinish("FullScreen_Ad_Back");
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
