@@ -225,6 +225,19 @@ public class NotesTest {
         assertEquals(List.of("Shopping"), shown(home.get()));
     }
 
+    /** An edit that only changes the title's letter case is offered for saving on back, and saved. */
+    @Test
+    public void aCaseOnlyEditIsSavedOnBack() {
+        write("Groceries", "Milk");
+        CreateNoteActivity editor = open(home().get(), "Groceries");
+        editor.binding.fab.performClick();
+        ((EditText) editor.binding.titleEdit).setText("groceries");
+        editor.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of("groceries|Milk"), rows(editor, "select note_title || '|' || note_desc from notesinfo"));
+    }
+
     @Test
     public void aNoteOpenedFromTheListIsCopiedSharedAndDeleted() {
         write("Groceries", "Milk");
