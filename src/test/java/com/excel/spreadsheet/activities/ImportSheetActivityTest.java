@@ -122,6 +122,13 @@ public class ImportSheetActivityTest {
         assertFalse(again.isFinishing());
     }
 
+    /** A picked file whose name has no extension opens the import screen under that whole name. */
+    @Test
+    public void aFileNameWithoutADotIsUsedWhole() throws Exception {
+        ImportSheetActivity activity = open(workbook("stock"));
+        assertEquals("stock", ((EditText) activity.findViewById(R.id.sheetNameEditText)).getText().toString());
+    }
+
     /** A file picked in the file list opens the import screen under the names it reads. */
     @Test
     public void fileListOpensTheImportScreenWithTheFileUri() throws Exception {
