@@ -191,6 +191,18 @@ public class SheetDetailsTest {
         assertEquals(List.of("Apple"), shown(screen.get()));
     }
 
+    /** Recreated with the same extra, as on a rotation, the screen still lists the rows and adds with every column. */
+    @Test
+    public void aRecreatedScreenKeepsItsColumns() {
+        insert("Apple", "3", "555");
+        ActivityController<SheetDetailsActivity> screen = open();
+        screen.recreate();
+        settle();
+        assertEquals(List.of("Apple"), shown(screen.get()));
+        screen.get().findViewById(R.id.button_sheet_details_add_row).performClick();
+        assertEquals(7, form(shadowOf(screen.get()).getNextStartedActivity()).fieldViews.size());
+    }
+
     @Test
     public void aRowWithAnEmptyFieldIsRejected() {
         ActivityController<SheetDetailsActivity> screen = open();
