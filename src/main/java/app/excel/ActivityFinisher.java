@@ -26,13 +26,12 @@ public final class ActivityFinisher extends FullScreenContentCallback {
     }
 
     /**
-     * Only kind 1 finishes here. Kind 0 leaves the activity running, so for that kind only
-     * onAdDismissedFullScreenContent closes it.
+     * A failed show finishes the host activity for every kind, as dismissal does.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (kind) {
-            default: case 0: return;
+            default: case 0: ((Activity) host.context).finish(); return;
             case 1: ((Activity) host.context).finish(); return;
         }
     }
