@@ -973,7 +973,7 @@ public class AddCustomInputActivity extends AppCompatActivity implements DatePic
                     editText.setHint(markRequiredLabel(column.name));
 
                     if (column.type.equals("Text")) {
-                        editText.setInputType(16384);
+                        editText.setInputType(16385);
                         textView.setTag("Text");
                     } else if (column.type.equals("Email")) {
                         editText.setInputType(33);
