@@ -97,7 +97,7 @@ public final class SheetImportTask extends AsyncTask {
                         // are still saved.
                         activity.sheetRepository.insertRow(tableName, focus, spValues, rowCount, spValues.columns, rowId);
                     } catch (Exception eg) {
-                        Log.e("SQLITE", eg.getLocalizedMessage());
+                        Log.e("SQLITE", String.valueOf(eg.getLocalizedMessage()), eg);
                     }
 
                     /*Set Progress*/
@@ -195,8 +195,8 @@ public final class SheetImportTask extends AsyncTask {
                 Integer[] array = (Integer[]) values;
                 super.onProgressUpdate(array);
                 ImportSheetActivity activity = this.activity;
-                // Shows the zero-based row index, so with 10 rows the last update reads 9.
-                activity.loadingMessage.setText(array[0] + activity.getResources().getString(R.string.record));
+                // Shows the count of rows done, so with 10 rows the last update reads 10.
+                activity.loadingMessage.setText((array[0] + 1) + activity.getResources().getString(R.string.record));
                 return;
             default:
                 super.onProgressUpdate(values);
