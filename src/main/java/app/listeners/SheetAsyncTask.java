@@ -392,7 +392,7 @@ public final class SheetAsyncTask extends AsyncTask
                     }
                     catch (Exception e)
                     {
-                        Log.e("SQLITE", e.getLocalizedMessage());
+                        Log.e("SQLITE", String.valueOf(e.getLocalizedMessage()), e);
                     }
 
                     publishProgress(new Integer[]{index});
@@ -520,9 +520,8 @@ public final class SheetAsyncTask extends AsyncTask
 
                 super.onProgressUpdate(numArr);
 
-                // The count shown is the 0-based index of the row just saved, so the first save
-                // shows 0.
-                activity.loadingText.setText(numArr[0] + activity.getResources().getString(2131952363));
+                // The count shown is the number of rows saved so far, so the first save shows 1.
+                activity.loadingText.setText((numArr[0] + 1) + activity.getResources().getString(2131952363));
                 break;
             default:
                 super.onProgressUpdate(objects);
