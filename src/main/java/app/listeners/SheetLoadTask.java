@@ -50,9 +50,9 @@ public final class SheetLoadTask extends AsyncTask {
                 SheetDetailsActivity sheetDetailsActivity = this.activity;
                 TextView textView = sheetDetailsActivity.loadingText;
                 StringBuilder sb = new StringBuilder();
-                // The value is the zero-based index of the row just inserted. With 5 pending rows
-                // the last text shown starts with 4.
-                sb.append(numArr[0]);
+                // The value is the zero-based index of the row just inserted, shown as a count.
+                // With 5 pending rows the last text shown starts with 5.
+                sb.append(numArr[0] + 1);
                 sb.append(sheetDetailsActivity.getResources().getString(2131952363));
                 textView.setText(sb.toString());
                 return;
@@ -160,7 +160,7 @@ public final class SheetLoadTask extends AsyncTask {
                     try {
                         sheetDetailsActivity.exportManager.insertRow(sheetName, cells, spreadsheet, size);
                     } catch (Exception e) {
-                        Log.e("SQLITE", e.getLocalizedMessage());
+                        Log.e("SQLITE", String.valueOf(e.getLocalizedMessage()), e);
                     }
                     publishProgress(new Integer[]{i});
                 }
