@@ -55,7 +55,7 @@ public class BarcodeDetailsTask2 extends AsyncTask {
                         try {
                             this.activity.rowLimiter.insertRow(tableName, cells, sheetInfo, rowCount, (List) this.activity.spreadsheet.columns, "saveSheetRow");
                         } catch (Exception e) {
-                            Log.e("SQLITE", e.getLocalizedMessage());
+                            Log.e("SQLITE", String.valueOf(e.getLocalizedMessage()), e);
                         }
 
                         this.publishProgress(new Integer[]{Integer.valueOf(index)});
@@ -236,14 +236,14 @@ public class BarcodeDetailsTask2 extends AsyncTask {
     public void onProgressUpdate(Object[] progress) {
         int kind = this.kind;
         switch (kind) {
-            // Only kind 2 publishes progress. Saving the third row shows "2" followed by the
-            // progress_row text, since the index is zero-based.
+            // Only kind 2 publishes progress. Saving the third row shows "3" followed by the
+            // progress_row text, one more than the zero-based index.
             case 2:
                 Integer[] rowProgress = (Integer[]) progress;
                 super.onProgressUpdate(rowProgress);
                 TextView loadingText = this.activity.loadingText;
                 StringBuilder message = new StringBuilder();
-                message.append(rowProgress[0].intValue());
+                message.append(rowProgress[0].intValue() + 1);
                 message.append(activity.getResources().getString(R.string.progress_row));
                 loadingText.setText(message.toString());
                 break;
