@@ -253,7 +253,8 @@ public final class ExcelImporter implements ActionListener, ImportCallback {
 
         } catch (Exception exp) {
             // Any failure, including an unreadable file or a definition index out of range, logs
-            // and returns the rows collected so far.
+            // and drops the rows collected so far, so the empty-import error is shown.
+            this.results.clear();
             Log.e("READEXCEL", exp.getLocalizedMessage());
             FirebaseCrashlytics.getInstance().recordException(exp);
             FirebaseCrashlytics.getInstance().log(exp.getLocalizedMessage());
