@@ -172,6 +172,7 @@ public final class ExcelImporter2 implements ActionListener {
             }
             Log.e("TAG", this.importedRows.toString());
         } catch (Exception e) {
+            this.importedRows.clear();
             Log.e("READEXCEL", e.getLocalizedMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
             FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
