@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -75,14 +76,18 @@ public final class InvoiceItemSaveListener implements View.OnClickListener {
             invoice.rows.add(position, item);
 
             // Total = subtotal plus tax percentage
-            double a1 = Double.parseDouble(invoice.taxRate);
-            // paymentTerms holds the subtotal string set above. If that branch was skipped, it
-            // keeps its earlier value.
-            double b1 = Double.parseDouble(invoice.paymentTerms);
-            // Example: subtotal 200 with tax rate 5 gives 10 tax and a total of 210.
-            double x = (b1 * a1) / 100;
-            double y = b1 + x;
-            invoice.binding.totalValue.setText(String.valueOf(y));
+            try {
+                double a1 = Double.parseDouble(invoice.taxRate);
+                // paymentTerms holds the subtotal string set above. If that branch was skipped, it
+                // keeps its earlier value.
+                double b1 = Double.parseDouble(invoice.paymentTerms);
+                // Example: subtotal 200 with tax rate 5 gives 10 tax and a total of 210.
+                double x = (b1 * a1) / 100;
+                double y = b1 + x;
+                invoice.binding.totalValue.setText(String.valueOf(y));
+            } catch (NumberFormatException e) {
+                Log.e("TAX", "Tax or payment terms not a number", e);
+            }
             invoice.analyticsLogger.logEvent("AddInvoiceItem", "AddInvoiceItem");
         }
     }
