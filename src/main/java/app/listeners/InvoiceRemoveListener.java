@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.excel.spreadsheet.activities.ActivityInvoice;
 
@@ -44,11 +45,15 @@ public final class InvoiceRemoveListener implements DialogInterface.OnClickListe
 
             // taxPercent must parse as a number or parseDouble throws. With a subtotal of 200 and
             // a tax of 5, the tax is 10.0 and the total text is "210.0".
-            double taxPercent = Double.parseDouble(invoiceActivity2.taxRate);
+            try {
+                double taxPercent = Double.parseDouble(invoiceActivity2.taxRate);
 
-            double taxAmount = Double.parseDouble(invoice.paymentTerms) * taxPercent / 100.0;
+                double taxAmount = Double.parseDouble(invoice.paymentTerms) * taxPercent / 100.0;
 
-            invoice.notes = String.valueOf(Double.parseDouble(invoice.paymentTerms) + taxAmount);
+                invoice.notes = String.valueOf(Double.parseDouble(invoice.paymentTerms) + taxAmount);
+            } catch (NumberFormatException e) {
+                Log.e("TAX", "Tax not a number", e);
+            }
 
             invoice.binding.subtotalValue.setText(invoice.paymentTerms);
 
