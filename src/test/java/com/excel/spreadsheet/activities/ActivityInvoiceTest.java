@@ -132,6 +132,19 @@ public class ActivityInvoiceTest {
         assertEquals(2, invoice.itemsContainer.getChildCount());
     }
 
+    /** Tax typed before any item is priced: no crash, and the item's total and the saved row carry the tax. */
+    @Test
+    public void taxEnteredBeforeTheItemsIsAppliedToThem() throws Exception {
+        SheetInfo sheet = newInvoiceSheet();
+        ActivityInvoice invoice = open(sheet);
+        fillClientDatesAndTax(invoice);
+        editItem(invoice, 1, "Design", "1", "100");
+        assertEquals("118.0", invoice.binding.totalValue.getText().toString());
+        invoice.binding.saveButton.performClick();
+        G5Sheets.idle();
+        assertEquals("118.0", G5Sheets.table(sheet).get(0).get(10));
+    }
+
     /**
      * The logo control asks the picker for a cropped image of at most 1080 px; the gallery's
      * content:// image is shown, stored in the Logo cell, and shown again when the invoice is
