@@ -1,6 +1,7 @@
 package com.excel.spreadsheet.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -108,6 +109,29 @@ public class ExpenseDetailsActivityTest {
         assertEquals("€ 1500", book.binding.tvIncome.getText().toString());
         assertEquals("€ 500", book.binding.tvExpense.getText().toString());
         assertEquals("€ 1000", book.binding.tvBalance.getText().toString());
+    }
+
+    /** The grid tab shows the header and under it one line per entry, in the same list as the rows. */
+    @Test
+    public void theGridTabShowsEachEntryUnderTheHeader() throws Exception {
+        ExpenseDetailsActivity book = open(newBook());
+        book.binding.fab.performClick();
+        save(book, true, "Salary", "1500", 3);
+        book.binding.fab.performClick();
+        save(book, false, "Food", "450.5", 2);
+
+        book.binding.tabLayout.getTabAt(1).select();
+        G5Sheets.idle();
+        View screen = book.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertEquals(3, book.headerContainer.getChildCount());
+        for (int i = 1; i < 3; i++) {
+            View line = book.headerContainer.getChildAt(i);
+            assertTrue(line.isShown());
+            assertTrue(line.getTop() >= book.headerContainer.getChildAt(i - 1).getBottom());
+            assertTrue(line.getLeft() < screen.getWidth());
+        }
     }
 
     /** Opens a new entry and picks its date in the date picker the date field opens. */
