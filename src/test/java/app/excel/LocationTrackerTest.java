@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import R1.LocationCallback;
 
-/** The settings check J30's screens start: what the tracker tells the screen, with and without permission. */
+/** The settings check that the location screens start: what the tracker tells the screen, with and without permission. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTrackerTest {
 

@@ -66,7 +66,7 @@ import app.model.SheetInfo;
 import callbacks.ActionListener;
 import data.DataKeys;
 
-/** The home screen's jobs: sheet list (J3), opening a sheet (J4), ads (J35), review (J36), drawer (J37), videos (J40), advertise (J41). */
+/** The home screen's jobs: sheet list, opening a sheet, ads, review, drawer, videos, advertise. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private SharedPreferences prefs;
@@ -93,7 +93,7 @@ public class HomeTest {
         assertEquals(View.GONE, ((TextView) main.sheetListFragment.binding.noDataText).getVisibility());
     }
 
-    /** J3 search and J4: a sheet found by name in the list opens in the editor of its type. */
+    /** Search: a sheet found by name in the list opens in the editor of its type. */
     @Test
     public void aSheetFoundBySearchOpensInTheEditorOfItsType() throws Exception {
         Object[][] editors = {
@@ -131,7 +131,7 @@ public class HomeTest {
         }
     }
 
-    /** J3 search: a name that no sheet has empties the list; clearing the search shows every sheet again. */
+    /** Search: a name that no sheet has empties the list; clearing the search shows every sheet again. */
     @Test
     public void aSearchThatMatchesNoSheetEmptiesTheList() throws Exception {
         SheetDatabase db = sheetDatabase();
@@ -154,7 +154,7 @@ public class HomeTest {
         }
     }
 
-    /** J3: the backup banner waits more than 2 days after install; its button opens the backup screen once. */
+    /** The backup banner waits more than 2 days after install; its button opens the backup screen once. */
     @Test
     public void theBackupBannerShowsAfterTwoDaysUntilItsButtonIsUsed() throws Exception {
         SheetDatabase db = sheetDatabase();
@@ -236,7 +236,7 @@ public class HomeTest {
         Robolectric.buildActivity(TermsAndConditionsActivity.class, terms).setup();
     }
 
-    /** J37 help and feedback send only written text; J36 rate us opens the store page. */
+    /** Help and feedback send only written text; rate us opens the store page. */
     @Test
     public void theDrawerHelpAndFeedbackWantTextAndRateUsOpensTheStore() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -261,7 +261,7 @@ public class HomeTest {
         assertTrue((store.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    /** J36: the check a moment after start runs an immediate update; resume only takes up one under way. */
+    /** The check a moment after start runs an immediate update; resume only takes up one under way. */
     @Test
     public void anUpdateFoundAtStartRunsTheImmediateFlow() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

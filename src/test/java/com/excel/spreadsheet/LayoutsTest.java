@@ -70,7 +70,7 @@ public class LayoutsTest {
         assertTrue(failed.size() + " layouts don't inflate:\n" + String.join("\n", failed), failed.isEmpty());
     }
 
-    /** #25: each shown text control has its word (text or hint) and each shown picture its art, unless the code fills it. */
+    /** Each shown text control has its word (text or hint) and each shown picture its art, unless the code fills it. */
     @Test
     public void shownControlsThatNoCodeFillsHaveAWordOrAPicture() throws Exception {
         LayoutInflater inflater = inflater();

@@ -51,7 +51,7 @@ import app.models.Notebook;
 import app.notes.NotesDatabaseHelper;
 import app.ui2.NotebookListFragment;
 
-/** J12: notes and notebooks, from the home screen's Notes tab. */
+/** Notes and notebooks, from the home screen's Notes tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J38 push messages and J39 the daily upsell notification. */
+/** Push messages and the daily upsell notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private Application app;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.listeners.PurchaseListener;
 
-/** J33: buying or restoring Pro. Play Billing is not here, so only test code makes a purchase. */
+/** Buying or restoring Pro. Play Billing is not here, so only test code makes a purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     private SharedPreferences prefs;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import app.ui2.SheetListFragment;
 
 /**
- * The app's start as a user meets it (J1, J2): the launcher's splash, then on a first start the
+ * The app's start as a user meets it: the launcher's splash, then on a first start the
  * slider and the plans screen, then the home screen. Run with -Dstart.print=true it prints where
  * the app lands (the README's start command).
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.model.SheetInfo;
 
-/** J21: the attendance editor on a sheet of the Attendance template. */
+/** The attendance editor on a sheet of the Attendance template. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAttendanceTest {
     private int days;

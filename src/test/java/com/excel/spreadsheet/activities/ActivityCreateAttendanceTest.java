@@ -24,7 +24,7 @@ import app.excel.SheetDatabase;
 import app.model.ColumnInfo;
 import app.model.SheetInfo;
 
-/** J8: an attendance register made from a name, a column and a date range opens in the quick table. */
+/** An attendance register made from a name, a column and a date range opens in the quick table. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCreateAttendanceTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.model.SheetInfo;
 
-/** J20: the inventory editor on a sheet of the Inventory/Stock template. */
+/** The inventory editor on a sheet of the Inventory/Stock template. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityInventoryTest {
 

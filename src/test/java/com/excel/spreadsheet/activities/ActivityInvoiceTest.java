@@ -39,7 +39,7 @@ import app.model.SheetInfo;
 import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
 
-/** J22: one invoice made on a sheet of the Invoice template: currency, items, client, dates and tax. */
+/** One invoice made on a sheet of the Invoice template: currency, items, client, dates and tax. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityInvoiceTest {
 
@@ -187,7 +187,7 @@ public class ActivityInvoiceTest {
         assertEquals("Acme Ltd", G5Sheets.table(sheet).get(0).get(1));
     }
 
-    /** J28: the invoice PDF is pro only; a pro user gets it under Documents/Excelled/Invoice and it counts as an export. */
+    /** The invoice PDF is pro only; a pro user gets it under Documents/Excelled/Invoice and it counts as an export. */
     @Test
     public void thePdfExportIsProOnly() throws Exception {
         ActivityInvoice invoice = open(newInvoiceSheet());

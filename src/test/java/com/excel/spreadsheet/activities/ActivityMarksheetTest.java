@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.model.SheetInfo;
 
-/** J19: the marksheet editor on a sheet made by the MarkSheet template dialog (two subjects). */
+/** The marksheet editor on a sheet made by the MarkSheet template dialog (two subjects). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMarksheetTest {
 

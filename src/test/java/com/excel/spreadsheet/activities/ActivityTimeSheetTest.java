@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.model.SheetInfo;
 
-/** J17: the timesheet editor on a sheet of the Timesheet template; hours come from start and end. */
+/** The timesheet editor on a sheet of the Timesheet template; hours come from start and end. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTimeSheetTest {
 

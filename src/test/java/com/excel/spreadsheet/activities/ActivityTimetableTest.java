@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.model.SheetInfo;
 import app.util.D_2;
 
-/** J18: the timetable editor on a sheet of the Timetable template: entries, breaks, cell and column edits. */
+/** The timetable editor on a sheet of the Timetable template: entries, breaks, cell and column edits. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTimetableTest {
 

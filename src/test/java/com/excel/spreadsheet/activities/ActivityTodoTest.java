@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.model.SheetInfo;
 
-/** J16: the to-do editor on a sheet of the To Do template. */
+/** The to-do editor on a sheet of the To Do template. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTodoTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: backup and restore of the database, and the restore of an old .xlsx backup. */
+/** Backup and restore of the database, and the restore of an old .xlsx backup. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreActivityTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J25: the Barcode Pro sheet's free trial and the sharing of its exported file. */
+/** The Barcode Pro sheet's free trial and the sharing of its exported file. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeProTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * J24 and the scanner screens: scan results reach the screens through the decoder callback, here
+ * Scanning and the scanner screens: scan results reach the screens through the decoder callback, here
  * handed a result zxing decoded from a drawn QR code.
  */
 @RunWith(RobolectricTestRunner.class)

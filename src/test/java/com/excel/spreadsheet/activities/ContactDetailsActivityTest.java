@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J26: the device's contacts become Contacts_<date>.xlsx. */
+/** The device's contacts become Contacts_<date>.xlsx. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailsActivityTest {
 

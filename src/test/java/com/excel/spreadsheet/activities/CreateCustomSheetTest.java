@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: a new-style custom sheet made on CreateCustomSheetActivity: column types, dropdown chips, formulas. */
+/** A new-style custom sheet made on CreateCustomSheetActivity: column types, dropdown chips, formulas. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCustomSheetTest {
 

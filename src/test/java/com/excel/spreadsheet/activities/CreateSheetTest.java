@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: a classic custom sheet made and edited on CreateSheetActivity. */
+/** A classic custom sheet made and edited on CreateSheetActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateSheetTest {
 

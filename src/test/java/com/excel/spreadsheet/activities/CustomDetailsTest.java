@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: rows of a new-style custom sheet, CustomDetailsActivity with paging and AddCustomInputActivity. */
+/** Rows of a new-style custom sheet, CustomDetailsActivity with paging and AddCustomInputActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomDetailsTest {
 

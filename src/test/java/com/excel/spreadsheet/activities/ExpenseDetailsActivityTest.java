@@ -27,7 +27,7 @@ import app.model.SheetInfo;
 import app.model.SheetRow;
 import app.notes.Prefs;
 
-/** J15: the income/expense book on a sheet of the Income/Expense template, with its own currency. */
+/** The income/expense book on a sheet of the Income/Expense template, with its own currency. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseDetailsActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J11: an .xlsx picked on the main screen becomes a new sheet, directly (a quick table) or through the import screen (a custom sheet). */
+/** An .xlsx picked on the main screen becomes a new sheet, directly (a quick table) or through the import screen (a custom sheet). */
 @RunWith(RobolectricTestRunner.class)
 public class ImportSheetActivityTest {
     private Application app;

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J30: a Location cell of the add-row form, filled from the device's location or picked on the map. */
+/** A Location cell of the add-row form, filled from the device's location or picked on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationInputTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J30 "pick on map": the map screen moves to the device's location and hands back its camera target. */
+/** "Pick on map": the map screen moves to the device's location and hands back its camera target. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
 

@@ -23,7 +23,7 @@ import app.excel.SheetDatabase;
 import app.model.ColumnInfo;
 import app.model.SheetInfo;
 
-/** J9: the MarkSheet template's dialog turns a name and the subjects with their maximum marks into a marksheet. */
+/** The MarkSheet template's dialog turns a name and the subjects with their maximum marks into a marksheet. */
 @RunWith(RobolectricTestRunner.class)
 public class MarksheetTemplateTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J23: the quick table's cell grid, its formula columns, its free column limit and its export. */
+/** The quick table's cell grid, its formula columns, its free column limit and its export. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickTableTest {
     private final Context context = RuntimeEnvironment.getApplication();

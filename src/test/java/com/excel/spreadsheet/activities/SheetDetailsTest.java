@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 rows of a classic custom sheet (SheetDetailsActivity + AddInputsActivity) and J32 cell actions. */
+/** Rows of a classic custom sheet (SheetDetailsActivity + AddInputsActivity) and cell actions. */
 @RunWith(RobolectricTestRunner.class)
 public class SheetDetailsTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J27 export to .xlsx and share, J28 PDF, and J29 rows of a picked workbook added, from a custom sheet. */
+/** Export to .xlsx and share, PDF, and rows of a picked workbook added, from a custom sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class SheetExcelJobsTest {
     private Application app;

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J31: a sheet's template settings, saved from TemplateSettingsActivity and applied by the sheet screen. */
+/** A sheet's template settings, saved from TemplateSettingsActivity and applied by the sheet screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateSettingsTest {
 

@@ -55,7 +55,7 @@ import app.notes.NotesDatabaseHelper;
 import app.notes.Prefs;
 import app.util.D_2;
 
-/** J5: a sheet from each card of the template tab; J10: a sheet duplicated from the sheet list. */
+/** A sheet from each card of the template tab, and a sheet duplicated from the sheet list. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
     private static final String CUSTOM = "custom_sheet_new";
@@ -169,7 +169,7 @@ public class TemplatesTest {
         assertEquals("sheet_todo", SheetDatabase.INSTANCE.findSheet("TodoList 1").type);
     }
 
-    /** J5 after J11: an Income / Expense sheet picked after a workbook import gets its own name. */
+    /** An Income / Expense sheet picked after a workbook import gets its own name. */
     @Test
     public void anIncomeExpenseSheetPickedAfterAnImportGetsItsOwnName() throws Exception {
         MainActivity main = templateTab();
