@@ -464,7 +464,7 @@ public final class ExcelExportTask extends AsyncTask {
     * Writes the header row from columns, then one sheet row per entry of rows, then a totals row
     * for timesheets. Only after all of that does it open the target and write. Column 0 of both
     * the columns and the rows is never written. Other columns shift left one place, or for
-    * quicktable are packed left in the order they are kept. An exception resets D_2.j, is logged
+    * quicktable are packed left in the order they are kept. An exception resets D_2.exportPickerOpen, is logged
     * and reported, and in that case no workbook is written.
     */
    private void exportSheet() {
@@ -665,7 +665,7 @@ public final class ExcelExportTask extends AsyncTask {
          }
       } catch (Exception e) {
          this.failed = true;
-         D_2.j = false;
+         D_2.exportPickerOpen = false;
          Log.e("FileUtils", "Failed to save file", e);
          FirebaseCrashlytics.getInstance().recordException(e);
          FirebaseCrashlytics.getInstance().log(e.getLocalizedMessage());
@@ -980,8 +980,8 @@ public final class ExcelExportTask extends AsyncTask {
             Prefs prefs = this.exporter.prefs;
             // putInt takes the value first and the key second.
             prefs.putInt(prefs.getInt("export_count") + 1, "export_count");
-            // When D_2.k is set, the callback runs in place of sharing and the ad.
-            if (D_2.k) {
+            // When D_2.saveToDevice is set, the callback runs in place of sharing and the ad.
+            if (D_2.saveToDevice) {
                this.exporter.callback.onComplete();
             } else if (!this.failed) {
                this.exporter.shareFile((Uri) this.target);
@@ -998,8 +998,8 @@ public final class ExcelExportTask extends AsyncTask {
             Prefs prefs = this.exporter.prefs;
             prefs.putInt(prefs.getInt("export_count") + 1, "export_count");
             this.exporter.tracker.dismissDialog();
-            D_2.j = false;
-            if (D_2.k) {
+            D_2.exportPickerOpen = false;
+            if (D_2.saveToDevice) {
                this.exporter.callback.onComplete();
             } else if (!this.failed) {
                Uri uri = (Uri) this.target;
@@ -1015,7 +1015,7 @@ public final class ExcelExportTask extends AsyncTask {
          }
          default:
             super.onPostExecute(result);
-            D_2.j = false;
+            D_2.exportPickerOpen = false;
       }
    }
 }

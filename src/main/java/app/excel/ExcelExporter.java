@@ -187,9 +187,9 @@ public final class ExcelExporter implements ActionListener, DismissCallback {
             case 3:
                 sheetRepository = pendingRows;
                 currentSheet = sheetRepository.findSheet(fileName);
-                // D_2.e is reset before the first row is inserted. Every insert is given the total
+                // D_2.importedRowCount is reset before the first row is inserted. Every insert is given the total
                 // row count and the action "saveSheetRow".
-                D_2.e = 0;
+                D_2.importedRowCount = 0;
                 for (int i = 0; i < dataRows.size(); ++i) {
                     String tableName = (String) currentSheet.subsheet_tablenames.get(0);
                     SheetInfo sheet = currentSheet;

@@ -450,7 +450,7 @@ public final class ExcelIoTask extends AsyncTask {
                                     Log.e("ERROR", e.getLocalizedMessage());
                                 }
                                 host.dataRows = host.parseSheet(sheetAt);
-                                app.util.D_2.e = 0;
+                                app.util.D_2.importedRowCount = 0;
                                 if (host.dataRows.size() > 0) {
                                     for (int i2 = 0; i2 < host.dataRows.size(); i2++) {
                                         String str7 = (String) host.currentSheet.subsheet_tablenames.get(0);
@@ -504,12 +504,12 @@ public final class ExcelIoTask extends AsyncTask {
                         parcelFileDescriptor.close();
                     }
                     Log.e("FileUtils", "Writing filenull");
-                    app.util.D_2.m = false;
+                    app.util.D_2.exportRunning = false;
                     host.repository.dismissDialog();
                     ((MainActivity) host.listener).onExportComplete();
                 } catch (Exception e) {
                     Log.e("FileUtils", "Failed to save file", e);
-                    app.util.D_2.m = false;
+                    app.util.D_2.exportRunning = false;
                     host.repository.dismissDialog();
                 } catch (Throwable th) {
                     throw th;
@@ -531,7 +531,7 @@ public final class ExcelIoTask extends AsyncTask {
                 super.onPreExecute();
                 // Set before the export starts. It is cleared in onPostExecute once the file write
                 // finishes or fails.
-                app.util.D_2.m = true;
+                app.util.D_2.exportRunning = true;
                 ExcelExporter excelexporter = this.host;
                 // The dialog is set up on the context before it shows on export. The import path
                 // shows it without setting it up.
@@ -540,7 +540,7 @@ public final class ExcelIoTask extends AsyncTask {
                 break;
             default:
                 super.onPreExecute();
-                app.util.D_2.l = true;
+                app.util.D_2.restoreRunning = true;
                 this.host.repository.showDialog();
                 break;
         }

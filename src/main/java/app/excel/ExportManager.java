@@ -256,7 +256,7 @@ public final class ExportManager {
 
 
     /**
-     * The shared counter D_2.b is incremented on every call, whether or not an ad was shown. The
+     * The shared counter D_2.exportCount is incremented on every call, whether or not an ad was shown. The
      * interstitial is reloaded after use. Storing "ads_time" makes InterstitialManager wait its
      * required gap after this ad.
      */
@@ -265,12 +265,12 @@ public final class ExportManager {
             instance.interstitialAd.show((Activity) instance.context);
             instance.analytics.logEvent("FullScreen_Ad_Export", "FullScreen_Ad_Export");
         }
-        int exportCount = D_2.b;
+        int exportCount = D_2.exportCount;
         if (exportCount / 5 != 0) {
             int remainder = exportCount % 5;
         }
         exportCount++;
-        D_2.b = exportCount;
+        D_2.exportCount = exportCount;
         instance.loadInterstitialAd();
         long adsTime = Calendar.getInstance().getTimeInMillis();
         instance.prefs.putLong(adsTime, "ads_time");

@@ -37,7 +37,7 @@ public final class InterstitialManager {
 
     /**
      * Both timers start at the current time, so the first ad must wait the full required gap.
-     * D_2.c arms exactly one timed check in showAdOrFinish.
+     * D_2.backAdArmed arms exactly one timed check in showAdOrFinish.
      */
     public final void init(Context context) {
         this.context = context;
@@ -50,7 +50,7 @@ public final class InterstitialManager {
         Calendar now = Calendar.getInstance();
         lastShownTime = now.getTimeInMillis();
         sessionStart = now.getTimeInMillis();
-        D_2.c = true;
+        D_2.backAdArmed = true;
         skipNextAd   = false;
         loadInterstitial();
     }
@@ -73,8 +73,8 @@ public final class InterstitialManager {
     public final void showAdOrFinish(String logMessage) {
         Prefs prefs = Prefs.instance;
         if (!prefs.getBoolean("isExcelledProActive")) {
-            if (D_2.c) {
-                D_2.c = false;
+            if (D_2.backAdArmed) {
+                D_2.backAdArmed = false;
                 lastCheckTime = Calendar.getInstance().getTimeInMillis();
                 long sinceShown = lastCheckTime - lastShownTime;
                 long adsTime = prefs.getLong("ads_time");

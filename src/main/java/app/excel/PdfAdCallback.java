@@ -16,7 +16,7 @@ public final class PdfAdCallback extends PdfGeneratorListener {
     @Override
     public final void onFailure(FailureResponse pdfAdError) {
         // On any load error the shared flag is reset to false, then the message is logged.
-        D_2.j = false;
+        D_2.exportPickerOpen = false;
         Log.e("Pdf Error", pdfAdError.getErrorMessage());
     }
 }

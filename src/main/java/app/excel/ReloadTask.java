@@ -376,7 +376,7 @@ public final class ReloadTask extends AsyncTask {
          super.onPostExecute(result);
          ExcelExporter reader = (ExcelExporter) this.target;
          reader.repository.dismissDialog();
-         app.util.D_2.l = false;
+         app.util.D_2.restoreRunning = false;
          // The old backup is picked on the backup screen (request 15), so that screen is the
          // context. The main screen's sheet list reloads itself in onResume.
          BackupRestoreActivity activity = (BackupRestoreActivity) reader.context;

@@ -612,12 +612,12 @@ public final class SheetDatabase {
       }
       db.insert(tableName, null, contentValue);
       // Shared counter of inserted rows; the entry count is refreshed once the last row is in
-      app.util.D_2.e++;
+      app.util.D_2.importedRowCount++;
       contentValue.clear();
       db.close();
       // rows_count in Prefs grows by one per inserted row and is never decremented here.
       settings.putInt(settings.getInt("rows_count") + 1, "rows_count");
-      if (app.util.D_2.e == totalRows) {
+      if (app.util.D_2.importedRowCount == totalRows) {
         updateEntryCount(countRows(tableName), sheet, operation);
       }
     } catch (Exception exception) {

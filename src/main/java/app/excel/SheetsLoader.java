@@ -422,14 +422,14 @@ public final class SheetsLoader {
             }
         }
         db.insert(tableName, null, values);
-        D_2.e++;
+        D_2.importedRowCount++;
         values.clear();
         db.close();
         count = this.prefs.getInt("rows_count");
         this.prefs.putInt(count + 1, "rows_count");
-        // D_2.e is incremented once per insert above. Only when it equals totalRows is the entry
+        // D_2.importedRowCount is incremented once per insert above. Only when it equals totalRows is the entry
         // count written and "saveSheetRow" sent.
-        if (D_2.e == totalRows) {
+        if (D_2.importedRowCount == totalRows) {
             updateEntryCount(countRows(tableName), sheet, "saveSheetRow");
         }
     }

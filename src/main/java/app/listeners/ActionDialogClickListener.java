@@ -35,9 +35,9 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 customDetailsActivity.finish();
                 break;
             case 2:
-                // D_2.k is set before the file name and directory are computed. The directory path
+                // D_2.saveToDevice is set before the file name and directory are computed. The directory path
                 // goes on as a Uri.
-                D_2.k = true;
+                D_2.saveToDevice = true;
                 String fileName = D_2.k(customDetailsActivity.spreadsheet.name);
                 File file = new File(D_2.H(customDetailsActivity));
                 customDetailsActivity.createExportFile(Uri.parse(file.getAbsolutePath()), fileName);

@@ -25,7 +25,7 @@ public final class BarcodeClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                D_2.k = true;
+                D_2.saveToDevice = true;
                 BarcodeProActivity barcodeProActivity = this.activity;
                 String fileNameFor = D_2.k(barcodeProActivity.sheet.name);
                 // Uri.parse on a plain absolute path yields a Uri with no scheme, only a path.

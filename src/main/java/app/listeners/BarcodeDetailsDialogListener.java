@@ -28,7 +28,7 @@ public final class BarcodeDetailsDialogListener implements DialogInterface.OnCli
             case 0:
                 // The static flag is set before the file name and path are built, and it stays set
                 // after this returns.
-                D_2.k = true;
+                D_2.saveToDevice = true;
                 BarcodeDetailsActivity barcodeDetailsActivity = this.activity;
                 String fileName = D_2.k(barcodeDetailsActivity.spreadsheet.name);
                 barcodeDetailsActivity.exportFile = new File(D_2.H(barcodeDetailsActivity));

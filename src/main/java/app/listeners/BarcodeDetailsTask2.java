@@ -182,7 +182,7 @@ public class BarcodeDetailsTask2 extends AsyncTask {
                 // doInBackground.
                 if (this.activity.selectedRows.size() > 0) {
                     this.activity.rowLimiter.init(activity, (BarcodeDetailsActivity) activity);
-                    D_2.e = 0;
+                    D_2.importedRowCount = 0;
                     SheetInfo[] infoRef = new SheetInfo[]{activity.spreadsheet};
 
                     new BarcodeDetailsTask2(activity, 2).execute(infoRef);

@@ -138,12 +138,12 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 if (!str1.equalsIgnoreCase("")) {
                     ((Dialog) this.view).dismiss();
 
-                    // D_2.d is always set to the opposite of the checkbox state.
+                    // D_2.allowDuplicateScans is always set to the opposite of the checkbox state.
                     if (((AppCompatCheckBox) this.extra).isChecked()) {
-                        D_2.d = false;
+                        D_2.allowDuplicateScans = false;
 
                     } else {
-                        D_2.d = true;
+                        D_2.allowDuplicateScans = true;
 
                     }
                     // Without camera permission, the request uses code 4 and the capture screen is
@@ -192,10 +192,10 @@ public final class DialogClickListener3 implements View.OnClickListener {
                     ((Dialog) this.view).dismiss();
 
                     if (((AppCompatCheckBox) this.extra).isChecked()) {
-                        D_2.d = false;
+                        D_2.allowDuplicateScans = false;
 
                     } else {
-                        D_2.d = true;
+                        D_2.allowDuplicateScans = true;
 
                     }
                     // Same flow as case 2, except the intent has no "RewardedAds" extra and

@@ -21,11 +21,11 @@ public final class ExpenseDialogClickListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ExpenseDetailsActivity activity = this.activity;
-        // Mode 0 sets D_2.k, derives a file name from the sheet name and launches document
+        // Mode 0 sets D_2.saveToDevice, derives a file name from the sheet name and launches document
         // creation in the directory from D_2.H. Every other mode deletes the current sheet.
         switch (mode) {
             case 0:
-                D_2.k = true;
+                D_2.saveToDevice = true;
                 String fileName = D_2.k(activity.spreadsheet.name);
                 activity.createDocument(Uri.parse(new File(D_2.H(activity)).getAbsolutePath()), fileName);
                 break;

@@ -9,7 +9,7 @@ import app.util.D_2;
 import java.io.File;
 
 /**
- * Mode 0 deletes the inventory sheet. Any other mode sets D_2.k and then starts
+ * Mode 0 deletes the inventory sheet. Any other mode sets D_2.saveToDevice and then starts
  * document creation. It uses a file name derived from the sheet name and a path from D_2.H.
  */
 public final class ExportDialogListener implements DialogInterface.OnClickListener {
@@ -30,7 +30,7 @@ public final class ExportDialogListener implements DialogInterface.OnClickListen
          target.dataManager.deleteSheet(target.spreadsheet);
          break;
       default:
-         D_2.k = true;
+         D_2.saveToDevice = true;
          ActivityInventory inventory = this.inventory;
          fileName = D_2.k(inventory.spreadsheet.name);
          inventory.launchCreateDocument(Uri.parse((new File(D_2.H(inventory))).getAbsolutePath()), fileName);

@@ -197,7 +197,7 @@ public final class ImportSheetTask extends AsyncTask {
                 // progress dialog stays open and the mode 2 task updates it.
                 if (activity.pendingRows.size() > 0) {
                     activity.billing.init(activity, activity);
-                    app.util.D_2.e = 0;
+                    app.util.D_2.importedRowCount = 0;
                     new ImportSheetTask(activity, 2).execute(new SheetInfo[]{activity.sheet});
                 } else {
                     // Touching the dialog while the activity is finishing is avoided.

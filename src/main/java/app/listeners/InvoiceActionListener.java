@@ -24,7 +24,7 @@ public final class InvoiceActionListener implements DialogInterface.OnClickListe
             // Mode 0 opens the invoice file, labeled from the invoice name. Uri.parse of a bare
             // absolute path gives a Uri with no scheme.
             case 0:
-                app.util.D_2.k = true;
+                app.util.D_2.saveToDevice = true;
                 String label = app.util.D_2.k(invoiceActivity.spreadsheet.name);
                 Uri fileUri = Uri.parse(new File(app.util.D_2.H(invoiceActivity)).getAbsolutePath());
                 invoiceActivity.launchCreateDocument(fileUri, label);

@@ -21,7 +21,7 @@ public final class MarksheetDialogClickListener implements DialogInterface.OnCli
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ActivityMarksheet marksheet = this.marksheet;
-        // Mode 0 deletes the sheet. Every other mode sets D_2.k, derives a file name from the
+        // Mode 0 deletes the sheet. Every other mode sets D_2.saveToDevice, derives a file name from the
         // sheet name and launches document creation. This is the reverse of the expense dialog's
         // modes.
         switch (mode) {
@@ -29,7 +29,7 @@ public final class MarksheetDialogClickListener implements DialogInterface.OnCli
                 marksheet.sheetRepository.deleteSheet(marksheet.spreadsheet);
                 break;
             default:
-                D_2.k = true;
+                D_2.saveToDevice = true;
                 String fileName = D_2.k(marksheet.spreadsheet.name);
                 marksheet.launchCreateDocument(Uri.parse(new File(D_2.H(marksheet)).getAbsolutePath()), fileName);
                 break;

@@ -669,8 +669,8 @@ public final class MultiTargetAdapter implements BarcodeCallback, SearchView.OnQ
         continuousCaptureActivity.beepCode = rawResult.getText();
         continuousCaptureActivity.analytics.logEvent("ScanBarcode", "ScanBarcode");
         continuousCaptureActivity.captureManager.playBeepSoundAndVibrate();
-        // While D_2.d is set, duplicates are passed on instead of rejected.
-        if (!app.util.D_2.d && continuousCaptureActivity.codesList.contains(rawResult.getText())) {
+        // While D_2.allowDuplicateScans is set, duplicates are passed on instead of rejected.
+        if (!app.util.D_2.allowDuplicateScans && continuousCaptureActivity.codesList.contains(rawResult.getText())) {
             Snackbar.make((ConstraintLayout) continuousCaptureActivity.binding.rootLayout, continuousCaptureActivity.getResources().getString(com.excel.spreadsheet.R.string.no_duplicate_md), 0).show();
         } else {
             continuousCaptureActivity.handleScanResult(rawResult.getText());

@@ -27,7 +27,7 @@ public final class QuickTableClickListener3 implements DialogInterface.OnClickLi
             case 0:
                 ActivityQuickTable activityQuickTable = this.table;
                 String fileNameFor = D_2.k(activityQuickTable.sheet.name);
-                D_2.k = true;
+                D_2.saveToDevice = true;
                 File file = new File(D_2.H(activityQuickTable));
                 // mkdir creates only the last directory level, and its result is not checked, so
                 // createDocument runs even when creation fails.

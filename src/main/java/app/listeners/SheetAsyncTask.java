@@ -439,7 +439,7 @@ public final class SheetAsyncTask extends AsyncTask
                 {
                     activity.sheetManager.init(activity, activity);
 
-                    app.util.D_2.e = 0;
+                    app.util.D_2.importedRowCount = 0;
 
                     // The value 2 falls to the default branch everywhere except onProgressUpdate,
                     // which reports progress only for exactly 2.

@@ -33,8 +33,8 @@ public final class SheetDetailsDialogListener implements DialogInterface.OnClick
                 sheetDetailsActivity.finish();
                 return;
             case 2:
-                // The D_2.k flag is set before the file name is built from the sheet name.
-                app.util.D_2.k = true;
+                // The D_2.saveToDevice flag is set before the file name is built from the sheet name.
+                app.util.D_2.saveToDevice = true;
                 String fileName = app.util.D_2.k(sheetDetailsActivity.spreadsheet.name);
                 sheetDetailsActivity.createExportDocument(Uri.parse(new File(app.util.D_2.H(sheetDetailsActivity)).getAbsolutePath()), fileName);
                 return;

@@ -185,7 +185,7 @@ public final class SheetLoadTask extends AsyncTask {
                 // reports an error instead of starting the insert task.
                 if (sheetDetailsActivity2.pendingRows.size() > 0) {
                     sheetDetailsActivity2.exportManager.init(sheetDetailsActivity2, sheetDetailsActivity2);
-                    D_2.e = 0;
+                    D_2.importedRowCount = 0;
                     // Mode 2 ignores its parameters and reads pendingRows from the activity.
                     new SheetLoadTask(sheetDetailsActivity2, 2).execute(new SheetInfo[]{sheetDetailsActivity2.spreadsheet});
                     return;

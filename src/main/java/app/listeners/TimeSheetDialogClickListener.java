@@ -29,9 +29,9 @@ public final class TimeSheetDialogClickListener implements DialogInterface.OnCli
                 activityTimeSheet.sheetRepository.deleteSheet(activityTimeSheet.spreadsheet);
                 break;
             default:
-                // D_2.k is set before the name and directory are computed. launchCreateDocument
+                // D_2.saveToDevice is set before the name and directory are computed. launchCreateDocument
                 // then receives the path as a Uri.
-                D_2.k = true;
+                D_2.saveToDevice = true;
                 String fileName = D_2.k(activityTimeSheet.spreadsheet.name);
                 File file = new File(D_2.H(activityTimeSheet));
                 activityTimeSheet.launchCreateDocument(Uri.parse(file.getAbsolutePath()), fileName);

@@ -182,9 +182,9 @@ public class NotebookListFragment extends Fragment implements DismissCallback, V
 
         ((SearchView) binding.searchView).setOnCloseListener(new SearchCloseListener(this, 7));
         ((SearchView) binding.searchView).setOnQueryTextListener(new MultiTargetAdapter(this, 8));
-        // SheetListFragment.onResume reloads sheets only while D_2.i, l and m are all false; this clears
-        // i.
-        D_2.i = false;
+        // SheetListFragment.onResume reloads sheets only while D_2.skipSheetReload, restoreRunning and exportRunning are all false; this clears
+        // it.
+        D_2.skipSheetReload = false;
         ((ImageView) binding.searchIcon).setOnClickListener(this);
         ((TextView) binding.filterButton).setOnClickListener(this);
         return rootConstraintLayout;
@@ -272,8 +272,8 @@ public class NotebookListFragment extends Fragment implements DismissCallback, V
         // Only "getNotebooks" and "getNotes" are handled; any other result is ignored.
         if (!str.equals("getNotebooks")) {
             if (str.equals("getNotes")) {
-                // "getNotes" clears D_2.h and starts a notebook load on the re-bound loader.
-                D_2.h = false;
+                // "getNotes" clears D_2.sheetCreated and starts a notebook load on the re-bound loader.
+                D_2.sheetCreated = false;
                 AppCompatActivity host = (AppCompatActivity) requireActivity();
                 NoteRepository loader = this.notebookLoader;
                 loader.init(host, this);

@@ -260,8 +260,8 @@ public class SheetListFragment extends Fragment
             ((ImageView) binding.searchIcon).setVisibility(View.GONE);
         } else {
             tableCursor.close();
-            // Reload is skipped while any of D_2.i, l or m is set; NotebookListFragment clears i.
-            if (!D_2.i && !D_2.l && !D_2.m) {
+            // Reload is skipped while any of D_2.skipSheetReload, restoreRunning or exportRunning is set; NotebookListFragment clears skipSheetReload.
+            if (!D_2.skipSheetReload && !D_2.restoreRunning && !D_2.exportRunning) {
                 ((RelativeLayout) binding.progressLayout).setVisibility(View.VISIBLE);
                 AppCompatActivity activityHost = (AppCompatActivity) requireActivity();
                 SheetDatabase notebookStore = this.sheetSource;
@@ -316,7 +316,7 @@ public class SheetListFragment extends Fragment
                 return;
             }
             case "duplicateSheet": {
-                D_2.e = 0;
+                D_2.importedRowCount = 0;
                 List sheetList = sheetHandler.sheets;
                 // The count includes the copy: 9 existing sheets make 10 and log
                 // SheetLimitReached.

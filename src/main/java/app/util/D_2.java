@@ -37,30 +37,30 @@ public final class D_2 {
     /** Set when a screen is left for Go Pro, so the billing callback knows where to return. */
     public static boolean a;
     /** Exports done in this run, counted by ExportManager between ads. */
-    public static int b;
+    public static int exportCount;
     /** Arms one timed interstitial check on the next back press. */
-    public static boolean c;
+    public static boolean backAdArmed;
     /** Duplicate scans are let through while set. */
-    public static boolean d;
+    public static boolean allowDuplicateScans;
     /** Rows inserted so far by an import; reset to 0 before each import. */
-    public static int e;
+    public static int importedRowCount;
     /** Banner counter; its parity picks one of two texts. */
-    public static int f;
+    public static int bannerCount;
     public static boolean g;
     /** A sheet was created, so the lists are stale. */
-    public static boolean h;
+    public static boolean sheetCreated;
     /** The sheet list skips its reload while set; the notebook list clears it. */
-    public static boolean i;
+    public static boolean skipSheetReload;
     /** A note was saved. */
     public static boolean noteSaved;
     /** Set while the save picker or an export is open, so onResume does not reload the rows. */
-    public static boolean j;
+    public static boolean exportPickerOpen;
     /** Set before an export file name is built; the next result toast reads and clears it. */
-    public static boolean k;
+    public static boolean saveToDevice;
     /** A restore is running. */
-    public static boolean l;
+    public static boolean restoreRunning;
     /** An export is being written. */
-    public static boolean m;
+    public static boolean exportRunning;
 
     private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvxyz";
 

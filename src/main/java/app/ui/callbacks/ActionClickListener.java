@@ -255,14 +255,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 22: {
                 CustomDetailsActivity customDetailsActivity = (CustomDetailsActivity) target;
                 Prefs prefs = customDetailsActivity.preferences;
-                // Finishes at once when the pro flag is set or D_2.c is false.
-                if (prefs.getBoolean("isExcelledProActive") || !D_2.c) {
+                // Finishes at once when the pro flag is set or D_2.backAdArmed is false.
+                if (prefs.getBoolean("isExcelledProActive") || !D_2.backAdArmed) {
                     customDetailsActivity.finish();
                     return;
                 }
-                // D_2.c is static and is cleared before the timing checks. A later click in this
+                // D_2.backAdArmed is static and is cleared before the timing checks. A later click in this
                 // process therefore finishes directly unless something sets it again.
-                D_2.c = false;
+                D_2.backAdArmed = false;
                 customDetailsActivity.endTime = Calendar.getInstance().getTimeInMillis();
                 // Example: start 10000 and click 45000 give sinceStart 35000. With ads_time 20000,
                 // sinceLastAd is 25000, so the screen finishes without an ad.

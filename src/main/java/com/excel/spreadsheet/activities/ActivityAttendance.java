@@ -205,10 +205,10 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
                 return;
             case "deleteSheet":
                 analyticsTracker.logEvent("DeleteSpreadsheet", "DeleteSpreadsheet");
-                // A set D_2.k picks the other message and is reset here, so it affects only one
+                // A set D_2.saveToDevice picks the other message and is reset here, so it affects only one
                 // delete.
-                if (D_2.k) {
-                    D_2.k = false;
+                if (D_2.saveToDevice) {
+                    D_2.saveToDevice = false;
                     Toast.makeText(this, getResources().getString(R.string.new_sheet_delete), 0).show();
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.deleted_msg), 0).show();
@@ -268,13 +268,13 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
         if (requestCode != 12) {
             return;
         }
-        // A null intent carries no target URI, so no export runs and D_2.j, set before each
+        // A null intent carries no target URI, so no export runs and D_2.exportPickerOpen, set before each
         // launch, is cleared.
         if (intent != null) {
             D_2.k(this.spreadsheet.name);
             this.exporter.exportAndShare(this.spreadsheet.columns, intent.getData(), this.spreadsheet.type, "AT");
         } else {
-            D_2.j = false;
+            D_2.exportPickerOpen = false;
         }
     }
 
@@ -439,7 +439,7 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
             if (this.preferences.getBoolean("isExcelledProActive")) {
                 // Set before the picker opens; onActivityResult clears it when no target comes
                 // back.
-                D_2.j = true;
+                D_2.exportPickerOpen = true;
                 launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), D_2.k(this.spreadsheet.name));
             } else if (this.preferences.getInt("export_count") < 2) {
                 this.exporter.showExportLimitDialog();
@@ -453,14 +453,14 @@ public class ActivityAttendance extends AppCompatActivity implements ActionListe
     @Override
     public final void onComplete() {
         // Same launch as the pro path in onOptionsItemSelected.
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), D_2.k(this.spreadsheet.name));
     }
 
     @Override
     public final void onConfirm() {
         // Same launch as the pro path in onOptionsItemSelected.
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), D_2.k(this.spreadsheet.name));
     }
 }

@@ -457,7 +457,7 @@ public class ActivityCreateAttendance extends AppCompatActivity implements Actio
                 break;
 
             case "saveSheet":
-                D_2.h = true;
+                D_2.sheetCreated = true;
                 SheetInfo sheetInfo = repository.findSheet(sheetName);
 
                 Toast.makeText(this, this.getResources().getString(R.string.create_sheet_success), Toast.LENGTH_SHORT).show();

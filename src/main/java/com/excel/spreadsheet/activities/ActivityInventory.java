@@ -318,7 +318,7 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
             if (item.getItemId() == R.id.export_excel) {
                 logger.logEvent("ExportClick", "ExportClick");
                 if (preferences.getBoolean("isExcelledProActive")) {
-                    D_2.j = true;
+                    D_2.exportPickerOpen = true;
                     String fileName = D_2.k(spreadsheet.name);
                     launchCreateDocument(Uri.parse((new File(D_2.H(this))).getAbsolutePath()), fileName);
                 } else {
@@ -336,7 +336,7 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
                 if (rowStore.rows.size() > 0) {
                     this.pendingExportType = "ExportPdf";
                     if (preferences.getBoolean("isExcelledProActive")) {
-                        D_2.j = true;
+                        D_2.exportPickerOpen = true;
                         manager.exportView(this.binding.root, spreadsheet, adHelper);
                     } else manager.showPremiumPrompt();
                 } else {
@@ -514,8 +514,8 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
                 logger.logEvent("DeleteSpreadsheet", "DeleteSpreadsheet");
                 // The flag is cleared once its message has shown, so the next delete shows the
                 // other text.
-                if (D_2.k) {
-                    D_2.k = false;
+                if (D_2.saveToDevice) {
+                    D_2.saveToDevice = false;
                     Toast.makeText(this, this.getResources().getString(R.string.table_delete_msg), 0).show();
                 } else {
                     Toast.makeText(this, this.getResources().getString(R.string.table_delete_info), 0).show();
@@ -537,7 +537,7 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
 
     @Override
     public final void onConfirm() {
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         // The match ignores case. Any other value, including the empty default, goes to the view
         // export.
         if (this.pendingExportType.equalsIgnoreCase("ExportExcel")) {
@@ -554,7 +554,7 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
 
     @Override
     public final void onComplete() {
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         String fileName = D_2.k(this.spreadsheet.name);
         File exportDir = new File(D_2.H(this));
         Uri initialDir = Uri.parse(exportDir.getAbsolutePath());
@@ -582,7 +582,7 @@ public class ActivityInventory extends AppCompatActivity implements ActionListen
                 // passed as the initial Uri.
                 exportManager.exportAndShare(list, data, str2, "IN");
             } else {
-                D_2.j = false;
+                D_2.exportPickerOpen = false;
             }
         }
     }

@@ -406,8 +406,8 @@ public class ActivityInvoice extends AppCompatActivity implements View.OnClickLi
 
                 // The flag is cleared once read, so the template message appears only for this one
                 // deletion.
-                if (D_2.k) {
-                    D_2.k = false;
+                if (D_2.saveToDevice) {
+                    D_2.saveToDevice = false;
                     Toast.makeText(ActivityInvoice.this, getResources().getString(R.string.template_deleted), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(ActivityInvoice.this, getResources().getString(R.string.spreadsheet_deleted_successfully), Toast.LENGTH_SHORT).show();

@@ -362,8 +362,8 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 				int messageId;
 				// The static flag is cleared once read, so the first message shows only once per
 				// time the flag is set.
-				if (D_2.k) {
-					D_2.k = false;
+				if (D_2.saveToDevice) {
+					D_2.saveToDevice = false;
 					messageId = 2131952447;
 				} else {
 					messageId = 2131952446;
@@ -508,21 +508,21 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 				this.exportManager.exportAndShare(columnNames, fileUri, tableName, "MS");
 			} else {
 				// The user canceled the save dialog, so we reset the flag.
-				D_2.j = false;
+				D_2.exportPickerOpen = false;
 			}
 		}
 	}
 
 	@Override
 	public final void onComplete() {
-		D_2.j = true;
+		D_2.exportPickerOpen = true;
 		String fileName = D_2.k(this.spreadsheet.name);
 		this.launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), fileName);
 	}
 
 	@Override
 	public final void onConfirm() {
-		D_2.j = true;
+		D_2.exportPickerOpen = true;
 
 		if (this.pendingExportType.equalsIgnoreCase("ExportExcel")) {
 			String fileName = D_2.k(this.spreadsheet.name);
@@ -578,7 +578,7 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 				// Pro users go straight to the save dialog. Other users see the free-export dialog
 				// while export_count is 0 or 1, and the limit dialog from 2 on.
 				if (preferences.getBoolean("isExcelledProActive")) {
-					D_2.j = true;
+					D_2.exportPickerOpen = true;
 					String fileName = D_2.k(this.spreadsheet.name);
 					this.launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), fileName);
 				} else {
@@ -594,7 +594,7 @@ public class ActivityMarksheet extends AppCompatActivity implements ActionListen
 				if (this.rowStore.rows.size() > 0) {
 					this.pendingExportType = "ExportPdf";
 					if (preferences.getBoolean("isExcelledProActive")) {
-						D_2.j = true;
+						D_2.exportPickerOpen = true;
 						SheetInfo sheetInfo = this.spreadsheet;
 						this.exportManager.exportView(this.binding.root, sheetInfo, this.exportCallback);
 					} else {

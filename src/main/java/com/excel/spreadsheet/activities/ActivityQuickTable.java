@@ -388,9 +388,9 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
             case "deleteSheet": {
                 analyticsLogger.logEvent("DeleteTable", "DeleteTable");
                 Toast toast;
-                // Reads and clears D_2.k, which picks the success or failure toast.
-                if (D_2.k) {
-                    D_2.k = false;
+                // Reads and clears D_2.saveToDevice, which picks the success or failure toast.
+                if (D_2.saveToDevice) {
+                    D_2.saveToDevice = false;
                     toast = Toast.makeText(ActivityQuickTable.this, getResources().getString(R.string.toast_deleted), Toast.LENGTH_SHORT);
                 } else {
                     toast = Toast.makeText(ActivityQuickTable.this, getResources().getString(R.string.toast_not_deleted), Toast.LENGTH_SHORT);
@@ -1222,9 +1222,9 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
                 exportManager.exportAndShare(arr_columns, destUri1, sharePath, "QT");
                 return;
             } else {
-                // A cancelled save dialog returns null data, and D_2.j, which the export paths set
+                // A cancelled save dialog returns null data, and D_2.exportPickerOpen, which the export paths set
                 // to true, is cleared again.
-                D_2.j = false;
+                D_2.exportPickerOpen = false;
                 return;
             }
         }
@@ -1573,7 +1573,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
             action = "ExportExcel";
             if (isPro) {
                 String val_file = D_2.k(sheet.name);
-                D_2.j = true;
+                D_2.exportPickerOpen = true;
                 File directory = new File(D_2.H(ActivityQuickTable.this));
                 if (!directory.exists()) {
                     directory.mkdir();
@@ -1605,7 +1605,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
             if (is_data) {
                 action = "ExportPdf";
                 if (billingPrefs.getBoolean("isExcelledProActive")) {
-                    D_2.j = true;
+                    D_2.exportPickerOpen = true;
                     String val_file = sheet.name;
                     exportManager.exportView(((ConstraintLayout) binding.rootLayout), sheet, activityObserver);
                 } else {
@@ -1660,7 +1660,7 @@ public class ActivityQuickTable extends AppCompatActivity implements ActionListe
 
     @Override
     public final void onConfirm() {
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         if (action.equalsIgnoreCase("ExportExcel")) {
             String val_file = D_2.k(sheet.name);
             File directory = new File(D_2.H(ActivityQuickTable.this));

@@ -159,7 +159,7 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
 
     @Override
     public final void onConfirm() {
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         if (exportType.equalsIgnoreCase("ExportExcel")) {
             String fileName = D_2.k(spreadsheet.name);
             String initialUri = new File(D_2.H(this)).getAbsolutePath();
@@ -172,7 +172,7 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
 
     @Override
     public final void onComplete() {
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
 
         String fileName = D_2.k(spreadsheet.name);
         launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), fileName);
@@ -234,8 +234,8 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
                 analytics.logEvent("DeleteSpreadsheet", "DeleteSpreadsheet");
                 // The flag is cleared on first use, so the first message appears only once per
                 // time it is set. Later deletes show the second message.
-                if (D_2.k) {
-                    D_2.k = false;
+                if (D_2.saveToDevice) {
+                    D_2.saveToDevice = false;
                     Toast.makeText(this, this.getResources().getString(2131952447), 0).show();
                 } else {
                     Toast.makeText(this, this.getResources().getString(2131952446), 0).show();
@@ -655,7 +655,7 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
                     // from the dialog.
                     isPro = this.preferences.getBoolean("isExcelledProActive");
                     if (isPro) {
-                        D_2.j = true;
+                        D_2.exportPickerOpen = true;
                         String fileName = D_2.k(this.spreadsheet.name);
                         launchCreateDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), fileName);
                     } else {
@@ -676,7 +676,7 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
                         isPro = this.preferences.getBoolean("isExcelledProActive");
 
                         if (isPro) {
-                            D_2.j = true;
+                            D_2.exportPickerOpen = true;
                             final String exportName = this.spreadsheet.name;
                             exportManager.exportView(this.mainBinding.root, this.spreadsheet, exportSession);
                         } else {
@@ -705,7 +705,7 @@ public class ActivityTimeSheet extends AppCompatActivity implements ActionListen
                 // "TI" kind.
                 exportManager.exportAndShare(spreadsheet.columns, targetUri, spreadsheet.type, "TI");
             } else {
-                D_2.j = false;
+                D_2.exportPickerOpen = false;
             }
         }
 

@@ -144,8 +144,8 @@ public class ActivityTimetable extends AppCompatActivity implements ActionListen
                 analytics.logEvent("DeleteSpreadsheet", "DeleteSpreadsheet");
                 // The flag is read to pick the toast text before it is reset on the next line.
                 // Swapping these two lines would always show the plain message.
-                Toast.makeText(this, getResources().getString(D_2.k ? R.string.TEXT_SHEET_DELETED_PRO : R.string.TEXT_SHEET_DELETED), 0).show();
-                D_2.k = false;
+                Toast.makeText(this, getResources().getString(D_2.saveToDevice ? R.string.TEXT_SHEET_DELETED_PRO : R.string.TEXT_SHEET_DELETED), 0).show();
+                D_2.saveToDevice = false;
                 adManager.showAdThenFinish("FullScreen_Ad_Delete");
                 return;
 
@@ -204,7 +204,7 @@ public class ActivityTimetable extends AppCompatActivity implements ActionListen
 
     @Override
     public final void onConfirm() {
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         // Compared without case. Anything else, including the initial empty string, goes to the
         // view export below.
         if (pendingExport.equalsIgnoreCase("ExportExcel")) {
@@ -217,7 +217,7 @@ public class ActivityTimetable extends AppCompatActivity implements ActionListen
 
     @Override
     public final void onComplete() {
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         String fileName = D_2.k(spreadsheet.name);
         createExportDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), fileName);
     }
@@ -586,7 +586,7 @@ public class ActivityTimetable extends AppCompatActivity implements ActionListen
             // Pro users go straight to the save-file picker. Other users have the export kind
             // stored so onConfirm can resume it after the offer.
             if (purchases.getBoolean("isExcelledProActive")) {
-                D_2.j = true;
+                D_2.exportPickerOpen = true;
                 String fileName = D_2.k(spreadsheet.name);
                 createExportDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), fileName);
             } else {
@@ -604,7 +604,7 @@ public class ActivityTimetable extends AppCompatActivity implements ActionListen
             if (rowStore.rows.size() > 0) {
                 pendingExport = "ExportPdf";
                 if (purchases.getBoolean("isExcelledProActive")) {
-                    D_2.j = true;
+                    D_2.exportPickerOpen = true;
                     exporter.exportView(binding.mainLayout, spreadsheet, exportHelper);
                 } else {
                     exporter.showPremiumPrompt();
@@ -738,7 +738,7 @@ public class ActivityTimetable extends AppCompatActivity implements ActionListen
                 String sheetId = spreadsheet.type;
                 exporter.exportAndShare(columns, fileUri, sheetId, "TB");
             } else {
-                D_2.j = false;
+                D_2.exportPickerOpen = false;
             }
         }
     }

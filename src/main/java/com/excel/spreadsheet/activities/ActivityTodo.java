@@ -115,12 +115,12 @@ public class ActivityTodo extends AppCompatActivity implements ActionListener, V
     public final InterstitialManager adManager = InterstitialManager.INSTANCE;
 
     /**
-     * Same steps as the Excel branch of exportSheet: set D_2.j, build the file name from the sheet
+     * Same steps as the Excel branch of exportSheet: set D_2.exportPickerOpen, build the file name from the sheet
      * name, and open the picker.
      */
     @Override
     public final void onComplete() {
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         String filename = D_2.k(this.spreadsheet.name);
         Uri uri = Uri.parse(new File(D_2.H(this)).getAbsolutePath());
         launchCreateDocument(uri, filename);
@@ -218,7 +218,7 @@ public class ActivityTodo extends AppCompatActivity implements ActionListener, V
 
     @Override
     public final void onConfirm() {
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
 
         // Any exportType other than "ExportExcel" falls through to the view export.
         if (exportType.equalsIgnoreCase("ExportExcel")) {
@@ -240,7 +240,7 @@ public class ActivityTodo extends AppCompatActivity implements ActionListener, V
             return;
         }
         // A null intent means the picker closed without a chosen document. Only in that case is
-        // D_2.j reset, after every export path set it to true.
+        // D_2.exportPickerOpen reset, after every export path set it to true.
         if (intent != null) {
             D_2.k(this.spreadsheet.name);
             Uri data = intent.getData();
@@ -248,7 +248,7 @@ public class ActivityTodo extends AppCompatActivity implements ActionListener, V
             exportManager.exportAndShare(spreadsheet2.columns, data, spreadsheet2.type, "TD");
             return;
         }
-        D_2.j = false;
+        D_2.exportPickerOpen = false;
     }
 
     @Override
@@ -483,7 +483,7 @@ public class ActivityTodo extends AppCompatActivity implements ActionListener, V
         } else if (menuItem.getItemId() == 2131362582) {
             this.analytics.logEvent("ExportClick", "ExportClick");
             if (this.prefs.getBoolean("isExcelledProActive")) {
-                D_2.j = true;
+                D_2.exportPickerOpen = true;
                 String trim2 = this.spreadsheet.name;
                 String buildFileName = D_2.k(trim2);
                 Uri parse = Uri.parse(new File(D_2.H(this)).getAbsolutePath());
@@ -504,7 +504,7 @@ public class ActivityTodo extends AppCompatActivity implements ActionListener, V
             if (this.sheetData.rows.size() > 0) {
                 this.exportType = "ExportPdf";
                 if (this.prefs.getBoolean("isExcelledProActive")) {
-                    D_2.j = true;
+                    D_2.exportPickerOpen = true;
                     SheetInfo sheet = this.spreadsheet;
                     String str = sheet.name;
                     exportManager.exportView((View) mainBinding.root, sheet, printHelper);
@@ -562,10 +562,10 @@ public class ActivityTodo extends AppCompatActivity implements ActionListener, V
             case "deleteSheet":
                 this.analytics.logEvent("DeleteSpreadsheet", "DeleteSpreadsheet");
 
-                // D_2.k is a one-shot flag. It picks which toast shows and is cleared as soon as
+                // D_2.saveToDevice is a one-shot flag. It picks which toast shows and is cleared as soon as
                 // it is read.
-                if (D_2.k) {
-                    D_2.k = false;
+                if (D_2.saveToDevice) {
+                    D_2.saveToDevice = false;
                     Toast.makeText(this, getResources().getString(2131952447), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, getResources().getString(2131952446), Toast.LENGTH_SHORT).show();

@@ -406,10 +406,10 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
                 prefs.putString("barcode_quant_value", "");
                 break;
             case "deleteSheet":
-                // The D_2.k flag picks the recycle-bin message over the plain delete message and
+                // The D_2.saveToDevice flag picks the recycle-bin message over the plain delete message and
                 // is cleared once read.
-                if (D_2.k) {
-                    D_2.k = false;
+                if (D_2.saveToDevice) {
+                    D_2.saveToDevice = false;
                     Toast.makeText(this, this.getResources().getString(R.string.sheet_moved_to_recycle_bin), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, this.getResources().getString(R.string.sheet_deleted), Toast.LENGTH_SHORT).show();
@@ -676,7 +676,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
         contentContainer = content;
         View listSec = content.findViewById(R.id.layoutsheetlist);
         listContainer = (LinearLayout) listSec;
-        D_2.c = true;
+        D_2.backAdArmed = true;
         // These shared singletons get this activity before any dialog or load uses them.
         // rowLimiter.init runs again on every onResume reload.
         permissionHelper.context = BarcodeDetailsActivity.this;
@@ -878,7 +878,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
             } else {
                 // A null result means the save picker was cancelled. Clearing the flag lets
                 // onResume reload the rows again.
-                D_2.j = false;
+                D_2.exportPickerOpen = false;
             }
         }
     }
@@ -1060,7 +1060,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
                 if (prefs.getBoolean("isExcelledProActive")) {
                     // Set before leaving for the picker so onResume does not reload the rows on
                     // return.
-                    D_2.j = true;
+                    D_2.exportPickerOpen = true;
                     String createdFile = D_2.k(spreadsheet.name);
                     exportFile = new File(D_2.H(this));
                     exportUri = Uri.parse(exportFile.getAbsolutePath());
@@ -1086,7 +1086,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
 
                 // PDF export is for pro users only. Everyone else gets the premium prompt.
                 if (prefs.getBoolean("isExcelledProActive")) {
-                    D_2.j = true;
+                    D_2.exportPickerOpen = true;
                     SheetInfo sheet = spreadsheet;
                     String exportSheetName = sheet.name;
                     ConstraintLayout exportLayout = binding.rootLayout;
@@ -1136,11 +1136,11 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
     public final void onResume() {
         super.onResume();
 
-        D_2.d = true;
-        // The export paths set D_2.j true before they leave for the save picker or the view
+        D_2.allowDuplicateScans = true;
+        // The export paths set D_2.exportPickerOpen true before they leave for the save picker or the view
         // export, so coming back skips this reload. A cancelled save clears it in
         // onActivityResult, so the next resume reloads.
-        if (!D_2.j) {
+        if (!D_2.exportPickerOpen) {
             loadingHelper.showDialog();
             rowLimiter.init(this, this);
             // Posted 100 ms later so the progress dialog shown just above gets a chance to draw
@@ -1155,7 +1155,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
      */
     @Override
     public final void onConfirm() {
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
 
         if (pendingExportType.equalsIgnoreCase("ExportExcel")) {
             String createdFile = D_2.k(spreadsheet.name);
@@ -1176,7 +1176,7 @@ public class BarcodeDetailsActivity extends AppCompatActivity implements ActionL
      */
     @Override
     public final void onComplete() {
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         String createdFile = D_2.k(spreadsheet.name);
         exportFile = new File(D_2.H(this));
         exportUri = Uri.parse(exportFile.getAbsolutePath());

@@ -358,8 +358,8 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
         switch (action) {
             case "deleteSheet":
                 // The flag is cleared once read, so only this deletion uses the alternate message.
-                if (D_2.k) {
-                    D_2.k = false;
+                if (D_2.saveToDevice) {
+                    D_2.saveToDevice = false;
                     Toast.makeText(this, getResources().getString(R.string.txt_sheet_deleted_msg), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.txt_sheet_deleted), Toast.LENGTH_SHORT).show();
@@ -704,7 +704,7 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
             // A cancelled create-document picker returns null data. The flag set before the picker
             // is cleared so the next onResume reloads rows. After a successful pick it stays set
             // and resume does not reload.
-            D_2.j = false;
+            D_2.exportPickerOpen = false;
         }
     }
 
@@ -943,7 +943,7 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
             contentContainer = findViewById(R.id.contentContainer);
             listContainer = contentContainer.findViewById(R.id.listContainer);
 
-            D_2.c = true;
+            D_2.backAdArmed = true;
 
             // These are shared instances. Each one keeps a reference to this activity until
             // another activity sets it again.
@@ -1088,7 +1088,7 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
             // The export flag is set before the create-document picker opens, so the onResume on
             // return does not reload; the result arrives under request code 12.
             if (this.sheetData.rows.size() > 0) {
-                D_2.j = true;
+                D_2.exportPickerOpen = true;
                 String formattedFileName = D_2.k(this.sheet.name);
                 String intentDir = D_2.H(this);
                 File file = new File(intentDir);
@@ -1102,7 +1102,7 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
             if (this.sheetData.rows.size() > 0) {
                 // xls export is for pro only; others get the premium prompt.
                 if (this.prefs.getBoolean("isExcelledProActive")) {
-                    D_2.j = true;
+                    D_2.exportPickerOpen = true;
                     String sheetTitle = this.sheet.name;
                     this.exportHandler.exportView(this.binding.rootLayout, this.sheet, this.sheetHelper);
                 } else {
@@ -1248,12 +1248,12 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
     @Override
     public final void onResume() {
         super.onResume();
-        D_2.d = true;
+        D_2.allowDuplicateScans = true;
 
         // A reload runs on every resume unless the flag was set by an export path (menu export,
         // xls export or onConfirm), so returning from those screens keeps the current
         // list.
-        if (!D_2.j) {
+        if (!D_2.exportPickerOpen) {
             this.progressHelper.showDialog();
             // The repository is given this activity again before each reload.
             this.billing.init(this, this);
@@ -1265,7 +1265,7 @@ public class BarcodeProActivity extends AppCompatActivity implements View.OnClic
     @Override
     public final void onConfirm() {
         // Set before exporting so the following resume does not reload the rows.
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         String sheetTitle = this.sheet.name;
         this.exportHandler.exportView(this.binding.rootLayout, this.sheet, this.sheetHelper);
     }

@@ -242,13 +242,13 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 12 is the create-document request. A URI from the picker starts the export through
-        // SheetTask. A null result, for example on cancel, only clears D_2.j.
+        // SheetTask. A null result, for example on cancel, only clears D_2.exportPickerOpen.
         if (requestCode == 12) {
             if (data != null) {
                 Uri uri = data.getData();
                 new SheetTask(this, uri, 1).execute();
             } else {
-                D_2.j = false;
+                D_2.exportPickerOpen = false;
             }
         }
     }

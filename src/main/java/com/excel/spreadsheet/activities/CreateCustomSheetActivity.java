@@ -815,7 +815,7 @@ public class CreateCustomSheetActivity extends AppCompatActivity implements Acti
                 saveSheetChanges();
                 break;
             case "saveSheet":
-                D_2.h = true;
+                D_2.sheetCreated = true;
                 analytics.logEvent("CustomSheet", "CustomSheet");
                 String sheetName = ((EditText) binding.sheetNameInput).getText().toString();
                 final SheetInfo sheetDetails = sheetRepository.findSheet(sheetName);

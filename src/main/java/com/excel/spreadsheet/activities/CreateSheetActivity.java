@@ -578,7 +578,7 @@ public class CreateSheetActivity extends AppCompatActivity implements ActionList
             }
             case "saveSheet": {
 
-                D_2.h = true;
+                D_2.sheetCreated = true;
 
                 // The new sheet is read back by the name as typed, so the field must not change
                 // between saving and this callback.

@@ -429,11 +429,11 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
     @Override
     public final void onAction(String action) {
         switch (action) {
-            // The D_2.k flag chooses which toast is shown and is cleared once used. The activity
+            // The D_2.saveToDevice flag chooses which toast is shown and is cleared once used. The activity
             // then leaves through the ad tracker.
             case "deleteSheet": {
-                if (app.util.D_2.k) {
-                    app.util.D_2.k = false;
+                if (app.util.D_2.saveToDevice) {
+                    app.util.D_2.saveToDevice = false;
                     Toast.makeText(this, getResources().getString(2131952447), Toast.LENGTH_SHORT).show();
                 }
                 else {
@@ -632,9 +632,9 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
                 exporter.exportAndShare(spreadsheet.columns, documentUri, spreadsheet.type, "CS");
             }
             else {
-                // Cancelling the export target clears D_2.j, so the next onResume reloads the rows
+                // Cancelling the export target clears D_2.exportPickerOpen, so the next onResume reloads the rows
                 // again.
-                app.util.D_2.j = false;
+                app.util.D_2.exportPickerOpen = false;
             }
         }
         else if (requestCode == sheetRequestCode) {
@@ -739,16 +739,16 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
         ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new MultiplexHandler(1));
         headerView = findViewById(R.id.custom_header);
         headerLayout = headerView.findViewById(R.id.headerLayout);
-        app.util.D_2.c = true;
-        // The D_2.f counter is shared across instances, so the banner text alternates between two
+        app.util.D_2.backAdArmed = true;
+        // The D_2.bannerCount counter is shared across instances, so the banner text alternates between two
         // strings each time this screen is created.
-        if (app.util.D_2.f % 2 == 0) {
+        if (app.util.D_2.bannerCount % 2 == 0) {
             binding.bannerTextView.setText(getResources().getString(2131951674));
         }
         else {
             binding.bannerTextView.setText(getResources().getString(2131951656));
         }
-        app.util.D_2.f++;
+        app.util.D_2.bannerCount++;
         Random randomAdGenerator = new Random();
         // nextInt(3) returns 0 to 2, so the ad interval is 3, 4 or 5 saved rows.
         adRowInterval = randomAdGenerator.nextInt(3) + 3;
@@ -938,9 +938,9 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
             // that. exportMode records the choice for onConfirm.
             if (sheetState.rows.size() > 0) {
                 if (preferences.getBoolean("isExcelledProActive")) {
-                    // D_2.j is set before leaving for the picker, so onResume skips the reload. It
+                    // D_2.exportPickerOpen is set before leaving for the picker, so onResume skips the reload. It
                     // is cleared again when the picker is cancelled.
-                    app.util.D_2.j = true;
+                    app.util.D_2.exportPickerOpen = true;
                     String exportTitle = app.util.D_2.k(spreadsheet.name);
                     String tempFilePath = app.util.D_2.H(this);
                     File tempFile = new File(tempFilePath);
@@ -966,7 +966,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
             if (sheetState.rows.size() > 0) {
                 exportMode = "ExportPdf";
                 if (preferences.getBoolean("isExcelledProActive")) {
-                    app.util.D_2.j = true;
+                    app.util.D_2.exportPickerOpen = true;
                     String exportTitle = spreadsheet.name;
                     exporter.exportView(binding.rootLayout, spreadsheet, exportCallback);
                 }
@@ -1015,13 +1015,13 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
     }
 
     /**
-     * Rows are reloaded on every resume unless D_2.j is set. sheetManager is bound to this
+     * Rows are reloaded on every resume unless D_2.exportPickerOpen is set. sheetManager is bound to this
      * instance again before the delayed refresh.
      */
     @Override
     public final void onResume() {
         super.onResume();
-        if (!app.util.D_2.j) {
+        if (!app.util.D_2.exportPickerOpen) {
             adManager.showDialog();
             sheetManager.init(this, this);
             new Handler().postDelayed(new SheetRefreshTask(this, 2), 100);
@@ -1033,7 +1033,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
      */
     @Override
     public final void onConfirm() {
-        app.util.D_2.j = true;
+        app.util.D_2.exportPickerOpen = true;
         if (exportMode.equalsIgnoreCase("ExportExcel")) {
             String exportTitle = app.util.D_2.k(spreadsheet.name);
             String tempFilePath = app.util.D_2.H(this);
@@ -1053,7 +1053,7 @@ public class CustomDetailsActivity extends AppCompatActivity implements ActionLi
      */
     @Override
     public final void onComplete() {
-        app.util.D_2.j = true;
+        app.util.D_2.exportPickerOpen = true;
         String exportTitle = app.util.D_2.k(spreadsheet.name);
         String tempFilePath = app.util.D_2.H(this);
         File tempFile = new File(tempFilePath);

@@ -611,10 +611,10 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
 
             case "deleteSheet":
                 String message = getResources().getString(R.string.ca_msg_delete_sheet);
-                // When D_2.k is set, it is cleared and the other message is shown, so it affects
+                // When D_2.saveToDevice is set, it is cleared and the other message is shown, so it affects
                 // this one toast only.
-                if (D_2.k) {
-                    D_2.k = false;
+                if (D_2.saveToDevice) {
+                    D_2.saveToDevice = false;
                     message = getResources().getString(R.string.ca_msg_delete_started);
                 }
 
@@ -634,9 +634,9 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
                 // The workbook goes to the URI the user picked in the document picker.
                 exportManager.exportAndShare(spreadsheet.columns, data.getData(), spreadsheet.type, "BS");
             } else {
-                // A null result means no document was chosen. Clearing D_2.j lets the next
+                // A null result means no document was chosen. Clearing D_2.exportPickerOpen lets the next
                 // onResume reload the rows.
-                D_2.j = false;
+                D_2.exportPickerOpen = false;
             }
         }
     }
@@ -808,7 +808,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
         activityObserver = new ActivityObserver(this);
         getLifecycle().addObserver(activityObserver);
 
-        D_2.c = true;
+        D_2.backAdArmed = true;
 
         recyclerView = (RecyclerView) findViewById(R.id.pdf_preview_recyclerview);
 
@@ -1058,9 +1058,9 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
                         exportManager.showNoSharesDialog();
                     }
                 } else {
-                    // D_2.j is set before leaving for the picker so that onResume does not reload
+                    // D_2.exportPickerOpen is set before leaving for the picker so that onResume does not reload
                     // when the user comes back.
-                    D_2.j = true;
+                    D_2.exportPickerOpen = true;
                     String directory = D_2.k(spreadsheet.name);
                     createDocument(Uri.parse((new File(D_2.H(this))).getAbsolutePath()), directory);
                 }
@@ -1073,7 +1073,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
                 if (!prefs.getBoolean("isExcelledProActive")) {
                     exportManager.showPremiumPrompt();
                 } else {
-                    D_2.j = true;
+                    D_2.exportPickerOpen = true;
                     String fileName = spreadsheet.name;
 
                     exportManager.exportView(binding.mainLayout, spreadsheet, activityObserver);
@@ -1088,9 +1088,9 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
     @Override
     public final void onResume() {
         super.onResume();
-        // The reload is skipped while D_2.j is set. The export paths set it before leaving for the
+        // The reload is skipped while D_2.exportPickerOpen is set. The export paths set it before leaving for the
         // picker or PDF export, and a cancelled pick clears it.
-        if (!D_2.j) {
+        if (!D_2.exportPickerOpen) {
             progressDialog.showDialog();
             // The repository is initialized again on every resume before the delayed reload runs.
             repository.init(this, this);
@@ -1121,7 +1121,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
     @Override
     public final void onConfirm() {
         // Any export type other than ExportExcel is treated as PDF.
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         if (exportType.equalsIgnoreCase("ExportExcel")) {
             String directory = D_2.k(spreadsheet.name);
             createDocument(Uri.parse((new File(D_2.H(this))).getAbsolutePath()), directory);
@@ -1176,7 +1176,7 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements View.On
 
     @Override
     public final void onComplete() {
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         String directory = D_2.k(spreadsheet.name);
         createDocument(Uri.parse((new File(D_2.H(this))).getAbsolutePath()), directory);
     }

@@ -385,7 +385,7 @@ public class ImportSheetActivity extends AppCompatActivity implements ActionList
             // The sheet is looked up by the name still in the input field. Changing that field
             // between create and save would look up a different sheet.
             SheetInfo findSheet = sheetRepository.findSheet(((EditText) binding.nameInput).getText().toString());
-            D_2.e = DEFAULT_MODE;
+            D_2.importedRowCount = DEFAULT_MODE;
             new SheetImportTask(this, 1).execute(new SheetInfo[]{findSheet});
         }
     }

@@ -811,7 +811,7 @@ public class MainActivity extends AppCompatActivity implements ActionListener, M
                 return;
             case "saveImportSheet": {
                 SheetInfo sheet = databaseHelper.findSheet(sheetName);
-                D_2.h = true;
+                D_2.sheetCreated = true;
                 if (importedRows.size() > 0) {
                     new SheetTask(this).execute(sheet);
                 } else {
@@ -853,7 +853,7 @@ public class MainActivity extends AppCompatActivity implements ActionListener, M
         if (sheet == null) {
             return;
         }
-        D_2.h = true;
+        D_2.sheetCreated = true;
         Toast.makeText(this, getResources().getString(R.string.main_created), Toast.LENGTH_SHORT).show();
         if (sheetData.sheets.size() + 1 >= 10) {
             analytics.logEvent("SheetLimitReached", "SheetLimitReached");

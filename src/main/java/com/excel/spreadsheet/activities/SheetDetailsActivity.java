@@ -369,10 +369,10 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
         // ignored
         switch (s) {
             case "deleteSheet": {
-                // D_2.k is cleared once read, so the first message appears for a single deletion
+                // D_2.saveToDevice is cleared once read, so the first message appears for a single deletion
                 // only
-                if (D_2.k) {
-                    D_2.k = false;
+                if (D_2.saveToDevice) {
+                    D_2.saveToDevice = false;
                     Toast.makeText(this, this.getResources().getString(2131952447), Toast.LENGTH_SHORT).show();
                 }
                 else {
@@ -552,7 +552,7 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
                 this.exporter.exportAndShare(this.spreadsheet.columns, intent.getData(), this.spreadsheet.type, "CS");
             }
             else {
-                D_2.j = false;
+                D_2.exportPickerOpen = false;
             }
         }
     }
@@ -619,17 +619,17 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
         ViewCompat.setOnApplyWindowInsetsListener(contentLayout, insetsHandler);
         this.rootView = this.findViewById(2131362378);
         this.headerLayout = (LinearLayout)this.rootView.findViewById(2131362446);
-        D_2.c = true;
-        final int launchCount = D_2.f;
+        D_2.backAdArmed = true;
+        final int launchCount = D_2.bannerCount;
         // The title alternates between two strings on each creation, driven by the parity of
-        // D_2.f, which is incremented after being read
+        // D_2.bannerCount, which is incremented after being read
         if (launchCount % 2 == 0) {
             this.binding.titleText.setText(this.getResources().getString(2131951674));
         }
         else {
             this.binding.titleText.setText(this.getResources().getString(2131951656));
         }
-        D_2.f = launchCount + 1;
+        D_2.bannerCount = launchCount + 1;
         // ContextHolder and the singletons are pointed at this instance before anything below uses
         // them
         this.contextHolder.context = this;
@@ -790,7 +790,7 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
             if (this.sheetState.rows.size() > 0) {
                 this.exportType = "ExportExcel";
                 if (this.preferences.getBoolean("isExcelledProActive")) {
-                    D_2.j = true;
+                    D_2.exportPickerOpen = true;
                     final String exportTitle = D_2.k(this.spreadsheet.name);
                     this.createExportDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), exportTitle);
                 }
@@ -810,7 +810,7 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
             if (this.sheetState.rows.size() > 0) {
                 this.exportType = "ExportPdf";
                 if (this.preferences.getBoolean("isExcelledProActive")) {
-                    D_2.j = true;
+                    D_2.exportPickerOpen = true;
                     final String name = this.spreadsheet.name;
                     this.exporter.exportView(this.binding.contentLayout, this.spreadsheet, this.pdfCallback);
                 }
@@ -882,7 +882,7 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
     public final void onConfirm() {
         // exportType was set by the menu handler; any value other than ExportExcel takes the PDF
         // path
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         if (this.exportType.equalsIgnoreCase("ExportExcel")) {
             final String exportTitle = D_2.k(this.spreadsheet.name);
             this.createExportDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), exportTitle);
@@ -896,7 +896,7 @@ public class SheetDetailsActivity extends AppCompatActivity implements ActionLis
     @Override
     public final void onComplete() {
         // Always takes the Excel path, whatever exportType holds
-        D_2.j = true;
+        D_2.exportPickerOpen = true;
         final String exportTitle = D_2.k(this.spreadsheet.name);
         this.createExportDocument(Uri.parse(new File(D_2.H(this)).getAbsolutePath()), exportTitle);
     }

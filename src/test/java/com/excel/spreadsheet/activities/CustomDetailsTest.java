@@ -78,7 +78,7 @@ public class CustomDetailsTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Prefs.instance.init(app);
         Prefs.instance.putBoolean("isExcelledProActive", false);
-        D_2.j = false;
+        D_2.exportPickerOpen = false;
         SheetData.instance.rows = new ArrayList<>();
         sheet = newSheet("Log", COLUMNS);
     }

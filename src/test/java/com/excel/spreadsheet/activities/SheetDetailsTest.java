@@ -85,7 +85,7 @@ public class SheetDetailsTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Prefs.instance.init(app);
         Prefs.instance.putBoolean("isExcelledProActive", false);
-        D_2.j = false;
+        D_2.exportPickerOpen = false;
         SheetData.instance.rows = new ArrayList<>();
         sheet = classicSheet("Fruits", "Name", "Text", "", "Qty", "Number", "", "Kind", "Dropdown", "Fresh,Dried",
                 "Phone", "Mobile", "", "Site", "Website", "", "Mail", "Email", "", "Place", "Location", "");

@@ -61,7 +61,7 @@ public class SheetExcelJobsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        D_2.j = false;
+        D_2.exportPickerOpen = false;
         Prefs.instance.init(app);
         sheets.init(app, new ActionListener() {
             @Override
@@ -204,7 +204,7 @@ public class SheetExcelJobsTest {
         shadowOf(activity).clickMenuItem(R.id.export_pdf);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() == prompt);
-        assertEquals(false, D_2.j);
+        assertEquals(false, D_2.exportPickerOpen);
         File[] pdfs = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOCUMENTS), "Excelled")
                 .listFiles((dir, name) -> name.startsWith("Stock_") && name.endsWith(".pdf"));
         assertEquals(1, pdfs.length);

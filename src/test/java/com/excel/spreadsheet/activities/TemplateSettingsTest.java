@@ -48,7 +48,7 @@ public class TemplateSettingsTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Prefs.instance.init(RuntimeEnvironment.getApplication());
         Prefs.instance.putBoolean("isExcelledProActive", false);
-        D_2.j = false;
+        D_2.exportPickerOpen = false;
         SheetData.instance.rows = new ArrayList<>();
     }
 

@@ -70,9 +70,9 @@ public class TemplatesTest {
         SheetData.instance.sheets = new ArrayList<>();
         SheetData.instance.rows = new ArrayList<>();
         SheetData.instance.promptPending = false;
-        D_2.i = false;
-        D_2.l = false;
-        D_2.m = false;
+        D_2.skipSheetReload = false;
+        D_2.restoreRunning = false;
+        D_2.exportRunning = false;
     }
 
     @Test
