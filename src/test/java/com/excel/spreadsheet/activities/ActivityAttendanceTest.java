@@ -41,7 +41,7 @@ public class ActivityAttendanceTest {
 
     @Before
     public void setUp() {
-        G5Sheets.directTasks();
+        TestSheets.directTasks();
     }
 
     /** The template's columns: RowId, Name, one CheckBox per day of this month, Total. */
@@ -54,13 +54,13 @@ public class ActivityAttendanceTest {
             columns.add(day + ":CheckBox");
         }
         columns.add("Total:Number");
-        return G5Sheets.create("sheet_attendance", "Class A", columns.toArray(new String[0]));
+        return TestSheets.create("sheet_attendance", "Class A", columns.toArray(new String[0]));
     }
 
     private ActivityAttendance open(SheetInfo sheet) {
         ActivityAttendance attendance = Robolectric.buildActivity(ActivityAttendance.class,
-                G5Sheets.intent(ActivityAttendance.class, sheet).putExtra("isNew", true).putExtra("InterstitialAdFlag", true)).setup().get();
-        G5Sheets.idle();
+                TestSheets.intent(ActivityAttendance.class, sheet).putExtra("isNew", true).putExtra("InterstitialAdFlag", true)).setup().get();
+        TestSheets.idle();
         return attendance;
     }
 
@@ -68,7 +68,7 @@ public class ActivityAttendanceTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_text)).setText(name);
         dialog.findViewById(R.id.fb_add_sheet).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
     }
 
     @Test
@@ -76,27 +76,27 @@ public class ActivityAttendanceTest {
         SheetInfo sheet = newRegister();
         ActivityAttendance attendance = open(sheet);
         // A new register starts with one row named after its name column.
-        assertEquals("Name1", G5Sheets.table(sheet).get(0).get(0));
+        assertEquals("Name1", TestSheets.table(sheet).get(0).get(0));
 
         attendance.binding.fab.performClick();
         saveName("Asha");
         attendance.binding.fab.performClick();
         saveName("Ravi");
 
-        assertTrue(G5Sheets.cellView(attendance.rowsLayout, 3, 1).isShown());
-        G5Sheets.cellView(attendance.rowsLayout, 2, 1).performClick();
+        assertTrue(TestSheets.cellView(attendance.rowsLayout, 3, 1).isShown());
+        TestSheets.cellView(attendance.rowsLayout, 2, 1).performClick();
         saveName("Asha K");
 
-        G5Sheets.cellView(attendance.rowsLayout, 3, 1).performClick();
+        TestSheets.cellView(attendance.rowsLayout, 3, 1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
 
-        List<List<String>> rows = G5Sheets.table(sheet);
+        List<List<String>> rows = TestSheets.table(sheet);
         assertEquals(2, rows.size());
         assertEquals("Asha K", rows.get(1).get(0));
         assertEquals(3, attendance.rowsLayout.getChildCount());
-        assertEquals("Asha K", G5Sheets.cell(attendance.rowsLayout, 2, 1));
+        assertEquals("Asha K", TestSheets.cell(attendance.rowsLayout, 2, 1));
     }
 
     @Test
@@ -109,8 +109,8 @@ public class ActivityAttendanceTest {
         ((CheckBox) ((android.view.ViewGroup) attendance.rowsLayout.getChildAt(1)).getChildAt(4).findViewById(R.id.check_cell)).setChecked(false);
         ((CheckBox) ((android.view.ViewGroup) attendance.rowsLayout.getChildAt(1)).getChildAt(5).findViewById(R.id.check_cell)).setChecked(true);
 
-        assertEquals("2", G5Sheets.cell(attendance.rowsLayout, 1, days + 2));
-        List<String> row = G5Sheets.table(sheet).get(0);
+        assertEquals("2", TestSheets.cell(attendance.rowsLayout, 1, days + 2));
+        List<String> row = TestSheets.table(sheet).get(0);
         assertEquals("True", row.get(1));
         assertEquals("False", row.get(3));
         assertEquals("True", row.get(4));
@@ -125,15 +125,15 @@ public class ActivityAttendanceTest {
         ((CheckBox) ((android.view.ViewGroup) attendance.rowsLayout.getChildAt(1)).getChildAt(2).findViewById(R.id.check_cell)).setChecked(true);
         ((CheckBox) ((android.view.ViewGroup) attendance.rowsLayout.getChildAt(1)).getChildAt(3).findViewById(R.id.check_cell)).setChecked(true);
 
-        G5Sheets.cellView(attendance.rowsLayout, 1, 1).performClick();
+        TestSheets.cellView(attendance.rowsLayout, 1, 1).performClick();
         saveName("Asha");
         ((CheckBox) ((android.view.ViewGroup) attendance.rowsLayout.getChildAt(1)).getChildAt(4).findViewById(R.id.check_cell)).setChecked(true);
 
-        List<String> row = G5Sheets.table(sheet).get(0);
+        List<String> row = TestSheets.table(sheet).get(0);
         assertEquals(java.util.Arrays.asList("Asha", "True", "True", "True"), row.subList(0, 4));
         assertEquals("3", row.get(days + 1));
-        assertEquals("Asha", G5Sheets.cell(attendance.rowsLayout, 1, 1));
-        assertEquals("3", G5Sheets.cell(attendance.rowsLayout, 1, days + 2));
+        assertEquals("Asha", TestSheets.cell(attendance.rowsLayout, 1, 1));
+        assertEquals("3", TestSheets.cell(attendance.rowsLayout, 1, days + 2));
     }
 
     /** The export (a free user's first) writes a check mark per day and the total. */
@@ -144,11 +144,11 @@ public class ActivityAttendanceTest {
         ((CheckBox) ((android.view.ViewGroup) attendance.rowsLayout.getChildAt(1)).getChildAt(2).findViewById(R.id.check_cell)).setChecked(true);
 
         shadowOf(attendance).clickMenuItem(R.id.export_excel);
-        G5Sheets.dialogWith(R.id.buttonYes).findViewById(R.id.buttonYes).performClick();
+        TestSheets.dialogWith(R.id.buttonYes).findViewById(R.id.buttonYes).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(attendance).getNextStartedActivityForResult();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "register.xlsx");
         shadowOf(attendance).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        G5Sheets.idle();
+        TestSheets.idle();
 
         try (XSSFWorkbook workbook = new XSSFWorkbook(new FileInputStream(file))) {
             Row header = workbook.getSheetAt(0).getRow(0);

@@ -37,9 +37,9 @@ public class ActivityCreateAttendanceTest {
         // Pick 3 to 7 March of next year through the picker the date fields open.
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
         create.binding.tvFromDate.performClick();
-        create.onDateSet((DatePickerDialog) G5Sheets.shown(create, "From"), year, Calendar.MARCH, 3);
+        create.onDateSet((DatePickerDialog) TestSheets.shown(create, "From"), year, Calendar.MARCH, 3);
         create.binding.tvToDate.performClick();
-        create.onDateSet((DatePickerDialog) G5Sheets.shown(create, "To"), year, Calendar.MARCH, 7);
+        create.onDateSet((DatePickerDialog) TestSheets.shown(create, "To"), year, Calendar.MARCH, 7);
         create.binding.spinnerDateFormat.setSelection(2);
         create.binding.btnCreate.performClick();
 

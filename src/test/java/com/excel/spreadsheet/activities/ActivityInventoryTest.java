@@ -22,7 +22,7 @@ public class ActivityInventoryTest {
 
     @Before
     public void setUp() {
-        G5Sheets.directTasks();
+        TestSheets.directTasks();
     }
 
     private static void save(ActivityInventory inventory, String item, String price, String category, String quantity) {
@@ -31,42 +31,42 @@ public class ActivityInventoryTest {
         ((android.widget.EditText) inventory.formBinding.thirdInput).setText(category);
         ((android.widget.EditText) inventory.formBinding.fourthInput).setText(quantity);
         ((android.view.View) inventory.formBinding.addButton).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
     }
 
     @Test
     public void addsEditsAndDeletesProductsAndFlagsThoseAtTheReorderLevel() throws Exception {
-        SheetInfo sheet = G5Sheets.create("sheet_inventory", "Store", "RowId:Id", "Item:Text", "Price:Number", "Category:Text", "Quantity:Number", "Reorder:Text");
-        ActivityInventory inventory = Robolectric.buildActivity(ActivityInventory.class, G5Sheets.intent(ActivityInventory.class, sheet)).setup().get();
-        G5Sheets.idle();
+        SheetInfo sheet = TestSheets.create("sheet_inventory", "Store", "RowId:Id", "Item:Text", "Price:Number", "Category:Text", "Quantity:Number", "Reorder:Text");
+        ActivityInventory inventory = Robolectric.buildActivity(ActivityInventory.class, TestSheets.intent(ActivityInventory.class, sheet)).setup().get();
+        TestSheets.idle();
 
         inventory.binding.fab.performClick();
         save(inventory, "Pens", "2", "Office", "40");
         inventory.binding.fab.performClick();
         save(inventory, "Ink", "7", "Office", "3");
 
-        org.junit.Assert.assertTrue(G5Sheets.cellView(inventory.contentLayout, 2, 1).isShown());
-        G5Sheets.cellView(inventory.contentLayout, 1, 1).performClick();
+        org.junit.Assert.assertTrue(TestSheets.cellView(inventory.contentLayout, 2, 1).isShown());
+        TestSheets.cellView(inventory.contentLayout, 1, 1).performClick();
         save(inventory, "Blue pens", "2", "Office", "35");
-        assertEquals("No", G5Sheets.cell(inventory.contentLayout, 2, 5));
+        assertEquals("No", TestSheets.cell(inventory.contentLayout, 2, 5));
 
         // The reorder level is set on the last column; stock at or below it is flagged.
-        G5Sheets.cellView(inventory.contentLayout, 1, 5).performClick();
-        android.app.Dialog level = G5Sheets.dialogWith(com.excel.spreadsheet.R.id.edit_text);
+        TestSheets.cellView(inventory.contentLayout, 1, 5).performClick();
+        android.app.Dialog level = TestSheets.dialogWith(com.excel.spreadsheet.R.id.edit_text);
         ((android.widget.EditText) level.findViewById(com.excel.spreadsheet.R.id.edit_text)).setText("5");
         level.findViewById(com.excel.spreadsheet.R.id.edit_button).performClick();
-        G5Sheets.idle();
-        assertEquals("No", G5Sheets.cell(inventory.contentLayout, 1, 5));
-        assertEquals("Yes", G5Sheets.cell(inventory.contentLayout, 2, 5));
+        TestSheets.idle();
+        assertEquals("No", TestSheets.cell(inventory.contentLayout, 1, 5));
+        assertEquals("Yes", TestSheets.cell(inventory.contentLayout, 2, 5));
 
-        G5Sheets.cellView(inventory.contentLayout, 2, 1).performClick();
+        TestSheets.cellView(inventory.contentLayout, 2, 1).performClick();
         ((android.view.View) inventory.formBinding.deleteButton).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
 
-        List<List<String>> rows = G5Sheets.table(sheet);
+        List<List<String>> rows = TestSheets.table(sheet);
         assertEquals(Arrays.asList(Arrays.asList("Blue pens", "2", "Office", "35", "No")), rows);
         assertEquals(2, inventory.contentLayout.getChildCount());
-        assertEquals("Blue pens", G5Sheets.cell(inventory.contentLayout, 1, 1));
+        assertEquals("Blue pens", TestSheets.cell(inventory.contentLayout, 1, 1));
     }
 }

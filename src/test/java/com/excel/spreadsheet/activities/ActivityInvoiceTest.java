@@ -45,25 +45,25 @@ public class ActivityInvoiceTest {
 
     @Before
     public void setUp() {
-        G5Sheets.directTasks();
+        TestSheets.directTasks();
     }
 
     static SheetInfo newInvoiceSheet() throws Exception {
-        return G5Sheets.create("sheet_invoice", "INV-1", "RowId:Id", "Logo:Image", "Client Name:Text", "Email:Email",
+        return TestSheets.create("sheet_invoice", "INV-1", "RowId:Id", "Logo:Image", "Client Name:Text", "Email:Email",
                 "Phone:Mobile", "Address:Text", "Invoice Date:Date", "Due Date:Date", "Items:Text", "Subtotal:Number", "Tax:Number", "Total:Number");
     }
 
     /** Opens the sheet and picks the rupee in the currency dialog a new sheet shows. */
     static ActivityInvoice open(SheetInfo sheet) {
-        ActivityInvoice invoice = Robolectric.buildActivity(ActivityInvoice.class, G5Sheets.intent(ActivityInvoice.class, sheet)).setup().get();
-        G5Sheets.idle();
-        Dialog currencyDialog = G5Sheets.dialogWith(R.id.currencyDone);
+        ActivityInvoice invoice = Robolectric.buildActivity(ActivityInvoice.class, TestSheets.intent(ActivityInvoice.class, sheet)).setup().get();
+        TestSheets.idle();
+        Dialog currencyDialog = TestSheets.dialogWith(R.id.currencyDone);
         HashMap<String, String> rupee = new HashMap<>();
         rupee.put("CURRENCYCODE", "INR");
         rupee.put("CURRENCYSYMBOL", "₹");
         invoice.onCurrencySelected(rupee);
         currencyDialog.findViewById(R.id.currencyDone).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
         return invoice;
     }
 
@@ -74,23 +74,23 @@ public class ActivityInvoiceTest {
         invoice.binding.phoneInput.setText("5550100");
         invoice.binding.addressInput.setText("1 Main St");
         invoice.binding.invoiceDateText.performClick();
-        invoice.onDateSet((DatePickerDialog) G5Sheets.shown(invoice, "invoice_date"), 2025, Calendar.MARCH, 5);
+        invoice.onDateSet((DatePickerDialog) TestSheets.shown(invoice, "invoice_date"), 2025, Calendar.MARCH, 5);
         invoice.binding.dueDateText.performClick();
-        invoice.onDateSet((DatePickerDialog) G5Sheets.shown(invoice, "due_date"), 2025, Calendar.APRIL, 15);
+        invoice.onDateSet((DatePickerDialog) TestSheets.shown(invoice, "due_date"), 2025, Calendar.APRIL, 15);
         invoice.binding.taxInput.performClick();
-        Dialog taxDialog = G5Sheets.dialogWith(R.id.dialog_input);
+        Dialog taxDialog = TestSheets.dialogWith(R.id.dialog_input);
         ((EditText) taxDialog.findViewById(R.id.dialog_input)).setText("18");
         taxDialog.findViewById(R.id.done_btn).performClick();
     }
 
     static void editItem(ActivityInvoice invoice, int item, String description, String quantity, String price) {
-        G5Sheets.cellView(invoice.itemsContainer, item, 1).performClick();
-        Dialog dialog = G5Sheets.dialogWith(R.id.item_description);
+        TestSheets.cellView(invoice.itemsContainer, item, 1).performClick();
+        Dialog dialog = TestSheets.dialogWith(R.id.item_description);
         ((EditText) dialog.findViewById(R.id.item_description)).setText(description);
         ((EditText) dialog.findViewById(R.id.item_quantity)).setText(quantity);
         ((EditText) dialog.findViewById(R.id.item_price)).setText(price);
         dialog.findViewById(R.id.done_btn).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
     }
 
     @Test
@@ -101,21 +101,21 @@ public class ActivityInvoiceTest {
 
         // Two items, one edited, one removed by a long press.
         invoice.addItemButton.performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
         editItem(invoice, 1, "Design", "2", "150");
         editItem(invoice, 2, "Hosting", "1", "99");
         editItem(invoice, 1, "Design", "2", "100");
-        G5Sheets.cellView(invoice.itemsContainer, 2, 1).performLongClick();
+        TestSheets.cellView(invoice.itemsContainer, 2, 1).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
 
         fillClientDatesAndTax(invoice);
         // Subtotal 200 plus 18 % tax.
         assertEquals("236.0", invoice.binding.totalValue.getText().toString());
         invoice.binding.saveButton.performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
 
-        List<List<String>> rows = G5Sheets.table(sheet);
+        List<List<String>> rows = TestSheets.table(sheet);
         assertEquals(1, rows.size());
         List<String> row = rows.get(0);
         assertEquals("Acme", row.get(1));
@@ -141,8 +141,8 @@ public class ActivityInvoiceTest {
         editItem(invoice, 1, "Design", "1", "100");
         assertEquals("118.0", invoice.binding.totalValue.getText().toString());
         invoice.binding.saveButton.performClick();
-        G5Sheets.idle();
-        assertEquals("118.0", G5Sheets.table(sheet).get(0).get(10));
+        TestSheets.idle();
+        assertEquals("118.0", TestSheets.table(sheet).get(0).get(10));
     }
 
     /**
@@ -161,30 +161,30 @@ public class ActivityInvoiceTest {
         assertEquals(ImagePicker.REQUEST_CODE, pick.requestCode);
         assertTrue(pick.intent.getBooleanExtra(ImagePicker.EXTRA_CROP, false));
         assertEquals(1080, pick.intent.getIntExtra(ImagePicker.EXTRA_MAX_WIDTH, 0));
-        byte[] logo = G5Sheets.pickImage(invoice, 3, 2);
+        byte[] logo = TestSheets.pickImage(invoice, 3, 2);
         Bitmap shown = ((BitmapDrawable) invoice.binding.logoImage.getDrawable()).getBitmap();
         assertEquals(3, shown.getWidth());
 
         editItem(invoice, 1, "Design", "1", "100");
         fillClientDatesAndTax(invoice);
         invoice.binding.saveButton.performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
         try (Cursor cursor = new NotesDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .rawQuery("select * from " + sheet.subsheet_tablenames.get(0), null)) {
             cursor.moveToFirst();
             assertTrue(Arrays.equals(logo, cursor.getBlob(1)));
         }
 
-        ActivityInvoice reopened = Robolectric.buildActivity(ActivityInvoice.class, G5Sheets.intent(ActivityInvoice.class, sheet)).setup().get();
-        G5Sheets.idle();
+        ActivityInvoice reopened = Robolectric.buildActivity(ActivityInvoice.class, TestSheets.intent(ActivityInvoice.class, sheet)).setup().get();
+        TestSheets.idle();
         Bitmap reloaded = ((BitmapDrawable) reopened.binding.logoImage.getDrawable()).getBitmap();
         assertEquals(3, reloaded.getWidth());
         assertFalse(reopened.binding.logoImage.isEnabled());
         shadowOf(reopened).clickMenuItem(R.id.editTemplate);
         reopened.binding.nameInput.setText("Acme Ltd");
         reopened.binding.saveButton.performClick();
-        G5Sheets.idle();
-        assertEquals("Acme Ltd", G5Sheets.table(sheet).get(0).get(1));
+        TestSheets.idle();
+        assertEquals("Acme Ltd", TestSheets.table(sheet).get(0).get(1));
     }
 
     /** The invoice PDF is pro only; a pro user gets it under Documents/Excelled/Invoice and it counts as an export. */
@@ -192,14 +192,14 @@ public class ActivityInvoiceTest {
     public void thePdfExportIsProOnly() throws Exception {
         ActivityInvoice invoice = open(newInvoiceSheet());
         invoice.findViewById(R.id.add_logo_btn).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Excelled/Invoice");
         assertEquals(0, folder.exists() ? folder.list().length : 0);
         assertEquals(0, Prefs.instance.getInt("export_count"));
 
         Prefs.instance.putBoolean("isExcelledProActive", true);
         invoice.findViewById(R.id.add_logo_btn).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
         String[] pdfs = folder.list();
         assertEquals(1, pdfs.length);
         assertTrue(pdfs[0].startsWith("INV-1") && pdfs[0].endsWith(".pdf"));

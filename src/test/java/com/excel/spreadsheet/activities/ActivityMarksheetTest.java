@@ -24,17 +24,17 @@ public class ActivityMarksheetTest {
 
     @Before
     public void setUp() {
-        G5Sheets.directTasks();
+        TestSheets.directTasks();
     }
 
     private static SheetInfo newMarksheet() throws Exception {
-        return G5Sheets.create("sheet_marksheet", "Term 1", "RowId:Id", "Number:Number", "Text:Text",
+        return TestSheets.create("sheet_marksheet", "Term 1", "RowId:Id", "Number:Number", "Text:Text",
                 "Maths:Number:100", "Science:Number:50", "Average:Number", "Total:Number");
     }
 
     private static ActivityMarksheet open(SheetInfo sheet) {
-        ActivityMarksheet marksheet = Robolectric.buildActivity(ActivityMarksheet.class, G5Sheets.intent(ActivityMarksheet.class, sheet)).setup().get();
-        G5Sheets.idle();
+        ActivityMarksheet marksheet = Robolectric.buildActivity(ActivityMarksheet.class, TestSheets.intent(ActivityMarksheet.class, sheet)).setup().get();
+        TestSheets.idle();
         return marksheet;
     }
 
@@ -44,7 +44,7 @@ public class ActivityMarksheetTest {
             ((EditText) marksheet.inputViews.get(i + 1).findViewById(R.id.textView_autoCompleteExcelled)).setText(values[i]);
         }
         ((android.view.View) marksheet.dialogBinding.second).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
     }
 
     @Test
@@ -57,19 +57,19 @@ public class ActivityMarksheetTest {
         marksheet.binding.fab.performClick();
         save(marksheet, "Ravi", "55", "25");
 
-        G5Sheets.cellView(marksheet.rowsContainer, 2, 2).performClick();
+        TestSheets.cellView(marksheet.rowsContainer, 2, 2).performClick();
         save(marksheet, "Ravi K", "70", "35");
 
-        G5Sheets.cellView(marksheet.rowsContainer, 1, 2).performClick();
+        TestSheets.cellView(marksheet.rowsContainer, 1, 2).performClick();
         ((android.view.View) marksheet.dialogBinding.third).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
 
-        List<List<String>> rows = G5Sheets.table(sheet);
+        List<List<String>> rows = TestSheets.table(sheet);
         assertEquals(1, rows.size());
         assertEquals(java.util.Arrays.asList("2", "Ravi K", "70", "35", "52.5", "70"), rows.get(0));
         assertEquals(2, marksheet.rowsContainer.getChildCount());
-        assertEquals("70%", G5Sheets.cell(marksheet.rowsContainer, 1, 6));
+        assertEquals("70%", TestSheets.cell(marksheet.rowsContainer, 1, 6));
     }
 
     @Test
@@ -79,10 +79,10 @@ public class ActivityMarksheetTest {
 
         marksheet.binding.fab.performClick();
         save(marksheet, "Asha", "80", "51");
-        assertEquals(0, G5Sheets.table(sheet).size());
+        assertEquals(0, TestSheets.table(sheet).size());
 
         save(marksheet, "Asha", "80", "40");
-        List<String> row = G5Sheets.table(sheet).get(0);
+        List<String> row = TestSheets.table(sheet).get(0);
         assertEquals("60", row.get(4));
         assertEquals("80", row.get(5));
     }
@@ -93,7 +93,7 @@ public class ActivityMarksheetTest {
         marksheet.binding.fab.performClick();
         save(marksheet, "Asha", "80", "40");
 
-        List<List<String>> rows = G5Sheets.exported(marksheet, R.id.export_excel);
+        List<List<String>> rows = TestSheets.exported(marksheet, R.id.export_excel);
         assertEquals(java.util.Arrays.asList("Number", "Text", "Maths(100)", "Science(50)", "Average", "Total"), rows.get(0));
         assertEquals(java.util.Arrays.asList("1", "Asha", "80", "40", "60", "80"), rows.get(1));
     }

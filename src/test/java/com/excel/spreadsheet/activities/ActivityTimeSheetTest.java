@@ -23,61 +23,61 @@ public class ActivityTimeSheetTest {
 
     @Before
     public void setUp() {
-        G5Sheets.directTasks();
+        TestSheets.directTasks();
     }
 
     /** Picks the start and end times through the pickers the dialog's time fields open, then saves. */
     private static void saveShift(ActivityTimeSheet sheet, int startHour, int startMinute, int endHour, int endMinute) {
         ((android.view.View) sheet.dialogBinding.startTimeText).performClick();
-        sheet.onTimeSet((TimePickerDialog) G5Sheets.shown(sheet, "startTime"), startHour, startMinute, 0);
+        sheet.onTimeSet((TimePickerDialog) TestSheets.shown(sheet, "startTime"), startHour, startMinute, 0);
         ((android.view.View) sheet.dialogBinding.endTimeText).performClick();
-        sheet.onTimeSet((TimePickerDialog) G5Sheets.shown(sheet, "endTime"), endHour, endMinute, 0);
+        sheet.onTimeSet((TimePickerDialog) TestSheets.shown(sheet, "endTime"), endHour, endMinute, 0);
         ((android.view.View) sheet.dialogBinding.saveButton).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
     }
 
     @Test
     public void addsEditsAndDeletesShiftsAndTotalsTheHours() throws Exception {
-        SheetInfo info = G5Sheets.create("sheet_timesheet", "March", "RowId:Id", "Date:Date", "Start Time:Time", "End Time:Time", "Hours:Number");
-        ActivityTimeSheet sheet = Robolectric.buildActivity(ActivityTimeSheet.class, G5Sheets.intent(ActivityTimeSheet.class, info)).setup().get();
-        G5Sheets.idle();
+        SheetInfo info = TestSheets.create("sheet_timesheet", "March", "RowId:Id", "Date:Date", "Start Time:Time", "End Time:Time", "Hours:Number");
+        ActivityTimeSheet sheet = Robolectric.buildActivity(ActivityTimeSheet.class, TestSheets.intent(ActivityTimeSheet.class, info)).setup().get();
+        TestSheets.idle();
 
         sheet.mainBinding.fab.performClick();
         saveShift(sheet, 9, 0, 17, 30);
         sheet.mainBinding.fab.performClick();
         // A night shift ends the next day.
         saveShift(sheet, 22, 0, 6, 15);
-        assertEquals("8.5", G5Sheets.table(info).get(0).get(3));
-        assertEquals("8.25", G5Sheets.table(info).get(1).get(3));
+        assertEquals("8.5", TestSheets.table(info).get(0).get(3));
+        assertEquals("8.25", TestSheets.table(info).get(1).get(3));
 
-        G5Sheets.cellView(sheet.bannerContent, 1, 2).performClick();
+        TestSheets.cellView(sheet.bannerContent, 1, 2).performClick();
         saveShift(sheet, 8, 0, 12, 0);
 
-        G5Sheets.cellView(sheet.bannerContent, 2, 2).performClick();
+        TestSheets.cellView(sheet.bannerContent, 2, 2).performClick();
         ((android.view.View) sheet.dialogBinding.deleteButton).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
 
-        List<List<String>> rows = G5Sheets.table(info);
+        List<List<String>> rows = TestSheets.table(info);
         assertEquals(1, rows.size());
         assertEquals("4", rows.get(0).get(3));
         // Header, the row, and the totals row.
         assertEquals(3, sheet.bannerContent.getChildCount());
-        assertEquals("4", G5Sheets.cell(sheet.bannerContent, 1, 4));
-        assertEquals("4.0", G5Sheets.cell(sheet.bannerContent, 2, 4));
+        assertEquals("4", TestSheets.cell(sheet.bannerContent, 1, 4));
+        assertEquals("4.0", TestSheets.cell(sheet.bannerContent, 2, 4));
     }
 
     @Test
     public void theExportEndsWithTheTotalHours() throws Exception {
-        SheetInfo info = G5Sheets.create("sheet_timesheet", "March", "RowId:Id", "Date:Date", "Start Time:Time", "End Time:Time", "Hours:Number");
-        ActivityTimeSheet sheet = Robolectric.buildActivity(ActivityTimeSheet.class, G5Sheets.intent(ActivityTimeSheet.class, info)).setup().get();
-        G5Sheets.idle();
+        SheetInfo info = TestSheets.create("sheet_timesheet", "March", "RowId:Id", "Date:Date", "Start Time:Time", "End Time:Time", "Hours:Number");
+        ActivityTimeSheet sheet = Robolectric.buildActivity(ActivityTimeSheet.class, TestSheets.intent(ActivityTimeSheet.class, info)).setup().get();
+        TestSheets.idle();
         sheet.mainBinding.fab.performClick();
         saveShift(sheet, 9, 0, 17, 30);
         sheet.mainBinding.fab.performClick();
         saveShift(sheet, 8, 0, 12, 0);
 
-        List<List<String>> rows = G5Sheets.exported(sheet, com.excel.spreadsheet.R.id.export_excel);
+        List<List<String>> rows = TestSheets.exported(sheet, com.excel.spreadsheet.R.id.export_excel);
         assertEquals(java.util.Arrays.asList("Date", "Start Time", "End Time", "Hours"), rows.get(0));
         assertEquals("8.5", rows.get(1).get(3));
         assertEquals(java.util.Arrays.asList("", "", "", "12.5"), rows.get(3));

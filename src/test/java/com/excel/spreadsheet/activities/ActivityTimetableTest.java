@@ -28,31 +28,31 @@ public class ActivityTimetableTest {
 
     @Before
     public void setUp() {
-        G5Sheets.directTasks();
+        TestSheets.directTasks();
     }
 
     private static SheetInfo newTimetable() throws Exception {
-        return G5Sheets.create("sheet_timetable", "Week", "RowId:Id", "Time:Text",
+        return TestSheets.create("sheet_timetable", "Week", "RowId:Id", "Time:Text",
                 D_2.z(2) + ":Text", D_2.z(3) + ":Text", D_2.z(4) + ":Text", D_2.z(5) + ":Text", D_2.z(6) + ":Text", D_2.z(7) + ":Text");
     }
 
     private static void pickStart(ActivityTimetable timetable, int hour) {
         timetable.entryForm.startTimeText.performClick();
-        timetable.onTimeSet((TimePickerDialog) G5Sheets.shown(timetable, "startTime"), hour, 0, 0);
+        timetable.onTimeSet((TimePickerDialog) TestSheets.shown(timetable, "startTime"), hour, 0, 0);
     }
 
     private static void editCell(String value) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.columnName)).setText(value);
         dialog.findViewById(R.id.btnEditOk).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
     }
 
     @Test
     public void addsEntriesAndBreaksEditsAndDeletesThem() throws Exception {
         SheetInfo sheet = newTimetable();
-        ActivityTimetable timetable = Robolectric.buildActivity(ActivityTimetable.class, G5Sheets.intent(ActivityTimetable.class, sheet)).setup().get();
-        G5Sheets.idle();
+        ActivityTimetable timetable = Robolectric.buildActivity(ActivityTimetable.class, TestSheets.intent(ActivityTimetable.class, sheet)).setup().get();
+        TestSheets.idle();
 
         // An entry on every day but Wednesday.
         timetable.findViewById(R.id.btnAddNewRow).performClick();
@@ -60,66 +60,66 @@ public class ActivityTimetableTest {
         timetable.entryForm.wednesdayCheck.setChecked(false);
         pickStart(timetable, 9);
         timetable.entryForm.saveButton.performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
         // A break.
         timetable.findViewById(R.id.btnAddNewRow).performClick();
         timetable.entryForm.breakRadio.setChecked(true);
         pickStart(timetable, 11);
         timetable.entryForm.saveButton.performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
 
         // A tap on a day cell edits that cell.
-        G5Sheets.cellView(timetable.listContainer, 1, 2).performClick();
+        TestSheets.cellView(timetable.listContainer, 1, 2).performClick();
         editCell("Physics");
 
         // A tap on the time opens the entry, whose delete button asks first.
-        G5Sheets.cellView(timetable.listContainer, 2, 1).performClick();
+        TestSheets.cellView(timetable.listContainer, 2, 1).performClick();
         timetable.entryForm.deleteButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
 
-        List<List<String>> rows = G5Sheets.table(sheet);
+        List<List<String>> rows = TestSheets.table(sheet);
         assertEquals(1, rows.size());
         assertEquals("Physics", rows.get(0).get(1));
         assertEquals("Maths", rows.get(0).get(2));
         assertEquals("", rows.get(0).get(3));
         assertEquals(2, timetable.listContainer.getChildCount());
-        assertEquals("Physics", G5Sheets.cell(timetable.listContainer, 1, 2));
+        assertEquals("Physics", TestSheets.cell(timetable.listContainer, 1, 2));
     }
 
     /** Saving an entry opened from its time changes only the time; the day cells stay. */
     @Test
     public void anEntryOpenedFromItsTimeGetsANewTime() throws Exception {
         SheetInfo sheet = newTimetable();
-        ActivityTimetable timetable = Robolectric.buildActivity(ActivityTimetable.class, G5Sheets.intent(ActivityTimetable.class, sheet)).setup().get();
-        G5Sheets.idle();
+        ActivityTimetable timetable = Robolectric.buildActivity(ActivityTimetable.class, TestSheets.intent(ActivityTimetable.class, sheet)).setup().get();
+        TestSheets.idle();
         timetable.findViewById(R.id.btnAddNewRow).performClick();
         timetable.entryForm.entryText.setText("Maths");
         pickStart(timetable, 9);
         timetable.entryForm.saveButton.performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
 
-        G5Sheets.cellView(timetable.listContainer, 1, 1).performClick();
+        TestSheets.cellView(timetable.listContainer, 1, 1).performClick();
         timetable.entryForm.entryText.setText("Art");
         pickStart(timetable, 14);
         String time = timetable.entryForm.startTimeText.getText().toString();
         timetable.entryForm.saveButton.performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
 
-        List<List<String>> rows = G5Sheets.table(sheet);
+        List<List<String>> rows = TestSheets.table(sheet);
         assertEquals(1, rows.size());
         assertEquals(java.util.Arrays.asList(time, "Maths", "Maths", "Maths", "Maths", "Maths", "Maths"), rows.get(0));
-        assertEquals(time, G5Sheets.cell(timetable.listContainer, 1, 1));
+        assertEquals(time, TestSheets.cell(timetable.listContainer, 1, 1));
     }
 
     @Test
     public void renamesAColumnFromItsHeader() throws Exception {
         SheetInfo sheet = newTimetable();
-        ActivityTimetable timetable = Robolectric.buildActivity(ActivityTimetable.class, G5Sheets.intent(ActivityTimetable.class, sheet)).setup().get();
-        G5Sheets.idle();
+        ActivityTimetable timetable = Robolectric.buildActivity(ActivityTimetable.class, TestSheets.intent(ActivityTimetable.class, sheet)).setup().get();
+        TestSheets.idle();
 
         // The column header's menu offers the rename.
-        G5Sheets.cellView(timetable.listContainer, 0, 2).performClick();
+        TestSheets.cellView(timetable.listContainer, 0, 2).performClick();
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.edit_column));
         editCell("Mon");

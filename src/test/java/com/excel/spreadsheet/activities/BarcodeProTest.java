@@ -146,7 +146,7 @@ public class BarcodeProTest {
         assertEquals(List.of("X-9", "4"), rows.get(1).subList(1, 3));
 
         // The rows are shown, and Edit in a row's menu opens it.
-        View first = G5Sheets.shownRow(pro.binding.listView, "A-1");
+        View first = TestSheets.shownRow(pro.binding.listView, "A-1");
         ((ItemViewHolder) pro.binding.listView.getChildViewHolder(first)).iconView.performClick();
         SheetDetailsTest.choose(ShadowPopupMenu.getLatestPopupMenu(), R.id.shareMenuItem);
         assertEquals("A-1", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editSheetColValue)).getText().toString());

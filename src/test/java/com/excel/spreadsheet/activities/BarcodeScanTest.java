@@ -247,7 +247,7 @@ public class BarcodeScanTest {
         ScanSheets.addBarcodeRow(context, sheet, "Z-1", "4");
         BarcodeDetailsActivity details = openDetails(sheet);
 
-        List<List<String>> exported = G5Sheets.exported(details, R.id.action_save_excel);
+        List<List<String>> exported = TestSheets.exported(details, R.id.action_save_excel);
         assertEquals(2, exported.size());
         assertEquals(List.of("Barcode", "Quantity"), exported.get(0).subList(0, 2));
         assertEquals(List.of("Z-1", "4"), exported.get(1).subList(0, 2));

@@ -178,7 +178,7 @@ public class CustomDetailsTest {
         shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "4006381333931"));
 
         field(form, "Image").findViewById(R.id.home_image_container).performClick();
-        byte[] photo = G5Sheets.pickImage(form, 4, 4);
+        byte[] photo = TestSheets.pickImage(form, 4, 4);
 
         form.findViewById(R.id.submit_button).performClick();
         assertTrue(form.isFinishing());
@@ -267,7 +267,7 @@ public class CustomDetailsTest {
         AddCustomInputActivity form = addForm(screen.get());
         text(field(form, "Text"), R.id.editTextText, "Tea");
         field(form, "Image").findViewById(R.id.home_image_container).performClick();
-        byte[] photo = G5Sheets.pickImage(form, 4, 4);
+        byte[] photo = TestSheets.pickImage(form, 4, 4);
         form.findViewById(R.id.submit_button).performClick();
         assertEquals(List.of(""), stored("c1"));
         screen.pause().resume();
@@ -307,7 +307,7 @@ public class CustomDetailsTest {
             View image = panels.getChildAt(i).findViewById(R.id.img);
             if (image.hasOnClickListeners()) image.performClick();
         }
-        android.app.Dialog viewer = G5Sheets.dialogWith(R.id.image_next);
+        android.app.Dialog viewer = TestSheets.dialogWith(R.id.image_next);
         ImageView photo = viewer.findViewById(R.id.image_full);
         assertEquals(4, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         viewer.findViewById(R.id.image_next).performClick();

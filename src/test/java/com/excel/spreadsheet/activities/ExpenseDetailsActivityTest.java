@@ -33,24 +33,24 @@ public class ExpenseDetailsActivityTest {
 
     @Before
     public void setUp() {
-        G5Sheets.directTasks();
+        TestSheets.directTasks();
     }
 
     private static SheetInfo newBook() throws Exception {
-        return G5Sheets.create("sheet_incomeexpense", "Home", "RowId:Id", "Date:Date", "Note:Text", "Amount:Number", "Category:Text", "Type:Text");
+        return TestSheets.create("sheet_incomeexpense", "Home", "RowId:Id", "Date:Date", "Note:Text", "Amount:Number", "Category:Text", "Type:Text");
     }
 
     /** Opens the book and picks the euro in the currency dialog a book without a currency shows. */
     private static ExpenseDetailsActivity open(SheetInfo sheet) {
-        ExpenseDetailsActivity book = Robolectric.buildActivity(ExpenseDetailsActivity.class, G5Sheets.intent(ExpenseDetailsActivity.class, sheet)).setup().get();
-        G5Sheets.idle();
-        Dialog currencyDialog = G5Sheets.dialogWith(R.id.save_currency);
+        ExpenseDetailsActivity book = Robolectric.buildActivity(ExpenseDetailsActivity.class, TestSheets.intent(ExpenseDetailsActivity.class, sheet)).setup().get();
+        TestSheets.idle();
+        Dialog currencyDialog = TestSheets.dialogWith(R.id.save_currency);
         HashMap<String, String> euro = new HashMap<>();
         euro.put("CURRENCYCODE", "EUR");
         euro.put("CURRENCYSYMBOL", "€");
         book.onCurrencySelected(euro);
         currencyDialog.findViewById(R.id.save_currency).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
         return book;
     }
 
@@ -63,7 +63,7 @@ public class ExpenseDetailsActivityTest {
         Spinner spinner = dialog.findViewById(R.id.spinnerCategory);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, category, category);
         dialog.findViewById(R.id.btnAdd).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
     }
 
     @Test
@@ -77,15 +77,15 @@ public class ExpenseDetailsActivityTest {
         book.binding.fab.performClick();
         save(book, false, "Food", "450.5", 2);
 
-        View food = G5Sheets.shownRow(book.recyclerView, "Food");
+        View food = TestSheets.shownRow(book.recyclerView, "Food");
         ((TripleTextViewHolder) book.recyclerView.getChildViewHolder(food)).rowLayout.performClick();
         save(book, false, "Food", "400", 2);
 
         ExpenseDetailsActivity.showDeleteRowDialog(book, findRow(book, "Salary"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
 
-        List<List<String>> rows = G5Sheets.table(sheet);
+        List<List<String>> rows = TestSheets.table(sheet);
         assertEquals(1, rows.size());
         assertEquals("Food", rows.get(0).get(1));
         assertEquals("400", rows.get(0).get(2));
@@ -121,7 +121,7 @@ public class ExpenseDetailsActivityTest {
         save(book, false, "Food", "450.5", 2);
 
         book.binding.tabLayout.getTabAt(1).select();
-        G5Sheets.idle();
+        TestSheets.idle();
         View screen = book.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
@@ -138,7 +138,7 @@ public class ExpenseDetailsActivityTest {
     private static void newEntryOn(ExpenseDetailsActivity book, int year, int month, int day) {
         book.binding.fab.performClick();
         book.sheetDialog.findViewById(R.id.tvDatePicker).performClick();
-        book.onDateSet((com.wdullaer.materialdatetimepicker.date.DatePickerDialog) G5Sheets.shown(book, "date0"), year, month, day);
+        book.onDateSet((com.wdullaer.materialdatetimepicker.date.DatePickerDialog) TestSheets.shown(book, "date0"), year, month, day);
     }
 
     @Test
@@ -152,7 +152,7 @@ public class ExpenseDetailsActivityTest {
         newEntryOn(book, 2024, 2, 20);
         save(book, false, "Food", "30", 2);
 
-        assertEquals("05 Mar 2024", G5Sheets.table(sheet).get(0).get(0));
+        assertEquals("05 Mar 2024", TestSheets.table(sheet).get(0).get(0));
         StringBuilder order = new StringBuilder();
         for (Object row : book.sortedRows) {
             order.append(((app.model.SheetCell) ((SheetRow) row).cells.get(2)).value).append(' ');
@@ -166,14 +166,14 @@ public class ExpenseDetailsActivityTest {
     /** A single-type book: every entry takes the book's type, the total is one sum, and search filters by note. */
     @Test
     public void anIncomeBookTotalsItsEntriesAndSearchesTheirNotes() throws Exception {
-        SheetInfo sheet = G5Sheets.create("sheet_income", "Pay", "RowId:Id", "Date:Date", "Note:Text", "Amount:Number", "Category:Text", "Type:Text");
+        SheetInfo sheet = TestSheets.create("sheet_income", "Pay", "RowId:Id", "Date:Date", "Note:Text", "Amount:Number", "Category:Text", "Type:Text");
         ExpenseDetailsActivity book = open(sheet);
         book.binding.fab.performClick();
         save(book, false, "Salary", "1500", 3);
         book.binding.fab.performClick();
         save(book, false, "Rent in", "200", 3);
 
-        List<List<String>> rows = G5Sheets.table(sheet);
+        List<List<String>> rows = TestSheets.table(sheet);
         assertEquals("sheet_income", rows.get(0).get(4));
         assertEquals("sheet_income", rows.get(1).get(4));
         assertEquals("€ 1700.0", book.binding.tvTotal.getText().toString());
@@ -181,7 +181,7 @@ public class ExpenseDetailsActivityTest {
         ((androidx.appcompat.widget.SearchView) book.searchItem.getActionView()).setQuery("SAL", false);
         for (int i = 0; i < 50 && book.sheetAdapter.getItemCount() != 1; i++) {
             Thread.sleep(20);
-            G5Sheets.idle();
+            TestSheets.idle();
         }
         assertEquals(1, book.sheetAdapter.getItemCount());
     }

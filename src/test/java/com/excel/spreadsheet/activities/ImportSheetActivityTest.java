@@ -143,8 +143,8 @@ public class ImportSheetActivityTest {
 
         androidx.recyclerview.widget.RecyclerView files =
                 (androidx.recyclerview.widget.RecyclerView) list.binding.recyclerView;
-        G5Sheets.shownRow(files, "prices.xlsx");
-        G5Sheets.shownRow(files, "stock.xlsx").findViewById(R.id.image_file_action).performClick();
+        TestSheets.shownRow(files, "prices.xlsx");
+        TestSheets.shownRow(files, "stock.xlsx").findViewById(R.id.image_file_action).performClick();
         ((android.view.View) list.binding.actionButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 

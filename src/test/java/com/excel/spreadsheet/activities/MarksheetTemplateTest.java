@@ -29,7 +29,7 @@ public class MarksheetTemplateTest {
 
     @Before
     public void setUp() {
-        G5Sheets.directTasks();
+        TestSheets.directTasks();
     }
 
     private static void subject(View row, String name, String maximum) {
@@ -40,7 +40,7 @@ public class MarksheetTemplateTest {
     @Test
     public void createsTheMarksheetAndOpensIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        G5Sheets.idle();
+        TestSheets.idle();
         main.marksheetDialog.showMarksheet();
         Dialog dialog = main.marksheetDialog.dialog;
         ((EditText) dialog.findViewById(R.id.marksheet_name_input)).setText("Term 1");
@@ -53,7 +53,7 @@ public class MarksheetTemplateTest {
 
         subject((View) main.marksheetDialog.rowViews.get(1), "Science", "50");
         dialog.findViewById(R.id.marksheet_create).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
 
         SheetInfo sheet = SheetDatabase.INSTANCE.findSheet("Term 1");
         assertEquals("sheet_marksheet", sheet.type);

@@ -149,7 +149,7 @@ public class QuickTableTest {
         ActivityQuickTable table = open(sheet, false);
 
         shadowOf(table).clickMenuItem(R.id.export_sheet_view_action);
-        G5Sheets.dialogWith(R.id.buttonYes).findViewById(R.id.buttonYes).performClick();
+        TestSheets.dialogWith(R.id.buttonYes).findViewById(R.id.buttonYes).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(table).getNextStartedActivityForResult();
         File file = new File(context.getCacheDir(), name + ".xlsx");
         shadowOf(table).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -274,7 +274,7 @@ public class QuickTableTest {
                 {"RowId", "Id"}, {"Item", "Text"}, {"Photo", "Image"}});
         ActivityQuickTable table = open(sheet, true);
         ((LinearLayout) table.rowsLayout.getChildAt(1)).getChildAt(2).findViewById(R.id.image_cell).performClick();
-        byte[] photo = G5Sheets.pickImage(table, 5, 5);
+        byte[] photo = TestSheets.pickImage(table, 5, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertArrayEquals(photo, photo(sheet));
 
@@ -282,7 +282,7 @@ public class QuickTableTest {
         ImageView cell = ((LinearLayout) reopened.rowsLayout.getChildAt(1)).getChildAt(2).findViewById(R.id.image_cell);
         assertEquals(5, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
         type(reopened, 1, 1, "Cup");
-        assertEquals("Cup", G5Sheets.table(sheet).get(0).get(0));
+        assertEquals("Cup", TestSheets.table(sheet).get(0).get(0));
         assertArrayEquals(photo, photo(sheet));
     }
 

@@ -179,7 +179,7 @@ public class SheetExcelJobsTest {
 
         shadowOf(activity).clickMenuItem(R.id.export_sheet_excel);
         shadowOf(Looper.getMainLooper()).idle();
-        G5Sheets.dialogWith(R.id.buttonGoPro).findViewById(R.id.buttonGoPro).performClick();
+        TestSheets.dialogWith(R.id.buttonGoPro).findViewById(R.id.buttonGoPro).performClick();
         assertTrue(activity.isFinishing());
 
         while (shadowOf(home.get()).getNextStartedActivity() != null) {

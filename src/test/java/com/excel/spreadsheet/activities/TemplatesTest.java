@@ -63,7 +63,7 @@ public class TemplatesTest {
 
     @Before
     public void setUp() {
-        G5Sheets.directTasks();
+        TestSheets.directTasks();
         Prefs.instance.init(context);
         Prefs.instance.putBoolean("slider_shown", true);
         // A fresh process: no sheet list or rows loaded yet, and no reload held back.
@@ -116,7 +116,7 @@ public class TemplatesTest {
                 subject((View) main.marksheetDialog.rowViews.get(0), "Maths");
                 subject((View) main.marksheetDialog.rowViews.get(1), "Science");
                 dialog.findViewById(R.id.marksheet_create).performClick();
-                G5Sheets.idle();
+                TestSheets.idle();
             }
 
             SheetInfo sheet = SheetDatabase.INSTANCE.findSheet(name);
@@ -174,8 +174,8 @@ public class TemplatesTest {
     public void anIncomeExpenseSheetPickedAfterAnImportGetsItsOwnName() throws Exception {
         MainActivity main = templateTab();
         main.showImportDialog(ScanSheets.workbook(context, "dock", new String[][]{{"Qty", "Code"}}));
-        G5Sheets.dialogWith(R.id.import_columns_button).findViewById(R.id.import_columns_button).performClick();
-        G5Sheets.idle();
+        TestSheets.dialogWith(R.id.import_columns_button).findViewById(R.id.import_columns_button).performClick();
+        TestSheets.idle();
         assertEquals("sheet_quicktable", SheetDatabase.INSTANCE.findSheet("dock").type);
 
         pick(main, "Income / Expense");
@@ -186,7 +186,7 @@ public class TemplatesTest {
     @Test
     public void aFreeUserWithTenSheetsGetsTheLimitInsteadOfATemplateSheet() throws Exception {
         for (int i = 1; i <= 10; i++) {
-            G5Sheets.create("sheet_todo", "List " + i, "RowId:Id", "Task:Text");
+            TestSheets.create("sheet_todo", "List " + i, "RowId:Id", "Task:Text");
         }
         MainActivity main = templateTab();
         pick(main, "Timesheet");
@@ -206,11 +206,11 @@ public class TemplatesTest {
         ScanSheets.addBarcodeRow(context, source, "B-7", "5");
         ScanSheets.create(context, "Empty", "sheet_barcode", ScanSheets.BARCODE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        G5Sheets.idle();
+        TestSheets.idle();
 
         // An empty sheet: a snackbar, no copy.
         duplicate(main, "Empty");
-        G5Sheets.idle();
+        TestSheets.idle();
         assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.empty_sheet_dup_text)));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(2, sheetCount());
@@ -219,11 +219,11 @@ public class TemplatesTest {
         duplicate(main, "Inbound");
         main.sheetListFragment.rewardedAd = new WatchedAd();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        G5Sheets.idle();
-        Dialog naming = G5Sheets.dialogWith(R.id.edit_duplicate_name);
+        TestSheets.idle();
+        Dialog naming = TestSheets.dialogWith(R.id.edit_duplicate_name);
         assertEquals("copy_of_Inbound", ((EditText) naming.findViewById(R.id.edit_duplicate_name)).getText().toString());
         naming.findViewById(R.id.button_duplicate_confirm).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
 
         SheetInfo copy = SheetDatabase.INSTANCE.findSheet("copy_of_Inbound");
         assertEquals("sheet_barcode", copy.type);
@@ -239,19 +239,19 @@ public class TemplatesTest {
     public void aSheetMadeAfterANoteIsSavedShowsOnTheSheetList() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
-        G5Sheets.idle();
+        TestSheets.idle();
         CreateNoteActivity note = Robolectric.buildActivity(CreateNoteActivity.class).setup().get();
         ((EditText) note.binding.titleEdit).setText("Groceries");
         ((EditText) note.binding.contentEdit).setText("Milk");
         note.binding.fab.performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
         home.pause().resume();
         main.binding.tabs.getTabAt(1).select();
         pick(main, "To Do");
 
         home.pause().resume();
         main.binding.tabs.getTabAt(0).select();
-        G5Sheets.idle();
+        TestSheets.idle();
         assertEquals(1, main.sheetListFragment.sheetAdapter.getItemCount());
         assertTrue(((TextView) main.sheetListFragment.binding.titleText).getText().toString().endsWith("(1)"));
     }
@@ -271,9 +271,9 @@ public class TemplatesTest {
     /** The home screen with its template tab shown and nothing started yet. */
     private static MainActivity templateTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        G5Sheets.idle();
+        TestSheets.idle();
         main.binding.tabs.getTabAt(1).select();
-        G5Sheets.idle();
+        TestSheets.idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // Startup screens are not part of these jobs.
         }
@@ -293,7 +293,7 @@ public class TemplatesTest {
         CardImageViewHolder card = (CardImageViewHolder) shownAt(list, position);
         assertEquals(title, card.titleText.getText().toString());
         card.cardView.performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
     }
 
     /** Chooses Duplicate in the shortcut menu of the sheet's card. */

@@ -37,24 +37,24 @@ public class TypedSheetMenuTest {
 
     @Before
     public void setUp() {
-        G5Sheets.directTasks();
+        TestSheets.directTasks();
     }
 
     /** Picks the delete item, cancels once, then confirms; the sheet must survive the cancel only. */
     private static void deleteFromMenu(Class<? extends AppCompatActivity> editor, String type, int item, String... columns) throws Exception {
-        SheetInfo sheet = G5Sheets.create(type, "Doomed", columns);
-        AppCompatActivity activity = Robolectric.buildActivity(editor, G5Sheets.intent(editor, sheet)).setup().get();
-        G5Sheets.idle();
+        SheetInfo sheet = TestSheets.create(type, "Doomed", columns);
+        AppCompatActivity activity = Robolectric.buildActivity(editor, TestSheets.intent(editor, sheet)).setup().get();
+        TestSheets.idle();
 
         shadowOf(activity).clickMenuItem(item);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
         assertNotNull(SheetDatabase.INSTANCE.findSheet("Doomed"));
         assertFalse(activity.isFinishing());
 
         shadowOf(activity).clickMenuItem(item);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
         assertNull(editor.getSimpleName(), SheetDatabase.INSTANCE.findSheet("Doomed"));
         assertTrue(activity.isFinishing());
     }
@@ -91,21 +91,21 @@ public class TypedSheetMenuTest {
 
     /** Renames an empty sheet of the type to the editor's name through its menu; the next rename starts from the new name. */
     private static void renameFromMenu(Class<? extends AppCompatActivity> editor, String type, int item, int input, int button) throws Exception {
-        SheetInfo sheet = G5Sheets.create(type, "Old", "RowId:Id", "Date:Date", "Note:Text", "Amount:Number", "Category:Text", "Type:Text");
-        AppCompatActivity activity = Robolectric.buildActivity(editor, G5Sheets.intent(editor, sheet)).setup().get();
-        G5Sheets.idle();
+        SheetInfo sheet = TestSheets.create(type, "Old", "RowId:Id", "Date:Date", "Note:Text", "Amount:Number", "Category:Text", "Type:Text");
+        AppCompatActivity activity = Robolectric.buildActivity(editor, TestSheets.intent(editor, sheet)).setup().get();
+        TestSheets.idle();
 
         shadowOf(activity).clickMenuItem(item);
-        Dialog dialog = G5Sheets.dialogWith(input);
+        Dialog dialog = TestSheets.dialogWith(input);
         String name = editor.getSimpleName();
         ((EditText) dialog.findViewById(input)).setText(name);
         dialog.findViewById(button).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
 
         assertEquals(name, activity.getSupportActionBar().getTitle().toString());
         assertEquals(sheet.id, SheetDatabase.INSTANCE.findSheet(name).id);
         shadowOf(activity).clickMenuItem(item);
-        dialog = G5Sheets.dialogWith(input);
+        dialog = TestSheets.dialogWith(input);
         assertEquals(name, ((EditText) dialog.findViewById(input)).getText().toString());
         dialog.dismiss();
     }
@@ -124,38 +124,38 @@ public class TypedSheetMenuTest {
 
     /** Renames column col through its header's menu; returns the header shown afterwards. */
     private static String renameColumn(android.view.ViewGroup grid, SheetInfo sheet, int col, String name) {
-        G5Sheets.cellView(grid, 0, col).performClick();
+        TestSheets.cellView(grid, 0, col).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.edit_column));
-        Dialog dialog = G5Sheets.dialogWith(R.id.column_name_input);
+        Dialog dialog = TestSheets.dialogWith(R.id.column_name_input);
         ((EditText) dialog.findViewById(R.id.column_name_input)).setText(name);
         dialog.findViewById(R.id.add_column_button).performClick();
-        G5Sheets.idle();
+        TestSheets.idle();
         assertEquals(name, SheetDatabase.INSTANCE.findSheet(sheet.name).columns.get(col).name);
-        return G5Sheets.cell(grid, 0, col);
+        return TestSheets.cell(grid, 0, col);
     }
 
     @Test
     public void aColumnIsRenamedFromItsHeader() throws Exception {
-        SheetInfo chores = G5Sheets.create("sheet_todo", "Chores", "RowId:Id", "Date:Date", "Task:Text", "Status:CheckBox");
-        ActivityTodo todo = Robolectric.buildActivity(ActivityTodo.class, G5Sheets.intent(ActivityTodo.class, chores)).setup().get();
-        G5Sheets.idle();
+        SheetInfo chores = TestSheets.create("sheet_todo", "Chores", "RowId:Id", "Date:Date", "Task:Text", "Status:CheckBox");
+        ActivityTodo todo = Robolectric.buildActivity(ActivityTodo.class, TestSheets.intent(ActivityTodo.class, chores)).setup().get();
+        TestSheets.idle();
         assertEquals("Job", renameColumn(todo.buttonContainer, chores, 2, "Job"));
 
-        SheetInfo march = G5Sheets.create("sheet_timesheet", "March", "RowId:Id", "Date:Date", "Start Time:Time", "End Time:Time", "Hours:Number");
-        ActivityTimeSheet timesheet = Robolectric.buildActivity(ActivityTimeSheet.class, G5Sheets.intent(ActivityTimeSheet.class, march)).setup().get();
-        G5Sheets.idle();
+        SheetInfo march = TestSheets.create("sheet_timesheet", "March", "RowId:Id", "Date:Date", "Start Time:Time", "End Time:Time", "Hours:Number");
+        ActivityTimeSheet timesheet = Robolectric.buildActivity(ActivityTimeSheet.class, TestSheets.intent(ActivityTimeSheet.class, march)).setup().get();
+        TestSheets.idle();
         assertEquals("Day", renameColumn(timesheet.bannerContent, march, 1, "Day"));
 
-        SheetInfo store = G5Sheets.create("sheet_inventory", "Store", "RowId:Id", "Item:Text", "Price:Number", "Category:Text", "Quantity:Number", "Reorder:Text");
-        ActivityInventory inventory = Robolectric.buildActivity(ActivityInventory.class, G5Sheets.intent(ActivityInventory.class, store)).setup().get();
-        G5Sheets.idle();
+        SheetInfo store = TestSheets.create("sheet_inventory", "Store", "RowId:Id", "Item:Text", "Price:Number", "Category:Text", "Quantity:Number", "Reorder:Text");
+        ActivityInventory inventory = Robolectric.buildActivity(ActivityInventory.class, TestSheets.intent(ActivityInventory.class, store)).setup().get();
+        TestSheets.idle();
         assertEquals("Product", renameColumn(inventory.contentLayout, store, 1, "Product"));
 
         // A subject keeps its maximum marks under its new name.
-        SheetInfo term = G5Sheets.create("sheet_marksheet", "Term 1", "RowId:Id", "Number:Number", "Text:Text", "Maths:Number:100", "Average:Number", "Total:Number");
-        ActivityMarksheet marksheet = Robolectric.buildActivity(ActivityMarksheet.class, G5Sheets.intent(ActivityMarksheet.class, term)).setup().get();
-        G5Sheets.idle();
+        SheetInfo term = TestSheets.create("sheet_marksheet", "Term 1", "RowId:Id", "Number:Number", "Text:Text", "Maths:Number:100", "Average:Number", "Total:Number");
+        ActivityMarksheet marksheet = Robolectric.buildActivity(ActivityMarksheet.class, TestSheets.intent(ActivityMarksheet.class, term)).setup().get();
+        TestSheets.idle();
         assertEquals("Math(100)", renameColumn(marksheet.rowsContainer, term, 3, "Math"));
         assertEquals("100", SheetDatabase.INSTANCE.findSheet("Term 1").columns.get(3).data);
     }

@@ -28,8 +28,8 @@ import app.util.D_2;
 import callbacks.ActionListener;
 
 /** Sheets for the typed editors' tests, made as the app makes them, and what they hold. */
-final class G5Sheets {
-    private G5Sheets() {
+final class TestSheets {
+    private TestSheets() {
     }
 
     /** Runs AsyncTasks at once, on the calling thread. */
