@@ -10,6 +10,7 @@ import android.view.View;
 import app.excel.SheetDatabase;
 import app.excel.SheetsLoader;
 import app.model.ColumnInfo;
+import app.notes.NotesDatabaseHelper;
 
 import com.excel.spreadsheet.activities.CreateCustomSheetActivity;
 import com.excel.spreadsheet.activities.CreateNoteActivity;
@@ -55,6 +56,17 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
      */
     private static String quoteIdentifier(String identifier) {
         return "\"" + identifier.replace("\"", "\"\"") + "\"";
+    }
+
+    /** Puts the table renamed to sheetName_old back under sheetName after a failed rebuild. */
+    private static void restoreOldTable(NotesDatabaseHelper helper, String sheetName) {
+        try {
+            SQLiteDatabase restoreDatabase = helper.getWritableDatabase();
+            restoreDatabase.execSQL("DROP TABLE IF EXISTS " + quoteIdentifier(sheetName));
+            restoreDatabase.execSQL("ALTER TABLE " + quoteIdentifier(sheetName + "_old") + " RENAME TO " + quoteIdentifier(sheetName) + ";");
+        } catch (Exception restoreException) {
+            FirebaseCrashlytics.getInstance().recordException(restoreException);
+        }
     }
 
     /**
@@ -135,13 +147,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     sheetRepository.listener.onAction("deleteSheetcolumn");
                 } catch (Exception exception) {
                     if (renamed) {
-                        try {
-                            SQLiteDatabase restoreDatabase = sheetRepository.dbHelper.getWritableDatabase();
-                            restoreDatabase.execSQL("DROP TABLE IF EXISTS " + quoteIdentifier(sheetName));
-                            restoreDatabase.execSQL("ALTER TABLE " + quoteIdentifier(sheetName + "_old") + " RENAME TO " + quoteIdentifier(sheetName) + ";");
-                        } catch (Exception restoreException) {
-                            FirebaseCrashlytics.getInstance().recordException(restoreException);
-                        }
+                        restoreOldTable(sheetRepository.dbHelper, sheetName);
                         if (viewIndex >= 0 && !columnViews.contains(columnView)) {
                             columnViews.add(viewIndex, columnView);
                         }
@@ -196,13 +202,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     sheetRepository2.listener.onAction("deleteSheet");
                 } catch (Exception exception) {
                     if (renamed) {
-                        try {
-                            SQLiteDatabase restoreDatabase = sheetRepository2.database.getWritableDatabase();
-                            restoreDatabase.execSQL("DROP TABLE IF EXISTS " + quoteIdentifier(sheetName));
-                            restoreDatabase.execSQL("ALTER TABLE " + quoteIdentifier(sheetName + "_old") + " RENAME TO " + quoteIdentifier(sheetName) + ";");
-                        } catch (Exception restoreException) {
-                            FirebaseCrashlytics.getInstance().recordException(restoreException);
-                        }
+                        restoreOldTable(sheetRepository2.database, sheetName);
                         if (viewIndex >= 0 && !rowViews.contains(rowView)) {
                             rowViews.add(viewIndex, rowView);
                         }

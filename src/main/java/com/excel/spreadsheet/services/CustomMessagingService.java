@@ -182,15 +182,8 @@ public class CustomMessagingService extends FirebaseMessagingService {
 
                 Notification notification = notificationBuilder.build();
 
-                // On O and later the notification is also posted through the notification manager.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                    notificationManager.notify(notificationId, notification);
-
-                } else {
-                    NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                    mNotificationManager.notify(notificationId, notification);
-                }
+                NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                mNotificationManager.notify(notificationId, notification);
             } catch (Exception ae) {
                 Log.e("FCM", ae.getLocalizedMessage());
             }
