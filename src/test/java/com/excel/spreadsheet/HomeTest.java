@@ -116,12 +116,7 @@ public class HomeTest {
         RecyclerView list = (RecyclerView) main.sheetListFragment.binding.sheetsRecyclerView;
         SearchView search = (SearchView) main.sheetListFragment.binding.searchView;
         for (Object[] editor : editors) {
-            search.setQuery(editor[0] + " sheet", false);
-            for (int i = 0; i < 50 && list.getAdapter().getItemCount() != 1; i++) {
-                idle();
-                Thread.sleep(20);
-            }
-            assertEquals(1, list.getAdapter().getItemCount());
+            searchFor(search, list, editor[0] + " sheet", 1);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             ((SheetViewHolder) list.findViewHolderForAdapterPosition(0)).card.performClick();
@@ -143,15 +138,18 @@ public class HomeTest {
         SearchView search = (SearchView) main.sheetListFragment.binding.searchView;
         Object[][] searches = {{"Stock", 1}, {"Payroll", 0}, {"", 2}};
         for (Object[] searched : searches) {
-            String query = (String) searched[0];
-            int expected = (Integer) searched[1];
-            search.setQuery(query, false);
-            for (int i = 0; i < 50 && list.getAdapter().getItemCount() != expected; i++) {
-                idle();
-                Thread.sleep(20);
-            }
-            assertEquals(query, expected, list.getAdapter().getItemCount());
+            searchFor(search, list, (String) searched[0], (Integer) searched[1]);
         }
+    }
+
+    /** Types query into the sheet search and waits for the filter to leave expected rows. */
+    private static void searchFor(SearchView search, RecyclerView list, String query, int expected) throws InterruptedException {
+        search.setQuery(query, false);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() != expected; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(query, expected, list.getAdapter().getItemCount());
     }
 
     /** The backup banner waits more than 2 days after install; its button opens the backup screen once. */

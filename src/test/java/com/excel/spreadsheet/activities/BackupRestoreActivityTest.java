@@ -190,14 +190,7 @@ public class BackupRestoreActivityTest {
     @Test
     public void oldXlsxBackupRestoresSheetsAndNotesOnce() {
         BackupRestoreActivity activity = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
-        // the export of all sheets and notes (ExcelIoTask 0) writes the old backup
-        File old = new File(app.getCacheDir(), "Excelled.xlsx");
-        ExcelExporter exporter = ExcelExporter.INSTANCE;
-        exporter.context = activity;
-        exporter.pendingRows.init(activity, exporter);
-        exporter.exportFormat.init(activity, exporter);
-        new ExcelIoTask(exporter, Uri.fromFile(old), 0).execute();
-        shadowOf(Looper.getMainLooper()).idle();
+        File old = writeOldBackup(activity);
 
         sheets.deleteSheet(sheets.findSheet("Chores"));
         sheets.deleteSheet(sheets.findSheet("Groceries"));
@@ -224,8 +217,8 @@ public class BackupRestoreActivityTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade));
     }
 
-    /** Writes the old .xlsx backup (ExcelIoTask 0), lets change run, then restores that file. */
-    private void oldBackupAndRestore(BackupRestoreActivity activity, Runnable change) {
+    /** The export of all sheets and notes (ExcelIoTask 0) writes the old .xlsx backup. */
+    private File writeOldBackup(BackupRestoreActivity activity) {
         File old = new File(app.getCacheDir(), "Excelled.xlsx");
         ExcelExporter exporter = ExcelExporter.INSTANCE;
         exporter.context = activity;
@@ -233,6 +226,12 @@ public class BackupRestoreActivityTest {
         exporter.exportFormat.init(activity, exporter);
         new ExcelIoTask(exporter, Uri.fromFile(old), 0).execute();
         shadowOf(Looper.getMainLooper()).idle();
+        return old;
+    }
+
+    /** Writes the old .xlsx backup, lets change run, then restores that file. */
+    private void oldBackupAndRestore(BackupRestoreActivity activity, Runnable change) {
+        File old = writeOldBackup(activity);
         change.run();
         ShadowActivity.IntentForResult picker = click(activity, R.id.button_restore_old);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(old)));

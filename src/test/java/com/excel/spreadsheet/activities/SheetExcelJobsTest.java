@@ -84,17 +84,22 @@ public class SheetExcelJobsTest {
         sheets.createSheet("Stock", ExcelExporter.buildColumnsJson(columns), "", "custom_sheet_new");
         SheetInfo info = sheets.findSheet("Stock");
         for (String[] row : new String[][]{{"Pen", "3", "A"}, {"Ink", "12", "B"}, {"Pad", "1", "A"}}) {
-            List<SheetCell> cells = new ArrayList<>();
-            cells.add(new SheetCell());
-            for (int i = 0; i < 3; i++) {
-                SheetCell cell = new SheetCell();
-                cell.type = "Text";
-                cell.name = info.columns.get(i + 1).text;
-                cell.value = row[i];
-                cells.add(cell);
-            }
-            sheets.saveRow(info.subsheet_tablenames.get(0), cells, info);
+            saveRow(info, row);
         }
+    }
+
+    /** Stores one row of the three text columns. */
+    private void saveRow(SheetInfo info, String... values) {
+        List<SheetCell> cells = new ArrayList<>();
+        cells.add(new SheetCell());
+        for (int i = 0; i < 3; i++) {
+            SheetCell cell = new SheetCell();
+            cell.type = "Text";
+            cell.name = info.columns.get(i + 1).text;
+            cell.value = values[i];
+            cells.add(cell);
+        }
+        sheets.saveRow(info.subsheet_tablenames.get(0), cells, info);
     }
 
     private CustomDetailsActivity open() {
@@ -218,16 +223,7 @@ public class SheetExcelJobsTest {
     public void pdfOfALongSheetHoldsEveryRow() {
         SheetInfo info = sheets.findSheet("Stock");
         for (int r = 0; r < 31; r++) {
-            List<SheetCell> cells = new ArrayList<>();
-            cells.add(new SheetCell());
-            for (int i = 0; i < 3; i++) {
-                SheetCell cell = new SheetCell();
-                cell.type = "Text";
-                cell.name = info.columns.get(i + 1).text;
-                cell.value = "r" + r;
-                cells.add(cell);
-            }
-            sheets.saveRow(info.subsheet_tablenames.get(0), cells, info);
+            saveRow(info, "r" + r, "r" + r, "r" + r);
         }
         CustomDetailsActivity activity = open();
 
