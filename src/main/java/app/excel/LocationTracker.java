@@ -246,8 +246,9 @@ public final class LocationTracker implements GoogleApiClient.ConnectionCallback
 
     @Override
     public final void onConnectionFailed(ConnectionResult connectionResult) {
-        // Every failure triggers a reconnect. This class keeps no count of attempts.
-        this.apiClient.reconnect();
+        // A failure is told to the screen as location unavailable, whose own fallback then ends
+        // the wait; reconnecting here would repeat a failure that does not go away.
+        this.callback.onLocationUnavailable();
     }
 
     @Override

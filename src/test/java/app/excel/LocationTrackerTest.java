@@ -2,6 +2,7 @@ package app.excel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import com.google.android.gms.common.ConnectionResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +85,15 @@ public class LocationTrackerTest {
         assertEquals(3, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
         assertNull(screen.tracker.location);
+    }
+
+    @Test
+    public void aFailedConnectionTellsTheScreenAndIsNotRetried() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        screen.tracker = new LocationTracker(screen, screen);
+        screen.tracker.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onLocationUnavailable"), screen.heard);
+        assertFalse(screen.tracker.apiClient.isConnected());
     }
 }
