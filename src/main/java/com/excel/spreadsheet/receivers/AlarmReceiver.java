@@ -171,7 +171,7 @@ public class AlarmReceiver extends BroadcastReceiver implements PurchasesUpdated
             showNotification();
         } else if (notificationType.equals("type_contacts")) {
 
-            title = context.getResources().getString(2131951701);
+            title = context.getResources().getString(R.string.contacts_notification_title);
             message = context.getResources().getString(R.string.import_or_send_excel_files_from_your_contacts);
 
             showNotification();
