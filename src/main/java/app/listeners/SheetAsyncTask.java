@@ -281,12 +281,12 @@ public final class SheetAsyncTask extends AsyncTask
                             // line up with the sheet's columns.
                             for (int k = 0; k < columnIndexes.size(); k++)
                             {
-                                Cell cell = row.getCell((Integer) columnIndexes.get(k));
+                                // A cell that does not exist in the file is read as a blank one,
+                                // so the cells after it keep their positions.
+                                Cell cell = row.getCell((Integer) columnIndexes.get(k), Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
                                 int columnIndex = (Integer) columnIndexes.get(k);
 
-                                // Cells in unselected columns are dropped. Cells that do not exist
-                                // in the file yield no SheetCell, so the cells after them move one
-                                // position left.
+                                // Cells in unselected columns are dropped.
                                 if (cell != null)
                                 {
                                     SheetCell sheetCell = new SheetCell();

@@ -239,7 +239,7 @@ public class SheetExcelJobsTest {
         assertEquals(35, tableRows);
     }
 
-    /** The ticked workbook columns fill the sheet's columns in the order they were ticked, whatever the workbook's order. */
+    /** The ticked workbook columns fill the sheet's columns in the order they were ticked, whatever the workbook's order; a cell missing from the file leaves its column empty. */
     @Test
     public void importAddsTheWorkbookRowsToTheOpenSheet() throws Exception {
         File file = new File(app.getCacheDir(), "more.xlsx");
@@ -249,6 +249,10 @@ public class SheetExcelJobsTest {
             for (int r = 0; r < cells.length; r++) {
                 Row row = sheet.createRow(r);
                 for (int c = 0; c < 4; c++) {
+                    if (r == 2 && c == 1) {
+                        // Flour's Item cell is not in the file at all.
+                        continue;
+                    }
                     if (r > 0 && c == 0) {
                         row.createCell(c).setCellValue(Integer.parseInt(cells[r][c]));
                     } else {
@@ -281,7 +285,7 @@ public class SheetExcelJobsTest {
             c.moveToPosition(3);
             assertEquals(List.of("Salt", "5", "Top"), List.of(c.getString(1), c.getString(2), c.getString(3)));
             c.moveToNext();
-            assertEquals(List.of("Flour", "7", "Low"), List.of(c.getString(1), c.getString(2), c.getString(3)));
+            assertEquals(List.of("", "7", "Low"), List.of(c.getString(1), c.getString(2), c.getString(3)));
         }
     }
 }
