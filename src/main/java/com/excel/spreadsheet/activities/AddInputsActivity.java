@@ -237,9 +237,9 @@ public class AddInputsActivity extends AppCompatActivity implements DatePickerDi
 
         for (int i = 0; i < fieldViews.size(); i++) {
             View view = (View) fieldViews.get(i);
-            // Only the first Time field in display order receives the picked time, because the
-            // loop stops at the first match. The tag check ignores case.
-            if (view.getTag().toString().equalsIgnoreCase("Time")) {
+            // The Time field of the column whose picker was opened receives the picked time: the
+            // picker's tag holds that column's index, and fieldViews position i is column i + 1.
+            if (view.getTag().toString().equalsIgnoreCase("Time") && ("time" + ((ColumnInfo) fieldDefinitions.get(i + 1)).index).equals(tp.getTag())) {
                 TextView timeInput = (TextView) view.findViewById(R.id.text_view_dynamic_fragment_date);
                 timeInput.setText(finalTimeLabel);
                 break;
@@ -757,8 +757,8 @@ public class AddInputsActivity extends AppCompatActivity implements DatePickerDi
 
         for (int i = 0; i < fieldViews.size(); i++) {
             View view = (View) fieldViews.get(i);
-            // As in onTimeSet, only the first Date field receives the value.
-            if (view.getTag().toString().equalsIgnoreCase("Date")) {
+            // As in onTimeSet, the Date field of the picker's column receives the value.
+            if (view.getTag().toString().equalsIgnoreCase("Date") && ("date" + ((ColumnInfo) fieldDefinitions.get(i + 1)).index).equals(datePicker.getTag())) {
                 TextView dateTextView = (TextView) view.findViewById(R.id.text_view_dynamic_fragment_date);
                 dateTextView.setText(dateLabel);
                 break;

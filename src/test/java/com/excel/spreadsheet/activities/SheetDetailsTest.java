@@ -405,22 +405,25 @@ public class SheetDetailsTest {
         assertEquals("com.google.android.maps.MapsActivity", map.getComponent().getClassName());
         assertTrue(map.getDataString().contains("12.5,77.25"));
     }
-    /** Date and time come from the pickers; on edit an unticked stamp box keeps the stored stamp. */
+    /** Date and time come from the pickers, each into its own column's field; on edit an unticked stamp box keeps the stored stamp. */
     @Test
     public void dateTimeAndStampCellsAreFilledAndTheStampKeptOnEdit() throws Exception {
-        sheet = classicSheet("Shifts", "Day", "Date", "", "At", "Time", "", "Stamp", "AutoTimeStamp", "");
+        sheet = classicSheet("Shifts", "Day", "Date", "", "At", "Time", "", "Stamp", "AutoTimeStamp", "", "Due", "Date", "");
         ActivityController<SheetDetailsActivity> screen = open();
         screen.get().findViewById(R.id.button_sheet_details_add_row).performClick();
         AddInputsActivity form = form(shadowOf(screen.get()).getNextStartedActivity());
-        ((View) form.fieldViews.get(0)).findViewById(R.id.text_view_dynamic_fragment_date).performClick();
-        ((View) form.fieldViews.get(1)).findViewById(R.id.text_view_dynamic_fragment_date).performClick();
+        for (int field : new int[]{0, 1, 3}) {
+            ((View) form.fieldViews.get(field)).findViewById(R.id.text_view_dynamic_fragment_date).performClick();
+        }
         settle();
+        form.onDateSet((DatePickerDialog) form.getSupportFragmentManager().findFragmentByTag("date4"), 2024, 1, 9);
         form.onDateSet((DatePickerDialog) form.getSupportFragmentManager().findFragmentByTag("date1"), 2024, 0, 5);
         form.onTimeSet((TimePickerDialog) form.getSupportFragmentManager().findFragmentByTag("time2"), 14, 5, 0);
         form.findViewById(R.id.submit_button).performClick();
 
         assertEquals(List.of("5 " + form.getResources().getStringArray(R.array.month_titles)[0] + " 2024"), stored("Day"));
         assertEquals(List.of("02:05 PM"), stored("At"));
+        assertEquals(List.of("9 " + form.getResources().getStringArray(R.array.month_titles)[1] + " 2024"), stored("Due"));
         String stamp = stored("Stamp").get(0);
         assertFalse(stamp.isEmpty());
         new NotesDatabaseHelper(app).getWritableDatabase().execSQL("UPDATE " + sheet.subsheet_tablenames.get(0) + " SET Stamp = 'then'");
@@ -429,7 +432,9 @@ public class SheetDetailsTest {
         settle();
         choose(rowMenu(screen.get(), 0), R.id.shareMenuItem);
         AddInputsActivity edit = form(shadowOf(screen.get()).getNextStartedActivity());
-        edit.onTimeSet(null, 9, 30, 0);
+        ((View) edit.fieldViews.get(1)).findViewById(R.id.text_view_dynamic_fragment_date).performClick();
+        settle();
+        edit.onTimeSet((TimePickerDialog) edit.getSupportFragmentManager().findFragmentByTag("time2"), 9, 30, 0);
         edit.findViewById(R.id.submit_button).performClick();
         assertEquals(List.of("09:30 AM"), stored("At"));
         assertEquals(List.of("then"), stored("Stamp"));
