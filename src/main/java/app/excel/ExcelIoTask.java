@@ -29,6 +29,7 @@ import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.ss.util.WorkbookUtil;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -232,10 +233,13 @@ public final class ExcelIoTask extends AsyncTask {
                 CreationHelper creationHelper = host.workbook.getCreationHelper();
                 CellStyle createCellStyle = host.workbook.createCellStyle();
                 CellStyle createCellStyle2 = host.workbook.createCellStyle();
-                // Each Excel sheet is named "name,CODE". The import splits on the first comma to
-                // recover both parts. Two sheets with the same name and code make createSheet
-                // throw, and the catch below leaves the second one out.
-                Sheet createSheet = host.workbook.createSheet(str6 + "," + str7);
+                // Each Excel sheet is named "name,CODE". The import splits on the last comma to
+                // recover both parts. Excel allows 31 characters and no /\?*[]: in a sheet name, so
+                // such characters become spaces and the name is cut to leave room for the code.
+                // Two sheets with the same name and code make createSheet throw, and the catch
+                // below leaves the second one out.
+                String safeName = WorkbookUtil.createSafeSheetName(str6);
+                Sheet createSheet = host.workbook.createSheet(safeName.substring(0, Math.min(safeName.length(), 30 - str7.length())) + "," + str7);
                 Font createFont = host.workbook.createFont();
                 createFont.setFontHeightInPoints((short) 12);
                 createFont.setColor(IndexedColors.WHITE.getIndex());

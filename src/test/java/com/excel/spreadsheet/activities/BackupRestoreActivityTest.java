@@ -238,18 +238,27 @@ public class BackupRestoreActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A sheet whose name holds a comma comes back under that name and as a custom sheet. */
+    /**
+     * A sheet whose name holds a comma comes back under that name and as a custom sheet; one whose
+     * name Excel would refuse (a slash, over 31 characters) comes back too, under the part Excel keeps.
+     */
     @Test
-    public void oldXlsxBackupKeepsASheetNameWithAComma() {
+    public void oldXlsxBackupKeepsASheetNameWithACommaOrOneExcelRefuses() {
         sheet("Milk, Eggs", "Butter");
+        sheet("Tools/Parts for the north workshop", "Bolts");
         BackupRestoreActivity activity = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
 
-        oldBackupAndRestore(activity, () -> sheets.deleteSheet(sheets.findSheet("Milk, Eggs")));
+        oldBackupAndRestore(activity, () -> {
+            sheets.deleteSheet(sheets.findSheet("Milk, Eggs"));
+            sheets.deleteSheet(sheets.findSheet("Tools/Parts for the north workshop"));
+        });
 
         SheetInfo restored = sheets.findSheet("Milk, Eggs");
         assertNotNull(restored);
         assertEquals("custom_sheet_new", restored.type);
         assertEquals("Butter", firstItem("Milk, Eggs"));
+        assertEquals("custom_sheet_new", sheets.findSheet("Tools Parts for the north wo").type);
+        assertEquals("Bolts", firstItem("Tools Parts for the north wo"));
     }
 
     /** A notebook missing from the database comes back under its own id, the one its notes refer to. */
