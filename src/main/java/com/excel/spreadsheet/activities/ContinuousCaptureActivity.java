@@ -65,6 +65,9 @@ public class ContinuousCaptureActivity extends AppCompatActivity implements Acti
     public final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
     public String beepCode;
     public boolean showRewardedAds = false;
+    // Set by ContinuousCaptureActivity_ViewBinding.
+    public ConstraintLayout layoutContinuousScan;
+    public ImageView imageFlash;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

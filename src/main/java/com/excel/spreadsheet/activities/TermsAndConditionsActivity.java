@@ -27,6 +27,8 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
 
     public static final int NO_TITLE = 0;
     public TaggedHolder binding;
+    // Set by TermsAndConditionsActivity_ViewBinding.
+    public Toolbar toolbarTerms;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
