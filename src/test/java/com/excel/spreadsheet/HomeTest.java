@@ -81,16 +81,21 @@ public class HomeTest {
 
     @Test
     public void theSheetListShowsTheStoredSheets() throws Exception {
-        SheetDatabase db = sheetDatabase();
-        db.createSheet("Budget", columns(), "created", "sheet_todo");
-        db.createSheet("Stock", columns(), "created", "sheet_inventory");
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity main = homeWithBudgetAndStock();
         RecyclerView list = (RecyclerView) main.sheetListFragment.binding.sheetsRecyclerView;
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(((TextView) main.sheetListFragment.binding.titleText).getText().toString().endsWith("(2)"));
         assertEquals(View.GONE, ((TextView) main.sheetListFragment.binding.noDataText).getVisibility());
+    }
+
+    /** Stores a to-do sheet "Budget" and an inventory sheet "Stock", then opens home. */
+    private MainActivity homeWithBudgetAndStock() throws Exception {
+        SheetDatabase db = sheetDatabase();
+        db.createSheet("Budget", columns(), "created", "sheet_todo");
+        db.createSheet("Stock", columns(), "created", "sheet_inventory");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
     }
 
     /** Search: a sheet found by name in the list opens in the editor of its type. */
@@ -129,11 +134,7 @@ public class HomeTest {
     /** Search: a name that no sheet has empties the list; clearing the search shows every sheet again. */
     @Test
     public void aSearchThatMatchesNoSheetEmptiesTheList() throws Exception {
-        SheetDatabase db = sheetDatabase();
-        db.createSheet("Budget", columns(), "created", "sheet_todo");
-        db.createSheet("Stock", columns(), "created", "sheet_inventory");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity main = homeWithBudgetAndStock();
         RecyclerView list = (RecyclerView) main.sheetListFragment.binding.sheetsRecyclerView;
         SearchView search = (SearchView) main.sheetListFragment.binding.searchView;
         Object[][] searches = {{"Stock", 1}, {"Payroll", 0}, {"", 2}};

@@ -23,8 +23,6 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,30 +38,9 @@ final class ScanSheets {
     private ScanSheets() {
     }
 
-    /** Creates the sheet through SheetDatabase as MainActivity does (col_idtext from D_2.l()). */
+    /** Creates the sheet through TestSheets.create, as MainActivity does (col_idtext from D_2.l()). */
     static SheetInfo create(Context context, String name, String type, String[][] columns) throws Exception {
-        JSONArray json = new JSONArray();
-        for (String[] column : columns) {
-            JSONObject object = new JSONObject();
-            object.put("col_idtext", D_2.l());
-            object.put("col_name", column[0]);
-            object.put("col_data", column.length > 2 ? column[2] : "");
-            object.put("col_type", column[1]);
-            json.put(object);
-        }
-        SheetDatabase database = SheetDatabase.INSTANCE;
-        database.init(context, new ActionListener() {
-            @Override
-            public void onAction(String action) {
-            }
-
-            @Override
-            public void onError() {
-            }
-        });
-        database.ensureSheetInfoTable("createSheet");
-        database.createSheet(name, json, "saveSheet", type);
-        return database.findSheet(name);
+        return TestSheets.create(type, name, columns);
     }
 
     /** A barcode row as the row dialog saves it: code, quantity, scan time. */

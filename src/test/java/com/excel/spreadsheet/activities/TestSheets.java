@@ -42,10 +42,18 @@ final class TestSheets {
      * template's column info ("name:type" or "name:type:data", the RowId column first).
      */
     static SheetInfo create(String type, String name, String... columns) throws Exception {
+        String[][] parts = new String[columns.length][];
+        for (int i = 0; i < columns.length; i++) {
+            parts[i] = columns[i].split(":", -1);
+        }
+        return create(type, name, parts);
+    }
+
+    /** The same, each column given as {name, type} or {name, type, data}. */
+    static SheetInfo create(String type, String name, String[][] columns) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         JSONArray info = new JSONArray();
-        for (String column : columns) {
-            String[] parts = column.split(":", -1);
+        for (String[] parts : columns) {
             JSONObject object = new JSONObject();
             object.put("col_idtext", D_2.l());
             object.put("col_name", parts[0]);
